@@ -1,0 +1,7 @@
+package app.channel;
+
+/**
+ * Read side of a flow; MutableFlow extends it with FlowCollector to add emitting.
+ */
+public interface Flow extends kotlinx.coroutines.flow.Flow {
+}

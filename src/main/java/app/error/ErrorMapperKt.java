@@ -1,0 +1,46 @@
+package app.error;
+
+import com.google.gson.JsonSyntaxException;
+
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+import retrofit2.HttpException;
+
+import v5.m_2;
+
+public abstract class ErrorMapperKt {
+
+    /**
+     * The checks run in order, and the message-based check near the end catches nearly everything.
+     * Any new specific case must go above it.
+     */
+    public static final AppError toAppError(Throwable $this$toAppError) {
+        m_2.f($this$toAppError, "<this>");
+        if ($this$toAppError instanceof UnknownHostException) {
+            return AppError.NoConnectionError.instance;
+        }
+        // Only the unauthorized status gets its own type. Other HTTP failures fall through to the
+        // message-based mapping.
+        if ($this$toAppError instanceof HttpException && ((HttpException) $this$toAppError).code() == ServerErrorCode.Unauthorized.getCode()) {
+            return AppError.UnauthorizedError.instance;
+        }
+        if ($this$toAppError instanceof SocketTimeoutException) {
+            String message = $this$toAppError.getMessage();
+            m_2.c(message);
+            return new AppError.TimeoutError(message);
+        }
+        if($this$toAppError instanceof JsonSyntaxException){
+            // The original parser message is dropped in favour of a fixed user-facing text.
+            return new AppError.JsonParseError("\u062e\u0637\u0627 \u062f\u0631 \u067e\u0631\u062f\u0627\u0632\u0634 \u0627\u0637\u0644\u0627\u0639\u0627\u062a .");
+        }
+        if ($this$toAppError.getMessage() != null) {
+            String message = $this$toAppError.getMessage();
+            m_2.c(message);
+            return new AppError.NotFoundError(message);
+        }
+        // Reached only when the throwable has no message.
+        return AppError.UnknownError.instance;
+    }
+
+}

@@ -1,0 +1,97 @@
+package app.fund;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.p_2;
+
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.models.newFunds.FundData;
+
+import v5.m_2;
+
+/**
+ * Lists FundData rows showing title and description. Diffing uses the shared
+ * FundInfoDiffCallback.INSTANCE handed to the superclass.
+ */
+public final class FundInfoAdapter extends p_2 {
+    public FundInfoAdapter() {
+        super(FundInfoDiffCallback.INSTANCE);
+    }
+
+    /**
+     * The cast assumes every item held by this adapter is a FundData; any other type throws
+     * ClassCastException here.
+     */
+    public void bindItem(FundInfoViewHolder viewHolder, int position) {
+        m_2.f(viewHolder, "holder");
+        Object item = F(position);
+        m_2.e(item, "getItem(...)");
+        viewHolder.bind((FundData) item);
+    }
+
+    @Override
+    public FundInfoViewHolder w(ViewGroup parent, int viewType) {
+        m_2.f(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fund_info, parent, false);
+        m_2.e(inflate, "inflate(...)");
+        return new FundInfoViewHolder(inflate);
+    }
+
+    @Override
+    public void u(RecyclerView.E_2 holder, int position) {
+        bindItem((FundInfoViewHolder) holder, position);
+    }
+
+    /**
+     * Both checks compare the whole FundData with m_2.a. An item therefore counts as the same item
+     * only when its content also matches.
+     */
+    public static final class FundInfoDiffCallback extends h_2.f_2 {
+        public static final FundInfoDiffCallback INSTANCE = new FundInfoDiffCallback();
+
+        private FundInfoDiffCallback() {
+        }
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return isSameItem((FundData) oldItem, (FundData) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            return isSameContent((FundData) oldItem, (FundData) newItem);
+        }
+
+        public boolean isSameItem(FundData oldItem, FundData newItem) {
+            m_2.f(oldItem, "oldItem");
+            m_2.f(newItem, "newItem");
+            return m_2.a(oldItem, newItem);
+        }
+
+        public boolean isSameContent(FundData oldItem, FundData newItem) {
+            m_2.f(oldItem, "oldItem");
+            m_2.f(newItem, "newItem");
+            return m_2.a(oldItem, newItem);
+        }
+    }
+
+    public static final class FundInfoViewHolder extends RecyclerView.E_2 {
+        public FundInfoViewHolder(View view) {
+            super(view);
+            m_2.f(view, "itemView");
+        }
+
+        public final void bind(FundData fundData) {
+            m_2.f(fundData, "item");
+            // Both text views are looked up by id on every bind; the holder caches nothing.
+            View view = a;
+            ((TextView) view.findViewById(R.id.fund_data_title)).setText(fundData.getTitle());
+            ((TextView) view.findViewById(R.id.fund_data_desc)).setText(fundData.getDesc());
+        }
+    }
+}

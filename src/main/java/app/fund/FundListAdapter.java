@@ -1,0 +1,190 @@
+package app.fund;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h_2;
+import androidx.recyclerview.widget.p_2;
+
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.models.response.ResFundListItem;
+
+import image.ImageLoader;
+
+import extensions.ViewExtensionsKt;
+
+import j5.v_2;
+
+import u5.l_2;
+
+import v5.m_2;
+
+/**
+ * Lists funds, keeps one selected position and reports taps through FundInteraction.
+ * selectedPosition starts at 0, so the first row is drawn as selected until a tap changes it.
+ */
+public final class FundListAdapter extends p_2 {
+    private final FundInteraction interaction;
+    private l_2 itemClickListener;
+    private int selectedPosition;
+
+    public interface FundInteraction {
+        void onFundSelected(ResFundListItem resFundListItem, int i);
+    }
+
+    public FundListAdapter(FundInteraction interaction) {
+        super(FundItemDiffCallback.INSTANCE);
+        m_2.f(interaction, "interaction");
+        this.interaction = interaction;
+        this.itemClickListener = given -> toUnit((String) given);
+    }
+
+    private static final v_2 toUnit(String s) {
+        m_2.f(s, "<unused var>");
+        return v_2.a;
+    }
+
+    public final int getSelectedPosition() {
+        return this.selectedPosition;
+    }
+
+    /**
+     * The position is passed on because the selection styling and the click handler both depend on
+     * it.
+     */
+    public void bindItem(FundViewHolder holder, int position) {
+        m_2.f(holder, "holder");
+        Object item = F(position);
+        m_2.e(item, "getItem(...)");
+        holder.bind((ResFundListItem) item, position);
+    }
+
+    @Override
+    public FundViewHolder w(ViewGroup parent, int viewType) {
+        m_2.f(parent, "parent");
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fund, parent, false);
+        m_2.e(inflate, "inflate(...)");
+        return new FundViewHolder(inflate, this.interaction);
+    }
+
+    /**
+     * Only stores the index. Callers must refresh the old and the new row themselves, as
+     * handleClick does.
+     */
+    public final void setSelectedPosition(int i) {
+        this.selectedPosition = i;
+    }
+
+    @Override
+    public void u(RecyclerView.E_2 holder, int position) {
+        bindItem((FundViewHolder) holder, position);
+    }
+
+    /**
+     * Both checks compare the whole ResFundListItem with m_2.a, so item identity and content are
+     * judged the same way.
+     */
+    public static final class FundItemDiffCallback extends h_2.f_2 {
+        public static final FundItemDiffCallback INSTANCE = new FundItemDiffCallback();
+
+        private FundItemDiffCallback() {
+        }
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            return isSameItem((ResFundListItem) oldItem, (ResFundListItem) newItem);
+        }
+
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            return isSameContent((ResFundListItem) oldItem, (ResFundListItem) newItem);
+        }
+
+        public boolean isSameItem(ResFundListItem oldItem, ResFundListItem newItem) {
+            m_2.f(oldItem, "oldItem");
+            m_2.f(newItem, "newItem");
+            return m_2.a(oldItem, newItem);
+        }
+
+        public boolean isSameContent(ResFundListItem oldItem, ResFundListItem newItem) {
+            m_2.f(oldItem, "oldItem");
+            m_2.f(newItem, "newItem");
+            return m_2.a(oldItem, newItem);
+        }
+    }
+
+    /**
+     * Inner class: bind and the click handler read and write the outer adapter's selectedPosition.
+     */
+    public final class FundViewHolder extends RecyclerView.E_2 {
+        private final FundInteraction interaction;
+
+        public FundViewHolder(View view, FundInteraction fundInteraction) {
+            super(view);
+            m_2.f(view, "itemView");
+            m_2.f(fundInteraction, "interaction");
+            this.interaction = fundInteraction;
+        }
+
+        // Moves the selection to the clicked item, redraws both items and reports the selection.
+        private static final v_2 handleClick(FundListAdapter fundListAdapter, int i, FundViewHolder fundViewHolder, ResFundListItem resFundListItem) {
+            // The old index is read before it is overwritten, so both the previous and the new row
+            // can be redrawn.
+            int i2 = fundListAdapter.getSelectedPosition();
+            fundListAdapter.setSelectedPosition(i);
+            fundListAdapter.m(i2);
+            fundListAdapter.m(i);
+            // The listener runs after the new selection is stored, so getSelectedPosition already
+            // returns i inside it.
+            fundViewHolder.interaction.onFundSelected(resFundListItem, i);
+            return v_2.a;
+        }
+
+        public final void bind(ResFundListItem resFundListItem, int i) {
+            m_2.f(resFundListItem, "item");
+            View itemView = a;
+            m_2.e(itemView, "itemView");
+            // The click captures the i from this bind. If the row is not rebound after its
+            // position changes, the old index is reported.
+            ViewExtensionsKt.setSafeOnClickListener(itemView, 0L, () -> handleClick(FundListAdapter.this, i, this, resFundListItem), 1, null);
+            // Every branch sets the background and both side images, so a recycled holder never
+            // keeps the styling of its previous row.
+            if (FundListAdapter.this.getSelectedPosition() == i) {
+                ((ConstraintLayout) a.findViewById(R.id.root_item)).setBackgroundResource(R.drawable.bg_fund_item);
+                // A selected row at position 0 shows only the left image and one at position 3
+                // shows only the right. Any other selected position shows both.
+                if (i == 0 || i == 3) {
+                    ((AppCompatImageView) a.findViewById(R.id.iv_left_side)).setVisibility(0);
+                    ((AppCompatImageView) a.findViewById(R.id.iv_right_side)).setVisibility(0);
+                    if (i == 0) {
+                        ((AppCompatImageView) a.findViewById(R.id.iv_right_side)).setVisibility(View.INVISIBLE);
+                    } else {
+                        ((AppCompatImageView) a.findViewById(R.id.iv_left_side)).setVisibility(View.INVISIBLE);
+                    }
+                } else {
+                    ((AppCompatImageView) a.findViewById(R.id.iv_left_side)).setVisibility(0);
+                    ((AppCompatImageView) a.findViewById(R.id.iv_right_side)).setVisibility(0);
+                }
+            } else {
+                ((ConstraintLayout) a.findViewById(R.id.root_item)).setBackgroundResource(0);
+                ((AppCompatImageView) a.findViewById(R.id.iv_left_side)).setVisibility(View.INVISIBLE);
+                ((AppCompatImageView) a.findViewById(R.id.iv_right_side)).setVisibility(View.INVISIBLE);
+            }
+            // The green icon is used when isUserRegistered matches Boolean.TRUE, the grey one
+            // otherwise. Example: fund code 12 loads "12-green.png" for a registered user.
+            if (m_2.a(resFundListItem.isUserRegistered(), Boolean.TRUE)) {
+                new ImageLoader(a.getContext()).load("https://cdn.bank.example/images/fund/" + resFundListItem.getFundCode() + "-green.png", (ImageView) a.findViewById(R.id.ic_fund_item));
+            } else {
+                new ImageLoader(a.getContext()).load("https://cdn.bank.example/images/fund/" + resFundListItem.getFundCode() + "-grey.png", (ImageView) a.findViewById(R.id.ic_fund_item));
+            }
+            ((TextView) a.findViewById(R.id.fund_title)).setText(resFundListItem.getTitle());
+            ((TextView) a.findViewById(R.id.tv_fund_type)).setText(resFundListItem.getFundType());
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.fund.viewmodel;
+
+import android.support.v4.media.session.b_2;
+
+import kotlin.jvm.functions.Function1;
+
+public final
+class DelegatingInvoker2 implements Function1 {
+  public final
+  FundViewModel owner;
+
+  public
+  DelegatingInvoker2(FundViewModel owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Passes arg to b_2.a, then returns FetchFundProfile.runInScope for the owner with null.
+   */
+  @Override
+  public final Object invoke(Object arg) {
+    FundViewModel viewModel = this.owner;
+    b_2.a(arg);
+    return FundViewModel.FetchFundProfile.runInScope(viewModel, null);
+  }
+}

@@ -1,0 +1,21 @@
+package app.fund3
+
+import app.channel.FlowBuilder
+import app.network.ApiProvider
+import ir.drasaza.hamrahcard.models.ReqBasic
+import kotlinx.coroutines.flow.FlowCollector
+
+class FundBasicInfoAction : FlowBuilder<ReqBasic>() {
+    override suspend fun emitTo(collector: FlowCollector<Any>, value: ReqBasic) {
+        fetchBasicInfo(collector, value)
+    }
+
+    protected suspend fun fetchBasicInfo(flow: FlowCollector<Any>, request: ReqBasic) {
+        // Exactly one emission per request; errors from getBasicInfo are not caught here and
+        // surface to the collector.
+        var basicInfoResponse =
+            ApiProvider.getInstance().getFundService().getBasicInfo(request)
+
+        flow.emit(basicInfoResponse)
+    }
+}

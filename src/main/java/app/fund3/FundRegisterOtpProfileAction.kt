@@ -1,0 +1,24 @@
+package app.fund3
+
+import app.channel.FlowBuilder
+import app.network.ApiProvider
+import ir.drasaza.hamrahcard.models.fund.ReqFundRegisterOtpProfile
+import kotlinx.coroutines.flow.FlowCollector
+
+class FundRegisterOtpProfileAction : FlowBuilder<ReqFundRegisterOtpProfile>() {
+    override suspend fun emitTo(collector: FlowCollector<Any>, value: ReqFundRegisterOtpProfile) {
+        registerOtpProfile(collector, value)
+    }
+
+    protected suspend fun registerOtpProfile(
+        flow: FlowCollector<Any>,
+        request: ReqFundRegisterOtpProfile
+    ) {
+        run {
+            // The service result is emitted as is, exactly once; if the call throws, nothing is
+            // emitted and the exception reaches the collector.
+            val result = ApiProvider.getInstance().getFundService().registerOtpProfile(request)
+            flow.emit(result)
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package app.solveno.viewmodel
+
+import E5.P_2
+import androidx.lifecycle.viewModelScope
+import application.ApplicationViewModel
+import ir.drasaza.hamrahcard.solveNo.data.ApiResult
+import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
+import ir.drasaza.hamrahcard.solveNo.data.ProductItem
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import model.request.RequestBody
+import model.ResponseBody.BranchResponse
+import model.ResponseBody.BranchResponseDetail
+import model.ResponseBody.CityResponse
+import model.ResponseBody.ProvinceResponse
+import belbera.RegisterStep
+
+class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel() {
+
+    private val repository = solveNoRepo
+
+    val selectedBranch = MutableStateFlow<BranchResponseDetail?>(null)
+
+    private val states = MutableStateFlow(emptyList<ProvinceResponse>())
+    private val cities = MutableStateFlow(emptyList<CityResponse>())
+    private val bankBranches = MutableStateFlow<List<BranchResponse>?>(null)
+    private var step = RegisterStep.PICK_STATE
+    private val eventSender = MutableSharedFlow<Any?>()
+    val events2 = eventSender.asSharedFlow()
+
+    private val stateInput = MutableStateFlow<ProvinceResponse?>(null)
+    val selectedState = stateInput.asStateFlow()
+
+    private val cityInput = MutableStateFlow<CityResponse?>(null)
+    val selectedCity = cityInput.asStateFlow()
+
+    // Holds the bank branch picked in the branch step
+    private val stateQuery = MutableStateFlow<BranchResponse?>(null)
+    val stateQueryFlow = stateQuery.asStateFlow()
+
+    init {
+        // Observe selected state/city to react to changes
+        observeSelections()
+        loadStates(false)
+    }
+
+    private fun observeSelections() {
+        // When state changes -> reload cities and reset the city and branch selections
+        viewModelScope.launch(launchContext) {
+            selectedState.collectLatest {
+                // This call only launches the load and returns, so the city and branch resets
+                // below do not wait for the cities to arrive.
+                loadCities(cityName = null, navigateToCity = false)
+                cityInput.emit(null)
+                stateQuery.emit(null)
+            }
+        }
+
+        // When city changes -> reset the branch selection
+        viewModelScope.launch(launchContext) {
+            selectedCity.collectLatest {
+                stateQuery.emit(null)
+            }
+        }
+    }
+
+    private fun loadStates(triggerNavigation: Boolean) {
+        // A non-empty list is never reloaded, and a call asking for navigation also does nothing
+        // here.
+        if (states.value.isNotEmpty()) return
+        viewModelScope.launch(P_2.b()) {
+            loading.emit(true)
+            repository.getProvincesOrCity(null).collectLatest {
+                when (it) {
+                    is ApiResult.SuccessResult -> {
+                        // Null data becomes an empty list, so the list is refetched on the next
+                        // request for it.
+                        val sortedList = it.data?.sortedBy { state -> state.getName() } ?: emptyList()
+                        states.emit(sortedList)
+                        if (triggerNavigation) proceedToState()
+                    }
+                    is ApiResult.ErrorResult -> {
+                        events.emit(it.error?.errorMessage)
+                    }
+                }
+                loading.emit(false)
+            }
+        }
+    }
+
+    private fun loadCities(cityName: String?, navigateToCity: Boolean) {
+        viewModelScope.launch(launchContext) {
+            loading.emit(true)
+            repository.getProvincesOrCity(cityName).collectLatest {
+                when (it) {
+                    is ApiResult.SuccessResult -> {
+                        val sortedList = it.data?.sortedBy { city -> city.getName() } ?: emptyList()
+                        cities.emit(sortedList)
+                        if (navigateToCity) proceedToCity()
+                    }
+                    is ApiResult.ErrorResult -> {
+                        events.emit(it.error?.errorMessage)
+                    }
+                }
+                loading.emit(false)
+            }
+        }
+    }
+
+    private fun loadBankBranches(query: String?, navigateToBranch: Boolean) {
+        // A null query makes no request, leaves the branch list unchanged and sets no loading
+        // flag.
+        query ?: return
+        viewModelScope.launch(launchContext) {
+            loading.emit(true)
+            repository.getAllBranches(query).collectLatest {
+                when (it) {
+                    is ApiResult.SuccessResult -> {
+                        // Null data stays null, which the branch step treats the same as not
+                        // loaded.
+                        val sortedList = it.data?.sortedBy { branch -> branch.branchName }
+                        bankBranches.emit(sortedList)
+                        if (navigateToBranch) {
+                            proceedToBankBranch()
+                        }
+                    }
+                    is ApiResult.ErrorResult -> {
+                        events.emit(it.error?.errorMessage)
+                    }
+                }
+                loading.emit(false)
+            }
+        }
+    }
+
+    fun proceedToCity() {
+        viewModelScope.launch(launchContext) {
+
+            when {
+                selectedState.value == null -> {
+                    loadStates(true)
+                }
+                cities.value.isEmpty() -> {
+                    loadCities(null, true)
+                }
+                else -> {
+                    // step is set before the list is sent, so selectItem matches a pick against
+                    // the list being shown.
+                    step = RegisterStep.PICK_CITY
+                    val items = cities.value
+                    // With no replay, this list is dropped if nothing is collecting events2 at the
+                    // moment of emitting.
+                    eventSender.emit(items)
+                }
+            }
+        }
+    }
+
+    fun proceedToState() {
+        viewModelScope.launch(launchContext) {
+            when {
+                states.value.isEmpty() -> {
+                    loadStates(true)
+                }
+                else -> {
+                    step = RegisterStep.PICK_STATE
+                    val items = states.value
+                    eventSender.emit(items)
+                }
+            }
+        }
+    }
+
+    fun proceedToBankBranch() {
+        viewModelScope.launch(launchContext) {
+            // Both null (never loaded) and empty lists lead to a reload.
+            if (bankBranches.value.isNullOrEmpty()) {
+                loadBankBranches(null, true)
+            } else {
+                step = RegisterStep.PICK_BANK_BRANCH
+                eventSender.emit(bankBranches.value ?: emptyList<BranchResponse>())
+            }
+        }
+    }
+
+    fun selectItem(item: ProductItem) {
+        viewModelScope.launch(launchContext) {
+            when (step) {
+                RegisterStep.PICK_STATE -> {
+                    // An id with no match emits null, which clears the current selection.
+                    stateInput.emit(states.value.find { state -> state.getId() == item.id })
+                }
+                RegisterStep.PICK_CITY -> {
+                    cityInput.emit(cities.value.find { city -> city.getId() == item.id })
+                }
+                RegisterStep.PICK_BANK_BRANCH -> {
+                    stateQuery.emit(bankBranches.value?.find { bankBranch ->
+                        bankBranch.getId() == item.id
+                    })
+                }
+                else -> {}
+            }
+        }
+
+    }
+
+    fun submitResult() {
+        viewModelScope.launch(launchContext) {
+            loading.emit(true)
+            repository.submitBranch(
+                "null",
+                RequestBody.PerformRequestForCardAtBranchBody(branchId = null)
+            ).collectLatest {
+                when(it) {
+                    is ApiResult.SuccessResult -> {
+                        messages.emit(null)
+                    }
+                    is ApiResult.ErrorResult -> {
+                        events.emit(it.error?.errorMessage)
+                    }
+                }
+                // Loading is cleared after each result, whether it succeeded or failed.
+                loading.emit(false)
+            }
+        }
+    }
+}

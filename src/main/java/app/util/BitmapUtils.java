@@ -1,0 +1,52 @@
+package app.util;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public abstract class BitmapUtils {
+
+	/**
+	 * Fits the bitmap within a maxInPixels square and keeps its aspect ratio. Smaller images are
+	 * scaled up. For example, 4000x3000 with max 1000 gives 1000x750.
+	 */
+	public static Bitmap scaleBitmap(Bitmap bitmap, int maxInPixels) {
+
+		float aspectRatio = bitmap.getWidth() / (float) bitmap.getHeight();
+		int width = maxInPixels;
+		int height = maxInPixels;
+		if (aspectRatio > 1) {
+			// Width bigger than height
+			height = (int) (width / aspectRatio);
+		} else {
+			// Height bigger than width
+			width = (int) (height * aspectRatio);
+		}
+
+		return Bitmap.createScaledBitmap(bitmap, width, height, true);
+
+	}
+
+	/**
+	 * PNG is lossless, so compress ignores quality. Errors are printed, not reported to the
+	 * caller.
+	 */
+	public static void saveAsPng(File file, Bitmap bitmap, int quality) {
+
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+			out.flush();
+			out.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+}

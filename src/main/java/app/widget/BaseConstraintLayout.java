@@ -1,0 +1,17 @@
+package app.widget;
+
+import ui.ViewContract;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public abstract class BaseConstraintLayout extends ConstraintLayout implements ViewContract {
+
+    /**
+     * Static, so one flag is shared by every subclass instance.
+     */
+    public static boolean enabled;
+
+    protected BaseConstraintLayout() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,22 @@
+package application;
+
+import v5.m_2;
+
+public abstract class ApplicationStepKt {
+
+    /**
+     * Only PAYAM, NAHAB and APPLICANT_CUSTOMER_EXISTS count; COMPLETED and every other step give
+     * false.
+     */
+    public static final boolean isTerminalStep(ApplicationStep applicationStep) {
+        m_2.f(applicationStep, "<this>");
+        switch (applicationStep) {
+            case PAYAM:
+            case NAHAB:
+            case APPLICANT_CUSTOMER_EXISTS:
+                return true;
+            default:
+                return false;
+        }
+    }
+}

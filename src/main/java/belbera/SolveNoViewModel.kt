@@ -1,0 +1,310 @@
+package belbera
+
+import application.ApplicationViewModel
+import androidx.lifecycle.viewModelScope
+import ir.drasaza.hamrahcard.solveNo.data.ApiResult.ErrorResult
+import ir.drasaza.hamrahcard.solveNo.data.ApiResult.SuccessResult
+import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
+import ir.drasaza.hamrahcard.solveNo.data.ProductItem
+import ir.drasaza.hamrahcard.solveNo.data.ProductItemImpl
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import model.RegisterResult.Details
+import model.RegisterResult.ResultItem
+
+class SolveNoViewModel(
+    solveNoRepo: SolveNoRepository
+) : ApplicationViewModel() {
+
+    private val repository = solveNoRepo
+
+    val selectedItem = MutableStateFlow<Details?>(null)
+    val bankBranchSelection = MutableStateFlow<ProductItem?>(null)
+    /**
+     * This type is preselected and matches the only entry in realTypeOptions.
+     */
+    val realType = MutableStateFlow<ProductItem?>(ProductItemImpl("REAL", "حقیقی"))
+    val residentType = MutableStateFlow<ProductItem?>(ProductItemImpl("RESIDENT", "مقیم"))
+    val applicantSelection = MutableStateFlow<ProductItem?>(null)
+    private val bankBranches = MutableStateFlow<List<ProductItem>?>(null)
+    private var currentStep = RegisterStep.PICK_CUSTOMER_TYPE
+    /**
+     * With no replay and no buffer, a list emitted while nothing collects is dropped.
+     */
+    private val events = MutableSharedFlow<List<ProductItem>>()
+    val eventFlow = events.asSharedFlow()
+    private val provinces = MutableStateFlow<List<ProductItem>>(emptyList())
+    private val cities = MutableStateFlow<List<ProductItem>>(emptyList())
+
+    // selected
+    private val residents = MutableStateFlow<ResultItem?>(null)
+    val residentsFlow = residents.asStateFlow()
+    private val states = MutableStateFlow<ResultItem?>(null)
+    val statesFlow = states.asStateFlow()
+    private val applicants = MutableStateFlow<List<ProductItem>>(emptyList())
+
+    private val realTypeOptions = MutableStateFlow(
+        listOf(
+            ProductItemImpl("REAL", "حقیقی")
+        )
+    )
+    private val residentTypeOptions = MutableStateFlow(
+        listOf(
+            ProductItemImpl("RESIDENT", "مقیم")
+        )
+    )
+
+    init {
+        loadInitialData()
+        loadProvinces()
+        loadApplicants()
+    }
+
+    private fun loadInitialData() {
+        viewModelScope.launch(exceptionHandler) {
+            // A StateFlow collector runs once at once for the current value and then on each
+            // distinct change, so this load also runs at start-up with the initial null.
+            residentsFlow.collect {
+                loadCities(null)
+            }
+        }
+        viewModelScope.launch(exceptionHandler) {
+            statesFlow.collect {
+                loadBranches(null)
+            }
+        }
+        viewModelScope.launch(exceptionHandler) {
+            // The initial null also starts one registration call at start-up. Setting an equal
+            // value again starts none.
+            selectedItem.collect {
+                submitRegistration()
+            }
+        }
+    }
+
+    private fun showSelectSelfError() {
+        viewModelScope.launch(exceptionHandler) {
+            mutableMessage.emit("لطفا استان خود را انتخاب کنید!")
+        }
+    }
+
+    private fun loadBranches(bankCode: String?,selectAfter: Boolean = false) {
+        if (bankCode == null) return
+        viewModelScope.launch(exceptionHandler) {
+            mutableLoading.emit(true)
+            val stream = repository.getAllBranches(bankCode)
+            stream.collect {
+                when (it) {
+                    is SuccessResult -> {
+                        // Null data stores null, which onBankSelected treats the same as an empty
+                        // list.
+                        bankBranches.emit(it.data?.sortedBy { it.itemCaption })
+                        if (selectAfter) {
+                            onBankSelected()
+                        }
+                    }
+
+                    is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                }
+                mutableLoading.emit(false)
+            }
+        }
+    }
+
+    private fun loadCities(provinceCode: String?, selectAfter: Boolean=false) {
+        viewModelScope.launch(exceptionHandler) {
+            mutableLoading.emit(true)
+            val stream = repository.getProvincesOrCity(provinceCode)
+            stream.collect {
+                when (it) {
+                    is SuccessResult -> {
+                        val cit = it.data?.sortedBy { it.itemCaption }
+                        cities.emit(cit ?: emptyList())
+                        if (selectAfter){
+                            onCityPickerOpened()
+                        }
+                    }
+
+                    is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                }
+                mutableLoading.emit(false)
+            }
+        }
+    }
+
+    private fun loadProvinces(force: Boolean = false) {
+        val prev = provinces.value
+        // Provinces load only once. While the list is non-empty this does nothing, even with
+        // force, so the picker is not reopened from here.
+        if (prev.isEmpty()) {
+            viewModelScope.launch(Dispatchers.IO) {
+                mutableLoading.emit(true)
+                val stream = repository.getProvincesOrCity(null)
+                stream.collect {
+                    when (it) {
+                        is SuccessResult -> {
+                            val prv = it.data?.sortedBy { it.itemCaption }
+                            provinces.emit(prv ?: emptyList())
+                            // With force, the picker reopens after loading, and that call now
+                            // finds the list filled and emits it.
+                            if (force) onStatePickerOpened()
+                        }
+
+                        is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                    }
+                    mutableLoading.emit(false)
+                }
+            }
+        }
+    }
+
+    private fun loadApplicants(force: Boolean = false) {
+        viewModelScope.launch(exceptionHandler) {
+            mutableLoading.emit(true)
+            val stream = repository.getSubTypeCustomer()
+            stream.collect {
+                when (it) {
+                    is SuccessResult -> {
+                        applicants.emit(it.data ?: emptyList())
+                        if (force) onResidentPickerOpened()
+                    }
+
+                    is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                }
+            }
+            // Loading is cleared once after the stream completes, not after each result.
+            mutableLoading.emit(false)
+        }
+    }
+
+    fun submitRegistration() {
+        viewModelScope.launch(exceptionHandler) {
+            mutableLoading.emit(true)
+            val request = selectedItem.value
+            val stream = repository.getBranch("null")
+            stream.collect {
+                when (it) {
+                    is SuccessResult -> {
+                        // A successful call clears every selection so the form starts over.
+                        residents.emit(null)
+                        states.emit(null)
+                        bankBranchSelection.emit(null)
+                        applicantSelection.emit(null)
+                    }
+                    is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                }
+                mutableLoading.emit(false)
+            }
+        }
+    }
+
+    fun onBankSelected() {
+        viewModelScope.launch(exceptionHandler) {
+            val pre = bankBranches.value
+            // Only when branches are present does the step switch to PICK_BANK_BRANCH. The load
+            // path comes back here through selectAfter.
+            if (pre.isNullOrEmpty()) {
+                loadBranches(null, true)
+            } else {
+                currentStep = RegisterStep.PICK_BANK_BRANCH
+                events.emit(bankBranches.value ?: emptyList())
+            }
+        }
+    }
+
+    fun onSelfSelectionInvalid() {
+        showSelectSelfError()
+    }
+
+    fun onCityPickerOpened() {
+        viewModelScope.launch(exceptionHandler) {
+            currentStep = RegisterStep.PICK_CITY
+            // With no province chosen and provinces not yet loaded, this loads them and then opens
+            // the province picker, which switches the step to PICK_STATE.
+            val currentResidents = residentsFlow.value
+            if (currentResidents == null){
+                loadProvinces(true)
+            }else{
+                // Cities are reused once loaded. Otherwise they are loaded and this method runs
+                // again to emit them.
+                if(cities.value.isEmpty()){
+                    loadCities(provinceCode = null, selectAfter = true)
+                }else{
+                    events.emit(cities.value)
+                }
+            }
+        }
+    }
+
+    fun onStatePickerOpened() {
+        viewModelScope.launch(exceptionHandler) {
+            currentStep = RegisterStep.PICK_STATE
+            val pro = provinces.value
+            if (pro.isEmpty()) {
+                loadProvinces(true)
+            } else {
+                events.emit(pro)
+            }
+        }
+    }
+
+    fun onResidentPickerOpened() {
+        viewModelScope.launch(exceptionHandler) {
+            val res = applicants.value
+            if (res.isEmpty()) {
+                // The step is set only once applicants exist. After loading, force calls this
+                // again to set it and emit.
+                loadApplicants(true)
+            } else {
+                currentStep = RegisterStep.PICK_APPLICANT
+                events.emit(res)
+            }
+        }
+    }
+
+    fun onItemSelected(item: ProductItem) {
+        viewModelScope.launch(exceptionHandler) {
+            // The step set by the last picker opener decides which list the tapped item is matched
+            // against, so each opener must set it before emitting its list.
+            when (currentStep) {
+                RegisterStep.PICK_CUSTOMER_TYPE -> {
+                    // An id that is not among the options yields null and clears the selection.
+                    val selectedCustomerType = realTypeOptions.value.find { it.itemId == item.itemId }
+                    realType.emit(selectedCustomerType)
+                }
+                RegisterStep.PICK_RESIDENT -> {
+                    val selectedResidentTypeType = residentTypeOptions.value.find { it.itemId == item.itemId }
+                    residentType.emit(selectedResidentTypeType)
+                }
+                RegisterStep.PICK_APPLICANT -> {
+                    val selectedApplicant = applicants.value.find { it.itemId == item.itemId }
+                    applicantSelection.emit(selectedApplicant)
+                }
+                RegisterStep.PICK_BANK_BRANCH -> {
+                    val branchSelected = bankBranches.value?.find { it.itemId == item.itemId }
+                    bankBranchSelection.emit(branchSelected)
+                }
+                RegisterStep.PICK_STATE -> {
+                    val selectedProvince = provinces.value.find { it.itemId == item.itemId }
+                    // Items in the province list must be ResultItem or this cast throws. A missing
+                    // id passes null through. City and branch are cleared because they depend on
+                    // the province.
+                    residents.emit(selectedProvince as ResultItem?)
+                    states.emit(null)
+                    bankBranchSelection.emit(null)
+                }
+                RegisterStep.PICK_CITY -> {
+                    val selectedCity = cities.value.find { it.itemId == item.itemId }
+                    // Choosing a city clears the branch, which belongs to the previous city.
+                    states.emit(selectedCity as ResultItem?)
+                    bankBranchSelection.emit(null)
+                }
+            }
+        }
+    }
+
+}

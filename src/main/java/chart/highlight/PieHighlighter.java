@@ -1,0 +1,26 @@
+package chart.highlight;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import chart.data.PieData;
+import chart.data.PieEntry;
+import chart.datasets.PieDataSet;
+
+public class PieHighlighter extends AbstractChartHighlighter {
+
+    public PieHighlighter(PieChart chart) {
+        super(chart);
+
+    }
+
+
+
+    @Override
+    protected Highlight createHighlight(int index, float x, float y) {
+        // Called only from getHighlight, so the index is already bounds-checked against the data
+        // set.
+        PieDataSet set = ((PieData)chart.getData()).s();
+        PieEntry entry = set.o(index);
+        return new Highlight(index, entry.c(), x, y, 0, set.J());
+    }
+}

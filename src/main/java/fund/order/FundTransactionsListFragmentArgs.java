@@ -1,0 +1,90 @@
+package fund.order;
+
+import X.f_2;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import ir.drasaza.hamrahcard.models.response.ResFundListItem;
+
+import java.io.Serializable;
+
+import v5.g_2;
+import v5.m_2;
+
+/**
+ * Equality and hash depend only on fundItem.
+ */
+public final class FundTransactionsListFragmentArgs implements f_2 {
+    public static final Companion companion = new Companion(null);
+    private final ResFundListItem fundItem;
+
+    public FundTransactionsListFragmentArgs(ResFundListItem resFundListItem) {
+        m_2.f(resFundListItem, "fundItem");
+        this.fundItem = resFundListItem;
+    }
+
+    public final ResFundListItem getFundItem() {
+        return this.fundItem;
+    }
+
+    public static final FundTransactionsListFragmentArgs fromBundle(Bundle bundle) {
+        return companion.fromBundle(bundle);
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof FundTransactionsListFragmentArgs)) {
+            return false;
+        }
+        FundTransactionsListFragmentArgs fundTransactionsListFragmentArgs = (FundTransactionsListFragmentArgs) object;
+        return m_2.a(this.fundItem, fundTransactionsListFragmentArgs.fundItem);
+    }
+
+    @Override
+    public int hashCode() {
+        // Through fromBundle fundItem is never null, because a null value throws first.
+        return this.fundItem.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "FundTransactionsListFragmentArgs(fundItem=" + this.fundItem + ")";
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        /**
+         * The argument is ignored; it only gives the static field a way to build the companion.
+         */
+        public Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        /**
+         * The class loader is set before reading so the stored ResFundListItem can be rebuilt. A
+         * missing key and a null value both throw IllegalArgumentException; a type that is neither
+         * Parcelable nor Serializable throws UnsupportedOperationException before any read.
+         */
+        public final FundTransactionsListFragmentArgs fromBundle(Bundle bundle) {
+            m_2.f(bundle, "bundle");
+            bundle.setClassLoader(FundTransactionsListFragmentArgs.class.getClassLoader());
+            if (bundle.containsKey("fundItem")) {
+                if (!Parcelable.class.isAssignableFrom(ResFundListItem.class) && !Serializable.class.isAssignableFrom(ResFundListItem.class)) {
+                    throw new UnsupportedOperationException(ResFundListItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+                }
+                ResFundListItem resFundListItem = (ResFundListItem) bundle.get("fundItem");
+                if (resFundListItem != null) {
+                    return new FundTransactionsListFragmentArgs(resFundListItem);
+                }
+                throw new IllegalArgumentException("Argument \"fundItem\" is marked as non-null but was passed a null value.");
+            }
+            throw new IllegalArgumentException("Required argument \"fundItem\" is missing and does not have an android:defaultValue");
+        }
+    }
+}

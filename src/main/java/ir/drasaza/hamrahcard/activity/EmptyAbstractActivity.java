@@ -1,0 +1,7 @@
+package ir.drasaza.hamrahcard.activity;
+
+/**
+ * Declares no members and extends no Android class.
+ */
+public abstract class EmptyAbstractActivity {
+}

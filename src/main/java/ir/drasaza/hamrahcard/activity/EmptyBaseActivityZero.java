@@ -1,0 +1,4 @@
+package ir.drasaza.hamrahcard.activity;
+
+public abstract class EmptyBaseActivityZero {
+}

@@ -1,0 +1,9 @@
+package ir.drasaza.hamrahcard.activity;
+
+import ir.drasaza.hamrahcard.BaseActivity;
+
+/**
+ * Adds nothing of its own; all behavior comes from BaseActivity.
+ */
+public class InternetResultActivity extends BaseActivity {
+}

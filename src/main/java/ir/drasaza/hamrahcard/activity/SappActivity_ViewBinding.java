@@ -1,0 +1,37 @@
+package ir.drasaza.hamrahcard.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.ClickListener;
+import butterknife.b.Utils;
+
+import ir.drasaza.hamrahcard.R;
+
+/**
+ * Base binding for screens that share a title and a back button. Subclasses call this constructor
+ * before binding their own views.
+ */
+public class SappActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public SappActivity_ViewBinding(SappActivity target, View source) {
+        // This lookup is optional, so textActivityTitle stays null when the layout lacks this id.
+        target.textActivityTitle = Utils.findOptionalViewAsType(source, R.id.textActivityTitle, "field 'textActivityTitle'", TextView.class);
+        View view;
+        // The back button is optional; not every layout has it
+        view = source.findViewById(R.id.btn_backMessage);
+        if (view != null) {
+            view.setOnClickListener(new ClickListener() {
+                @Override
+                public void doClick(View poi) {
+                    // The clicked view is passed through to onBack.
+                    target.onBack(poi);
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package ir.drasaza.hamrahcard.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.ClickListener;
+import butterknife.b.Utils;
+
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.UI.customview.CountDownText;
+
+public class SejamRecieveCodeActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public SejamRecieveCodeActivity_ViewBinding(SejamRecieveCodeActivity target, View source) {
+        target.textCountDown = Utils.findRequiredViewAsType(source, R.id.textCountDown, "field 'textCountDown'", CountDownText.class);
+        View view;
+        // The resend button is both stored in btnResendSms and wired to sendSms. The handler
+        // ignores the clicked view.
+        view = Utils.findRequiredView(source, R.id.btn_resend_sms, "field 'btnResendSms' and method 'sendSms'");
+        target.btnResendSms = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View poi) {
+                target.sendSms();
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package ir.drasaza.hamrahcard.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.Utils;
+
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.UI.customview.HintEditText;
+
+public class SejamUserInfoActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public SejamUserInfoActivity_ViewBinding(SejamUserInfoActivity target, View source) {
+        // There are ten required HintEditText lookups here. A missing id or a view of another type
+        // fails binding for the whole screen. edit_postal_code is also bound by the job-info
+        // screen, but each screen resolves it in its own layout.
+        target.editStreet = Utils.findRequiredViewAsType(source, R.id.edit_street, "field 'editStreet'", HintEditText.class);
+        target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", HintEditText.class);
+        target.editFamily = Utils.findRequiredViewAsType(source, R.id.edit_family, "field 'editFamily'", HintEditText.class);
+        target.editFatherName = Utils.findRequiredViewAsType(source, R.id.edit_father_name, "field 'editFatherName'", HintEditText.class);
+        target.editShomareShenasname = Utils.findRequiredViewAsType(source, R.id.edit_shomare_shenasname, "field 'editShomareShenasname'", HintEditText.class);
+        target.editMahalSodur = Utils.findRequiredViewAsType(source, R.id.edit_mahal_sodur, "field 'editMahalSodur'", HintEditText.class);
+        target.editBirthPlace = Utils.findRequiredViewAsType(source, R.id.edit_birth_place, "field 'editBirthPlace'", HintEditText.class);
+        target.editAlley = Utils.findRequiredViewAsType(source, R.id.edit_alley, "field 'editAlley'", HintEditText.class);
+        target.editNo = Utils.findRequiredViewAsType(source, R.id.edit_no, "field 'editNo'", HintEditText.class);
+        target.editPostalCode = Utils.findRequiredViewAsType(source, R.id.edit_postal_code, "field 'editPostalCode'", HintEditText.class);
+    }
+
+}

@@ -1,0 +1,32 @@
+package ir.drasaza.hamrahcard.activity;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.UiThread;
+
+import butterknife.b.ClickListener;
+import butterknife.b.Utils;
+
+import ir.drasaza.hamrahcard.R;
+
+public class TavanirAddBillActivity_ViewBinding extends SappActivity_ViewBinding {
+    @UiThread
+    public TavanirAddBillActivity_ViewBinding(TavanirAddBillActivity target, View source) {
+        // The super call binds the title and back button before this screen's fields.
+        super(target, source);
+
+        target.editBillId = Utils.findRequiredViewAsType(source, R.id.edit_bill_id, "field 'editBillId'", EditText.class);
+        target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
+        View view;
+        // Only the click is bound, and the accept button is not stored on the target.
+        view = Utils.findRequiredView(source, R.id.btn_accept, "method 'onAccept'");
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View poi) {
+                target.onAccept();
+            }
+        });
+    }
+
+}

@@ -1,0 +1,56 @@
+package ir.drasaza.hamrahcard.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.b.ClickListener;
+import butterknife.b.Utils;
+
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.UI.smalllist.GeneralSmallList;
+
+public class TavanirBillsActivity_ViewBinding extends SappActivity_ViewBinding {
+    @UiThread
+    public TavanirBillsActivity_ViewBinding(TavanirBillsActivity target, View source) {
+        super(target, source);
+
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        // viewAddHint and textEmptyMessage are kept as plain View, with no type cast.
+        target.viewAddHint = Utils.findRequiredView(source, R.id.viewAddHint, "field 'viewAddHint'");
+        target.textEmptyMessage = Utils.findRequiredView(source, R.id.textEmptyMessage, "field 'textEmptyMessage'");
+        View view;
+        // Each button is stored in its field before its listener is set. After that, the shared
+        // view variable is reused for the next lookup.
+        view = Utils.findRequiredView(source, R.id.btnAddTavanirBill, "field 'btnAddTavanirBill' and method 'onAddNewBill'");
+        target.btnAddTavanirBill = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View poi) {
+                target.onAddNewBill();
+            }
+        });
+        target.viewBillOp = Utils.findRequiredView(source, R.id.viewBillOp, "field 'viewBillOp'");
+        view = Utils.findRequiredView(source, R.id.btnPay, "field 'btnPay' and method 'onPay'");
+        target.btnPay = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View poi) {
+                target.onPay();
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.btnInquiry, "field 'btnInquiry' and method 'onInquiryBill'");
+        target.btnInquiry = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View poi) {
+                target.onInquiryBill();
+            }
+        });
+        // The field name and the id differ here: fundSmallList is bound from
+        // small_list_available_fund.
+        target.fundSmallList = Utils.findRequiredViewAsType(source, R.id.small_list_available_fund, "field 'fundSmallList'", GeneralSmallList.class);
+    }
+
+}

@@ -1,0 +1,45 @@
+package ir.drasaza.hamrahcard.activity;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.b.ClickListener;
+import butterknife.b.Utils;
+
+import ir.drasaza.hamrahcard.R;
+
+public class WalletActivity_ViewBinding extends SappActivity_ViewBinding {
+  @UiThread
+  public WalletActivity_ViewBinding(WalletActivity target, View source) {
+    super(target, source);
+
+    // Three entries get click handlers only, and none is stored on the target. The target methods
+    // take no argument, so the clicked view is dropped.
+    View view;
+    view = Utils.findRequiredView(source, R.id.lin_wallet_transaction,
+          "method 'onWalletTransaction'");
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View poi) {
+        target.onWalletTransaction();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lin_wallet_cacheout, "method 'onWalletCacheOut'");
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View poi) {
+        target.onWalletCacheOut();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.lin_wallet_money_transfer,
+          "method 'onWalletMoneyTransfer'");
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View poi) {
+        target.onWalletMoneyTransfer();
+      }
+    });
+  }
+
+}

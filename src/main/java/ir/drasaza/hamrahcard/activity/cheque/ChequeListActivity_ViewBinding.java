@@ -1,0 +1,33 @@
+package ir.drasaza.hamrahcard.activity.cheque;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
+
+public class ChequeListActivity_ViewBinding extends SappActivity_ViewBinding {
+  @UiThread
+  public ChequeListActivity_ViewBinding(ChequeListActivity target, View source) {
+    super(target, source);
+
+    View view;
+    // One lookup serves both the field and the debounced onFilter listener. castView throws if the
+    // view under btnFilter is not a Button.
+    view = Utils.findRequiredView(source, R.id.btnFilter, "field 'btnFilter' and method 'onFilter'");
+    target.btnFilter = Utils.castView(view, R.id.btnFilter, "field 'btnFilter'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clickedView) {
+        target.onFilter();
+      }
+    });
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,47 @@
+package ir.drasaza.hamrahcard.activity.ewallet;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.UI.SecondPassView;
+import ir.drasaza.hamrahcard.UI.customview.DestCardEditText;
+import ir.drasaza.hamrahcard.UI.customview.RialCurrencyEditView;
+import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
+
+/**
+ * Binds the cash-out first step. The parent binding runs first. Every id here is required.
+ */
+public class EWalletCashOutStep1Activity_ViewBinding extends SappActivity_ViewBinding {
+  @UiThread
+  public EWalletCashOutStep1Activity_ViewBinding(EWalletCashOutStep1Activity target, View source) {
+    super(target, source);
+
+    target.destCardEditText = Utils.findRequiredViewAsType(source, R.id.destCardEditText, "field 'destCardEditText'", DestCardEditText.class);
+    // The button is both kept as a field and given a click handler. The single lookup means the
+    // field and the listener always refer to the same view.
+    target.btnChangeAccount = Utils.findRequiredView(source, R.id.btnChangeAccount, "field 'btnChangeAccount' and method 'onChangeAccount'");
+    target.btnChangeAccount.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onChangeAccount();
+      }
+    });
+    target.secondPassView = Utils.findRequiredViewAsType(source, R.id.secondPassView, "field 'secondPassView'", SecondPassView.class);
+    target.rialCurrencyEditView = Utils.findRequiredViewAsType(source, R.id.rialCurrencyEditView, "field 'rialCurrencyEditView'", RialCurrencyEditView.class);
+    target.textCommissionHint = Utils.findRequiredViewAsType(source, R.id.textCommissionHint, "field 'textCommissionHint'", TextView.class);
+    // btnCashout is not stored. Only its debounced click handler is attached, so onCashout is not
+    // called twice by one quick double tap.
+    Utils.findRequiredView(source, R.id.btnCashout, "method 'onCashout'").setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onCashout();
+      }
+    });
+  }
+}

@@ -1,0 +1,31 @@
+package ir.drasaza.hamrahcard.activity.fund.fundinfo;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.b.b_2;
+import butterknife.b.c_2;
+
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.fund.BaseFundInfo_ViewBinding;
+
+/**
+ * Binds only the start-invest button. Any other views on this screen come from the parent binding,
+ * which the super call runs first.
+ */
+public class FundInfoActivity_ViewBinding extends BaseFundInfo_ViewBinding {
+  @UiThread
+  public FundInfoActivity_ViewBinding(FundInfoActivity target, View source) {
+    super(target, source);
+
+    View view;
+    view = c_2.d(source, R.id.btn_start_invest, "method 'onStartInvest'");
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View p0) {
+        target.onStartInvest();
+      }
+    });
+  }
+}

@@ -1,0 +1,22 @@
+package ir.drasaza.hamrahcard.activity.fund.simpleresult;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+
+import butterknife.internal.Utils;
+
+import ir.drasaza.hamrahcard.UI.customview.PercentView;
+import ir.drasaza.hamrahcard.activity.fund.BaseFundResultActivity_ViewBinding;
+
+/**
+ * Only the percent view is added here; the result views shared with other result screens are bound
+ * by the superclass constructor.
+ */
+public class FundSimpleResultActivity_ViewBinding extends BaseFundResultActivity_ViewBinding {
+    @UiThread
+    public FundSimpleResultActivity_ViewBinding(FundSimpleResultActivity target, View source) {
+        super(target, source);
+        target.percentView = Utils.findRequiredViewAsType(source, 2131363022, "field 'percentView'", PercentView.class);
+    }
+}

@@ -1,0 +1,5 @@
+package ir.drasaza.hamrahcard.models
+
+data class ReqRatingModel(
+    val Rate: Int
+) : ReqBasic()

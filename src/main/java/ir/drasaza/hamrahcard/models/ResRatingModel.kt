@@ -1,0 +1,5 @@
+package ir.drasaza.hamrahcard.models
+
+data class ResRatingModel(
+    val IsAdded: Boolean,
+)

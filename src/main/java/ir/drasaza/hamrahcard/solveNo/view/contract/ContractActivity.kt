@@ -1,0 +1,44 @@
+package ir.drasaza.hamrahcard.solveNo.view.contract
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import app.databinding.ChequeActionBinding
+import contract.ContractViewModel
+import application.SolveNoActivity2
+import ir.drasaza.hamrahcard.R
+import model.RegisterResult
+import org.koin.android.ext.android.inject
+import register.RegisterViewModel
+
+class ContractActivity : SolveNoActivity2<ChequeActionBinding>() {
+    override fun getContentLayoutId(): Int {
+        return R.layout.activity_contract
+    }
+
+    private val registerViewModel by inject<RegisterViewModel>()
+    private val solveNoViewModel by inject<ContractViewModel>()
+
+
+    override fun setupUi() {
+        observeViewModels(solveNoViewModel, registerViewModel)
+        val product = registerViewModel.productState.value as RegisterResult.Details?
+        solveNoViewModel.sendOtp(null)
+        // Suspended until STARTED. The product state is read when the block resumes, then emitted
+        // into the contract view model.
+        lifecycleScope.launchWhenStarted {
+            solveNoViewModel.registerState.emit(registerViewModel.productState.value)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.setListener(solveNoViewModel)
+    }
+
+    override val productId: String
+        get() {
+            val product = registerViewModel.productState.value as RegisterResult.Details?
+            return null.toString()
+        }
+
+}

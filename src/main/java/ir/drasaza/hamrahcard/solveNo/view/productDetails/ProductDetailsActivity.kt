@@ -1,0 +1,50 @@
+package ir.drasaza.hamrahcard.solveNo.view.productDetails
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import application.SolveNoActivity2
+import app.databinding.ChequeDetailBinding
+import ir.drasaza.hamrahcard.R
+import model.RegisterResult
+import ui.solveno.SolveNoViewModel
+import org.koin.android.ext.android.inject
+import register.RegisterViewModel
+
+class ProductDetailsActivity : SolveNoActivity2() {
+    /**
+     * The result is always the text "null". The cast only throws on a non-null state of another
+     * type.
+     */
+    override fun getProductId(): String {
+        // Only the type of the current state is checked here
+        val details = productViewModel.state.value as RegisterResult.Details?
+        return null.toString()
+    }
+    private val productViewModel by inject<RegisterViewModel>()
+    private val internetPackageViewModel by inject<SolveNoViewModel>()
+
+    override fun getContentLayoutId(): Int {
+        return R.layout.activity_product_details
+    }
+
+    override fun getRootLayoutId(): Int {
+        return R.layout.select_internet_package_activity
+    }
+
+    override fun setupUi() {
+        observeViewModels(internetPackageViewModel, productViewModel)
+
+        // Copies the product state into the package view model once, after the activity starts.
+        // Later updates to productViewModel.state are not passed on.
+        lifecycleScope.launchWhenStarted {
+            // Pass the product details object on to the package view model
+            internetPackageViewModel.state.emit(productViewModel.state.value)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding<ChequeDetailBinding>().setViewModel(productViewModel)
+        binding<ChequeDetailBinding>().setReasonViewModel(internetPackageViewModel)
+    }
+}

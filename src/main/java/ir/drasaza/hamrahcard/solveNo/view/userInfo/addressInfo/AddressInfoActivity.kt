@@ -1,0 +1,83 @@
+package ir.drasaza.hamrahcard.solveNo.view.userInfo.addressInfo
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import application.collectWhenStarted
+import application.SolveNoActivity
+import app.databinding.ChequeFormBinding
+import adapter.JobAdapter
+import ir.drasaza.hamrahcard.R
+import ir.drasaza.hamrahcard.solveNo.data.ProductItem
+import model.RegisterResult
+import shared.SharedViewModel
+import solveno.ui.SolveNoViewModel
+import org.koin.android.ext.android.inject
+import picker.PickerBottomSheet
+import register.RegisterViewModel
+import kotlinx.coroutines.withContext
+
+class AddressInfoActivity : SolveNoActivity<ChequeFormBinding, SolveNoViewModel>() {
+
+    private val mainViewModel: RegisterViewModel by inject()
+    private val addressViewModel: SharedViewModel by inject()
+    override fun getContentLayoutId() = R.layout.activity_address_info
+
+    override fun getProductId(): String {
+        val productState = mainViewModel.getProductState().value as RegisterResult.Details
+        return null.toString()
+    }
+    private val regionViewModel: SolveNoViewModel by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.setChequeData(regionViewModel)
+    }
+    override fun setupUi() {
+
+        observeViewModels(regionViewModel,mainViewModel)
+
+        // Pushes the current product state to both view models, then marks the address step
+        lifecycleScope.h {
+            regionViewModel.getFormState().emit(mainViewModel.getProductState().value)
+            addressViewModel.getProductStateFlow().emit(mainViewModel.getProductState().value)
+            addressViewModel.getCurrentStepFlow().emit("ADDRESS_DATA_ENTRY")
+        }
+
+        // Each emission is a list of items to choose from. It is shown as a picker, and the chosen
+        // item goes back to regionViewModel.onItemSelected. The sheet is shown on the main
+        // dispatcher because fragment transactions must run on the main thread.
+        collectWhenStarted(regionViewModel.getErrorFlow()) {
+            withContext(mainDispatcher) {
+                showSelectionDialog(it)
+            }
+        }
+
+        collectWhenStarted(addressViewModel.getAddressListFlow()) { adresses ->
+            if (adresses != null) {
+                withContext(mainDispatcher) {
+                    bindAddressList(adresses)
+                }
+            }
+        }
+    }
+    /**
+     * Every call builds a new adapter and horizontal layout manager, replacing the whole previous
+     * list rather than updating it.
+     */
+    private fun bindAddressList(adresses: List<ProductItem>) {
+        val adapter = JobAdapter(adresses)
+        binding.recyclerSteps.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.recyclerSteps.adapter = adapter
+    }
+
+    private fun showSelectionDialog(dataList: List<ProductItem>) {
+        PickerBottomSheet.show<ProductItem>(
+            supportFragmentManager,
+            dataList
+        ) { selectedItem ->
+            regionViewModel.onItemSelected(selectedItem)
+        }
+    }
+
+}

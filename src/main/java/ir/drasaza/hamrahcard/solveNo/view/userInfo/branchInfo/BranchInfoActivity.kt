@@ -1,0 +1,88 @@
+package ir.drasaza.hamrahcard.solveNo.view.userInfo.branchInfo
+
+import adapter.JobAdapter
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import application.SolveNoActivity2
+import base.collectWhenStarted
+import app.databinding.StepListBaseBinding
+import ir.drasaza.hamrahcard.R
+import ir.drasaza.hamrahcard.solveNo.data.ProductItem
+import kotlinx.coroutines.withContext
+import model.RegisterResult
+import belbera.SolveNoViewModel
+import org.koin.android.ext.android.getKoin
+import picker.PickerBottomSheet
+import register.RegisterViewModel
+import shared.SharedViewModel
+
+class BranchInfoActivity : SolveNoActivity2() {
+    private val registrationViewModel by lazy {
+        getKoin().get<RegisterViewModel>()
+    }
+    private val branchViewModel by lazy {
+        (getKoin().get<SharedViewModel>())
+    }
+    private val branchRepository by lazy {
+        getKoin().get<SolveNoViewModel>()
+    }
+    override fun getContentLayoutId(): Int = R.layout.activity_branch_info
+    /**
+     * The cast throws ClassCastException if the current result is non-null and not
+     * RegisterResult.Details. The return value is always the four-character string "null", because
+     * Kotlin's toString() on null yields that text.
+     */
+    override fun getProductId(): String {
+        // Only the type of the current result is checked; no product id is read from it.
+        val prod = registrationViewModel.registerResult.value as RegisterResult.Details?
+        return null.toString()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (binding as StepListBaseBinding).viewModel = branchRepository
+    }
+
+
+    override fun setupUi() {
+        bindViewModels(branchRepository, registrationViewModel)
+        lifecycleScope.h {
+            // Both view models receive the register result as read at the moment each emit runs.
+            branchRepository.registerResult.emit(registrationViewModel.registerResult.value)
+            branchViewModel.registerResult.emit(registrationViewModel.registerResult.value)
+            branchViewModel.refId.emit("APPLICANT_BRANCH")
+        }
+        collectWhenStarted(branchRepository.branches) { branch ->
+            withContext(scope) {
+                showBranchDialog(branch)
+            }
+        }
+        collectWhenStarted(branchViewModel.branchList) {
+            // A null list leaves the current adapter and step list unchanged.
+            it?.let {
+                withContext(scope) {
+                    setupBranchList(it)
+                }
+            }
+        }
+
+    }
+
+    private fun setupBranchList(it: List<ProductItem>) {
+        // Each emitted list gets a new adapter that replaces the previous one.
+        val adapter = JobAdapter(it)
+        (binding as StepListBaseBinding).rvSteps.layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        (binding as StepListBaseBinding).rvSteps.adapter = adapter
+    }
+
+    private fun showBranchDialog(
+        branch: List<ProductItem>?
+    ) {
+        // A null branch list is passed to the picker unchanged.
+        PickerBottomSheet.show(supportFragmentManager, branch) { selectedItem ->
+            branchRepository.onItemSelected(selectedItem)
+        }
+    }
+}

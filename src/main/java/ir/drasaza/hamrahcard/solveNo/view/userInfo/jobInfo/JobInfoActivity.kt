@@ -1,0 +1,76 @@
+package ir.drasaza.hamrahcard.solveNo.view.userInfo.jobInfo
+
+import android.os.Bundle
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import ir.drasaza.hamrahcard.R
+import app.databinding.RecyclerListBinding
+import base.collectWhenStarted
+import application.SolveNoActivity2
+import adapters.JobAdapter
+import shared.SharedViewModel
+import ir.drasaza.hamrahcard.solveNo.data.ProductItem
+import model.RegisterResult
+import solveno.ui2.SolveNoViewModel
+import picker.PickerBottomSheet
+import register.RegisterViewModel
+import kotlinx.coroutines.withContext
+import org.koin.android.ext.android.inject
+
+class JobInfoActivity : SolveNoActivity2() {
+
+    private val jobInfoViewModel: RegisterViewModel by inject<RegisterViewModel>()
+    private val sharedViewModel: SharedViewModel by inject<SharedViewModel>()
+    private val jobSelectionViewModel: SolveNoViewModel by inject()
+
+    override val contentLayoutId: Int
+        get() = R.layout.activity_job_info
+
+    override val productId: String
+        get() {
+            // The cast throws when the product state is not a RegisterResult.Details, including
+            // when it is null.
+            val result = jobInfoViewModel.productState.value as RegisterResult.Details
+            return null.toString()
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding<RecyclerListBinding>().viewModel = jobSelectionViewModel
+    }
+
+    override fun setupUi() {
+        observeViewModels(jobSelectionViewModel, jobInfoViewModel)
+
+        lifecycleScope.h {
+            // The same current product state is pushed to both view models before the section key
+            // is emitted.
+            jobSelectionViewModel.card.emit(jobInfoViewModel.productState.value)
+            sharedViewModel.items.emit(jobInfoViewModel.productState.value)
+            sharedViewModel.nationalCode.emit("APPLICANT_CAREER")
+        }
+
+        // Showing the picker touches the fragment manager, so it is switched to the main
+        // dispatcher.
+        collectWhenStarted(jobSelectionViewModel.events3) { list -> withContext(mainDispatcher) { showJobSelector(list) } }
+        // A null selection is skipped, so the recycler keeps its previous adapter.
+        collectWhenStarted(sharedViewModel.selectedItems) { sectionList -> sectionList?.let { withContext(mainDispatcher) { setupJobRecycler(it) } } }
+    }
+
+    private fun setupJobRecycler(sectionList: List<ProductItem>) {
+        // Each non-null emission builds a new adapter rather than updating the existing one.
+        val adapter = JobAdapter(sectionList)
+
+        binding<RecyclerListBinding>().recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@JobInfoActivity, LinearLayoutManager.HORIZONTAL, false)
+            this.adapter = adapter
+        }
+    }
+
+    private fun showJobSelector(list: List<ProductItem>) {
+        // The picked item goes back to the view model.
+        PickerBottomSheet.show2(supportFragmentManager, list) { selectedItem ->
+            jobSelectionViewModel.selectItem(selectedItem)
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package ir.drasaza.hamrahcard.ui;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class GridAutoFitLayoutManager extends GridLayoutManager {
+    private int columnWidth;
+    private boolean needsSpanUpdate;
+    private boolean forceSpanUpdate;
+    private int lastSize;
+
+    @Override
+    public void Y0(RecyclerView.w_2 recycler, RecyclerView.B_2 state) {
+        int width = p0();
+        int height = X();
+        // A width change forces a recount even when needsSpanUpdate is false.
+        if (width != this.lastSize) {
+            this.forceSpanUpdate = true;
+            this.lastSize = width;
+        }
+        // Recompute the span count from the space left inside the padding
+        if ((this.needsSpanUpdate && this.columnWidth > 0 && width > 0 && height > 0) || this.forceSpanUpdate) {
+            int remaining;
+            if (m2() == 1) {
+                remaining = (width - g0()) - f0();
+            } else {
+                remaining = (height - h0()) - e0();
+            }
+            // E.g. 1032 px left inside the padding with columnWidth 250 gives 4 spans. Math.max
+            // keeps at least one.
+            c3(Math.max(1, remaining / this.columnWidth));
+            this.needsSpanUpdate = false;
+            this.forceSpanUpdate = false;
+        }
+        super.Y0(recycler, state);
+    }
+
+    protected GridAutoFitLayoutManager() {
+        super((Context) null, 0, 0, false);
+    }
+}

@@ -1,0 +1,46 @@
+package ir.drasaza.hamrahcard.UI;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import ir.drasaza.hamrahcard.UI.customview.CountDownText;
+
+/**
+ * VerifyBottomSheetDialog_ViewBinding fills these fields and wires the clicks. The countdown, the
+ * wait and retry texts and the code input must all exist in the layout.
+ */
+public class VerifyBottomSheetDialog extends BottomSheetDialog {
+
+    @BindView
+    CountDownText textCountDown;
+    @BindView
+    TextView txtPleaseWait;
+    @BindView
+    TextView txtTryAgain;
+    @BindView
+    EditText editVerify;
+
+    protected VerifyBottomSheetDialog() {
+        super(null);
+    }
+
+    @OnClick
+    void onVerify() {
+        throw null;
+    }
+
+    @OnClick
+    void onCancel() {
+        throw null;
+    }
+
+    @OnClick
+    void onTryAgain() {
+        throw null;
+    }
+}

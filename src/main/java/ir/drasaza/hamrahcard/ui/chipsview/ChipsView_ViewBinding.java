@@ -1,0 +1,24 @@
+package ir.drasaza.hamrahcard.UI.chipsview;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+public class ChipsView_ViewBinding implements Unbinder {
+  @UiThread
+  public ChipsView_ViewBinding(ChipsView target, View source) {
+    // This is a required lookup, so a layout without this id throws here. The field is a
+    // ViewGroup, so any container class fits.
+    target.linChipsContainer = Utils.findRequiredViewAsType(source, 2131362727, "field 'linChipsContainer'", ViewGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

@@ -1,0 +1,80 @@
+package ir.drasaza.hamrahcard.UI.customview;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnFocusChange;
+
+import ir.drasaza.hamrahcard.utilities.AndroidUtils;
+
+public class ExpireDateView extends LinearLayout implements View.OnClickListener {
+  @BindView(2131362319)
+  EditText editMonth;
+
+  @BindView(2131362339)
+  EditText editYear;
+
+  /**
+   * A field counts as empty when it has no text or still shows the "--" placeholder.
+   */
+  private boolean isEmptyText(EditText editText) {
+    return (editText.getText().toString().equals("--") || editText.getText().toString().isEmpty());
+  }
+
+  /**
+   * Posted so it runs after the current click or focus event has been handled, which makes this
+   * selection the last one applied.
+   */
+  private void setCursorPosition(EditText editText, int pos) {
+    editText.post(() -> editText.setSelection(pos));
+  }
+
+  /**
+   * Dashes are stripped before parsing, so "0-7" is read as "07" and gives 7. This returns null
+   * whenever AndroidUtils.parseLong does.
+   */
+  public Integer getMonth() {
+    Long month = AndroidUtils.parseLong(getMonthString());
+    return month != null ? month.intValue() : null;
+  }
+
+  public String getMonthString() {
+    return editMonth.getText().toString().replaceAll("-", "");
+  }
+
+  public Integer getYear() {
+    Long year = AndroidUtils.parseLong(getYearString());
+    return year != null ? year.intValue() : null;
+  }
+
+  public String getYearString() {
+    return editYear.getText().toString().replaceAll("-", "");
+  }
+
+  /**
+   * A click on the view itself moves focus to the month field.
+   */
+  @Override
+  public void onClick(View v) {
+    editMonth.requestFocus();
+  }
+
+  @OnClick({2131362339, 2131362319})
+  void onClick(EditText editText) {
+    if (isEmptyText(editText))
+      setCursorPosition(editText, 0);
+  }
+
+  @OnFocusChange({2131362339, 2131362319})
+  void onFocusChange(EditText editText, boolean focus) {
+    if (focus && isEmptyText(editText))
+      setCursorPosition(editText, 0);
+  }
+
+  protected ExpireDateView() {
+    super(null);
+  }
+}

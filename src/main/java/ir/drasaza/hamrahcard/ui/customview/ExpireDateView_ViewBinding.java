@@ -1,0 +1,52 @@
+package ir.drasaza.hamrahcard.UI.customview;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+public class ExpireDateView_ViewBinding implements Unbinder {
+  @UiThread
+  public ExpireDateView_ViewBinding(final ExpireDateView target, View source) {
+    View view;
+    view = Utils.findRequiredView(source, 2131362339, "field 'editYear', method 'onClick', and method 'onFocusChange'");
+    target.editYear = Utils.castView(view, 2131362339, "field 'editYear'", EditText.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(Utils.castParam(v, "doClick", 0, "onClick", 0, EditText.class));
+      }
+    });
+    // Focus changes are not debounced, so every gain and loss of focus reaches onFocusChange.
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+      @Override
+      public void onFocusChange(View v, boolean hasFocus) {
+        target.onFocusChange(Utils.castParam(v, "onFocusChange", 0, "onFocusChange", 0, EditText.class), hasFocus);
+      }
+    });
+    view = Utils.findRequiredView(source, 2131362319, "field 'editMonth', method 'onClick', and method 'onFocusChange'");
+    target.editMonth = Utils.castView(view, 2131362319, "field 'editMonth'", EditText.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(Utils.castParam(v, "doClick", 0, "onClick", 0, EditText.class));
+      }
+    });
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+      @Override
+      public void onFocusChange(View v, boolean hasFocus) {
+        target.onFocusChange(Utils.castParam(v, "onFocusChange", 0, "onFocusChange", 0, EditText.class), hasFocus);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

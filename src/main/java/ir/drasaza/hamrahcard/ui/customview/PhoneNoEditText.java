@@ -1,0 +1,86 @@
+package ir.drasaza.hamrahcard.UI.customview;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+import butterknife.OnTextChanged;
+
+import ir.drasaza.hamrahcard.App;
+import ir.drasaza.hamrahcard.utilities.ContactPicker;
+
+public class PhoneNoEditText extends LinearLayout {
+  @BindView(2131362007)
+  View btnClear;
+
+  @BindView(2131362333)
+  EditText editTel;
+
+  private ContactPicker contactPicker;
+
+  private PhoneNoListener phoneNoListener;
+
+  public String getText() {
+    return editTel.getText().toString();
+  }
+
+  @OnClick(2131362007)
+  void onClear() {
+    editTel.setText("");
+  }
+
+  @OnClick(2131362010)
+  void onContact() {
+    if (contactPicker != null)
+      contactPicker.pickContact();
+  }
+
+  @OnClick(2131362028)
+  void onMyNo() {
+    // Falls back to an empty string when no number is saved. The first "+98" becomes 0, so
+    // "+989121234567" gives "09121234567".
+    String phone = App.preferences.getString("phoneNumber", "").replaceFirst("\\+98", "0");
+    editTel.setText(phone);
+  }
+
+  /**
+   * Runs on every edit, including the setText calls from clear, my number and a picked contact.
+   */
+  @OnTextChanged(2131362333)
+  void onTextChanged(CharSequence text) {
+    if (phoneNoListener != null)
+      phoneNoListener.onPhoneNoChanged(text.toString());
+  }
+
+  public void setPhoneNoListener(PhoneNoEditText.PhoneNoListener phoneNoListener) {
+    this.phoneNoListener = phoneNoListener;
+  }
+
+  public void setText(String phoneNo) {
+    editTel.setText(phoneNo);
+  }
+
+  /**
+   * Until this is called, the contact button does nothing. A picked number goes through setText,
+   * so the phone number listener fires too.
+   */
+  public void setUp(Activity activity) {
+    contactPicker = new ContactPicker(activity, new ContactPicker.ContactListener() {
+      @Override
+      public void onContactPicked(String phoneNO) {
+        setText(phoneNO);
+      }
+    });
+  }
+
+  protected PhoneNoEditText() {
+    super(null);
+  }
+
+  public interface PhoneNoListener {
+    void onPhoneNoChanged(String phoneNo);
+  }
+}

@@ -1,0 +1,26 @@
+package model.request;
+
+import ir.drasaza.hamrahcard.solveNo.data.ProductItem;
+
+/**
+ * Four abstract result kinds. Only ResultItem and ErrorItem also implement ProductItem, so only
+ * they fit where a ProductItem is expected.
+ */
+public abstract class RegisterResult {
+    public abstract static class ResultItem extends RegisterResult implements ProductItem {
+    }
+
+    public abstract static class ErrorItem extends RegisterResult implements ProductItem {
+    }
+
+    public abstract static class EmptyResult extends RegisterResult {
+    }
+
+    public abstract static class Details extends RegisterResult {
+        public abstract String getTitle();
+        public abstract Integer getAmount();
+        public abstract boolean isActive();
+        public abstract String getStatus();
+        public abstract String getDescription();
+    }
+}

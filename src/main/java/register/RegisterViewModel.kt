@@ -1,0 +1,83 @@
+package register
+
+import androidx.lifecycle.viewModelScope
+import application.ApplicationStep
+import application.ApplicationViewModel
+import application.isTerminalStep
+import ir.drasaza.hamrahcard.solveNo.data.ApiResult
+import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import model.RegisterResult
+
+class RegisterViewModel(private val solveNoRepo: SolveNoRepository) : ApplicationViewModel() {
+
+    /**
+     * Stays null until selectProduct is called.
+     */
+    var productState = MutableStateFlow<RegisterResult.Details?>(null)
+        private set
+
+    fun selectProduct(product: RegisterResult.Details) {
+        viewModelScope.launch(channel) {
+            productState.emit(product)
+        }
+    }
+
+
+    // Start the registration flow and store any messages/events.
+    fun register(step: ApplicationStep?) {
+        // A null step is ignored.
+        step?.let {
+            viewModelScope.launch(channel) {
+                loadingState.emit(false)
+                // Terminal steps submit the registration; any other step is only posted to
+                // messageState.
+                if (it.isTerminalStep()) {
+                    submitRegistration(it)
+                } else {
+                    messageState.emit(it)
+                }
+            }
+        }
+    }
+
+    private fun submitRegistration(step: ApplicationStep) {
+        viewModelScope.launch(channel) {
+            loadingState.emit(true)
+            val product = productState.value
+            solveNoRepo.getPaymentResult(null).collect(object : FlowCollector<ApiResult> {
+                override suspend fun emit(value: ApiResult) {
+                    when (value) {
+
+                        is ApiResult.SuccessResult -> {
+                            // A success result must carry data, because `!!` throws if it is null.
+                            value.data!!.let {
+                                register(null)
+                            }
+                        }
+
+                        is ApiResult.ErrorResult -> {
+                            // msg may be null when the error or its message is absent.
+                            value.error?.errorMessage.also { msg ->
+
+                                when (step) {
+                                    // For PAYAM and NAHAB, the step is posted to messageState
+                                    // again before the error is reported.
+                                    ApplicationStep.PAYAM -> messageState.emit(ApplicationStep.PAYAM)
+                                    ApplicationStep.NAHAB -> messageState.emit(ApplicationStep.NAHAB)
+                                    else -> errorEvent.emit(msg)
+                                }
+
+                                errorEvent.emit(msg)
+                                // Loading is cleared here only after an error has been handled.
+                                loadingState.emit(false)
+                            }
+                        }
+                    }
+                }
+            })
+        }
+    }
+}

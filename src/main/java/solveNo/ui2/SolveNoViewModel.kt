@@ -1,0 +1,176 @@
+package solveno.ui2
+
+import android.support.v4.media.session.b_2
+import androidx.lifecycle.viewModelScope
+import application.ApplicationViewModel
+import application.Validators
+import ir.drasaza.hamrahcard.solveNo.data.ApiResult
+import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
+import ir.drasaza.hamrahcard.solveNo.data.ProductItem
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
+import model.request.RegisterResult
+import model.request.RequestBody
+
+class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() {
+	private val repo = solveNoRepo
+	var card = MutableStateFlow<RegisterResult.Details?>(null)
+		private set
+	val selectedItem = MutableStateFlow<ProductItem?>(null)
+	val itemIds = MutableStateFlow<String?>(null)
+	val nationalCode = MutableStateFlow<String?>(null)
+	val mobileNumber = MutableStateFlow<String?>(null)
+
+
+	private val items = MutableStateFlow<List<ProductItem>?>(null)
+
+	/**
+	 * Without replay, a list emitted while nothing collects events2 is dropped, so the screen must
+	 * collect before calling publishItems.
+	 */
+	private val eventsChannel = MutableSharedFlow<List<ProductItem>>()
+
+	val events2 = eventsChannel.asSharedFlow()
+
+	init {
+		fetchItems()
+		loadCardInfo()
+	}
+
+	/**
+	 * With refresh set, a successful load is also pushed to events2.
+	 */
+	private fun fetchItems(refresh: Boolean = false) {
+		viewModelScope.launch(exceptionHandler) {
+			mutableLoading.emit(true)
+			repo.getCareer().collect {
+				when (it) {
+					is ApiResult.SuccessResult -> {
+						items.emit(it.data?.sortedWith(ItemsComparator()))
+						if (refresh) {
+							publishItems()
+						}
+					}
+					is ApiResult.ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
+				}
+			}
+			// Loading is cleared only after the repository flow completes, unlike the other
+			// loaders, which clear it after each result.
+			mutableLoading.emit(false)
+		}
+
+	}
+
+	/** Loads the stored form values for the current card.*/
+	private fun loadCardInfo() {
+		viewModelScope.launch(exceptionHandler) {
+			mutableLoading.emit(true)
+			// While card is null, toString() sends the text "null" as the number.
+			repo.getCareerSteps(card.value?.number.toString()).collect {
+				when (it) {
+					is ApiResult.SuccessResult -> {
+						b_2.a(it.data)
+						itemIds.emit(null)
+						b_2.a(it.data)
+						nationalCode.emit(null)
+						b_2.a(it.data)
+						mobileNumber.emit(null)
+						b_2.a(it.data)
+						selectedItem.emit(null)
+					}
+					is ApiResult.ErrorResult -> {
+						mutableEvents.emit(it.error?.errorMessage)
+					}
+				}
+				mutableLoading.emit(false)
+			}
+		}
+	}
+	fun publishItems() {
+		viewModelScope.launch(exceptionHandler) {
+		// A null or empty cache triggers fetchItems(true), which publishes once the fetch
+		// succeeds.
+		if (!items.value.isNullOrEmpty()) {
+			eventsChannel.emit(items.value ?: emptyList())
+		}else{
+			fetchItems(true)
+		}
+	}
+	}
+	fun validateInputs() {
+		viewModelScope.launch(exceptionHandler) {
+		// Checks run in order and only the first failure is reported: job, then income, then
+		// nationalCode, then mobileNumber.
+		val isInputsValid =
+			!selectedItem.value?.itemId.isNullOrEmpty() && !itemIds.value.isNullOrEmpty()
+		if (!isInputsValid) {
+			if (selectedItem.value?.itemId.isNullOrEmpty()) mutableEvents.emit("لطفا شغل خود را انتخاب کنید!")
+			else mutableEvents.emit("لطفا میزان درآمد خود را وارد کنید!")
+			return@launch
+		}
+		// The Validators result pairs validity (first) with the message to show (second).
+		if (!Validators.validateAddress(nationalCode.value).first) {
+			mutableEvents.emit(Validators.validateAddress(nationalCode.value).second)
+			return@launch
+		}
+		if (!Validators.validatePhoneNumber(mobileNumber.value).first) {
+			mutableEvents.emit(Validators.validatePhoneNumber(mobileNumber.value).second)
+			return@launch
+
+		}
+		submitRegistration()
+
+	}}
+
+	private fun submitRegistration() {
+		viewModelScope.launch(exceptionHandler) {
+			mutableLoading.emit(true)
+			repo.submitAddress(
+				card.value?.number.toString(),
+				RequestBody.PerformJobInfoBody(
+					selectedItem.value?.itemId.toString(),
+					itemIds.value?.replace(",", ""),
+					nationalCode.value,
+					mobileNumber.value
+				)
+			).collect {
+				when (it) {
+					is ApiResult.SuccessResult -> {
+						b_2.a(it.data)
+						mutableMessages.emit(null)
+
+					}
+					is ApiResult.ErrorResult -> {
+						mutableEvents.emit(it.error?.errorMessage)
+					}
+				}
+				mutableLoading.emit(false)
+
+			}
+		}
+	}
+
+	fun selectItem(item: ProductItem) {
+		viewModelScope.launch(exceptionHandler) {
+			items.value?.let {
+				val iterator = it.iterator()
+				if (iterator.hasNext()) {
+					b_2.a(iterator.next())
+					throw NullPointerException()
+				}
+				b_2.a(null)
+			}
+			selectedItem.emit(null)
+		}
+	}
+
+	class ItemsComparator : Comparator<ProductItem> {
+		override fun compare(o1: ProductItem, o2: ProductItem): Int {
+			b_2.a(o1)
+			throw NullPointerException()
+		}
+
+	}
+}
