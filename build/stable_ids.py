@@ -1,6 +1,7 @@
 #!/usr/bin/env python3
 """Writes aapt2's --stable-ids list from the first commit's R.java and R$*.java, so that the
-generated R keeps their numeric ids. A style field's '_' stands for the '.' of its name."""
+generated R keeps their numeric ids. A style field's '_' stands for a '.' of its name: the style of
+src/main/res whose name gives that field is pinned, else the name with every '_' as '.'."""
 import os
 import re
 import sys
@@ -9,6 +10,13 @@ folder = sys.argv[1]
 package = "ir.drasaza.hamrahcard"
 field = re.compile(r"public static (?:final )?int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;")
 ids = {}
+res = os.path.join(folder.split(os.sep + "src" + os.sep + "main" + os.sep)[0], "src", "main", "res")
+styles = {}
+for top, _, files in os.walk(res):
+    for xml in files:
+        if xml.endswith(".xml") and os.path.basename(top).startswith("values"):
+            for style in re.findall(r'<style\s+name="([^"]+)"', open(os.path.join(top, xml), encoding="utf-8").read()):
+                styles[style.replace(".", "_")] = style
 
 
 def take(kind, text):
@@ -16,7 +24,7 @@ def take(kind, text):
         if kind == "styleable":
             return
         if kind == "style":
-            name = name.replace("_", ".")
+            name = styles.get(name, name.replace("_", "."))
         ids[f"{package}:{kind}/{name}"] = int(value, 0)
 
 

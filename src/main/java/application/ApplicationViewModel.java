@@ -1,74 +1,74 @@
 package application;
 
-import E5.A_2;
-import E5.P_2;
+import androidx.lifecycle.ViewModel;
 
-import H5.B_2;
-import H5.f_2;
-import H5.q_2;
-import H5.r_2;
-import H5.v_2;
-import H5.x_2;
-import H5.z_2;
-
-import androidx.lifecycle.S_2;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Subclasses write through the protected getters, and callers read through the public ones.
  */
-public class ApplicationViewModel extends S_2 {
+public class ApplicationViewModel extends ViewModel {
     /**
      * One channel per view model, made when it is created.
      */
-    private final A_2 channel = P_2.b();
+    private final Channel<Object> channel = ChannelKt.Channel(Channel.RENDEZVOUS, BufferOverflow.SUSPEND, null);
 
-    private final v_2 events;
-    private final z_2 loading;
-    private final v_2 messages;
-    private final q_2 mutableEvents;
-    private final q_2 mutableMessages;
+    private final SharedFlow<Object> events;
+    private final StateFlow<Boolean> loading;
+    private final SharedFlow<Object> messages;
+    private final MutableSharedFlow<Object> mutableEvents;
+    private final MutableSharedFlow<Object> mutableMessages;
     /**
      * Loading starts as false.
      */
-    private final r_2 mutableLoading = B_2.a(Boolean.FALSE);
+    private final MutableStateFlow<Boolean> mutableLoading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     public ApplicationViewModel() {
-        q_2 sharedEvents = x_2.b(0, 0, null, 7, null);
+        MutableSharedFlow<Object> sharedEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.mutableEvents = sharedEvents;
-        // events is handed out through f_2.a, while messages below is the very same object as
+        // events is handed out through asSharedFlow, while messages below is the very same object as
         // mutableMessages.
-        this.events = f_2.a(sharedEvents);
-        this.loading = f_2.b(this.mutableLoading);
-        q_2 sharedMessages = x_2.b(0, 0, null, 7, null);
+        this.events = FlowKt.asSharedFlow(sharedEvents);
+        this.loading = FlowKt.asStateFlow(this.mutableLoading);
+        MutableSharedFlow<Object> sharedMessages = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
         this.mutableMessages = sharedMessages;
         this.messages = sharedMessages;
     }
 
-    protected final r_2 getMutableLoading() {
+    protected final MutableStateFlow<Boolean> getMutableLoading() {
         return this.mutableLoading;
     }
 
-    protected final q_2 getMutableEvents() {
+    protected final MutableSharedFlow<Object> getMutableEvents() {
         return this.mutableEvents;
     }
 
-    protected final q_2 getMutableMessages() {
+    protected final MutableSharedFlow<Object> getMutableMessages() {
         return this.mutableMessages;
     }
 
-    public final z_2 getLoading() {
+    public final StateFlow<Boolean> getLoading() {
         return this.loading;
     }
 
-    public final v_2 getEvents() {
+    public final SharedFlow<Object> getEvents() {
         return this.events;
     }
 
-    public final A_2 getChannel() {
+    public final Channel<Object> getChannel() {
         return this.channel;
     }
 
-    public final v_2 getMessages() {
+    public final SharedFlow<Object> getMessages() {
         return this.messages;
     }
 }

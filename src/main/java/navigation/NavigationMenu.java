@@ -590,7 +590,7 @@ public class NavigationMenu implements NavigationView.OnNavigationItemSelectedLi
         // Every reply path below dismisses this progress dialog before showing a dialog or the
         // rating form.
         activity.showProgressDialog();
-        Service.getInstance().isRate(activity, new ApiResultListener() {
+        Service.getInstance().getRate(activity, new ApiResultListener() {
             public void onRatingLoaded(ResIsRate ratingdata, RootResponse rootResponse) {
                 activity.dismissProgressDialog();
                 if (ratingdata.isEnable()) {

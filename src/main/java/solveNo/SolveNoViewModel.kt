@@ -2,7 +2,7 @@ package solveno
 
 import android.app.Activity
 import androidx.lifecycle.viewModelScope
-import app.callbacks.ServiceCallbacks.ServiceCallback
+import app.callbacks.ServiceCallback
 import app.util.SessionStorage
 import application.ApplicationViewModel
 import ir.drasaza.hamrahcard.App

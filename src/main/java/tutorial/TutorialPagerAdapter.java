@@ -3,18 +3,18 @@ package tutorial;
 import android.app.Activity;
 import android.view.View;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.carosselTot.carossel.CustomLinearLayout;
+import ir.drasaza.hamrahcard.carossel.CustomLinearLayout;
 
 /**
  * The page count comes from textIds, so pageIds and titleIds must hold at least as many entries.
  */
-public class TutorialPagerAdapter extends B_2 implements ViewPager.PageTransformer{
+public class TutorialPagerAdapter extends FragmentPagerAdapter implements ViewPager.PageTransformer{
 
     private FragmentManager fragmentManager;
     private Activity activity;
@@ -51,7 +51,7 @@ public class TutorialPagerAdapter extends B_2 implements ViewPager.PageTransform
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         if (position == count){
             scale = 1;
         }else{

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pages are BankCardPageFragment or WalletCardFragment instances, in insertion order.
  */
-public class BankCardPagerAdapter extends androidx.fragment.app.E_2 implements CardPageProvider {
+public class BankCardPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements CardPageProvider {
 
     private final List cards;
     private final float cardDimension;
@@ -47,15 +47,15 @@ public class BankCardPagerAdapter extends androidx.fragment.app.E_2 implements C
     }
 
     @Override
-    public int h(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public Object k(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Stores the instance the superclass returns so later lookups use it. Other fragment types
         // leave the entry unchanged.
-        Object fragment = super.k(container, position);
+        Object fragment = super.instantiateItem(container, position);
         if (fragment instanceof WalletCardFragment) {
             cards.set(position, (WalletCardFragment) fragment);
         } else if (fragment instanceof BankCardPageFragment) {
@@ -66,7 +66,7 @@ public class BankCardPagerAdapter extends androidx.fragment.app.E_2 implements C
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.cards.get(position);
     }
 

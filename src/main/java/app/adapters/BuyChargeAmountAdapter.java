@@ -56,7 +56,7 @@ public class BuyChargeAmountAdapter extends RecyclerView.Adapter {
             holder.amountInput.setText((CharSequence) cities.get(position));
         }
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 try {

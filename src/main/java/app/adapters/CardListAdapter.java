@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.MotionCompat;
 import listeners.CardActionListener;
 import listeners.DragStarter;
 import listeners.ItemTouchAdapter;
@@ -52,6 +51,13 @@ public class CardListAdapter extends RecyclerView.Adapter implements ItemTouchAd
         this.moveListener = moveListener;
         this.cards = cards;
         this.dragStarter = dragStarter;
+    }
+
+    /**
+     * Redraws the list after the shared card list changed order or content.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
     }
 
     /**
@@ -121,7 +127,7 @@ public class CardListAdapter extends RecyclerView.Adapter implements ItemTouchAd
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         boolean isDragDirectionFromTopToBottom = fromPosition > toPosition;
-        moveListener.onCardMoved(((UserBanksCard) AppUtils.creditCardList.get(fromPosition)).getStrCardNumber(), isDragDirectionFromTopToBottom, fromPosition, toPosition);
+        moveListener.onSwapRequested(((UserBanksCard) AppUtils.creditCardList.get(fromPosition)).getStrCardNumber(), isDragDirectionFromTopToBottom, fromPosition, toPosition);
         return true;
     }
 
@@ -322,9 +328,9 @@ public class CardListAdapter extends RecyclerView.Adapter implements ItemTouchAd
                 shrinkedLayout.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (MotionCompat.getActionMasked(event) ==
+                        if (event.getActionMasked() ==
                                 MotionEvent.ACTION_DOWN) {
-                            dragStarter.startDrag(CardViewHolder.this);
+                            dragStarter.onStartDrag(CardViewHolder.this);
                         } else if (event.getAction() == MotionEvent.ACTION_UP){
                             if (fromPosition != -1 && toPosition != -1) {
                             }
@@ -357,7 +363,7 @@ public class CardListAdapter extends RecyclerView.Adapter implements ItemTouchAd
                         manageCardLayout.setVisibility(View.GONE);
                         manageCardAlphaLayout.setVisibility(View.GONE);
                         deleteDialogLayout.setVisibility(View.GONE);
-                        moveListener.onDeleteConfirmed(position, card);
+                        moveListener.onDeleteRequested(position, card);
                     }
                 });
             }

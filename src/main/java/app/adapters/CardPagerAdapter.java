@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Pages are AutoChargeItemFragment instances in the order they were added.
  */
-public class CardPagerAdapter extends androidx.fragment.app.E_2 implements CardPageProvider {
+public class CardPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements CardPageProvider {
 
     private final List cards;
     private final float cardDimension;
@@ -31,21 +31,21 @@ public class CardPagerAdapter extends androidx.fragment.app.E_2 implements CardP
     }
 
     @Override
-    public int h(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public Object k(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // The stored entry is replaced with the instance the superclass returns, so getItemView
         // uses that instance. position must already exist in cards, or set throws.
-        Object fragment = super.k(container, position);
+        Object fragment = super.instantiateItem(container, position);
         this.cards.set(position, (AutoChargeItemFragment) fragment);
         return fragment;
     }
 
     @Override
-    public Fragment u(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.cards.get(position);
     }
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.ServiceCallback;
-import app.helpers.AmountProvider;
+import data.AmountProvider;
 import app.util.AppUtils;
 import app.util.LogUtil;
 import ir.drasaza.hamrahcard.R;
@@ -372,8 +372,8 @@ public class DestinationCardsAdapter extends RecyclerView.Adapter implements Fil
                         // The card leaves the list only after the server confirms. When no filter
                         // is active, this also removes it from allCards.
                         displayedCards.remove(position);
-                        s(position);
-                        o(position, displayedCards.size());
+                        notifyItemRemoved(position);
+                        notifyItemRangeChanged(position, displayedCards.size());
                     }
                 });
             }

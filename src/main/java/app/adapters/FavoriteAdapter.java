@@ -23,7 +23,7 @@ import ir.drasaza.hamrahcard.services.ServicesNew;
 import app.callbacks.ServiceCallback;
 import app.util.AppUtils;
 import app.util.LogUtil;
-import app.data.AmountProvider;
+import data.AmountProvider;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ public abstract class LoadMoreAdapter extends EndlessAdapter {
 
     private RecyclerView recyclerView;
 
-    public LoadMoreAdapter(RecyclerView recyclerView, RecyclerViewLoadMoreScroll scrollListener) {
+    public LoadMoreAdapter(RecyclerView recyclerView, OnLoadMoreListener scrollListener) {
         super(scrollListener);
         this.recyclerView = recyclerView;
     }

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import androidx.fragment.app.B_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
@@ -13,7 +13,7 @@ import app.bankcard.TransactionListFragment;
 /**
  * Five fixed pages; positions 1 to 3 each get their own AccountFragment instance.
  */
-public class MainPagerAdapter extends B_2 {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private BaseFragment currentFragment;
     private final ViewPager viewPager;
 

@@ -15,9 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.LogUtil;
-import ir.drasaza.hamrahcard.R$color;
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.StatementItem;
 
 import java.io.File;
@@ -47,7 +45,7 @@ public class StatementAdapter extends RecyclerView.Adapter {
     @Override
     public StatementAdapter.StatementViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R$layout.statement_row_layout, parent, false);
+                .inflate(R.layout.statement_row_layout, parent, false);
         return new StatementViewHolder(view);
     }
 
@@ -62,7 +60,7 @@ public class StatementAdapter extends RecyclerView.Adapter {
     private void onItemClick(StatementViewHolder holder, View sv) {
         shareView = sv;
         if (clickListener != null) {
-            clickListener.onStatementClick(sv, (StatementItem) statements.get(holder.k()));
+            clickListener.onStatementClick(sv, (StatementItem) statements.get(holder.getAdapterPosition()));
         }
     }
 
@@ -149,23 +147,23 @@ public class StatementAdapter extends RecyclerView.Adapter {
         NumberFormat myFormatter = new DecimalFormat("#,##0");
         if (((StatementItem) statements.get(position)).getstrStatementAmount().startsWith("-")) {
             holder.flagText.setText("برداشت :");
-            holder.flagText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_bardasht));
-            holder.amountText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_bardasht));
-            holder.rialText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_bardasht));
-            holder.rightBorder.setBackgroundColor(context.getResources().getColor(R$color.new_tarakonesh_bardasht));
-            holder.dateText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_bardasht));
-            holder.dateMonthText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_bardasht));
-            holder.timeText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_bardasht));
+            holder.flagText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_bardasht));
+            holder.amountText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_bardasht));
+            holder.rialText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_bardasht));
+            holder.rightBorder.setBackgroundColor(context.getResources().getColor(R.color.new_tarakonesh_bardasht));
+            holder.dateText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_bardasht));
+            holder.dateMonthText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_bardasht));
+            holder.timeText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_bardasht));
 
         } else {
             holder.flagText.setText("واریز :");
-            holder.flagText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_variz));
-            holder.amountText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_variz));
-            holder.rialText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_variz));
-            holder.dateText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_variz));
-            holder.dateMonthText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_variz));
-            holder.timeText.setTextColor(context.getResources().getColor(R$color.new_tarakonesh_variz));
-            holder.rightBorder.setBackgroundColor(context.getResources().getColor(R$color.new_tarakonesh_variz));
+            holder.flagText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_variz));
+            holder.amountText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_variz));
+            holder.rialText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_variz));
+            holder.dateText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_variz));
+            holder.dateMonthText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_variz));
+            holder.timeText.setTextColor(context.getResources().getColor(R.color.new_tarakonesh_variz));
+            holder.rightBorder.setBackgroundColor(context.getResources().getColor(R.color.new_tarakonesh_variz));
         }
         // Spaces are stripped before parsing, so "1 500 000" is accepted. Any other non-digit, or
         // an empty amount, throws NumberFormatException and the bind fails.
@@ -201,18 +199,18 @@ public class StatementAdapter extends RecyclerView.Adapter {
 
         public StatementViewHolder(View itemView) {
             super(itemView);
-            amountText = (TextView) itemView.findViewById(R$id.txt_statement_amount);
-            dateText = (TextView) itemView.findViewById(R$id.txt_statement_date);
-            dateMonthText = (TextView) itemView.findViewById(R$id.txt_statement_date_month);
-            timeText = (TextView) itemView.findViewById(R$id.txt_statement_time);
-            trackingCodeText = (TextView) itemView.findViewById(R$id.txt_statement_tracking_code);
-            flagText = (TextView) itemView.findViewById(R$id.txt_statement_flag);
-            descriptionText = (TextView) itemView.findViewById(R$id.txt_tatement_description);
-            rialText = (TextView) itemView.findViewById(R$id.moneyTransfer_txt_rial);
-            rightBorder = itemView.findViewById(R$id.statement_right_border);
-            llShareResult = (LinearLayout) itemView.findViewById(R$id.ll_share_result);
-            sharePaymentText = (TextView) itemView.findViewById(R$id.txt_share_payment);
-            layoutShareResult = (LinearLayout) itemView.findViewById(R$id.ll_share_result);
+            amountText = (TextView) itemView.findViewById(R.id.txt_statement_amount);
+            dateText = (TextView) itemView.findViewById(R.id.txt_statement_date);
+            dateMonthText = (TextView) itemView.findViewById(R.id.txt_statement_date_month);
+            timeText = (TextView) itemView.findViewById(R.id.txt_statement_time);
+            trackingCodeText = (TextView) itemView.findViewById(R.id.txt_statement_tracking_code);
+            flagText = (TextView) itemView.findViewById(R.id.txt_statement_flag);
+            descriptionText = (TextView) itemView.findViewById(R.id.txt_tatement_description);
+            rialText = (TextView) itemView.findViewById(R.id.moneyTransfer_txt_rial);
+            rightBorder = itemView.findViewById(R.id.statement_right_border);
+            llShareResult = (LinearLayout) itemView.findViewById(R.id.ll_share_result);
+            sharePaymentText = (TextView) itemView.findViewById(R.id.txt_share_payment);
+            layoutShareResult = (LinearLayout) itemView.findViewById(R.id.ll_share_result);
         }
     }
 

@@ -19,7 +19,7 @@ import java.util.List;
  * One TavanirBillFragment per bill. It also provides each page's layout as a row and relays
  * fragment callbacks to the TavanirBillListener.
  */
-public class TavanirPagerAdapter extends androidx.fragment.app.E_2 implements RowProvider, TavanirBillFragment.Listener {
+public class TavanirPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter implements CardPageProvider, TavanirBillFragment.Listener {
 
     private final List fragments = new ArrayList();
     private final float pageHeight;
@@ -54,7 +54,7 @@ public class TavanirPagerAdapter extends androidx.fragment.app.E_2 implements Ro
     }
 
     @Override
-    public RelativeLayout createRow(int position) {
+    public RelativeLayout getItemView(int position) {
         // The position must be below getCount(), and the fragment's layout must already exist for
         // a non-null row.
         return ((TavanirBillFragment) fragments.get(position)).getMainLayout();
@@ -89,7 +89,7 @@ public class TavanirPagerAdapter extends androidx.fragment.app.E_2 implements Ro
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // The stored entry is replaced with whatever instance the superclass returns. Later
-        // createRow and selectPage calls then act on that instance rather than the one built in
+        // getItemView and selectPage calls then act on that instance rather than the one built in
         // addBills.
         Object ret = super.instantiateItem(container, position);
         fragments.set(position, (TavanirBillFragment) ret);

@@ -45,7 +45,7 @@ public class TransactionAdapter extends LoadMoreAdapter {
         void onTransactionClick(View v, String dateStr, String TypeService, int position);
     }
 
-    public TransactionAdapter(Context context, RecyclerView recyclerView, LoadMoreSupport.OnLoadMoreListener onLoadMoreListener) {
+    public TransactionAdapter(Context context, RecyclerView recyclerView, EndlessAdapter.OnLoadMoreListener onLoadMoreListener) {
         super(recyclerView, onLoadMoreListener);
         this.transactions = new ArrayList();
         this.context = context;
@@ -174,12 +174,12 @@ public class TransactionAdapter extends LoadMoreAdapter {
          */
         private void onItemClick(View v) {
             clickListener.onTransactionClick(v, titleView.getText().toString(),
-                    descriptionView.getText().toString(), k());
+                    descriptionView.getText().toString(), getAdapterPosition());
         }
     }
 
     public void bindTransaction(TransactionViewHolder holder, int position) {
-        holder.I(false);
+        holder.setIsRecyclable(false);
 
         // With an empty list nothing is bound. Otherwise position must be inside the list.
         if (transactions.size() > 0) {

@@ -2,7 +2,7 @@ package app.api;
 
 import ui.events.SingleLiveEvent;
 
-import v5.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one client event per instance, reached through getClient.
@@ -10,9 +10,9 @@ import v5.g_2;
 public final class ApiHolder
 {
     /**
-     * The g_2 argument is ignored; the public constructor only delegates to the private one.
+     * The marker argument is ignored; the public constructor only delegates to the private one.
      */
-    public static final ApiHolder.Companion companion = new ApiHolder.Companion((g_2)null);
+    public static final ApiHolder.Companion companion = new ApiHolder.Companion((DefaultConstructorMarker)null);
     private final SingleLiveEvent client = new SingleLiveEvent();
 
     public final SingleLiveEvent getClient()
@@ -24,7 +24,7 @@ public final class ApiHolder
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

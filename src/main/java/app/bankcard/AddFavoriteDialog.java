@@ -1,8 +1,8 @@
 package app.bankcard;
 
 import app.callbacks.ServiceCallback;
-import app.model.MobileOperator;
-import app.provider.AmountProvider;
+import enums.MobileOperator;
+import data.AmountProvider;
 import app.util.AppUtils;
 import app.util.LogUtil;
 
@@ -390,9 +390,9 @@ public class AddFavoriteDialog extends BottomSheetDialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.p();
-            ft.e(this, tag);
-            ft.j();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException ignored) { }
     }
 

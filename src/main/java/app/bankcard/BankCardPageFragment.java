@@ -1,6 +1,6 @@
 package app.bankcard;
 
-import ui.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 import app.util.SessionStorage;
 import app.util.LogUtil;
@@ -28,7 +28,7 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.MainActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * One page of the card pager, showing a single saved card. The card model and the initial-alpha
@@ -84,9 +84,9 @@ public class BankCardPageFragment extends Fragment {
         if (prevButton == null && nextButton == null)
             return;
 
-        ViewUtils.setElevation(nextContainer, 20);
+        ViewCompat.setElevation(nextContainer, 20);
 
-        ViewUtils.setElevation(prevContainer, 20);
+        ViewCompat.setElevation(prevContainer, 20);
 
         // Prev hides on position 0 and next hides on pageCount - 2. With pageCount 2 and position
         // 0 both arrows hide.
@@ -396,10 +396,10 @@ public class BankCardPageFragment extends Fragment {
             String bankCode = cardModel.getStrImagePath();
             @SuppressLint("DiscouragedApi") int resId = getResources().getIdentifier(bankCode, "drawable", requireContext().getPackageName());
             if (resId != 0) {
-                Drawable drawable = ColorCompat.getDrawable(requireContext(), resId);
+                Drawable drawable = ContextCompat.getDrawable(requireContext(), resId);
                 bankIcon.setImageDrawable(drawable);
             } else {
-                Drawable drawable = ColorCompat.getDrawable(requireContext(), R.drawable.bc_white);
+                Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.bc_white);
                 bankIcon.setImageDrawable(drawable);
             }
         } catch (Exception e) {

@@ -165,9 +165,9 @@ public class DeleteCardSheet extends BottomSheetDialogFragment {
     public void show(FragmentManager manager, String tag) {
 
         try {
-            FragmentTransaction ft = manager.p();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commit();
         } catch (IllegalStateException e) {
 
         }

@@ -31,7 +31,7 @@ import ir.drasaza.hamrahcard.activity.PaymentInfoActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import ir.drasaza.hamrahcard.services.ServicesNew;
 import app.callbacks.ServiceCallback;
-import database.AmountProvider;
+import data.AmountProvider;
 
 public class EditExpiryDateDialog extends BottomSheetDialogFragment {
     public static final String TAG = "g4.z0";
@@ -508,9 +508,9 @@ public class EditExpiryDateDialog extends BottomSheetDialogFragment {
         // An IllegalStateException from the transaction is caught and ignored, so in that case the
         // sheet is simply not shown.
         try {
-            FragmentTransaction ft = manager.p();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commit();
         } catch (IllegalStateException e) {
 
         }

@@ -1,6 +1,6 @@
 package app.bankcard;
 
-import app.banks.AmountProvider;
+import data.AmountProvider;
 import app.util.AppUtils;
 import app.util.LogUtil;
 
@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.callbacks.ServiceCallbacks;
+import app.callbacks.ServiceCallback;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -78,7 +78,7 @@ public class ExpiryDateDialogFragment extends BottomSheetDialogFragment {
         UserBanksCard currentCard = AppUtils.userBankCard;
         // Owner name and card number come from AppUtils.userBankCard, which must be set. Year and
         // month are sent trimmed, in that order.
-        ServicesNew.getInstance().defineNewCard(getActivity(), currentCard.getStrOwnerName(), currentCard.getStrCardNumber(), yearEditText.getText().toString().trim(), monthEditText.getText().toString().trim(), new ServiceCallbacks.ServiceCallback() {
+        ServicesNew.getInstance().defineNewCard(getActivity(), currentCard.getStrOwnerName(), currentCard.getStrCardNumber(), yearEditText.getText().toString().trim(), monthEditText.getText().toString().trim(), new ServiceCallback() {
             @Override
             public void onTimeout() {
                 // Each callback result is posted to the UI thread because the handlers touch views

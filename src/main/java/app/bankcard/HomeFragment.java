@@ -60,11 +60,11 @@ import ir.drasaza.hamrahcard.services.ApiResultListener;
 import ir.drasaza.hamrahcard.services.Service;
 import ir.drasaza.hamrahcard.services.ServicesNew;
 
-import loaders.ImageLoader;
+import image.ImageLoader;
 import adapters.SliderAdapter;
-import favorites.AmountProvider;
+import data.AmountProvider;
 import enums.ActionType;
-import broadcast.BroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -468,7 +468,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadSliders() {
-        Service.getInstance().getSliders(requireActivity(), new ApiResultListener() {
+        Service.getInstance().getImageSlider(requireActivity(), new ApiResultListener() {
             public void onSlidersLoaded(List<ResImageSlider> list, RootResponse res) {
                 showSliders(list);
             }
@@ -478,7 +478,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object result, RootResponse res) {
+            public void onResponse(Object result, RootResponse res) {
                 onSlidersLoaded((List<ResImageSlider>) result, res);
             }
 
@@ -522,7 +522,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object result, RootResponse res) {
+            public void onResponse(Object result, RootResponse res) {
                 onTavanirLoaded((List) result, res);
             }
 
@@ -776,7 +776,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object result, RootResponse res) {
+            public void onResponse(Object result, RootResponse res) {
                 onLoanFundsLoaded((ArrayList) result, res);
             }
 
@@ -823,7 +823,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object result, RootResponse rootResponse) {
+            public void onResponse(Object result, RootResponse rootResponse) {
                 onWalletInfo((WalletInfo) result, rootResponse);
             }
 
@@ -877,7 +877,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(Object result, RootResponse rootResponse) {
+            public void onResponse(Object result, RootResponse rootResponse) {
                 onWalletInfo((WalletInfo) result, rootResponse);
             }
 
@@ -941,7 +941,7 @@ public class HomeFragment extends BaseFragment {
      */
     void openAppSection(String action) {
         Intent intent = new Intent(action);
-        BroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(intent);
     }
 
     private void registerSpeechLauncher(@NonNull ActivityResultRegistry registry,

@@ -113,7 +113,7 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
                     // If this call throws, only the current activity is finished, and the restart
                     // below still runs.
                     try {
-                        androidx.core.app.b_2.n(getActivity());
+                        androidx.core.app.ActivityCompat.finishAffinity(getActivity());
                     } catch (Exception error) {
                         getActivity().finish();
                     }
@@ -154,7 +154,7 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
         try{
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(this, tag);
-            transaction.j();
+            transaction.commit();
         }catch (IllegalStateException e){
 
         }

@@ -26,7 +26,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import app.callbacks.ServiceCallbacks;
+import app.callbacks.ServiceCallback;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
@@ -290,7 +290,7 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
                                                 false,
                                                 false,
                                                 getReverseFlag(),
-                                                 new ServiceCallbacks.ServiceCallback() {
+                                                 new ServiceCallback() {
                                             @Override
                                             public void onTimeout() {
 
@@ -373,7 +373,7 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
                                             false,
                                             false,
                                             getReverseFlag(),
-                                             new ServiceCallbacks.ServiceCallback() {
+                                             new ServiceCallback() {
                                         @Override
                                         public void onTimeout() {
 
@@ -439,7 +439,7 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
                      // slots are empty, the card title goes in the slot after the bank code, and
                      // only these branches pass true as the third boolean.
                      ServicesNew.getInstance().sendHarimOtp(getActivity(), resolveCardType(), getSourceCardNumber(), getDestinationCardNumber(), getAccountId(), "","", getCardDescription(),getBankCode(), getCardTitle(),false,false,true,getReverseFlag(),
-                             new ServiceCallbacks.ServiceCallback() {
+                             new ServiceCallback() {
                                   @Override
                                   public void onTimeout() {
 
@@ -495,7 +495,7 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
 
                     showProgress();
                          ServicesNew.getInstance().sendHarimOtp(getActivity(), resolveCardType(), getSourceCardNumber(), getDestinationCardNumber(), getAccountId(), "","", getCardDescription(),getBankCode(), getCardTitle(),false,false,true,getReverseFlag(),
-                                 new ServiceCallbacks.ServiceCallback() {
+                                 new ServiceCallback() {
                                        @Override
                                        public void onTimeout() {
 
@@ -581,7 +581,7 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
                                 String paymentReference = getPaymentReference() != null ? getPaymentReference() : getTransferType();
 
                                 ServicesNew.getInstance().sendHarimOtp(getActivity(), resolveCardType(), getSourceCardNumber(), getDestinationCardNumber(), getAccountId(), getCardTitle(),paymentReference, getCardDescription(),"", getBankCode(), isDestinationCardNumber, isMobileNumber, false,getReverseFlag(),
-                                        new ServiceCallbacks.ServiceCallback() {
+                                        new ServiceCallback() {
                                               @Override
                                               public void onTimeout() {
 
@@ -652,7 +652,7 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
                                             isMobileNumber,
                                             false,
                                             getReverseFlag(),
-                                             new ServiceCallbacks.ServiceCallback() {
+                                             new ServiceCallback() {
                                         @Override
                                         public void onTimeout() {
 
@@ -817,9 +817,9 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
     @Override
     public void show(@NonNull FragmentManager fragmentManager, @Nullable String tag) {
         try {
-            FragmentTransaction ft = fragmentManager.p();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(this, tag);
-            ft.j();
+            ft.commit();
         } catch (IllegalStateException e) {
 
         }

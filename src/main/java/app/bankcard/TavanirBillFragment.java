@@ -1,6 +1,6 @@
 package app.bankcard;
 
-import app.view.ViewUtils;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -66,8 +66,8 @@ public class TavanirBillFragment extends Fragment {
         if (prevButton == null && nextButton == null)
             return;
 
-        ViewUtils.setElevation(nextButton, cardView.getCardElevation() * 2);
-        ViewUtils.setElevation(prevButton, cardView.getCardElevation() * 2);
+        ViewCompat.setElevation(nextButton, cardView.getCardElevation() * 2);
+        ViewCompat.setElevation(prevButton, cardView.getCardElevation() * 2);
 
         if (position == 0) {
             if (position == pageCount - 1) {

@@ -73,9 +73,9 @@ public class TerminalCodeDialogFragment extends BottomSheetDialogFragment {
      */
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction ft = manager.p();
-            ft.e(this, tag);
-            ft.j();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commit();
         } catch (IllegalStateException ignored) {
         }
     }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.TransactionItem;
+import responses.TransactionItem;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.models.entity.ModelTransaction;
@@ -184,7 +184,7 @@ public class TransactionListFragment extends BaseFragment {
         }
 
         getTransactionAdapter().addTransactions(modelTransactions);
-        getTransactionAdapter().refreshList();
+        getTransactionAdapter().notifyDataSetChanged();
     }
 
 

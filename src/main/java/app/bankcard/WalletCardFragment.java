@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -285,6 +286,18 @@ public class WalletCardFragment extends BankCardPageFragment {
                 }
             }
         });
+    }
+
+    /**
+     * Like BankCardPageFragment.applyBankColor for a bank card: the wallet card's texts take the
+     * wallet's colour.
+     */
+    private void setupCardDesign() {
+        int color = ContextCompat.getColor(requireContext(), R.color.colorWhite);
+        bankNameText2.setTextColor(color);
+        cardNo1Text.setTextColor(color);
+        walletIdText.setTextColor(color);
+        ownerNameText.setTextColor(color);
     }
 
     public void setIncreaseVisible(boolean visible) {

@@ -15,15 +15,15 @@ public abstract class BiometricUtils {
     }
 
     public static boolean isHardwareDetected(Context context) {
-        return x.a_2.c(context).e();
+        return androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(context).isHardwareDetected();
     }
 
     public static boolean hasFingerprintPermission(Context context) {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return t.a_2.a(context, "android.permission.USE_FINGERPRINT") == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, "android.permission.USE_FINGERPRINT") == 0;
     }
 
     public static boolean hasEnrolledFingerprints(Context context) {
-        return x.a_2.c(context).f();
+        return androidx.core.hardware.fingerprint.FingerprintManagerCompat.from(context).hasEnrolledFingerprints();
     }
 }

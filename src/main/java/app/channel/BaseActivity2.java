@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.amount.AmountProvider;
+import data.AmountProvider;
 import app.fund.dialog.MessageDialog;
 import app.util.AppUtils;
 import app.util.LogUtil;

@@ -34,6 +34,7 @@ import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository;
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepositoryImpl;
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoService;
 import ir.drasaza.hamrahcard.utilities.Keep;
+import ir.drasaza.hamrahcard.services.ServerAddress;
 
 import j5.n_2;
 import j5.v_2;
@@ -690,13 +691,13 @@ public abstract class AppModule {
         // The base URL is host-only, so Retrofit treats its path as "/". Relative endpoint paths
         // then resolve against the root on port 9191. The given Gson handles JSON conversion of
         // request and response bodies.
-        return new Retrofit.Builder().baseUrl("https://register.service.example:9191").client(client)
+        return new Retrofit.Builder().baseUrl(ServerAddress.of("https://register.service.example:9191")).client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson)).build();
     }
 
     private static final void configureCertificatePinning(OkHttpClient.Builder builder) {
         // This static field is reassigned every time a client is built, not only once.
-        AppUtils.serverUrl = "https://secure.service.example";
+        AppUtils.serverUrl = ServerAddress.of("https://secure.service.example");
         // CertificatePinner applies pins only to connections whose hostname matches the given
         // pattern. With several pins for one host, a connection passes if any one of them matches
         // a certificate in the served chain, so any listed key can be in service.

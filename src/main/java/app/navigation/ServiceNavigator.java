@@ -27,7 +27,7 @@ import ir.drasaza.hamrahcard.services.ApiResultListener;
 import ir.drasaza.hamrahcard.services.Service;
 import ir.drasaza.hamrahcard.services.ServicesNew;
 
-import charge.AmountProvider;
+import data.AmountProvider;
 
 import java.util.Map;
 
@@ -101,7 +101,7 @@ public abstract class ServiceNavigator {
             if (navigateToAutoCharge) {
                 startAutoCharge(activity);
             } else {
-                ChargeOrInternetActivity.start(activity, CardStateHelper.getCardList());
+                ChargeOrInternetActivity.launch(activity, CardStateHelper.getCardList());
             }
         }
     }
@@ -127,7 +127,7 @@ public abstract class ServiceNavigator {
                 }
 
                 @Override
-                public void onSuccess(Object result, RootResponse rootResponse) {
+                public void onResponse(Object result, RootResponse rootResponse) {
                     // handleAboutUs is not an override and is reached only through this cast of
                     // the result.
                     handleAboutUs((ModelAboutUs) result, rootResponse);
@@ -173,7 +173,7 @@ public abstract class ServiceNavigator {
                 }
 
                 @Override
-                public void onSuccess(Object result, RootResponse rootResponse) {
+                public void onResponse(Object result, RootResponse rootResponse) {
                     handleAboutUs((ModelAboutUs) result, rootResponse);
                 }
 
@@ -331,7 +331,7 @@ public abstract class ServiceNavigator {
                     if (autoCharge) {
                         startAutoCharge(activity);
                     } else {
-                        ChargeOrInternetActivity.start(activity, CardStateHelper.getCardList());
+                        ChargeOrInternetActivity.launch(activity, CardStateHelper.getCardList());
                     }
                 }
             });

@@ -1,29 +1,29 @@
 package app.persiandate;
 
 import app.calendar.CalendarDate;
+import calendar.JalaliCalendar;
 
 import java.util.Date;
 
 public class PersianDate implements CalendarDate {
 
     /**
-     * Builds a throwaway JalaliDate just to ask whether the year is a leap year.
+     * Whether the Jalali year is a leap year.
      */
     public static boolean isLeapYear(int year) {
-        JalaliDate persianDate = new JalaliDate();
-        return persianDate.isLeap(year);
+        return JalaliCalendar.isJalaliLeapYear(year);
     }
 
-    private JalaliDate delegate;
+    private JalaliCalendar delegate;
 
     public PersianDate() {
-        delegate = new JalaliDate();
+        delegate = new JalaliCalendar();
     }
 
     @Override
     public void setTimeInMillis(Long timeInMills) {
         // Replaces the whole delegate, so nothing from the earlier state is kept.
-        delegate = new JalaliDate(timeInMills);
+        delegate = new JalaliCalendar(timeInMills);
     }
 
     @Override
@@ -33,20 +33,18 @@ public class PersianDate implements CalendarDate {
 
     @Override
     public int getDay() {
-        return delegate.getShDay();
+        return delegate.getJalaliDay();
     }
 
     @Override
     public void setDate(Date date) {
-        delegate = new JalaliDate(date);
+        delegate = new JalaliCalendar(date.getTime());
     }
 
     @Override
     public void setShamsiDate(int shYear, int shMonth, int shDay) {
         try {
-            delegate.setShYear(shYear);
-            delegate.setShMonth(shMonth);
-            delegate.setShDay(shDay);
+            delegate.setJalaliDate(shYear, shMonth, shDay);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,7 +52,7 @@ public class PersianDate implements CalendarDate {
 
     @Override
     public Date toDate() {
-        return delegate.toDate();
+        return delegate.getTime();
     }
 
     @Override
@@ -65,21 +63,21 @@ public class PersianDate implements CalendarDate {
 
     @Override
     public int getMonth() {
-        return delegate.getShMonth();
+        return delegate.getJalaliMonth();
     }
 
     @Override
     public String getMonthName() {
-        return delegate.getMonthName();
+        return delegate.getJalaliMonthName();
     }
 
     @Override
     public int getYear() {
-        return delegate.getShYear();
+        return delegate.getJalaliYear();
     }
 
     @Override
     public long getTimeInMillis() {
-        return delegate.getTime();
+        return delegate.getTimeInMillis();
     }
 }

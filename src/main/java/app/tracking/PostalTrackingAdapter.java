@@ -1,6 +1,6 @@
 package app.tracking;
 
-import C5.g_2;
+import kotlin.text.Regex;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -18,7 +18,7 @@ import ir.drasaza.hamrahcard.models.response.ResPostalTracking;
 
 import java.util.Collection;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows one row per entry in the response's details list, all sharing the response's sender,
@@ -29,7 +29,7 @@ public final class PostalTrackingAdapter extends RecyclerView.Adapter {
 
     public PostalTrackingAdapter(ResPostalTracking resPostalTracking) {
         super();
-        m_2.f(resPostalTracking, "resPostalTracking");
+        Intrinsics.checkNotNullParameter(resPostalTracking, "resPostalTracking");
         this.response = resPostalTracking;
     }
 
@@ -37,7 +37,7 @@ public final class PostalTrackingAdapter extends RecyclerView.Adapter {
     private final String statusLabel(String date) {
         // The date needs at least three parts from this split (month second, day third), or the
         // indexing below throws.
-        String[] parts = (String[]) ((Collection) new g_2("/").d(date, 0)).toArray(new String[0]);
+        String[] parts = (String[]) ((Collection) new Regex("/").split(date, 0)).toArray(new String[0]);
         String day = parts[2];
         String month = parts[1];
         // Each case is the String hashCode of a two-digit month: "01" is 48*31+49 = 1537, "10" is
@@ -88,7 +88,7 @@ public final class PostalTrackingAdapter extends RecyclerView.Adapter {
      * Position must be below getItemCount, because every lookup indexes details directly.
      */
     public void bindItem(final TrackingViewHolder holder, final int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         TextView textView = holder.getTitle();
         // Every row gets the same fixed title.
         String title = "رهگیری مرسوله پستی";
@@ -103,7 +103,7 @@ public final class PostalTrackingAdapter extends RecyclerView.Adapter {
         holder.getLayout().setVisibility(8);
         String date = ((ResPostalTracking.Detail)this.response.getDetails().get(position)).getDate();
         // Same split as statusLabel; the third part is the day shown in its own view.
-        String[] parts = (String[]) ((Collection) new g_2("/").d(date, 0)).toArray(new String[0]);
+        String[] parts = (String[]) ((Collection) new Regex("/").split(date, 0)).toArray(new String[0]);
         String day = parts[2];
         holder.getDay().setText(day);
         // The date view gets the month name, not the full date string.
@@ -114,18 +114,18 @@ public final class PostalTrackingAdapter extends RecyclerView.Adapter {
         Context context = itemView.getContext();
         // Every row shows the same icon, whatever the event.
         int drawableId = R.drawable.ic_mesg;
-        Drawable background = t.a_2.e(context, drawableId);
+        Drawable background = androidx.core.content.ContextCompat.getDrawable(context, drawableId);
         iconView.setBackground(background);
     }
 
     @Override
     public TrackingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         int layoutId = R.layout.transaction_rowlayout;
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = inflater.inflate(layoutId, parent, false);
-        m_2.e(itemView, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
         return new TrackingViewHolder(itemView);
     }
 
@@ -151,7 +151,7 @@ public final class PostalTrackingAdapter extends RecyclerView.Adapter {
 
         public TrackingViewHolder(View itemView) {
             super(itemView);
-            m_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             // These ids must exist in transaction_rowlayout, or the fields end up null and binding
             // fails.
             View view = itemView.findViewById(R.id.txt_transaction_list_title);

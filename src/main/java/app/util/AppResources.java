@@ -1,5 +1,7 @@
 package app.util;
 
+import androidx.core.content.ContextCompat;
+
 import ir.drasaza.hamrahcard.App;
 
 public abstract class AppResources {
@@ -8,6 +10,6 @@ public abstract class AppResources {
      * Always resolves against App.instance, never an activity context.
      */
     public static int getResourceValue(int attrId) {
-        return t.a_2.c(App.instance, attrId);
+        return ContextCompat.getColor(App.instance, attrId);
     }
 }

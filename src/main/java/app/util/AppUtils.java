@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.EWalletCashInModel;
+import ir.drasaza.hamrahcard.models.ServiceStatus;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import ir.drasaza.hamrahcard.models.entity.ModelAboutUs;
 import ir.drasaza.hamrahcard.models.entity.ModelAppConfig;
@@ -20,14 +21,14 @@ import ir.drasaza.hamrahcard.models.entity.ModelTavanirBill;
 import ir.drasaza.hamrahcard.utilities.Keep;
 
 import network.ConnectivityChecker;
-import operator.MobileOperator;
+import enums.MobileOperator;
 
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AppUtils extends androidx.appcompat.app.d_2 {
+public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity {
     public static String amountText = "";
 
     public static String balanceText = "";
@@ -77,7 +78,7 @@ public abstract class AppUtils extends androidx.appcompat.app.d_2 {
 
     public static boolean isSoundEnabled = true;
 
-    public static List contactList = new ArrayList();
+    public static List<ServiceStatus> contactList = new ArrayList<>();
 
     public static List cardList = new ArrayList();
 
@@ -109,6 +110,8 @@ public abstract class AppUtils extends androidx.appcompat.app.d_2 {
     public static boolean isRegistered = false;
     public static boolean isRefreshing = false;
     public static boolean isAutoRefresh = true;
+    // Set after a wallet cash-in or cash-out, so the home page refreshes the wallet balance.
+    public static boolean isGpsEnabled = false;
 
     public static MobileOperator getMobileOperator(String phoneNumber) {
         MobileOperator mobileOperator;
@@ -262,7 +265,7 @@ public abstract class AppUtils extends androidx.appcompat.app.d_2 {
 
     public static UserBanksCard userBankCard;
 
-    public static List creditCardList;
+    public static List<UserBanksCard> creditCardList;
     public static List bankList;
 
     public static ModelInsuranceHavadesGroup insuranceHavadesGroup;

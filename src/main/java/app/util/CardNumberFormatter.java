@@ -1,6 +1,6 @@
 package app.util;
 
-import C5.g_2;
+import kotlin.text.Regex;
 
 /**
  * Formats a card number to groups of four digits separated by two spaces:
@@ -17,7 +17,7 @@ public final class CardNumberFormatter {
 
         if (rawNumber == null || rawNumber.length() == 0) return "";
 
-        String digits = new g_2("[^0-9]").b(rawNumber, "");
+        String digits = new Regex("[^0-9]").replace(rawNumber, "");
         if (digits.length() == 0) return "";
 
         // Truncating to 16 digits keeps groupIndex at most 3. A 17th digit would index past the

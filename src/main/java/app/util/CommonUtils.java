@@ -18,9 +18,9 @@ import android.util.TypedValue;
 
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
-import model.MobileOperator;
-import jalali.JalaliCalendar;
-import compat.ColorCompat;
+import enums.MobileOperator;
+import calendar.JalaliCalendar;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
@@ -404,7 +404,7 @@ public abstract class CommonUtils {
 	public static boolean hasPermissions(final Context context, final String... permissions) {
 		if (context != null && permissions != null) {
 			for (final String permission : permissions) {
-				if (ColorCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+				if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
 					return false;
 				}
 			}

@@ -9,7 +9,7 @@ import android.provider.ContactsContract;
 
 import androidx.core.app.ActivityCompat;
 
-import Z4.ListDialog;
+import app.ui.list.ListDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ public final class CryptoHelper {
 	/**
 	 * Shared single instance. The class keeps no fields.
 	 */
-	public static final CryptoHelper instance = new CryptoHelper();
+	public static final CryptoHelper INSTANCE = new CryptoHelper();
 
 	private CryptoHelper() {
 	}
@@ -126,7 +126,7 @@ public final class CryptoHelper {
 
 			KeyFactory factory = KeyFactory.getInstance("RSA");
 
-			CharSequence tsmKey = SessionStorage.getKeyData();
+			CharSequence tsmKey = SessionStorage.getTsmKeyData();
 
 			// trims characters <= ' ' from both ends
 			int start = 0;
@@ -182,7 +182,7 @@ public final class CryptoHelper {
 
 			KeyFactory factory = KeyFactory.getInstance("RSA");
 
-			CharSequence tsmKey = SessionStorage.getKeyData();
+			CharSequence tsmKey = SessionStorage.getTsmKeyData();
 
 			// trims characters <= ' ' from both ends
 			int start = 0;

@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class DatePickerHelper {
 
-    private ir.hamsaa.persiandatepicker.b_2 picker2;
+    private ir.hamsaa.persiandatepicker.PersianDatePickerDialog picker2;
     private Context ctx;
     private DateSelectedListener l;
     private DateTime2 d = new DateTime2();
@@ -31,21 +31,21 @@ public class DatePickerHelper {
     }
 
     public void show() {
-        picker2 = new ir.hamsaa.persiandatepicker.b_2(ctx)
-                .p("تایید")
-                .o("انصراف")
-                .r("امروز")
-                .s(true)
-                .n(1300)
-                .m(1450)
-                .i(d)
-                .f(0xFF888888)
-                .l(new ir.hamsaa.persiandatepicker.a_2() {
+        picker2 = new ir.hamsaa.persiandatepicker.PersianDatePickerDialog(ctx)
+                .setPositiveButtonString("تایید")
+                .setNegativeButton("انصراف")
+                .setTodayButton("امروز")
+                .setTodayButtonVisible(true)
+                .setMinYear(1300)
+                .setMaxYear(1450)
+                .setInitDate(d)
+                .setActionTextColor(0xFF888888)
+                .setListener(new ir.hamsaa.persiandatepicker.Listener() {
                     @Override
-                    public void a() { }
+                    public void onDismissed() { }
 
                     @Override
-                    public void b(c2.a_2 j) {
+                    public void onDateSelected(ir.hamsaa.persiandatepicker.util.PersianCalendar j) {
                         hasDate = true;
                         // Copies into the current instance instead of replacing it. An object
                         // passed to setSelectedDate or returned earlier is changed too.
@@ -54,7 +54,7 @@ public class DatePickerHelper {
                         if (l != null) l.onDateSelected(d);
                     }
                 });
-        picker2.t();
+        picker2.show();
     }
 
     /**

@@ -91,7 +91,7 @@ public class DateTime2 extends JalaliCalendar
         return formatDate(this);
     }
 
-    public void copyFrom(JalaliCalendar dateTime)
+    public void copyFrom(Calendar dateTime)
     {
         // Copies only the instant.
         setTimeInMillis(dateTime.getTimeInMillis());

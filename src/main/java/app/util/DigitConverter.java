@@ -1,6 +1,6 @@
 package app.util;
 
-import C5.h_2;
+import kotlin.text.StringsKt;
 
 public final class DigitConverter {
 
@@ -10,16 +10,16 @@ public final class DigitConverter {
 
     // Replaces ASCII digits one by one; used when the table lookup in toPersianDigits fails.
     private String fallbackConvert(String text) {
-        String result = h_2.t(text, "0", "\u06f0", false, 4, null);
-        result = h_2.t(result, "1", "\u06f1", false, 4, null);
-        result = h_2.t(result, "2", "\u06f2", false, 4, null);
-        result = h_2.t(result, "3", "\u0663", false, 4, null);
-        result = h_2.t(result, "4", "\u06f4", false, 4, null);
-        result = h_2.t(result, "5", "\u06f5", false, 4, null);
-        result = h_2.t(result, "6", "\u06f6", false, 4, null);
-        result = h_2.t(result, "7", "\u06f7", false, 4, null);
-        result = h_2.t(result, "8", "\u06f8", false, 4, null);
-        return h_2.t(result, "9", "\u0669", false, 4, null);
+        String result = StringsKt.replace(text, "0", "\u06f0", false);
+        result = StringsKt.replace(result, "1", "\u06f1", false);
+        result = StringsKt.replace(result, "2", "\u06f2", false);
+        result = StringsKt.replace(result, "3", "\u06f3", false);
+        result = StringsKt.replace(result, "4", "\u06f4", false);
+        result = StringsKt.replace(result, "5", "\u06f5", false);
+        result = StringsKt.replace(result, "6", "\u06f6", false);
+        result = StringsKt.replace(result, "7", "\u06f7", false);
+        result = StringsKt.replace(result, "8", "\u06f8", false);
+        return StringsKt.replace(result, "9", "\u06f9", false);
     }
 
     /**
@@ -31,7 +31,7 @@ public final class DigitConverter {
         int i = 0;
         for (int length = string.length(); i < length; i++) {
             String character = string.substring(i, i + 1);
-            if (h_2.y("\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f90123456789", character, false, 2, null)) {
+            if (StringsKt.contains("\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f90123456789", character, false)) {
                 String digit = string.substring(i, i + 1);
                 result.append(digit);
             }
@@ -44,20 +44,20 @@ public final class DigitConverter {
      * and dot with an empty replacement.
      */
     public String toEnglishDigits(String str) {
-        String result = h_2.t(str, "\u06f0", "0", false, 4, null);
-        result = h_2.t(result, "\u06f1", "1", false, 4, null);
-        result = h_2.t(result, "\u06f2", "2", false, 4, null);
-        result = h_2.t(result, "\u06f3", "3", false, 4, null);
-        result = h_2.t(result, "\u06f4", "4", false, 4, null);
-        result = h_2.t(result, "\u06f5", "5", false, 4, null);
-        result = h_2.t(result, "\u06f6", "6", false, 4, null);
-        result = h_2.t(result, "\u06f7", "7", false, 4, null);
-        result = h_2.t(result, "\u06f8", "8", false, 4, null);
-        result = h_2.t(result, "\u06f9", "9", false, 4, null);
-        result = h_2.t(result, "  ", "", false, 4, null);
-        result = h_2.t(result, " ", "", false, 4, null);
-        result = h_2.t(result, ",", "", false, 4, null);
-        return h_2.t(result, ".", "", false, 4, null);
+        String result = StringsKt.replace(str, "\u06f0", "0", false);
+        result = StringsKt.replace(result, "\u06f1", "1", false);
+        result = StringsKt.replace(result, "\u06f2", "2", false);
+        result = StringsKt.replace(result, "\u06f3", "3", false);
+        result = StringsKt.replace(result, "\u06f4", "4", false);
+        result = StringsKt.replace(result, "\u06f5", "5", false);
+        result = StringsKt.replace(result, "\u06f6", "6", false);
+        result = StringsKt.replace(result, "\u06f7", "7", false);
+        result = StringsKt.replace(result, "\u06f8", "8", false);
+        result = StringsKt.replace(result, "\u06f9", "9", false);
+        result = StringsKt.replace(result, "  ", "", false);
+        result = StringsKt.replace(result, " ", "", false);
+        result = StringsKt.replace(result, ",", "", false);
+        return StringsKt.replace(result, ".", "", false);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class DigitConverter {
         int i = 0;
         for (int length = string.length(); i < length; i++) {
             String character = string.substring(i, i + 1);
-            if (h_2.y("\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f90123456789", character, false, 2, null)) {
+            if (StringsKt.contains("\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f90123456789", character, false)) {
                 String digit = string.substring(i, i + 1);
                 result.append(digit);
             }
@@ -109,7 +109,7 @@ public final class DigitConverter {
         int i = 0;
         for (int length = string.length(); i < length; i++) {
             String character = string.substring(i, i + 1);
-            if (h_2.y("\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f90123456789", character, false, 2, null)) {
+            if (StringsKt.contains("\u06f0\u06f1\u06f2\u06f3\u06f4\u06f5\u06f6\u06f7\u06f8\u06f90123456789", character, false)) {
                 String digit = string.substring(i, i + 1);
                 result.append(digit);
             }

@@ -7,7 +7,7 @@ public final class DurationFormatter {
     }
 
     public final String formatDuration(String durationInSecondsStr) {
-        if (durationInSecondsStr == null || v5.m_2.a(durationInSecondsStr, "")) return "";
+        if (durationInSecondsStr == null || kotlin.jvm.internal.Intrinsics.areEqual(durationInSecondsStr, "")) return "";
 
         long totalSeconds = Long.parseLong(durationInSecondsStr);
         long minutes = totalSeconds / 60;

@@ -2,9 +2,9 @@ package app.util;
 
 import android.util.Base64;
 
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import C5.h_2;
+import kotlin.text.StringsKt;
 
 import java.util.Arrays;
 
@@ -27,7 +27,7 @@ public final class EncryptedData {
     public final String getEncodedIv() {
         // Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
         String encodedIv = Base64.encodeToString(iv, 2);
-        return h_2.h0(encodedIv).toString();
+        return StringsKt.trim((CharSequence) encodedIv).toString();
     }
 
     public final String getData() {

@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import v5.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import android.view.View;
 
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
-import jalali.JalaliCalendar;
+import calendar.JalaliCalendar;
 
 import java.io.File;
 import java.io.FileNotFoundException;

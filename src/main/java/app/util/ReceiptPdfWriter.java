@@ -13,11 +13,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import pdf.PageSizes;
-import pdf.PdfDoc;
-import pdf.PdfException;
-import pdf.PdfImage;
-import pdfwriter.PdfDocWriter;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.DocumentException;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.PageSize;
+import com.itextpdf.text.pdf.PdfWriter;
 
 /**
  * Each page is drawn on a page-sized bitmap and added to the PDF as a PNG image. Rows stack
@@ -26,7 +26,7 @@ import pdfwriter.PdfDocWriter;
 public class ReceiptPdfWriter
 {
 
-    private PdfDoc document;
+    private Document document;
 
     private Paint
             titleText, subtitleText, headerFill, amountText, footerText,
@@ -45,7 +45,7 @@ public class ReceiptPdfWriter
 
     private int pageCount = 0;
 
-    public ReceiptPdfWriter(String dir, String filename, String title, String subtitle, Typeface mainTypeface)throws IOException, PdfException
+    public ReceiptPdfWriter(String dir, String filename, String title, String subtitle, Typeface mainTypeface)throws IOException, DocumentException
     {
         initPaints(mainTypeface);
         this.title = title;
@@ -70,10 +70,10 @@ public class ReceiptPdfWriter
             file.createNewFile();
         }
 
-        document = new PdfDoc(PageSizes.STANDARD);
+        document = new Document(PageSize.A4);
         // Zero margins let the page image cover the whole page.
         document.setMargins(0, 0, 0, 0);
-        PdfDocWriter.attach(document, new FileOutputStream(dir + "/" + filename));
+        PdfWriter.getInstance(document, new FileOutputStream(dir + "/" + filename));
 
         document.open();
     }
@@ -86,7 +86,7 @@ public class ReceiptPdfWriter
     private void newPage()
     {
         // One bitmap pixel per page unit.
-        pageBitmap = Bitmap.createBitmap((int)PageSizes.STANDARD.getWidth(), (int)PageSizes.STANDARD.getHeight(), Bitmap.Config.ARGB_8888);
+        pageBitmap = Bitmap.createBitmap((int)PageSize.A4.getWidth(), (int)PageSize.A4.getHeight(), Bitmap.Config.ARGB_8888);
         canvas = new Canvas(pageBitmap);
         drawHeader();
     }
@@ -148,12 +148,12 @@ public class ReceiptPdfWriter
 
     private void drawHeader()
     {
-        canvas.drawRect(new RectF(0, 0, PageSizes.STANDARD.getWidth(), 75), headerFill);
-        canvas.drawRoundRect(new RectF(0, 60, PageSizes.STANDARD.getWidth(), PageSizes.STANDARD.getHeight()), 10, 10, whiteFill);
+        canvas.drawRect(new RectF(0, 0, PageSize.A4.getWidth(), 75), headerFill);
+        canvas.drawRoundRect(new RectF(0, 60, PageSize.A4.getWidth(), PageSize.A4.getHeight()), 10, 10, whiteFill);
 
         // The title is right-aligned at width - 20 and the subtitle left-aligned at 20, with their
         // tops about 5 below the page top.
-        canvas.drawText(title, PageSizes.STANDARD.getWidth() - 15 - 5, 5 + textHeight(title, titleText), titleText);
+        canvas.drawText(title, PageSize.A4.getWidth() - 15 - 5, 5 + textHeight(title, titleText), titleText);
         canvas.drawText(subtitle, 20, 5 + textHeight(subtitle, subtitleText), subtitleText);
     }
 
@@ -161,7 +161,7 @@ public class ReceiptPdfWriter
      * Emits the current bitmap, then starts a fresh one. PNG is lossless, so the quality 100 has
      * no effect.
      */
-    private void flushPage()throws IOException, PdfException
+    private void flushPage()throws IOException, DocumentException
     {
         incrementPages();
 
@@ -169,8 +169,8 @@ public class ReceiptPdfWriter
 
         pageBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
 
-        PdfImage img = PdfImage.fromBytes(stream.toByteArray());
-        img.scaleTo(PageSizes.STANDARD);
+        Image img = Image.getInstance(stream.toByteArray());
+        img.scaleToFit(PageSize.A4);
 
         document.add(img);
         newPage();
@@ -282,19 +282,19 @@ public class ReceiptPdfWriter
         }
     }
 
-    public void addRow(String mainDes, String date, String description, float size, String amount, int color)throws IOException, PdfException
+    public void addRow(String mainDes, String date, String description, float size, String amount, int color)throws IOException, DocumentException
     {
         amountText.setColor(color);
         bodyText.setColor(color);
         int y = cursorY + 15;
         final float marginX = 15;
         final float padding = 5;
-        final float rightX = PageSizes.STANDARD.getWidth() - marginX - padding;
+        final float rightX = PageSize.A4.getWidth() - marginX - padding;
         final float textX = rightX - padding;
 
         // A row that would cross the page bottom goes on a new page. The bitmap is emitted first,
         // then the PDF page is advanced.
-        if (y + size >= PageSizes.STANDARD.getHeight())
+        if (y + size >= PageSize.A4.getHeight())
         {
             flushPage();
             finishPage();
@@ -303,7 +303,7 @@ public class ReceiptPdfWriter
         }
 
         // The box spans from 15 below the cursor to cursorY + size, so size includes that gap.
-        canvas.drawRoundRect(new RectF(marginX, y, PageSizes.STANDARD.getWidth() - marginX, cursorY + size), padding, padding, rowBorder);
+        canvas.drawRoundRect(new RectF(marginX, y, PageSize.A4.getWidth() - marginX, cursorY + size), padding, padding, rowBorder);
 
         final float mainDesHeight = textHeight(mainDes, bodyText);
         canvas.drawText(mainDes, textX, 5 + y + mainDesHeight, bodyText);
@@ -316,7 +316,7 @@ public class ReceiptPdfWriter
         y += 5;
         final float descriptionTop = y + textHeight(mainDes, bodyText) + 10;
         drawWrappedText(textX, descriptionTop, rowBottom - descriptionTop,
-                PageSizes.STANDARD.getWidth() - 30 - 10, description);
+                PageSize.A4.getWidth() - 30 - 10, description);
 
         final float amountHeight = textHeight(amount, amountText);
         canvas.drawText(amount, textX, rowBottom - 5 - amountHeight, amountText);
@@ -325,7 +325,7 @@ public class ReceiptPdfWriter
         cursorY += size;
     }
 
-    public void finish()throws IOException, PdfException
+    public void finish()throws IOException, DocumentException
     {
         // Always emits the current page, even when no row was added.
         flushPage();

@@ -36,7 +36,7 @@ public abstract class SessionStorage {
     }
 
     public static void setAuthOrderId(String value) {
-        App.instance.putString(AUTH_ORDER_ID, value);
+        App.instance.putString2(AUTH_ORDER_ID, value);
     }
 
     public static String getTsmCardId() {
@@ -44,7 +44,7 @@ public abstract class SessionStorage {
     }
 
     public static void setTsmCardId(String value) {
-        App.instance.putString(TSM_CARD_ID, value);
+        App.instance.putString2(TSM_CARD_ID, value);
     }
 
     public static String getTsmCardIdShetabCard() {
@@ -52,19 +52,19 @@ public abstract class SessionStorage {
     }
 
     public static void setTsmCardIdShetabCard(String value) {
-        App.instance.putString(TSM_CARD_ID_SHETAB_CARD, value);
+        App.instance.putString2(TSM_CARD_ID_SHETAB_CARD, value);
     }
 
     public static void setChangeUrl(String value) {
-        App.instance.putString(CHANGE_URL, value);
+        App.instance.putString2(CHANGE_URL, value);
     }
 
     public static void setChangeUrlAccountBalance(String value) {
-        App.instance.putString(CHANGE_URL_ACCOUNT_BALANCE, value);
+        App.instance.putString2(CHANGE_URL_ACCOUNT_BALANCE, value);
     }
 
     public static void setChangeUrlForWallet(String value) {
-        App.instance.putString(CHANGE_URL_FOR_WALLET, value);
+        App.instance.putString2(CHANGE_URL_FOR_WALLET, value);
     }
 
     public static ReqCreditInfo getCreditInfo() {
@@ -76,7 +76,7 @@ public abstract class SessionStorage {
     public static void setCreditInfo(ReqCreditInfo info) {
         Gson gson = new Gson();
         String json = gson.toJson(info);
-        App.instance.putString(CREDIT_INFO, json);
+        App.instance.putString2(CREDIT_INFO, json);
     }
 
     public static String getTsmExpire() {
@@ -84,11 +84,11 @@ public abstract class SessionStorage {
     }
 
     public static void setTsmExpire(String value) {
-        App.instance.putString(TSM_EXPIRE, value);
+        App.instance.putString2(TSM_EXPIRE, value);
     }
 
     public static void setTsmExpireShetabCard(String value) {
-        App.instance.putString(TSM_EXPIRE_SHETAB_CARD, value);
+        App.instance.putString2(TSM_EXPIRE_SHETAB_CARD, value);
     }
 
     public static String getFundAuthToken() {
@@ -96,7 +96,7 @@ public abstract class SessionStorage {
     }
 
     public static void setFundAuthToken(String value) {
-        App.instance.putString(FUND_AUTH_TOKEN, value);
+        App.instance.putString2(FUND_AUTH_TOKEN, value);
     }
 
     public static String getFundUsername() {
@@ -104,7 +104,7 @@ public abstract class SessionStorage {
     }
 
     public static void setFundUsername(String value) {
-        App.instance.putString(FUND_USERNAME, value);
+        App.instance.putString2(FUND_USERNAME, value);
     }
 
     public static String getTsmKeyData() {
@@ -112,7 +112,7 @@ public abstract class SessionStorage {
     }
 
     public static void setTsmKeyData(String value) {
-        App.instance.putString(TSM_KEY_DATA, value);
+        App.instance.putString2(TSM_KEY_DATA, value);
     }
 
     public static String getTsmKeyId() {
@@ -120,15 +120,15 @@ public abstract class SessionStorage {
     }
 
     public static void setTsmKeyId(String value) {
-        App.instance.putString(TSM_KEY_ID, value);
+        App.instance.putString2(TSM_KEY_ID, value);
     }
 
     public static void setKycCsr(String value) {
-        App.instance.putString(KYC_CSR, value);
+        App.instance.putString2(KYC_CSR, value);
     }
 
     public static void setKycToken(String value) {
-        App.instance.putString(KYC_TOKEN, value);
+        App.instance.putString2(KYC_TOKEN, value);
     }
 
     public static String getMobileNoTsm() {
@@ -136,7 +136,7 @@ public abstract class SessionStorage {
     }
 
     public static void setMobileNoTsm(String value) {
-        App.instance.putString(MOBILE_NO_TSM, value);
+        App.instance.putString2(MOBILE_NO_TSM, value);
     }
 
     public static String getNationalCardSerialNumber() {
@@ -144,7 +144,7 @@ public abstract class SessionStorage {
     }
 
     public static void setNationalCardSerialNumber(String value) {
-        App.instance.putString(NATIONAL_CARD_SERIAL_NUMBER, value);
+        App.instance.putString2(NATIONAL_CARD_SERIAL_NUMBER, value);
     }
 
     public static String getSolveNoToken() {
@@ -152,7 +152,7 @@ public abstract class SessionStorage {
     }
 
     public static void setSolveNoToken(String value) {
-        App.instance.putString(ONLINE_REGISTER_TOKEN, value);
+        App.instance.putString2(ONLINE_REGISTER_TOKEN, value);
     }
 
     public static String getSappKeyData() {
@@ -160,7 +160,7 @@ public abstract class SessionStorage {
     }
 
     public static void setSappKeyData(String value) {
-        App.instance.putString(SAPP_KEY_DATA, value);
+        App.instance.putString2(SAPP_KEY_DATA, value);
     }
 
     public static String getStatusBraravel() {
@@ -168,7 +168,7 @@ public abstract class SessionStorage {
     }
 
     public static void setStatusBraravel(String value) {
-        App.instance.putString(STATUS_BRARAVEL, value);
+        App.instance.putString2(STATUS_BRARAVEL, value);
     }
 
     public static String getTsmTransactionId() {
@@ -176,7 +176,7 @@ public abstract class SessionStorage {
     }
 
     public static void setTsmTransactionId(String value) {
-        App.instance.putString(TSM_TRANSACTION_ID, value);
+        App.instance.putString2(TSM_TRANSACTION_ID, value);
     }
 
     public static String getTsmTransactionIdMoneyTransfer() {
@@ -184,7 +184,7 @@ public abstract class SessionStorage {
     }
 
     public static void setTsmTransactionIdMoneyTransfer(String value) {
-        App.instance.putString(TSM_TRANSACTION_ID_MONEY_TRANSFER, value);
+        App.instance.putString2(TSM_TRANSACTION_ID_MONEY_TRANSFER, value);
     }
 
     public static String getTsmTransactionIdShetabCard() {
@@ -192,7 +192,7 @@ public abstract class SessionStorage {
     }
 
     public static void setTsmTransactionIdShetabCard(String value) {
-        App.instance.putString(TSM_TRANSACTION_ID_SHETAB_CARD, value);
+        App.instance.putString2(TSM_TRANSACTION_ID_SHETAB_CARD, value);
     }
 
     public static void clearAll() {

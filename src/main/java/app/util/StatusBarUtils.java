@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import ir.drasaza.hamrahcard.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class StatusBarUtils {
 
@@ -36,7 +36,7 @@ public abstract class StatusBarUtils {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
 
-        activity.getWindow().setStatusBarColor(ColorCompat.getColor(activity, R.color.black_alpha));
+        activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.black_alpha));
         setTranslucentFlag(activity, false);
         activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
     }

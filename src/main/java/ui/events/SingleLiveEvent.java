@@ -1,13 +1,13 @@
 package ui.events;
 
-import androidx.lifecycle.B_2;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 // Delivers each new value to an observer only once
-public class SingleLiveEvent<T> extends B_2<T> {
+public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     /**
      * True from a new value until its first delivery.
@@ -16,7 +16,7 @@ public class SingleLiveEvent<T> extends B_2<T> {
 
     @Override
     public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
-        g();
+        hasActiveObservers();
 
         super.observe(owner, t -> dispatchIfPending(observer, t));
     }
@@ -30,9 +30,9 @@ public class SingleLiveEvent<T> extends B_2<T> {
     }
 
     @Override
-    public void n(T t) {
+    public void setValue(T t) {
         // The flag is raised before passing the value on, so the dispatch sees it pending.
         pending.set(true);
-        super.n(t);
+        super.setValue(t);
     }
 }

@@ -2,7 +2,7 @@ package app.chart.format;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import f1.h_2;
+import com.github.mikephil.charting.data.PieEntry;
 
 import java.text.DecimalFormat;
 
@@ -26,9 +26,9 @@ public class PiePercentFormatter extends ValueFormatter
     }
 
     @Override
-    public String formatForAxis(float value, h_2 axis) {
-        // Axis labels carry the " %" suffix only when a chart is set and its F() returns true.
-        if ((chart != null) && (chart.F()))
+    public String formatForAxis(float value, PieEntry axis) {
+        // Axis labels carry the " %" suffix only when a chart is set and it uses percent values.
+        if ((chart != null) && (chart.isUsePercentValuesEnabled()))
             return format(value);
         else return mFormat.format(value);
     }

@@ -1,6 +1,6 @@
 package app.chart.format;
 
-import f1.h_2;
+import com.github.mikephil.charting.data.PieEntry;
 
 public abstract class ValueFormatter
 {
@@ -10,7 +10,7 @@ public abstract class ValueFormatter
     /**
      * By default axis labels match value labels. Subclasses override this to make them differ.
      */
-    public String formatForAxis(float value, h_2 axis) {
+    public String formatForAxis(float value, PieEntry axis) {
         return format(value);
     }
 }

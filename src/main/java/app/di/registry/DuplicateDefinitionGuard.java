@@ -3,7 +3,7 @@ package app.di.registry;
 import definition.OnlineRegisterRepository;
 import exceptions.DuplicateDefinitionException;
 
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DuplicateDefinitionGuard {
     public static final void failOnDuplicate(OnlineRegisterRepository solveNoRepository, String mapping) {

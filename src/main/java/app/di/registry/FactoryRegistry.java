@@ -5,7 +5,7 @@ import java.util.HashSet;
 
 import definition.OnlineRegisterRepository;
 
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FactoryRegistry {
     private final boolean allowOverride;

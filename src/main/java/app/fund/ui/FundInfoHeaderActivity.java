@@ -1,6 +1,6 @@
 package app.fund.ui;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 import app.util.AppUtils;
 
 import android.os.Bundle;

@@ -1,6 +1,6 @@
 package app.fund.ui;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import app.util.CommonUtils;
 
 import android.view.Gravity;
@@ -32,7 +32,7 @@ public abstract class TextResultActivity extends ResultActivity {
     }
 
     protected void styleResultView(CustomTextView resultTextView) {
-        resultTextView.setTextColor(ColorCompat.getColor(this, R.color.primaryTextColor));
+        resultTextView.setTextColor(ContextCompat.getColor(this, R.color.primaryTextColor));
         resultTextView.setGravity(Gravity.CENTER);
         int padding = CommonUtils.dpToPx(10);
         resultTextView.setPadding(padding, padding, padding, padding);

@@ -20,18 +20,24 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.mikephil.charting.charts.PieChart
 import dialog.smscategory.CategoryFilterDialog
 import dialog.smscategory.SmsCategoryDialog
-import e1.e_2
+import com.github.mikephil.charting.components.Legend
 import enums.TransactionType
-import f1.f_2
-import f1.g_2
-import f1.h_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.activity.BaseActivity
 import ir.drasaza.hamrahcard.data.local.provider.AppDatabase
 import ir.drasaza.hamrahcard.models.localModel.DBTransactionsModel
 import ir.drasaza.hamrahcard.models.smsCategory.SmsCategoryModel
 import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular
-import j1.c_2
+import com.github.mikephil.charting.animation.Easing
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.utils.ColorTemplate
+import com.github.mikephil.charting.utils.MPPointF
 import util.RecyclerViewUtils
 
 /**
@@ -260,7 +266,7 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, c_2 {
     }
 
     private fun loadChartData() {
-        val chartEntries = ArrayList<h_2>()
+        val chartEntries = ArrayList<PieEntry>()
 
         d_2.h(0, categoryTypes.size)
             .e { categoryTypes[it] }
@@ -271,51 +277,51 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, c_2 {
             }, { ignoreError(it) }, { populateChart(chartEntries) })
     }
 
-    private fun populateChart(chartEntries: ArrayList<h_2>) {
-        val dataSet = g_2(chartEntries, "دسته بندی ها")
+    private fun populateChart(chartEntries: ArrayList<PieEntry>) {
+        val dataSet = PieDataSet(chartEntries, "دسته بندی ها")
 
-        dataSet.O(false)
-        dataSet.W(3f)
-        dataSet.P(l1.c_2(0f, 40f))
-        dataSet.V(5f)
+        dataSet.setDrawIcons(false)
+        dataSet.setSliceSpace(3f)
+        dataSet.setIconsOffset(MPPointF(0f, 40f))
+        dataSet.setSelectionShift(5f)
 
         val colors = ArrayList<Int>().apply {
-            addAll(l1.a_2.f.toList())
-            addAll(l1.a_2.f.toList())
-            addAll(l1.a_2.f.toList())
-            addAll(l1.a_2.f.toList())
-            addAll(l1.a_2.f.toList())
-            add(l1.a_2.a())
+            addAll(ColorTemplate.COLORFUL_COLORS.toList())
+            addAll(ColorTemplate.COLORFUL_COLORS.toList())
+            addAll(ColorTemplate.COLORFUL_COLORS.toList())
+            addAll(ColorTemplate.COLORFUL_COLORS.toList())
+            addAll(ColorTemplate.COLORFUL_COLORS.toList())
+            add(ColorTemplate.getHoloBlue())
         }
-        dataSet.N(colors)
+        dataSet.setColors(colors)
 
-        val data = f_2(dataSet).apply {
-            o(g1.b_2())
-            q(11f)
-            p(Color.WHITE)
-            r(tfLight)
+        val data = PieData(dataSet).apply {
+            setValueFormatter(PercentFormatter())
+            setValueTextSize(11f)
+            setValueTextColor(Color.WHITE)
+            setValueTypeface(tfLight)
         }
 
         chartView.setData(data)
-        chartView.i(null)
+        chartView.highlightValues(null)
         chartView.invalidate()
     }
 
     private fun addChartEntry(
-        chartEntries: ArrayList<h_2>,
+        chartEntries: ArrayList<PieEntry>,
         type: String?
     ) {
         // A type with no count is skipped rather than drawn as an empty slice.
         val count = categoryCounts[type] ?: return
-        chartEntries.add(h_2(count.toFloat(), type, null))
+        chartEntries.add(PieEntry(count.toFloat(), type, null))
     }
 
     private fun configureChart() {
         chartView.apply {
             // Slices show each category's share, so three A and one B show as 75% and 25%.
             setUsePercentValues(true)
-            description.g(false)
-            n(5f, 10f, 5f, 5f)
+            description.setEnabled(false)
+            setExtraOffsets(5f, 10f, 5f, 5f)
 
             setDragDecelerationFrictionCoef(0.95f)
 
@@ -339,16 +345,16 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, c_2 {
             setHighlightPerTapEnabled(true)
 
             setOnChartValueSelectedListener(this@DecreaseSmsFragment)
-            a(1400, d1.b_2.d)
+            animateY(1400, Easing.EaseInOutQuad)
 
             getLegend().apply {
-                J(e_2.f_2.TOP)
-                H(e_2.d_2.RIGHT)
-                I(e_2.e_3.VERTICAL)
-                F(false)
-                K(7f)
-                L(0f)
-                h(0f)
+                setVerticalAlignment(Legend.LegendVerticalAlignment.TOP)
+                setHorizontalAlignment(Legend.LegendHorizontalAlignment.RIGHT)
+                setOrientation(Legend.LegendOrientation.VERTICAL)
+                setDrawInside(false)
+                setXEntrySpace(7f)
+                setYEntrySpace(0f)
+                setYOffset(0f)
 
             }
 
@@ -361,8 +367,8 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, c_2 {
     /**
      * Selecting or clearing a slice does nothing.
      */
-    override fun a(entry: f1.e_2?, highlight: h1.b_2?) {}
-    override fun d() {}
+    override fun onValueSelected(entry: Entry?, highlight: Highlight?) {}
+    override fun onNothingSelected() {}
 
     override fun onClick(view: View?) {
         when (view?.id) {

@@ -17,25 +17,26 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.github.mikephil.charting.charts.PieChart
-import d1.Easing
+import com.github.mikephil.charting.animation.Easing
 import dialog.smscategory.CategoryFilterDialog
 import dialog.smscategory.SmsCategoryDialog
-import e1.Legend
+import com.github.mikephil.charting.components.Legend
 import enums.TransactionType
-import f1.Entry
-import f1.PieData
-import f1.PieDataSet
-import f1.PieEntry
-import chart.highlight.Highlight
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.formatter.PercentFormatter
+import com.github.mikephil.charting.highlight.Highlight
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.activity.BaseActivity
 import ir.drasaza.hamrahcard.data.local.provider.AppDatabase
 import ir.drasaza.hamrahcard.models.localModel.DBTransactionsModel
 import ir.drasaza.hamrahcard.models.smsCategory.SmsCategoryModel
 import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular
-import j1.OnChartValueSelectedListener
-import l1.ColorTemplate
-import l1.MPPointF
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
+import com.github.mikephil.charting.utils.ColorTemplate
+import com.github.mikephil.charting.utils.MPPointF
 import utils.applyDefaults
 
 /**
@@ -266,35 +267,35 @@ class IncreaseSmsFragment : Fragment(), View.OnClickListener,
 
     private fun setPieChartData(entries: ArrayList<PieEntry>) {
         val dataSet = PieDataSet(entries, "رنگ بندی دسته بندی ها")
-        dataSet.O(false)
-        dataSet.W(3f)
+        dataSet.setDrawIcons(false)
+        dataSet.setSliceSpace(3f)
         dataSet.iconsOffset = MPPointF(0f, 40f)
-        dataSet.V(5f)
+        dataSet.setSelectionShift(5f)
 
         // add a lot of colors
         val colors = ArrayList<Int>()
-        for (setColor in ColorTemplate.f) colors.add(setColor)
+        for (setColor in ColorTemplate.COLORFUL_COLORS) colors.add(setColor)
 
-        for (setColor in ColorTemplate.f) colors.add(setColor)
+        for (setColor in ColorTemplate.COLORFUL_COLORS) colors.add(setColor)
 
-        for (setColor in ColorTemplate.f) colors.add(setColor)
+        for (setColor in ColorTemplate.COLORFUL_COLORS) colors.add(setColor)
 
-        for (setColor in ColorTemplate.f) colors.add(setColor)
+        for (setColor in ColorTemplate.COLORFUL_COLORS) colors.add(setColor)
 
-        for (setColor in ColorTemplate.f) colors.add(setColor)
+        for (setColor in ColorTemplate.COLORFUL_COLORS) colors.add(setColor)
 
         colors.add(ColorTemplate.getHoloBlue())
 
-        dataSet.N(colors)
+        dataSet.setColors(colors)
         val data = PieData(dataSet)
-        data.setValueFormatter(g1.b_2())
+        data.setValueFormatter(PercentFormatter())
         data.setValueTextSize(11f)
         data.setValueTextColor(Color.WHITE)
         data.setValueTypeface(typeface)
 
         pieChart.setData(data)
 
-        pieChart.i(null)
+        pieChart.highlightValues(null)
 
         pieChart.invalidate()
     }
@@ -326,16 +327,16 @@ class IncreaseSmsFragment : Fragment(), View.OnClickListener,
         // add a selection listener
         pieChart.setOnChartValueSelectedListener(this)
 
-        pieChart.a(1400, Easing.d)
+        pieChart.animateY(1400, Easing.EaseInOutQuad)
 
         val l = pieChart.legend
         l.verticalAlignment = Legend.LegendVerticalAlignment.TOP
         l.horizontalAlignment = Legend.LegendHorizontalAlignment.RIGHT
         l.orientation = Legend.LegendOrientation.VERTICAL
-        l.F(false)
-        l.K(7f)
-        l.L(0f)
-        l.h(0f)
+        l.setDrawInside(false)
+        l.setXEntrySpace(7f)
+        l.setYEntrySpace(0f)
+        l.setYOffset(0f)
 
         pieChart.setEntryLabelColor(Color.WHITE)
         pieChart.setEntryLabelTypeface(typeface)

@@ -50,17 +50,17 @@ public class BillPagerPresenter implements TavanirPagerAdapter.TavanirBillListen
         pager.setPadding((int) DimensionUtils.dpToPx(50, activity), 0, (int) DimensionUtils.dpToPx(50, activity), 0);
         pager.setPageMargin((int) DimensionUtils.dpToPx(12, activity));
 
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 adapter.selectPage(position);
                 // The adapter is built from the same bills list, so position indexes it directly.
                 if (listener != null) listener.onPageSelected(position, (ModelTavanirBill) bills.get(position));

@@ -95,7 +95,7 @@ public class CardPagerPresenter implements BankCardPagerAdapter.BankCardActionLi
         pager.setClipToPadding(false);
         pager.setPadding(CommonUtils.dpToPx(50), 0, CommonUtils.dpToPx(50), 0);
         pager.setPageMargin(CommonUtils.dpToPx(12));
-        pager.c(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -103,12 +103,12 @@ public class CardPagerPresenter implements BankCardPagerAdapter.BankCardActionLi
 
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // Pages follow the order of the cards list, one per card, so position indexes
                 // getCards directly. The adapter is updated before selectedCard and the listener.
                 adapter.selectCard(position);

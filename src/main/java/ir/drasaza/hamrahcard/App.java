@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard;
 
-import config.AmountProvider;
+import data.AmountProvider;
 
 import base.BaseApplication;
 
@@ -151,7 +151,7 @@ public class App extends BaseApplication implements Application.ActivityLifecycl
 
     public void logScreenEvent(String screenName) {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics.a(screenName, null);
+        mFirebaseAnalytics.logEvent(screenName, null);
     }
 
     public synchronized Tracker getTracker() {

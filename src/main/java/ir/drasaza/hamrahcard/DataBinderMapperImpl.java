@@ -468,4 +468,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // No layout here is bound from multiple root views
     return null;
   }
+
+  /**
+   * The bindings here are made from a layout id; no view is bound from its root tag alone, so a
+   * tag maps to no layout (0).
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /** The binding classes name their variables by number only. */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
 }

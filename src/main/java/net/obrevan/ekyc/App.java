@@ -26,7 +26,7 @@ public class App extends AppCompatActivity {
                 okHttpClient = UnsafeOkHttpClient.getUnsafeOkHttpClient();
             }
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://127.0.0.1:1000/")
+                    .baseUrl(ir.drasaza.hamrahcard.services.ServerAddress.of("http://127.0.0.1:1000/"))
                     .client(okHttpClient)
                     .build();
         }

@@ -25,7 +25,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class LiveNessScanImageActivity extends AppCompatActivity {
 
@@ -51,7 +51,7 @@ public class LiveNessScanImageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_live_ness_scan_image);
         lensFacing = getIntent().getIntExtra("lenz", CameraFacing.BACK.getFacing());
 
-        if (ColorCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             checkPermission();
         }
 

@@ -1,5 +1,6 @@
 package net.obrevan.ekyc;
 
+import androidx.core.content.ContextCompat;
 import camerarecorder.CameraFacing;
 import camerarecorder.CameraRecorder;
 import camerarecorder.CameraRecorderBuilder;
@@ -151,7 +152,7 @@ public class VideoCaptureActivity extends AppCompatActivity {
         if (ab != null) ab.l();
 
         setContentView(R.layout.activity_video_capture);
-        if (compat.ColorCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
             checkPermission();
 
         dialog = new ProgressDialog(this);

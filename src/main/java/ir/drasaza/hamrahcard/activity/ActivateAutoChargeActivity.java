@@ -6,7 +6,7 @@ import app.adapters.CardPagerAdapter;
 import app.bankcard.AutoChargeItemFragment;
 import app.bankcard.BankCardPageFragment;
 import app.bankcard.WalletCardFragment;
-import callbacks.ServiceCallback;
+import app.callbacks.ServiceCallback;
 import app.util.AppUtils;
 import app.util.CommonUtils;
 import app.util.ContactPicker;
@@ -15,7 +15,7 @@ import app.util.LogUtil;
 import app.util.OperatorNames;
 import app.util.SessionStorage;
 
-import providers.AmountProvider;
+import data.AmountProvider;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -147,7 +147,7 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
                     if (CommonUtils.isNumeric(AppUtils.defaultAmount)) {
                         AppUtils.lastSyncTime = Long.parseLong(AppUtils.defaultAmount);
                     } else {
-                        AppUtils.lastSyncTime = 0;
+                        AppUtils.lastSyncTime = 0L;
                     }
                 });
     }

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.SecondPassView;
+import ir.drasaza.hamrahcard.ui.SecondPassView;
 
 public class ActivateAutoChargeActivity_ViewBinding implements Unbinder {
     @UiThread

@@ -381,52 +381,52 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
     }
 
     @Override
-    public void onStatus(String status) {
+    public void onBiometricAuthenticationInternalError(String status) {
         Toast.makeText(getApplicationContext(), status, Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onCancel() {
+    public void onAuthenticationCancelled() {
         // biometricManager is assigned just before authenticate, which is what makes this callback
         // reachable.
         biometricManager.cancel();
     }
 
     @Override
-    public void onSuccessDismiss() {
+    public void onBiometricAuthenticationPermissionNotGranted() {
         Toast.makeText(getApplicationContext(), getString(R.string.biometric_error_permission_not_granted), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onErrorHelp(int helpCode, CharSequence helpString) {
+    public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
     }
 
     @Override
-    public void onFailed() {
+    public void onBiometricAuthenticationNotAvailable() {
         Toast.makeText(getApplicationContext(), getString(R.string.biometric_error_fingerprint_not_available), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onError(int errorCode, CharSequence errString) {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
     }
 
     @Override
-    public void onSuccess() {
+    public void onAuthenticationSuccessful() {
         // Reached only after the prompt built in sendActivationRequest succeeds.
         activateFingerPrint();
     }
 
     @Override
-    public void onDismiss() {
+    public void onBiometricAuthenticationNotSupported() {
         Toast.makeText(getApplicationContext(), getString(R.string.biometric_error_hardware_not_supported), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onLockout() {
+    public void onAuthenticationFailed() {
     }
 
     @Override
-    public void onCancelled() {
+    public void onSdkVersionNotSupported() {
         Toast.makeText(getApplicationContext(), getString(R.string.biometric_error_sdk_not_supported), Toast.LENGTH_LONG).show();
     }
 
@@ -463,7 +463,7 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
                             // finishAffinity clears this task's activities before MainActivity
                             // starts. If that throws, only this activity is finished.
                             finishAffinity();
-                            androidx.core.app.b_2.n(activity);
+                            androidx.core.app.ActivityCompat.finishAffinity(activity);
                         } catch (Exception ex) {
                             activity.finish();
                         }

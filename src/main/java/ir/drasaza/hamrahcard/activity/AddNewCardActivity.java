@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.activity;
 
 import app.callbacks.ServiceCallback;
-import helpers.AmountProvider;
+import data.AmountProvider;
 import app.util.AppUtils;
 import app.util.LogUtil;
 
@@ -219,7 +219,7 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
         mCardNumber2_et.setText("");
         mCardNumber3_et.setText("");
         mCardNumber4_et.setText("");
-        mCardIcon_iv.setBackgroundColor(t.a_2.c(this, R.color.transparent));
+        mCardIcon_iv.setBackgroundColor(androidx.core.content.ContextCompat.getColor(this, R.color.transparent));
         mCardIcon_iv.setBackgroundDrawable(getApplication().getResources().getDrawable(R.drawable.ic_empty_circle));
         txtBankName.setText("- - - -");
         mExpiryDateMonth_et.setText("");

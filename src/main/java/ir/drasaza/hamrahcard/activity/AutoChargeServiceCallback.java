@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity;
 
-import callbacks.ServiceCallback;
+import app.callbacks.ServiceCallback;
 
 /**
  * Handles the result of the auto-charge list fetch. Success reopens the screen, and timeout or

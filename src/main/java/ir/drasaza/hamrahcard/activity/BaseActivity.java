@@ -8,9 +8,9 @@ import app.util.AppUtils;
 import app.util.StatusBarUtils;
 import app.util.LogUtil;
 
-import storage.AmountProvider;
+import data.AmountProvider;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -128,7 +128,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
             if (!activity.isFinishing())
                 showMessageDialog("", getResources().getString(R.string.debuggable_device_message), true);
         } else if (AppUtils.originAccount.equalsIgnoreCase(SplashActivity.class.getSimpleName()) || AppUtils.originAccount.equalsIgnoreCase("LoginActivity") || AppUtils.originAccount.equalsIgnoreCase("RecoveryPassword") || AppUtils.originAccount.equalsIgnoreCase("Registration") || AppUtils.originAccount.equalsIgnoreCase("CompleteRegistrationInfo") || AppUtils.originAccount.equalsIgnoreCase("introduction") || AppUtils.originAccount.equalsIgnoreCase("") || AppUtils.isLocked) {
-            if (AppUtils.isTestBuild() || AppUtils.isRooted() || AppUtils.isInternetConnected(this)) {
+            if (AppUtils.isTestBuild() || AppUtils.isRooted()) {
                 sendToGoogleAnalytic(AppUtils.originAccount, "RootedDevice");
                 AppUtils.destinationAccount = "-1";
                 if (!activity.isFinishing()) {
@@ -351,7 +351,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // only once per sheet, and it is skipped on StatementList.
         if (submitPressed) {
             if (!AppUtils.originAccount.equalsIgnoreCase("StatementList"))
-                getSupportFragmentManager().b1();
+                getSupportFragmentManager().popBackStack();
             submitPressed = false;
         }
         LogUtil.logChunk("onResume: " + AppUtils.originAccount);
@@ -444,9 +444,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
         final View view = inflater.inflate(R.layout.custom_dialog_layout, null);
 
-        builder.n(view);
+        builder.setView(view);
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         final Window window = dialog.getWindow();
 
@@ -457,7 +457,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         window.setGravity(Gravity.CENTER);
 
         final ImageView                        img_custom_dialog_icon = view.findViewById(R.id.img_custom_dialog_icon);
-        img_custom_dialog_icon.setImageDrawable(ColorCompat.getDrawable(this.activity, R.drawable.ic_launcher));
+        img_custom_dialog_icon.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_launcher));
 
         final TextView dialogDescription      = view.findViewById(R.id.description);
         final TextView dialogTitle            = view.findViewById(R.id.dialog_title);
@@ -673,7 +673,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                 new AmountProvider(activity).clearSession();
                 App.instance.putString2("token", "");
                 try {
-                    androidx.core.app.b_2.n(activity);
+                    androidx.core.app.ActivityCompat.finishAffinity(activity);
                 } catch (Exception e) {
                     // The activity is still finished if the call above throws.
                     activity.finish();

@@ -24,8 +24,8 @@ public abstract class BaseContentActivity extends CaptureActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Inflate the subclass layout into the parent container provided by the base screen
-        View contentView = getLayoutInflater().inflate(getContentLayoutId(), e0(), false);
-        q0(contentView);
+        View contentView = getLayoutInflater().inflate(getContentLayoutId(), getContentFrame(), false);
+        setContentFrame(contentView);
         findViewById(R.id.image_back).setOnClickListener(this::onBackButtonClicked);
         onContentReady();
         StatusBarUtils.setDarkStatusBar(this);

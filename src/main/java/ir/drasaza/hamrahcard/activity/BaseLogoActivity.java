@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import ir.drasaza.hamrahcard.R;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public abstract class BaseLogoActivity extends BaseActivity {
 
@@ -41,7 +41,7 @@ public abstract class BaseLogoActivity extends BaseActivity {
         ImageView logoImage = findViewById(R.id.imgLogo);
 
         headerBackground.setImageResource(getHeaderBgRes());
-        rootContainer.setBackgroundColor(ColorCompat.getColor(this, getBackgroundColorRes()));
+        rootContainer.setBackgroundColor(ContextCompat.getColor(this, getBackgroundColorRes()));
 
         if (getLogoRes() != null)
             logoImage.setImageDrawable(getResources().getDrawable(getLogoRes()));

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.smalllist.ResultSmallList;
+import ir.drasaza.hamrahcard.ui.smalllist.ResultSmallList;
 
 public class BaseResultActivity_ViewBinding implements Unbinder {
     @UiThread

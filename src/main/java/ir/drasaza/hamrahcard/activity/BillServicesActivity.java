@@ -856,7 +856,7 @@ public class BillServicesActivity extends BaseActivity
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, scanRequestCode);
         } else {
-            BillBarcodeScannerActivity.d(this);
+            BillBarcodeScannerActivity.launch(this);
         }
     }
 
@@ -1064,7 +1064,7 @@ public class BillServicesActivity extends BaseActivity
             // 0 is PERMISSION_GRANTED. Permission results go to the contact picker first, whatever
             // the request code.
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                BillBarcodeScannerActivity.d(this);
+                BillBarcodeScannerActivity.launch(this);
             } else {
                 showMessageDialog("توجه!", " برای استفاده از این قابلیت نوپرداز نیاز به دسترسی به دوربین دارد", true);
             }

@@ -12,9 +12,9 @@ import app.util.LogUtil;
 import app.util.OperatorNames;
 import app.util.SessionStorage;
 
-import amounts.AmountProvider;
+import data.AmountProvider;
 
-import operators.MobileOperator;
+import enums.MobileOperator;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -135,7 +135,7 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
         amountList.setLayoutManager(layoutManager);
         BuyChargeAmountAdapter amountAdapter = new BuyChargeAmountAdapter(activity, amounts);
         amountList.setAdapter(amountAdapter);
-        amountList.k(new RecyclerTapListener(getApplicationContext(),
+        amountList.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(),
                 (view, index) -> onAmountSelected(dialog, view, index)));
         dialog.show();
     }
@@ -400,17 +400,17 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
 
         TabLayout tabLayout = findViewById(R.id.indicator_tab_layout);
         tabLayout.setupWithViewPager(cardPager, true);
-        cardPager.c(new ViewPager.j_2() {
+        cardPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 // setCardPosition runs first, so the lookup below reads creditCardList at the new
                 // 1-based value i + 1.
                 setCardPosition(i);
@@ -682,9 +682,10 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
                             // throws.
                             Service.getInstance().chargeWallet(this, mciType,
                                     AppUtils.traceNumber, Long.parseLong(AppUtils.defaultAmount),
-                                    new ApiResultListener<ResWalletCharge>() {
+                                    new ApiResultListener() {
                                         @Override
-                                        public void onResponse(ResWalletCharge data, RootResponse rawResponse) {
+                                        public void onResponse(Object dataObject, RootResponse rawResponse) {
+                                            ResWalletCharge data = (ResWalletCharge) dataObject;
                                             handleChargeSuccess(data, rawResponse);
                                         }
 

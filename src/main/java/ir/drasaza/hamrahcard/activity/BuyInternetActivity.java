@@ -1,14 +1,14 @@
 package ir.drasaza.hamrahcard.activity;
 
-import operator.MobileOperator;
+import enums.MobileOperator;
 
 import app.adapters.BankCardPagerAdapter;
 import app.bankcard.BankCardPageFragment;
 import app.bankcard.WalletCardFragment;
-import util.AppLogger;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
 import app.util.AppUtils;
 import app.util.ContactPicker;
-import util.DeviceUtils;
+import app.util.SessionStorage;
 import app.util.DimensionUtils;
 import app.util.OperatorNames;
 
@@ -290,19 +290,19 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
         indicator.setupWithViewPager(viewPager, true); // Connects the TabLayout to the ViewPager
 
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
 
                 // Stores the page as a 1-based index before the card is read from the shared list.
                 storeCardPosition(position);
@@ -427,7 +427,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
                 mLastClickTime = SystemClock.elapsedRealtime();
                 // The country code is turned into a leading zero before the number is shown and
                 // the operator is detected.
-                String value = DeviceUtils.getPhoneNumber().replace("+98", "0");
+                String value = SessionStorage.getMobileNoTsm().replace("+98", "0");
                 AppUtils.traceNumber = value;
                 numberInput.setText(value.replace("+98", "0"));
                 detectOperator(AppUtils.traceNumber);
@@ -498,7 +498,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
             setupKeyboardListener();
             contactPicker = new ContactPicker(this, this);
         } catch (Exception ex) {
-            AppLogger.logException(ex);
+            ErrorLogger.logException(ex);
         }
     }
 

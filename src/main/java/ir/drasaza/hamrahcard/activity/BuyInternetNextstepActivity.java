@@ -11,7 +11,7 @@ import app.util.OperatorNames;
 import app.bankcard.BankCardPageFragment;
 import app.bankcard.WalletCardFragment;
 
-import callbacks.ServiceCallback;
+import app.callbacks.ServiceCallback;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -8,7 +8,7 @@ import app.callbacks.ServiceCallback;
 
 import app.navigation.ServiceNavigator;
 
-import storage.AmountProvider;
+import data.AmountProvider;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -2,9 +2,9 @@ package ir.drasaza.hamrahcard.activity;
 
 import app.adapters.BuyChargeAmountAdapter;
 
-import models.MobileOperator;
+import enums.MobileOperator;
 
-import listeners.InputTextListener;
+import listeners.InputTelListener;
 
 import app.util.AppUtils;
 import app.util.CommonUtils;
@@ -37,7 +37,7 @@ import java.util.List;
  * Collects a mobile number, an operator and, on the charge tab, an amount. It then opens either
  * the charge payment screen or internet package selection. Tab 0 is charge and tab 1 is internet.
  */
-public class ChargeOrInternetActivity extends BaseCardActivity implements InputTextListener {
+public class ChargeOrInternetActivity extends NonEWalletCardActivity implements InputTelListener {
 
 	public static int paymentRequestCode = 12354;
 	private String selectedAmount = "";
@@ -149,7 +149,7 @@ public class ChargeOrInternetActivity extends BaseCardActivity implements InputT
     }
 
 	@Override
-	public void onInputTextChanged(InputTelView inputTelView, MobileOperator operatorType, String str) {
+	public void onTelInputChanged(InputTelView inputTelView, MobileOperator operatorType, String str) {
 		if (operatorType == null) {
 			operatorPicker.resetOperatorSelection();
 		} else {
@@ -236,7 +236,7 @@ public class ChargeOrInternetActivity extends BaseCardActivity implements InputT
 		if (i2 == -1 && i == paymentRequestCode && intent != null) {
 			int position = intent.getIntExtra("CARD_ADAPTER_POSITION", 0 );
 			if (position != -1) {
-				cardPager.setCurrentItem(position);
+				viewPager.setCurrentItem(position);
 			}
 		}
 	}

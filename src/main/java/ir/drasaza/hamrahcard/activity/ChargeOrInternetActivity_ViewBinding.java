@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.TextOperatorPickerView;
-import ir.drasaza.hamrahcard.UI.inputtel.InputTelView;
-import ir.drasaza.hamrahcard.UI.tabs.TabsView;
+import ir.drasaza.hamrahcard.ui.customview.TextOperatorPickerView;
+import ir.drasaza.hamrahcard.ui.inputtel.InputTelView;
+import ir.drasaza.hamrahcard.ui.tabs.TabsView;
 
 public class ChargeOrInternetActivity_ViewBinding extends SappActivity_ViewBinding {
     @UiThread

@@ -4,21 +4,25 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 
-public class CitizenshipActivity_ViewBinding extends SappActivity_ViewBinding {
+public class CitizenshipActivity_ViewBinding implements Unbinder {
     @UiThread
     public CitizenshipActivity_ViewBinding(final CitizenshipActivity target, View source) {
-        super(target, source);
-        // The charities button is click-only. The parent binding runs first for the shared views.
-        Utils.findRequiredView(source, R.id.btnCharities, "method 'onCharities'").setOnClickListener(new DebouncingOnClickListener() {
+        // The charities row is click-only.
+        Utils.findRequiredView(source, R.id.linCharities, "method 'openCharities'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onCharities();
+                target.openCharities();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
@@ -187,8 +187,8 @@ public class CompleteRegistrationInfoActivity extends BaseActivity implements Vi
                 R.style.DialogTheme);
         View view = activity.getLayoutInflater().inflate(R.layout.custom_dialog_layout, null);
 
-        builder.n(view);
-        final AlertDialog dialog = builder.a();
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
@@ -207,7 +207,7 @@ public class CompleteRegistrationInfoActivity extends BaseActivity implements Vi
                 dialog.hide();
                 try {
                     finishAffinity();
-                    b_2.n(activity);
+                    ActivityCompat.finishAffinity(activity);
                 } catch (Exception e) {
                     activity.finish();
                 }

@@ -51,8 +51,8 @@ public class DestinationCardListActivity extends BaseActivity {
         this.findViewById(R.id.ll_image_back).setOnClickListener(this);
 
 
-        getSupportActionBar().t(true);
-        getSupportActionBar().v("جستجو");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("جستجو");
         AppUtils.isNotificationOn = false;
         AppUtils.originAccount = "DestinationCardList";
         // Either extra may be missing. When wallet cards are present, filtering replaces any
@@ -144,7 +144,7 @@ public class DestinationCardListActivity extends BaseActivity {
             setContentView(R.layout.destination_cards);
             setupToolbarAndViews();
         } catch (Exception e) {
-            LogUtil.logError(e.getMessage());
+            LogUtil.logError(e, e.getMessage());
         }
     }
 
@@ -167,12 +167,12 @@ public class DestinationCardListActivity extends BaseActivity {
             searchView.setIconified(false);
             searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
-                public boolean b(final String newText) {
+                public boolean onQueryTextSubmit(final String newText) {
                     return false;
                 }
 
                 @Override
-                public boolean a(String query) {
+                public boolean onQueryTextChange(String query) {
                     try {
                         // A query that parses as a long is normalized, so "00123" filters as "123"
                         // and "+5" as "5". Text that is not a number, or that overflows, such as

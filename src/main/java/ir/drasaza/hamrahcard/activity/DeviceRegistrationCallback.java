@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.activity;
 
 import app.util.AppUtils;
-import util.KeyProvider;
+import app.util.SessionStorage;
 import app.util.LogUtil;
 
 import ir.drasaza.hamrahcard.App;
@@ -26,7 +26,7 @@ class DeviceRegistrationCallback implements ApiResultListener<ResRegisterDevice>
     public void onDeviceRegistered(ResRegisterDevice resRegisterDevice, RootResponse rootResponse) {
         AppUtils.destinationAccount = rootResponse.getAnswerCode().toString();
         App.instance.putString2(AppUtils.devicePassKey, resRegisterDevice.getDevicePassKey());
-        KeyProvider.setSappKeyData(resRegisterDevice.getKey());
+        SessionStorage.setSappKeyData(resRegisterDevice.getKey());
         // Runs the token request on the UI thread, since it updates views.
         activity.runOnUiThread(new LoginStartTask(this));
     }

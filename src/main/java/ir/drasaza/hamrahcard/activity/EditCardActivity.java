@@ -1,8 +1,8 @@
 package ir.drasaza.hamrahcard.activity;
 
 import app.callbacks.ServiceCallback;
-import compat.ColorCompat;
-import helpers.AmountProvider;
+import androidx.core.content.ContextCompat;
+import data.AmountProvider;
 import app.util.AppUtils;
 import app.util.LogUtil;
 
@@ -434,7 +434,7 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
         edtCardNumber2.setText("");
         edtCardNumber3.setText("");
         edtCardNumber4.setText("");
-        btnCardIcon.setBackgroundColor(ColorCompat.getColor(this, R.color.transparent));
+        btnCardIcon.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         btnCardIcon.setBackground(getApplication().getResources().getDrawable(R.drawable.ic_empty_circle));
         txtBankName.setText("- - - -");
         edtExpDateMonth.setText("");

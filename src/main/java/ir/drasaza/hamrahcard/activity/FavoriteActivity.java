@@ -4,7 +4,7 @@ import app.adapters.BankCardPagerAdapter;
 import app.adapters.FavoriteAdapter;
 import app.bankcard.BankCardPageFragment;
 import app.callbacks.ServiceCallback;
-import model.AmountProvider;
+import data.AmountProvider;
 import model.FavoriteItem;
 import app.util.AppUtils;
 import app.util.CommonUtils;

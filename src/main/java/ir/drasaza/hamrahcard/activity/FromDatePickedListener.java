@@ -1,21 +1,21 @@
 package ir.drasaza.hamrahcard.activity;
 
-import a2.a_2;
-import a2.b_2;
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate;
+import ir.hamsaa.persiandatepicker.api.PersianPickerListener;
 
 /**
  * Stores the picked date as the search's lower bound and shows it on the start button. It applies
  * on the next search.
  */
-class FromDatePickedListener implements b_2 {
+class FromDatePickedListener implements PersianPickerListener {
     final TransactionListActivity outer;
     FromDatePickedListener(TransactionListActivity activity) {
         this.outer=activity;
     }
     @Override
-    public void b(a_2 today) {
+    public void onDateSelected(PersianPickerDate today) {
 
-        outer.strTransactionFromDate = today.j() + "/" + today.h() + "/" + today.c();
+        outer.strTransactionFromDate = today.getPersianYear() + "/" + today.getPersianMonth() + "/" + today.getPersianDay();
 
         outer.btnStartDate.setText(outer.strTransactionFromDate);
         TransactionListActivity.setFromDate(outer, outer.strTransactionFromDate);
@@ -25,6 +25,6 @@ class FromDatePickedListener implements b_2 {
      * Left empty, so no action is taken for this callback.
      */
     @Override
-    public void a() {
+    public void onDismissed() {
     }
 }

@@ -7,8 +7,8 @@ import app.util.AppUtils;
 
 import app.callbacks.ServiceCallback;
 
-import datepicker.DateSelectListener;
-import datepicker.PersianDate;
+import ir.hamsaa.persiandatepicker.api.PersianPickerListener;
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import ir.hamsaa.persiandatepicker.b_2;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.entity.CoronaSubplan;
 import ir.drasaza.hamrahcard.models.entity.ModelCity;
@@ -50,7 +50,7 @@ import java.util.List;
  */
 public class InsuranceCoronaUserInfoActivity extends BaseActivity implements View.OnClickListener, TextWatcher {
 
-    private b_2 datePicker;
+    private PersianDatePickerDialog datePicker;
 
     private Activity activity;
     private boolean pickerOpened = false;
@@ -291,19 +291,19 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
             mLastClickTime = SystemClock.elapsedRealtime();
             pickerOpened = true;
 
-            datePicker = new b_2(this);
-            datePicker.p("تایید").o("انصراف").r("امروز").s(true)
-                    .n(1350)
-                    .g(12)
-                    .m(Color.WHITE)
-                    .q(1)
-                    .f(Color.GRAY)
-                    .k(new DateSelectListener() {
+            datePicker = new PersianDatePickerDialog(this);
+            datePicker.setPositiveButtonString("تایید").setNegativeButton("انصراف").setTodayButton("امروز").setTodayButtonVisible(true)
+                    .setMinYear(1350)
+                    .setMaxMonth(12)
+                    .setMaxYear(PersianDatePickerDialog.THIS_YEAR)
+                    .setTitleType(1)
+                    .setActionTextColor(Color.GRAY)
+                    .setListener(new PersianPickerListener() {
                         @Override
-                        public void onDateSelected(PersianDate persianDate) {
-                            String year = String.valueOf(persianDate.getYear());
-                            String month = String.valueOf(persianDate.getMonth());
-                            String day = String.valueOf(persianDate.getDay());
+                        public void onDateSelected(PersianPickerDate persianDate) {
+                            String year = String.valueOf(persianDate.getPersianYear());
+                            String month = String.valueOf(persianDate.getPersianMonth());
+                            String day = String.valueOf(persianDate.getPersianDay());
                             // Zero-pads month and day so the date is always YYYY/MM/DD. For
                             // example, year 1375, month 3, day 7 becomes "1375/03/07".
                             if (month.length() == 1) {
@@ -325,11 +325,11 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onDismissed() {
 
                         }
                     })
-                    .t();
+                    .show();
         } else if (viewId == R.id.havadesEnferadi_userInfo_llStateName) {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000L) {
                 return;

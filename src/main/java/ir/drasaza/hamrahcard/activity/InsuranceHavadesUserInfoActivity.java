@@ -27,10 +27,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import datepicker.DateSelectListener;
-import datepicker.PersianDate;
+import ir.hamsaa.persiandatepicker.api.PersianPickerListener;
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate;
 
-import ir.hamsaa.persiandatepicker.b_2;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.entity.ModelCity;
 import ir.drasaza.hamrahcard.models.entity.ModelInsuranceUserInfo;
@@ -53,7 +53,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
     private List states;
     private ModelState selectedState = new ModelState();
     private ModelCity selectedCity = new ModelCity();
-    private b_2 datePickerDialog;
+    private PersianDatePickerDialog datePickerDialog;
     private boolean pickingBirthDate = false;
     private String nationalId, tel, mobile, email, address, postalCode, birthDate, fullAddress, stateName, cityName;
     private String errorMessage = "";
@@ -270,20 +270,20 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
             }
             mLastClickTime = SystemClock.elapsedRealtime();
             pickingBirthDate = true;
-            datePickerDialog = new b_2(this).p("تایید").o("انصراف")
-                    .r("امروز").s(true)
-                    .n(1350).f(Color.GRAY).m(Color.WHITE).q(1).k(new DateSelectListener() {
+            datePickerDialog = new PersianDatePickerDialog(this).setPositiveButtonString("تایید").setNegativeButton("انصراف")
+                    .setTodayButton("امروز").setTodayButtonVisible(true)
+                    .setMinYear(1350).setActionTextColor(Color.GRAY).setMaxYear(PersianDatePickerDialog.THIS_YEAR).setTitleType(1).setListener(new PersianPickerListener() {
                         @Override
-                        public void onCancel() {
+                        public void onDismissed() {
 
                         }
 
                         @Override
-                        public void onDateSelected(PersianDate persianDate) {
+                        public void onDateSelected(PersianPickerDate persianDate) {
 
-                            String year = String.valueOf(persianDate.getYear());
-                            String month = String.valueOf(persianDate.getMonth());
-                            String day = String.valueOf(persianDate.getDay());
+                            String year = String.valueOf(persianDate.getPersianYear());
+                            String month = String.valueOf(persianDate.getPersianMonth());
+                            String day = String.valueOf(persianDate.getPersianDay());
 
                             // Month and day are zero-padded so the date keeps a fixed width. Year
                             // 1370, month 3, day 5 gives "1370/03/05".
@@ -306,7 +306,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
                         }
                     });
 
-            datePickerDialog.t();
+            datePickerDialog.show();
         } else if (id == R.id.havadesEnferadi_userInfo_btnContinue) {
 
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {

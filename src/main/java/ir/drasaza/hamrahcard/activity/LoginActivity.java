@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 
 import app.biometric.BiometricCallback;
 import app.biometric.BiometricPrompt2;
@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                             // MainActivity is started in either case.
                             try {
                                 LoginActivity.this.finishAffinity();
-                                b_2.n(LoginActivity.this.activity);
+                                ActivityCompat.finishAffinity(LoginActivity.this.activity);
                             } catch (Exception e){
                                 LoginActivity.this.activity.finish();
 
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onStatus(String status) {
+    public void onBiometricAuthenticationInternalError(String status) {
         Toast.makeText(getApplicationContext(),status,Toast.LENGTH_LONG).show();
     }
 
@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                     try {
                         LoginActivity.this.finishAffinity();
-                        b_2.n(LoginActivity.this.activity);
+                        ActivityCompat.finishAffinity(LoginActivity.this.activity);
                     } catch (Exception e){
                         LoginActivity.this.activity.finish();
                     }
@@ -458,47 +458,47 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onCancel() {
+    public void onAuthenticationCancelled() {
         // biometricPrompt is set before authenticate registers this callback, so it is not null
         // here.
         biometricPrompt.cancelAuthentication();
     }
 
     @Override
-    public void onSuccessDismiss() {
+    public void onBiometricAuthenticationPermissionNotGranted() {
         Toast.makeText(getApplicationContext(),getString(R.string.biometric_error_permission_not_granted),Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onErrorHelp(int errorCode, CharSequence errString) {
+    public void onAuthenticationHelp(int errorCode, CharSequence errString) {
 
     }
 
     @Override
-    public void onFailed() {
+    public void onBiometricAuthenticationNotAvailable() {
         Toast.makeText(getApplicationContext(),getString(R.string.biometric_error_fingerprint_not_available),Toast.LENGTH_LONG).show();
 
     }
 
     @Override
-    public void onError(int errorCode, CharSequence errString) {
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
 
     }
 
     @Override
-    public void onSuccess() {
+    public void onAuthenticationSuccessful() {
         // A successful biometric check starts the server-side fingerprint login.
         loginWithFingerPrint();
     }
 
     @Override
-    public void onDismiss() {
+    public void onBiometricAuthenticationNotSupported() {
 
         Toast.makeText(getApplicationContext(),getString(R.string.biometric_error_hardware_not_supported),Toast.LENGTH_LONG).show();
     }
 
     @Override
-    public void onLockout() {
+    public void onAuthenticationFailed() {
 
     }
 
@@ -742,7 +742,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onCancelled() {
+    public void onSdkVersionNotSupported() {
         Toast.makeText(getApplicationContext(),getString(R.string.biometric_error_sdk_not_supported),Toast.LENGTH_LONG).show();
     }
 

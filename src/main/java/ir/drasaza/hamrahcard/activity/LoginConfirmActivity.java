@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.activity;
 
 import app.util.AppUtils;
-import utils.DateUtils;
+import ir.drasaza.hamrahcard.utilities.DateUtils;
 import app.util.DurationFormatter;
 import app.util.LogUtil;
 import app.util.SessionStorage;
@@ -65,7 +65,7 @@ public class LoginConfirmActivity extends BaseActivity implements View.OnClickLi
         // The key falls back to "" when it is absent. Verification uses the operationId from the
         // intent, not this one.
         String userLoginOperationId =
-                App.prefs.getString("userLoginOperationId", "");
+                App.instance.getString("userLoginOperationId", "");
         Service.getInstance().sendLoginConfirmation(this, userLoginOperationId, new ApiResultListener() {
             @Override
             public void onStatus(String title, Integer code, String desc, String status) {
@@ -98,22 +98,22 @@ public class LoginConfirmActivity extends BaseActivity implements View.OnClickLi
         Service.getInstance().loginConfirm(this, operationId, userName, new ApiResultListener() {
             public void onLoginResponse(ResLogin login, RootResponse root) {
                 SessionStorage.setMobileNoTsm(userName);
-                App.prefs.putString("name", login.getFirstName());
-                App.prefs.putString("family", login.getLastName());
-                App.prefs.putString("email", login.getEmail());
-                App.prefs.putString("gender", login.getGender());
+                App.instance.putString2("name", login.getFirstName());
+                App.instance.putString2("family", login.getLastName());
+                App.instance.putString2("email", login.getEmail());
+                App.instance.putString2("gender", login.getGender());
 
                 // When the date cannot be parsed, -1 is stored so the old value is overwritten and
                 // readers can tell that it is missing.
                 Calendar calendar = DateUtils.parse(login.getPersianBirthDateTime());
                 if (calendar != null) {
-                    App.prefs.putLong("birthDate", calendar.getTimeInMillis());
+                    App.instance.putLong("birthDate", calendar.getTimeInMillis());
                 } else {
-                    App.prefs.putLong("birthDate", -1L);
+                    App.instance.putLong("birthDate", -1L);
                 }
 
-                App.prefs.putString("UserCode", login.getUserCode());
-                App.prefs.putString("NationalCode", login.getNatinalCode());
+                App.instance.putString2("UserCode", login.getUserCode());
+                App.instance.putString2("NationalCode", login.getNatinalCode());
 
                 // Profile fields are saved before the card list is fetched, so a card-list failure
                 // still leaves them stored.
@@ -356,7 +356,7 @@ public class LoginConfirmActivity extends BaseActivity implements View.OnClickLi
     private void requestNewOtp() {
         showProgressDialog();
         String userLoginOperationId =
-                App.prefs.getString("userLoginOperationId", "");
+                App.instance.getString("userLoginOperationId", "");
         Service.getInstance().sendLoginConfirmation(this, userLoginOperationId, new ApiResultListener() {
             @Override
             public void onStatus(String title, Integer code, String desc, String status) {

@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
 
             // A missing key and an empty value both read as "", and either one shows the dialog
             // that leads to the profile screen.
-            if (App.preferences.getString("NationalCode", "").isEmpty()) {
+            if (App.instance.getString("NationalCode", "").isEmpty()) {
                 showMessageDialog("کد ملی",
                         "جهت ادامه ی استفاده از برنامه ی صاپ، ابتدا باید کد ملی خود را در قسمت پروفایل وارد کنید.",
                         "ورود به پروفایل",
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
 
     }
 
-    public void closeDrawer() {
+    public void openDrawer() {
         drawerController.toggleDrawer();
     }
 
@@ -297,6 +297,15 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
         drawerController = new NavigationMenu(this, findViewById(R.id.nav_view));
     }
 
+    /**
+     * Starts the app again at the splash screen, as ServicesNew does when the session ends.
+     */
+    public void startLoginScreen() {
+        AmountProvider amountProvider = new AmountProvider(this);
+        amountProvider.reset();
+        amountProvider.launch();
+    }
+
     public void onDrawerReset() {
 
 
@@ -304,7 +313,7 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
 
 
     @Override
-    public void onNavItemSelected(BottomNavView bottomNav, int position) {
+    public void onTabSelected(BottomNavView bottomNav, int position) {
         // Positions 1 to 4 open other screens or the scanner and leave the pager where it is. Any
         // other position is passed to the pager, and then the current fragment is refreshed.
         if (position == 2) {
@@ -316,7 +325,7 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
         } else if (position == 4) {
             openTransactionList();
         } else {
-            mainPager.N(position, false);
+            mainPager.setCurrentItem(position, false);
             ((MainPagerAdapter) mainPager.getAdapter()).refreshCurrentFragment();
         }
     }

@@ -7,9 +7,9 @@ import app.callbacks.ServiceCallback;
 
 import app.util.AppUtils;
 
-import cardlist.CardActionListener;
-import cardlist.CardDragCallback;
-import cardlist.DragStarter;
+import listeners.CardActionListener;
+import listeners.CardDragCallback;
+import listeners.DragStarter;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import calendar.JalaliCalendar;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.entity.ModelMessage;
@@ -248,11 +248,11 @@ public class MessagesActivity extends BaseActivity {
             descText.setText(messageModel.getShortDesc());
             // The default colour applies to SEEN and to any other type. Only RECEIVED uses the
             // primary colour.
-            int color = ColorCompat.getColor(MessagesActivity.this, R.color.new_main_menu_title);
+            int color = ContextCompat.getColor(MessagesActivity.this, R.color.new_main_menu_title);
             if (messageModel.getType() == ModelMessage.Type.RECEIVED) {
-                color = ColorCompat.getColor(MessagesActivity.this, R.color.primary);
+                color = ContextCompat.getColor(MessagesActivity.this, R.color.primary);
             } else if (messageModel.getType() == ModelMessage.Type.SEEN) {
-                color = ColorCompat.getColor(MessagesActivity.this, R.color.new_main_menu_title);
+                color = ContextCompat.getColor(MessagesActivity.this, R.color.new_main_menu_title);
             }
             titleText.setTextColor(color);
             descText.setTextColor(color);

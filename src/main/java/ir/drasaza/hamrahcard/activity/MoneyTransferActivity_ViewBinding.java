@@ -22,4 +22,8 @@ public class MoneyTransferActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity;
 
-import telecom.MobileOperator;
+import enums.MobileOperator;
 
 import app.util.AppUtils;
 

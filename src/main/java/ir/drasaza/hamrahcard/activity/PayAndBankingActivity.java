@@ -25,7 +25,7 @@ import ir.drasaza.hamrahcard.solveNo.view.solveNo.SolveNoActivity;
 import ir.drasaza.hamrahcard.services.ApiResultListener;
 import ir.drasaza.hamrahcard.services.Service;
 
-import helper.AmountProvider;
+import data.AmountProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,9 +157,9 @@ public class PayAndBankingActivity extends BaseTitleActivity {
     }
 
     void openCardHistory() {
-        if (CardStateHelper.canUseCards(this)) {
+        if (CardStateHelper.hasCardsOrReport(this)) {
             if (AppUtils.creditCardList.size() > 1) {
-                ServiceNavigator.openCardHistory(this);
+                ServiceNavigator.openStatement(this);
             } else {
                 showMessageDialog(
                         "ثبت کارت",
@@ -173,9 +173,9 @@ public class PayAndBankingActivity extends BaseTitleActivity {
     }
 
     void openCardToCard() {
-        if (CardStateHelper.canUseCards(this)) {
+        if (CardStateHelper.hasCardsOrReport(this)) {
             if (AppUtils.creditCardList.size() > 1) {
-                ServiceNavigator.openCardToCard(this);
+                ServiceNavigator.openMoneyTransfer(this);
             } else {
                 showMessageDialog(
                         "ثبت کارت",
@@ -189,10 +189,10 @@ public class PayAndBankingActivity extends BaseTitleActivity {
     }
 
     void openChargeOrInternet() {
-        if (CardStateHelper.canUseCards(this)) {
+        if (CardStateHelper.hasCardsOrReport(this)) {
             if (AppUtils.creditCardList.size() > 1) {
                 if (CardStateHelper.hasSelectedCard()) {
-                    ServiceNavigator.openChargeOrInternet(this, App.session.mobileNumber, false, AppUtils.chargeTarget);
+                    ServiceNavigator.openBuyCharge(this, App.instance.configLoader, false, AppUtils.typeCardKey);
                 }
             } else {
                 showMessageDialog(
@@ -222,7 +222,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
 
     void openLoanFund() {
         if (AppUtils.appConfig.getIsShowLoan()) {
-            if (CardStateHelper.canUseCards(this)) {
+            if (CardStateHelper.hasCardsOrReport(this)) {
                 if (AppUtils.creditCardList.size() > 1) {
                     if (CardStateHelper.hasSelectedCard()) {
                         loadLoanFunds();
@@ -278,7 +278,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
     }
 
     private void checkFavoriteAccess() {
-        if (CardStateHelper.canUseCards(this)) {
+        if (CardStateHelper.hasCardsOrReport(this)) {
             if (AppUtils.creditCardList.size() > 1) {
                 startActivity(new Intent(this, FavoriteActivity.class));
             } else {
@@ -320,7 +320,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
     }
 
     void openLoanPayment() {
-        if (CardStateHelper.canUseCards(this)) {
+        if (CardStateHelper.hasCardsOrReport(this)) {
             if (AppUtils.creditCardList.size() > 1) {
                 startActivity(new Intent(PayAndBankingActivity.this, LoanPaymentActivity.class));
             } else {
@@ -426,7 +426,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onSuccess(Object payload, RootResponse res) {
+            public void onResponse(Object payload, RootResponse res) {
                 onLoanFundsLoaded((ArrayList) payload, res);
             }
 
@@ -461,7 +461,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onSuccess(Object payload, RootResponse res) {
+            public void onResponse(Object payload, RootResponse res) {
                 onBillsLoaded((List) payload, res);
             }
 
@@ -495,7 +495,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
                     }
 
                     @Override
-                    public void onSuccess(Object payload, RootResponse res) {
+                    public void onResponse(Object payload, RootResponse res) {
                         onConfirmResult((ResCertificatePaymentConfirm) payload, res);
                     }
 

@@ -31,7 +31,7 @@ import com.google.android.gms.analytics.ecommerce.Product;
 import com.google.android.gms.analytics.ecommerce.ProductAction;
 
 import data.AmountProvider;
-import data.FavoriteItem;
+import model.FavoriteItem;
 import app.bankcard.AddFavoriteDialog;
 import app.bankcard.RatingDialog;
 import enums.PaymentType;
@@ -106,7 +106,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
     }
 
     private void checkRateEnabled() {
-        Service.getInstance().isRate(PaymentResultActivity.this, new ApiResultListener() {
+        Service.getInstance().getRate(PaymentResultActivity.this, new ApiResultListener() {
             @Override
             public void onStatus(String statusText, Integer statusCode, String exceptionMessage, String exceptionSummary) {
                 LogUtil.logChunk(statusText);
@@ -676,7 +676,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             destinationNameLayout.setVisibility(View.GONE);
             destinationNumberLayout.setVisibility(View.GONE);
 
-            AppUtils.appConfig = "BalanceTransfer";
+            AppUtils.userMobile = "BalanceTransfer";
 
             AppUtils.lastSyncTime = Long.parseLong("0");
 

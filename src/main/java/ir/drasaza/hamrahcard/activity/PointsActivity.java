@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity;
 
-import callbacks.ServiceCallback;
+import app.callbacks.ServiceCallback;
 import app.util.LogUtil;
 
 import android.app.Activity;

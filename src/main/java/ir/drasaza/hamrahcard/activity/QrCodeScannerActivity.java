@@ -9,8 +9,8 @@ import com.google.gson.JsonSyntaxException;
 
 import ir.drasaza.hamrahcard.models.TransferQrcode;
 
-import me.dm7.barcodescanner.zbar.BarcodeFormat;
-import me.dm7.barcodescanner.zbar.Result;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,9 +40,9 @@ public class QrCodeScannerActivity extends ScannerActivity {
     public void handleResult(Result scanResult) {
         try {
             Gson gson = new Gson();
-            TransferQrcode transferQrcode = gson.fromJson(scanResult.getContents(), TransferQrcode.class);
+            TransferQrcode transferQrcode = gson.fromJson(scanResult.getText(), TransferQrcode.class);
             Intent intent = new Intent();
-            intent.putExtra("rawResult", scanResult.getContents());
+            intent.putExtra("rawResult", scanResult.getText());
             intent.putExtra("transferQrcode", transferQrcode);
             setResult(Activity.RESULT_OK, intent);
         } catch (JsonSyntaxException e) {
@@ -56,7 +56,7 @@ public class QrCodeScannerActivity extends ScannerActivity {
     public void onCreate(Bundle state) {
         super.onCreate(state);
         List<BarcodeFormat> formats = new ArrayList<>();
-        formats.add(BarcodeFormat.p);
-        getScannerView().setFormats(formats);
+        formats.add(BarcodeFormat.QR_CODE);
+        getScanner().setFormats(formats);
     }
 }

@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.activity;
 
 import app.util.CommonUtils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -30,7 +30,7 @@ import ir.drasaza.hamrahcard.ui.customview.RialCurrencyHintText;
 
 import java.util.List;
 
-public class QrcodeCreatorActivity extends BaseCardActivity {
+public class QrcodeCreatorActivity extends CardPagerActivity {
 
     TextView infoText;
     ImageView imgQrcode;
@@ -42,8 +42,11 @@ public class QrcodeCreatorActivity extends BaseCardActivity {
     }
 
     @Override
-    protected void setupViews(Bundle savedInstanceState) {
-        super.setupViews(savedInstanceState);
+    protected void onViewsReady(Bundle savedInstanceState) {
+        super.onViewsReady(savedInstanceState);
+        infoText = findViewById(R.id.textQrHint);
+        imgQrcode = findViewById(R.id.imgQrImage);
+        imcBalanceInput = findViewById(R.id.editAmount);
         imcBalanceInput.getEditText().setOnEditorActionListener(this::onEditorAction);
         imcBalanceInput.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
@@ -108,7 +111,7 @@ public class QrcodeCreatorActivity extends BaseCardActivity {
     }
 
     public static Bitmap createQrBitmap(String url, int qrcodeWidth) throws WriterException {
-        int blackColorQr = ColorCompat.getColor(App.instance, R.color.primaryTextColor);
+        int blackColorQr = ContextCompat.getColor(App.instance, R.color.primaryTextColor);
         BitMatrix result = null;
         try {
             result = new MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, qrcodeWidth, qrcodeWidth, null);
@@ -151,7 +154,7 @@ public class QrcodeCreatorActivity extends BaseCardActivity {
     }
 
     @Override
-    protected List readCardsFromIntent() {
+    protected List getItems() {
         return getIntent().getParcelableArrayListExtra("cards");
     }
 }

@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.RialCurrencyHintText;
+import ir.drasaza.hamrahcard.ui.customview.RialCurrencyHintText;
 
 public class QrcodeCreatorActivity_ViewBinding extends SappActivity_ViewBinding {
     @UiThread

@@ -31,7 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -294,12 +294,12 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
             // Clears this task's activities before opening the splash screen. The catch path still
             // opens the splash screen if finishing fails.
             finishAffinity();
-            b_2.n(this);
+            ActivityCompat.finishAffinity(this);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } catch (Exception ex) {
-            b_2.n(this);
+            ActivityCompat.finishAffinity(this);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

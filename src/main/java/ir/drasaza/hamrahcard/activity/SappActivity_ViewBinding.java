@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.ClickListener;
-import butterknife.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 
@@ -24,7 +24,7 @@ public class SappActivity_ViewBinding implements Unbinder {
         // The back button is optional; not every layout has it
         view = source.findViewById(R.id.btn_backMessage);
         if (view != null) {
-            view.setOnClickListener(new ClickListener() {
+            view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View poi) {
                     // The clicked view is passed through to onBack.

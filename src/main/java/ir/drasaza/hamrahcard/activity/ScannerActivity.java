@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity;
 
-import scanner.CodeScanner;
+import codescanner.CodeScanner;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,7 +13,7 @@ public class ScannerActivity extends Activity implements CodeScanner.ResultHandl
     private CodeScanner scanner;
 
     @Override
-    public void onScanResult(Result result) {
+    public void handleResult(Result result) {
         String uri = result.getText();
 
         if (isAcceptedPaymentUri(uri)) {

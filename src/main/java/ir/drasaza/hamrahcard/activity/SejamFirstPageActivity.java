@@ -307,7 +307,7 @@ public class SejamFirstPageActivity extends BaseActivity implements ContactPicke
 
     private void sendRegistrationRequest() {
 
-        ServicesNew.getInstance().requestSejamCode(hostActivity, phoneEditText.getText().toString().trim(), nationalCodeEditText.getText().toString().trim(), new ServiceCallback() {
+        ServicesNew.getInstance().confirmSejamCode(hostActivity, phoneEditText.getText().toString().trim(), nationalCodeEditText.getText().toString().trim(), new ServiceCallback() {
 
             @Override
             public void onTimeout() {

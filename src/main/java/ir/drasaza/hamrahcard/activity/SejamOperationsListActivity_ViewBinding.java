@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.b.ClickListener;
-import butterknife.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 
@@ -22,28 +22,28 @@ public class SejamOperationsListActivity_ViewBinding extends SappActivity_ViewBi
         target.linRemoteAuth = view;
         // The same local view is reused for each entry, so its listener must be set before the
         // next lookup reassigns it.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
                 target.onRemoteAuth();
             }
         });
         view = Utils.findRequiredView(source, R.id.lin_sejam_register, "method 'onRegisterSejam'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
                 target.onRegisterSejam();
             }
         });
         view = Utils.findRequiredView(source, R.id.lin_auth_centers, "method 'onAuthCenters'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
                 target.onAuthCenters();
             }
         });
         view = Utils.findRequiredView(source, R.id.lin_banks, "method 'onBanksClick'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
                 target.onBanksClick();

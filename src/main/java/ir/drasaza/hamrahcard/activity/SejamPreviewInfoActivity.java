@@ -189,7 +189,7 @@ public class SejamPreviewInfoActivity extends BaseActivity {
      */
     private void openInsuranceUrl() {
         showProgressDialog();
-        ServicesNew.getInstance().getSejamPaymentUrl(hostActivity, SejamFirstPageActivity.getCurrentSejam(), new ServiceCallback() {
+        ServicesNew.getInstance().initSejamPay(hostActivity, SejamFirstPageActivity.getCurrentSejam(), new ServiceCallback() {
             @Override
             public void onTimeout() {
                 hostActivity.runOnUiThread(new Runnable() {

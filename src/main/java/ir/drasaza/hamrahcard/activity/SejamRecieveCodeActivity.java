@@ -167,7 +167,7 @@ public class SejamRecieveCodeActivity extends BaseActivity {
 
     private void verifyCode() {
         showProgressDialog();
-        ServicesNew.getInstance().verifySejamCode(hostActivity, SejamFirstPageActivity.getCurrentSejam().get_MobileNumberRegistered(), SejamFirstPageActivity.getCurrentSejam().get_CodeMelli(), codeEditText.getText().toString().trim(), new ServiceCallback() {
+        ServicesNew.getInstance().validateSejamUser(hostActivity, SejamFirstPageActivity.getCurrentSejam().get_MobileNumberRegistered(), SejamFirstPageActivity.getCurrentSejam().get_CodeMelli(), codeEditText.getText().toString().trim(), new ServiceCallback() {
             @Override
             public void onTimeout() {
                 hostActivity.runOnUiThread(new Runnable() {
@@ -307,7 +307,7 @@ public class SejamRecieveCodeActivity extends BaseActivity {
 
     private void requestNewCode() {
 
-        ServicesNew.getInstance().sendSejamCode(SejamRecieveCodeActivity.this, SejamFirstPageActivity.getCurrentSejam().get_MobileNumberRegistered(), SejamFirstPageActivity.getCurrentSejam().get_CodeMelli(), new ServiceCallback() {
+        ServicesNew.getInstance().confirmSejamCode(SejamRecieveCodeActivity.this, SejamFirstPageActivity.getCurrentSejam().get_MobileNumberRegistered(), SejamFirstPageActivity.getCurrentSejam().get_CodeMelli(), new ServiceCallback() {
             @Override
             public void onTimeout() {
                 hostActivity.runOnUiThread(new Runnable() {

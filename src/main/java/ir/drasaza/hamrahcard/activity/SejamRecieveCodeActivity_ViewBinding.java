@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.ClickListener;
-import butterknife.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.CountDownText;
+import ir.drasaza.hamrahcard.ui.customview.CountDownText;
 
 public class SejamRecieveCodeActivity_ViewBinding implements Unbinder {
     @UiThread
@@ -20,7 +20,7 @@ public class SejamRecieveCodeActivity_ViewBinding implements Unbinder {
         // ignores the clicked view.
         view = Utils.findRequiredView(source, R.id.btn_resend_sms, "field 'btnResendSms' and method 'sendSms'");
         target.btnResendSms = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
                 target.sendSms();

@@ -38,8 +38,8 @@ import ir.drasaza.hamrahcard.ui.RecyclerTapListener;
 
 import app.callbacks.ServiceCallback;
 import calendar.JalaliCalendar;
-import datepicker.DateSelectListener;
-import datepicker.PersianDate;
+import ir.hamsaa.persiandatepicker.api.PersianPickerListener;
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate;
 
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
 
@@ -727,20 +727,20 @@ public class SejamUserInfoActivity extends BaseActivity {
             }
             // The listener writes the picked date into birthDateText as year/month/day joined with
             // slashes. Cancel leaves the text unchanged.
-            persianDatePickerDialog.p("تایید").o
-                    ("انصراف").r("امروز").s(true).n(1320).m(-1).q
-                    (1).f(-7829368).k
-                    (new DateSelectListener() {
+            persianDatePickerDialog.setPositiveButtonString("تایید").setNegativeButton
+                    ("انصراف").setTodayButton("امروز").setTodayButtonVisible(true).setMinYear(1320).setMaxYear(-1).setTitleType
+                    (1).setActionTextColor(-7829368).setListener
+                    (new PersianPickerListener() {
 
                         @Override
-                        public void onCancel() {
+                        public void onDismissed() {
 
                         }
 
                         @Override
-                        public void onDateSelected(PersianDate persianDate) {
-                            birthDateText.setText(persianDate.getYear() + "/" + persianDate.getMonth() +
-                                    "/" + persianDate.getDay());
+                        public void onDateSelected(PersianPickerDate persianDate) {
+                            birthDateText.setText(persianDate.getPersianYear() + "/" + persianDate.getPersianMonth() +
+                                    "/" + persianDate.getPersianDay());
                         }
                     }).t();
         } else if (id == R.id.sejamPersonInfo_ll_state || id == R.id.sejamPersonInfo_img_state ||

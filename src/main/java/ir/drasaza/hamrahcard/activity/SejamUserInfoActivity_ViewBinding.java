@@ -5,10 +5,10 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.HintEditText;
+import ir.drasaza.hamrahcard.ui.customview.HintEditText;
 
 public class SejamUserInfoActivity_ViewBinding implements Unbinder {
     @UiThread

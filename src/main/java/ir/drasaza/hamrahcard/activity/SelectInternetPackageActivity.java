@@ -2,7 +2,7 @@ package ir.drasaza.hamrahcard.activity;
 
 import app.adapters.PackageTypeAdapter;
 
-import operators.MobileOperator;
+import enums.MobileOperator;
 
 import android.app.Activity;
 import android.content.Intent;

@@ -6,10 +6,10 @@ import android.widget.Spinner;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.chipsview.ChipsView;
+import ir.drasaza.hamrahcard.ui.chipsview.ChipsView;
 
 public class SelectInternetPackageActivity_ViewBinding extends SappActivity_ViewBinding {
   @UiThread

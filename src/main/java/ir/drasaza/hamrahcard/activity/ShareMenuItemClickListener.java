@@ -39,10 +39,10 @@ class ShareMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     App.instance.getString(
                                     R.string.shareText,
                                     val$title, val$description, ((ModelTransaction) TransactionListActivity.adapterOf(outer)
-                                            .getItems()
+                                            .getTransactions()
                                             .get(val$position))
                                             .getTime(),
-                            ((ModelTransaction) TransactionListActivity.adapterOf(outer).getItems().get(val$position)).getDate())
+                            ((ModelTransaction) TransactionListActivity.adapterOf(outer).getTransactions().get(val$position)).getDate())
                             + "\n"
                             + " لینک دانلود اپلیکیشن صاپ:\n"
                             + " https://apps.example/download.html";

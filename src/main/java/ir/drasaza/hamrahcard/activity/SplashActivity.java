@@ -3,13 +3,11 @@ package ir.drasaza.hamrahcard.activity;
 import app.util.AppUtils;
 import app.util.CommonUtils;
 import app.util.CryptoHelper;
-import util.DeviceIdProvider;
-import util.KeyProvider;
+import app.util.SessionStorage;
 import app.util.LogUtil;
 import app.util.StatusBarUtils;
 import app.callbacks.ServiceCallback;
 import app.security.TamperCheck;
-import emulator.EmulatorCheck;
 import data.AmountProvider;
 
 import android.annotation.SuppressLint;
@@ -113,8 +111,8 @@ public class SplashActivity extends AppCompatActivity {
     private void requestTokens(String firebaseId) {
         showLoading();
         String versionName = App.instance.getVersionName();
-        String sapp = KeyProvider.getSappKeyData();
-        String mFieldDeviceId = new DeviceIdProvider(this).getDeviceId();
+        String sapp = SessionStorage.getSappKeyData();
+        String mFieldDeviceId = CommonUtils.getAndroidId();
         // Colons are removed before getBytes so they never reach the encryption call.
         mFieldDeviceId = mFieldDeviceId.replace(":", "");
         sapp = CryptoHelper.INSTANCE.encryptRsaWithPem(sapp, mFieldDeviceId.getBytes());
@@ -329,7 +327,7 @@ public class SplashActivity extends AppCompatActivity {
 
         } else
 
-        if (EmulatorCheck.isEmulator()) {
+        if (AppUtils.isEmulator()) {
             showTryAgain();
             sendToGoogleAnalytic(AppUtils.originAccount, "Emulator");
             AppUtils.destinationAccount = "-1";
@@ -446,7 +444,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onResume() {
         // Runs once after showMessageDialog has set the flag, then clears it.
         if (submitPressed) {
-            getSupportFragmentManager().b1();
+            getSupportFragmentManager().popBackStack();
             submitPressed = false;
         }
         super.onResume();

@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import calendar.JalaliCalendar;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import data.AmountProvider;
 
 import ir.drasaza.hamrahcard.App;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import pdf.PdfWriteException;
+import com.itextpdf.text.DocumentException;
 
 public class StatementListActivity extends BaseActivity {
     private List statementItems = new ArrayList<>();
@@ -120,24 +120,24 @@ public class StatementListActivity extends BaseActivity {
                         amountPart = amountPart + "-";
 
                     title = App.instance.getString(R.string.withdrawPlaceholder, amountPart);
-                    color = ColorCompat.getColor(App.instance, R.color.new_tarakonesh_bardasht);
+                    color = ContextCompat.getColor(App.instance, R.color.new_tarakonesh_bardasht);
                 } else {
                     title = App.instance.getString(R.string.depositPlaceholder, formattedAmount);
-                    color = ColorCompat.getColor(App.instance, R.color.new_tarakonesh_variz);
+                    color = ContextCompat.getColor(App.instance, R.color.new_tarakonesh_variz);
                 }
 
                 String description = App.instance.getString(R.string.descPlaceholder, item.getstrStatementDescription());
 
                 pdfWriter.addRow(title, receiptsDate, description, 135F, code, color);
             }
-            pdfWriter.close();
+            pdfWriter.finish();
 
             // This is the path of the written file. Returns null on an I/O or PDF write failure,
             // and the caller treats null as the permission message case.
             return reportsDir + "/" + fileName;
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (PdfWriteException e) {
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
         return null;

@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import androidx.annotation.UiThread;
 
-import butterknife.b.ClickListener;
-import butterknife.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 
@@ -21,7 +21,7 @@ public class TavanirAddBillActivity_ViewBinding extends SappActivity_ViewBinding
         View view;
         // Only the click is bound, and the accept button is not stored on the target.
         view = Utils.findRequiredView(source, R.id.btn_accept, "method 'onAccept'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
                 target.onAccept();

@@ -110,7 +110,7 @@ public class TavanirBillsActivity extends HeaderContentActivity implements BillP
             }
 
             @Override
-            public void onError(String tag, Throwable throwable) {
+            public void onFailure(String tag, Throwable throwable) {
                 handleWebServiceError(tag, throwable);
             }
         });
@@ -153,7 +153,7 @@ public class TavanirBillsActivity extends HeaderContentActivity implements BillP
             }
 
             @Override
-            public void onError(String tag, Throwable throwable) {
+            public void onFailure(String tag, Throwable throwable) {
                 handleWebServiceError(tag, throwable, true);
             }
         });
@@ -185,7 +185,7 @@ public class TavanirBillsActivity extends HeaderContentActivity implements BillP
             }
 
             @Override
-            public void onError(String tag, Throwable throwable) {
+            public void onFailure(String tag, Throwable throwable) {
                 handleWebServiceError(tag, throwable);
             }
         });

@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.b.ClickListener;
-import butterknife.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.smalllist.GeneralSmallList;
+import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 
 public class TavanirBillsActivity_ViewBinding extends SappActivity_ViewBinding {
     @UiThread
@@ -25,7 +25,7 @@ public class TavanirBillsActivity_ViewBinding extends SappActivity_ViewBinding {
         // view variable is reused for the next lookup.
         view = Utils.findRequiredView(source, R.id.btnAddTavanirBill, "field 'btnAddTavanirBill' and method 'onAddNewBill'");
         target.btnAddTavanirBill = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
                 target.onAddNewBill();
@@ -34,7 +34,7 @@ public class TavanirBillsActivity_ViewBinding extends SappActivity_ViewBinding {
         target.viewBillOp = Utils.findRequiredView(source, R.id.viewBillOp, "field 'viewBillOp'");
         view = Utils.findRequiredView(source, R.id.btnPay, "field 'btnPay' and method 'onPay'");
         target.btnPay = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
                 target.onPay();
@@ -42,7 +42,7 @@ public class TavanirBillsActivity_ViewBinding extends SappActivity_ViewBinding {
         });
         view = Utils.findRequiredView(source, R.id.btnInquiry, "field 'btnInquiry' and method 'onInquiryBill'");
         target.btnInquiry = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
                 target.onInquiryBill();

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.PagerTransformer;
+import ir.drasaza.hamrahcard.ui.PagerTransformer;
 import ir.drasaza.hamrahcard.adapters.BillPagerAdapter;
 import ir.drasaza.hamrahcard.callback.BillCallback;
 import ir.drasaza.hamrahcard.fragment.BillFragment;
 import ir.drasaza.hamrahcard.models.entity.ModelTavanirBill;
 import ir.drasaza.hamrahcard.service.BillService;
-import ir.drasaza.hamrahcard.utilities.AppState;
+import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.utilities.DimenUtil;
 import ir.drasaza.hamrahcard.utilities.EventTracker;
 

@@ -9,7 +9,14 @@ import app.util.CommonUtils;
 import app.util.LogUtil;
 import app.util.ReceiptImageSaver;
 
-import responses.TransactionItem;
+import model.TransactionItem;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import android.Manifest;
 import android.app.Activity;
@@ -37,7 +44,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.analytics.Tracker;
 
-import ir.hamsaa.persiandatepicker.b_2;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.entity.ModelTransaction;
@@ -70,7 +78,7 @@ public class TransactionListActivity extends BaseActivity {
   Button btnStartDate;
   Button btnEndDate;
   LinearLayout linDate;
-  private b_2 datePicker;
+  private PersianDatePickerDialog datePicker;
   Button btnSearch;
   /**
    * An empty string in any of these three filters means that filter is not applied. They are read
@@ -82,7 +90,7 @@ public class TransactionListActivity extends BaseActivity {
   /**
    * Collects the subscriptions made in addTransactionItems so onDestroy can release them together.
    */
-  private N1.a_2 disposables = new N1.a_2();
+  private CompositeDisposable disposables = new CompositeDisposable();
   protected Tracker tracker;
 
   // Accessors for the listener classes of this screen
@@ -111,18 +119,18 @@ public class TransactionListActivity extends BaseActivity {
     mLastClickTime = SystemClock.elapsedRealtime();
     sendToGoogleAnalytic(
         "BT", "BT_" + currentOperation + "Date Transaction");
-    c2.a_2 today = new c2.a_2();
-    today.n(today.k(), today.g(), today.f());
-    datePicker = new b_2(this)
-            .p("تایید")
-            .o("انصراف")
-            .r("امروز")
-            .s(true)
-            .m(-1)
-            .q(1)
-            .f(-7829368)
-            .k(new FromDatePickedListener(this));
-    datePicker.t();
+    PersianCalendar today = new PersianCalendar();
+    today.setPersianDate(today.getPersianYear(), today.getPersianMonth(), today.getPersianDay());
+    datePicker = new PersianDatePickerDialog(this)
+            .setPositiveButtonString("تایید")
+            .setNegativeButton("انصراف")
+            .setTodayButton("امروز")
+            .setTodayButtonVisible(true)
+            .setMaxYear(-1)
+            .setTitleType(1)
+            .setActionTextColor(-7829368)
+            .setListener(new FromDatePickedListener(this));
+    datePicker.show();
   }
   /**
    * Same as showFromDatePicker, except the picked date is stored as the upper bound through
@@ -132,18 +140,18 @@ public class TransactionListActivity extends BaseActivity {
     mLastClickTime = SystemClock.elapsedRealtime();
     sendToGoogleAnalytic(
             "BT", "BT_" + currentOperation + "Date Transaction");
-    c2.a_2 today = new c2.a_2();
-    today.n(today.k(), today.g(), today.f());
-    datePicker = new b_2(this)
-            .p("تایید")
-            .o("انصراف")
-            .r("امروز")
-            .s(true)
-            .m(-1)
-            .q(1)
-            .f(-7829368)
-            .k(new ToDatePickedListener(this));
-    datePicker.t();
+    PersianCalendar today = new PersianCalendar();
+    today.setPersianDate(today.getPersianYear(), today.getPersianMonth(), today.getPersianDay());
+    datePicker = new PersianDatePickerDialog(this)
+            .setPositiveButtonString("تایید")
+            .setNegativeButton("انصراف")
+            .setTodayButton("امروز")
+            .setTodayButtonVisible(true)
+            .setMaxYear(-1)
+            .setTitleType(1)
+            .setActionTextColor(-7829368)
+            .setListener(new ToDatePickedListener(this));
+    datePicker.show();
   }
 
   private void showTransactionTypeFilter(View view) {
@@ -159,12 +167,12 @@ public class TransactionListActivity extends BaseActivity {
     setupRecyclerView();
     pageIndex = 0;
 
-    if(getTransactionAdapter().getItems().size()!=0) {
-      // The count is read before clear(), because r(0, size) needs the number of removed items
+    if(getTransactionAdapter().getTransactions().size()!=0) {
+      // The count is read before clear(), because notifyItemRangeRemoved(0, size) needs the number of removed items
       // after the list is already empty.
-      int size = getTransactionAdapter().getItems().size();
-      getTransactionAdapter().getItems().clear();
-      getTransactionAdapter().r(0, size);
+      int size = getTransactionAdapter().getTransactions().size();
+      getTransactionAdapter().getTransactions().clear();
+      getTransactionAdapter().notifyItemRangeRemoved(0, size);
     }
     loadTransactions(pageIndex);
   }
@@ -227,7 +235,7 @@ public class TransactionListActivity extends BaseActivity {
     super.onDestroy();
     // Disposal only happens when disposables is not already disposed. It stops conversions still
     // running in addTransactionItems after the screen is gone.
-    if (disposables != null && !disposables.e()) {
+    if (disposables != null && !disposables.isDisposed()) {
       disposables.dispose();
     }
   }
@@ -395,7 +403,7 @@ public class TransactionListActivity extends BaseActivity {
     transactionAdapter.setClickListener((view, title, description, position) -> showItemMenu(view, title, description, position));
     recyclerView.setAdapter(transactionAdapter);
 
-    recyclerView.k(
+    recyclerView.addOnItemTouchListener(
         new RecyclerTapListener(
             getApplicationContext(),
             new RecyclerTapListener.OnTapListener() {
@@ -496,23 +504,23 @@ public class TransactionListActivity extends BaseActivity {
 
     final List<ModelTransaction> items = new ArrayList<>();
     if (list != null && list.size() > 0) {
-      K1.d_2.h(0, list.size())
-          .e(i -> list.get(i))
-          .l(Z1.a_2.a())
-          .f(M1.a_2.a())
-          .a(
-              new K1.f_2<TransactionItem>() {
+      Observable.range(0, list.size())
+          .map(i -> list.get(i))
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(
+              new Observer<TransactionItem>() {
 
                 @Override
-                public void a(N1.b_2 d) {
-                  disposables.b(d);
+                public void onSubscribe(Disposable d) {
+                  disposables.add(d);
                 }
 
                 @Override
-                public void b(Throwable e) {}
+                public void onError(Throwable e) {}
 
                 @Override
-                public void c(TransactionItem transactionItem) {
+                public void onNext(TransactionItem transactionItem) {
                   addTransaction(transactionItem);
                 }
 
@@ -562,7 +570,7 @@ public class TransactionListActivity extends BaseActivity {
                     findViewById(R.id.transaction_txt_noList).setVisibility(View.GONE);
 
                     getTransactionAdapter().addTransactions(items);
-                    getTransactionAdapter().l();
+                    getTransactionAdapter().notifyDataSetChanged();
                   }
                 }
               });

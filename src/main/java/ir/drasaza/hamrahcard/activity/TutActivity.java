@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import androidx.core.app.b_2;
+import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -65,9 +65,9 @@ public class TutActivity extends BaseActivity {
         TabLayout tabLayout = findViewById(R.id.indicator_tab_layout);
         tabLayout.setupWithViewPager(viewPager, true);
 
-        viewPager.c(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The second scroll event on the last page leaves the tutorial for the login screen
                 if (position == pageCount - 1) {
                     swipeCount++;
@@ -76,7 +76,7 @@ public class TutActivity extends BaseActivity {
                         // started either way.
                         try {
                             finishAffinity();
-                            b_2.n(activity);
+                            ActivityCompat.finishAffinity(activity);
                         } catch (Exception ex){
                             activity.finish();
                         }
@@ -89,12 +89,12 @@ public class TutActivity extends BaseActivity {
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -108,7 +108,7 @@ public class TutActivity extends BaseActivity {
                 Intent intent;
                 try {
                     finishAffinity();
-                    b_2.n(activity);
+                    ActivityCompat.finishAffinity(activity);
                 } catch (Exception ex){
                     activity.finish();
                 }
@@ -123,7 +123,7 @@ public class TutActivity extends BaseActivity {
                 Intent intent;
                 try {
                     finishAffinity();
-                    b_2.n(activity);
+                    ActivityCompat.finishAffinity(activity);
                 } catch (Exception ex){
                     activity.finish();
                 }

@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.activity;
 
 import app.adapters.CityListAdapter;
-import callback.ServiceCallback;
+import app.callbacks.ServiceCallback;
 import app.ui.dialog.ConfirmRemoveUserDialog;
 import app.ui.dialog.RemoveUserDialog;
 import app.util.AppUtils;
@@ -31,8 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import calendar.JalaliCalendar;
-import ir.hamsaa.persiandatepicker.a_2;
-import ir.hamsaa.persiandatepicker.b_2;
+import ir.hamsaa.persiandatepicker.Listener;
+import ir.hamsaa.persiandatepicker.util.PersianCalendar;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.response.RootResponse;
@@ -61,7 +62,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
     CheckBox legalCheckBox;
 
     Activity hostActivity;
-    private b_2 datePickerDialog;
+    private PersianDatePickerDialog datePickerDialog;
 
     private DateTime2 birthDate;
     String errorMessage;
@@ -415,31 +416,31 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     mLastClickTime = SystemClock.elapsedRealtime();
 
 
-                    datePickerDialog = new b_2(this)
-                            .p("تایید")
-                            .o("انصراف")
-                            .r("امروز")
-                            .s(true)
-                            .n(1300)
-                            .m(-1)
-                            .q(1)
-                            .i((birthDate == null) ? new DateTime2() : birthDate)
-                            .f(Color.GRAY)
-                            .l(new a_2() {
+                    datePickerDialog = new PersianDatePickerDialog(this)
+                            .setPositiveButtonString("تایید")
+                            .setNegativeButton("انصراف")
+                            .setTodayButton("امروز")
+                            .setTodayButtonVisible(true)
+                            .setMinYear(1300)
+                            .setMaxYear(-1)
+                            .setTitleType(1)
+                            .setInitDate((birthDate == null) ? new DateTime2() : birthDate)
+                            .setActionTextColor(Color.GRAY)
+                            .setListener(new Listener() {
                                 @Override
                                 public void a() {
 
                                 }
 
                                 @Override
-                                public void b(JalaliCalendar calendar) {
+                                public void onDateSelected(PersianCalendar calendar) {
                                     // The chosen date is kept only in memory until a successful
                                     // save.
                                     birthDate = new DateTime2(calendar.getTimeInMillis());
                                     birthDateView.setText(birthDate.toDateString());
                                 }
                             });
-                    datePickerDialog.t();
+                    datePickerDialog.show();
                 }
                 break;
             case R.id.userProfile_imgDelName:

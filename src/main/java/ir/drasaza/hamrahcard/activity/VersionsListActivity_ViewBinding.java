@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.b.Utils;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 

@@ -59,7 +59,7 @@ public class WalletActivity extends SingleCardActivity {
     }
 
     void openCashOut(){
-        EWalletCashOutStep1Activity.start(this,readCardFromIntent());
+        EWalletCashOutStep1Activity.launch(this,readCardFromIntent());
     }
 
     void openTransfer(){

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.b.ClickListener;
-import butterknife.b.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 
@@ -19,14 +19,14 @@ public class WalletActivity_ViewBinding extends SappActivity_ViewBinding {
     View view;
     view = Utils.findRequiredView(source, R.id.lin_wallet_transaction,
           "method 'onWalletTransaction'");
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View poi) {
         target.onWalletTransaction();
       }
     });
     view = Utils.findRequiredView(source, R.id.lin_wallet_cacheout, "method 'onWalletCacheOut'");
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View poi) {
         target.onWalletCacheOut();
@@ -34,7 +34,7 @@ public class WalletActivity_ViewBinding extends SappActivity_ViewBinding {
     });
     view = Utils.findRequiredView(source, R.id.lin_wallet_money_transfer,
           "method 'onWalletMoneyTransfer'");
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View poi) {
         target.onWalletMoneyTransfer();

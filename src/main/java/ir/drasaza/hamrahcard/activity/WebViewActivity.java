@@ -28,7 +28,7 @@ import ir.drasaza.hamrahcard.ui.customview.LoadingDialog;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 public class WebViewActivity extends Activity {
     private WebView webView;
@@ -44,7 +44,7 @@ public class WebViewActivity extends Activity {
 
         if (url.contains("https://app.portal.example")) {
 
-            if (ColorCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                     == PackageManager.PERMISSION_DENIED) {
 
                 ActivityCompat.requestPermissions(

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.ListCallbacks;
+import ir.drasaza.hamrahcard.ui.ListCallbacks;
 
 import java.util.List;
 

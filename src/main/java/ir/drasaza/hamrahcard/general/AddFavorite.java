@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.bank.SessionManager;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
@@ -246,7 +246,7 @@ public class AddFavorite extends BaseActivity implements View.OnClickListener {
                 ErrorLogger.logDebug("title:" + title1);
                 // The loading indicator stays up until a callback runs, and each of the three
                 // callbacks calls hideLoading first.
-                ApiService.getInstance().addFavorite(activity, title1, invoiceId, new ResponseCallback() {
+                ApiService.getInstance().addFavorite(activity, title1, invoiceId, new ServiceCallback() {
                             @Override
                             public void onSuccess(Object[] s) {
                                 // Each result is posted with runOnUiThread, so hideLoading and the

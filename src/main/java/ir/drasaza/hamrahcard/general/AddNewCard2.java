@@ -29,7 +29,7 @@ import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.bank.SessionManager;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.model.CardModel;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.AppState;
@@ -106,7 +106,7 @@ public class AddNewCard2 extends BaseActivity implements TextWatcher, View.OnCli
             ApiService.getInstance().registerCard(this, card.getCardName(),
                     card.getCardNumber(),
                     card.getExpireDate().substring(0, 2),
-                    card.getExpireDate().substring(2, 4), new ResponseCallback() {
+                    card.getExpireDate().substring(2, 4), new ServiceCallback() {
                         @Override
                         public void onError() {
                             // Service callbacks may arrive off the UI thread, so every view update
@@ -784,7 +784,7 @@ public class AddNewCard2 extends BaseActivity implements TextWatcher, View.OnCli
                         lookupInProgress = true;
                         // cardNumberText is a field read when the posted runnable runs, so it
                         // carries the digits from the latest lookupCardOwner call.
-                        ApiService.getInstance().getCardOwner(activity, cardNumberText, new ResponseCallback() {
+                        ApiService.getInstance().getCardOwner(activity, cardNumberText, new ServiceCallback() {
                             @Override
                             public void onError() {
                                 activity.runOnUiThread(new Runnable() {

@@ -28,8 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.CardPageTransformer;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import ir.drasaza.hamrahcard.ui.CardPageTransformer;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.analytic.App;
 import ir.drasaza.hamrahcard.adapter.CardPagerAdapter;
 import ir.drasaza.hamrahcard.fragment.CardFragment;
@@ -100,7 +100,7 @@ public class BiiServices extends BaseActivity implements View.OnClickListener {
         setupNoOp();
         // Sends the ids the company payment click handler stored in billServiceInfo just before
         // this call.
-        ApiService.getInstance().payCompanyBill(activity, billServiceInfo.getBillId(), billServiceInfo.getPaymentId(), new ResponseCallback() {
+        ApiService.getInstance().payCompanyBill(activity, billServiceInfo.getBillId(), billServiceInfo.getPaymentId(), new ServiceCallback() {
             @Override
             public void onSuccess() {
                 // Callbacks may arrive off the main thread, so every UI change is posted with
@@ -453,7 +453,7 @@ public class BiiServices extends BaseActivity implements View.OnClickListener {
         setupNoOp();
         // Sends the ids the service continue click handler stored in billServiceInfo just before
         // this call.
-        ApiService.getInstance().inquireServiceBill(activity, billServiceInfo.getBillId(), billServiceInfo.getPaymentId(), new ResponseCallback() {
+        ApiService.getInstance().inquireServiceBill(activity, billServiceInfo.getBillId(), billServiceInfo.getPaymentId(), new ServiceCallback() {
             @Override
             public void onSuccess() {
                 BiiServices.this.activity.runOnUiThread(new Runnable() {
@@ -629,7 +629,7 @@ public class BiiServices extends BaseActivity implements View.OnClickListener {
         setupNoOp();
         // The end-of-period bill is asked for first; the middle-period call is chained from each
         // of its success callbacks.
-        ApiService.getInstance().inquireMobileBill(activity, mobileNumber, periodType, new ResponseCallback() {
+        ApiService.getInstance().inquireMobileBill(activity, mobileNumber, periodType, new ServiceCallback() {
             @Override
             public void onSuccess() {
                 BiiServices.this.activity.runOnUiThread(new Runnable() {
@@ -678,7 +678,7 @@ public class BiiServices extends BaseActivity implements View.OnClickListener {
         billMobileMiddle.setPeriod("میان دوره");
         mobileNumber = mobileNumberInput.getText().toString().trim();
 
-        ApiService.getInstance().inquireMobileBill(activity, mobileNumber, periodType, new ResponseCallback() {
+        ApiService.getInstance().inquireMobileBill(activity, mobileNumber, periodType, new ServiceCallback() {
             @Override
             public void onSuccess() {
                 BiiServices.this.activity.runOnUiThread(new Runnable() {

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.CardPageTransformer;
+import ir.drasaza.hamrahcard.ui.CardPageTransformer;
 import ir.drasaza.hamrahcard.adapter.CardPagerAdapter;
 import ir.drasaza.hamrahcard.analytic.App;
 import ir.drasaza.hamrahcard.fragment.CardFragment;

@@ -21,11 +21,11 @@ import android.view.ViewTreeObserver;
 import com.aigestudio.wheelpicker.WheelPicker;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.CardPageTransformer;
+import ir.drasaza.hamrahcard.ui.CardPageTransformer;
 import ir.drasaza.hamrahcard.adapter.CardPagerAdapter;
 import ir.drasaza.hamrahcard.adapter.PackageListAdapter;
 import ir.drasaza.hamrahcard.api.ApiService;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.fragment.CardFragment;
 import ir.drasaza.hamrahcard.fragment.DialogManager;
 import ir.drasaza.hamrahcard.model.CardModel;
@@ -69,7 +69,7 @@ public class BuyInternetNextstep extends BaseActivity {
     private void requestPackages(String destinationMobileNumber, SimCardType simCardType, final String serviceType) {
 
         showProgress();
-        ApiService.getInstance().getInternetPackages(activity, destinationMobileNumber, AppState.operatorCode, "" + simCardType.getRequestKey(), new ResponseCallback() {
+        ApiService.getInstance().getInternetPackages(activity, destinationMobileNumber, AppState.operatorCode, "" + simCardType.getRequestKey(), new ServiceCallback() {
             @Override
             public void onSuccess(Object[] data) {
                 activity.runOnUiThread(new Runnable() {

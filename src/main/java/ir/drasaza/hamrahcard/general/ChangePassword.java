@@ -17,7 +17,7 @@ import android.widget.TextView;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.analytic.App;
 import ir.drasaza.hamrahcard.bank.SessionManager;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
@@ -43,7 +43,7 @@ public class ChangePassword extends BaseActivity implements View.OnClickListener
         // The three fields must already be filled by validateAndSubmit. The new password is sent
         // twice so the server gets the repeat as well.
         ApiService.getInstance().changePassword(activity, newPassword, repeatPassword, currentPassword,
-                new ResponseCallback() {
+                new ServiceCallback() {
                     @Override
                     public void onError() {
                         activity.runOnUiThread(new Runnable() {

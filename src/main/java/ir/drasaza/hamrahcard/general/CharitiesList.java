@@ -1,22 +1,21 @@
-package ir.drasaza.hamrahcard.general;
+package ir.drasaza.hamrahcard.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
+import app.adapters.CharityListAdapter;
+import app.callbacks.ServiceCallback;
+import app.util.LogUtil;
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.adapter.CharityAdapter;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
-import ir.drasaza.hamrahcard.model.CharityInfo;
-import ir.drasaza.hamrahcard.network.ApiService;
-import ir.drasaza.hamrahcard.util.AppState;
-import ir.drasaza.hamrahcard.util.ErrorLogger;
+import ir.drasaza.hamrahcard.models.entity.ModelCharity;
+import ir.drasaza.hamrahcard.services.ServicesNew;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,25 +24,25 @@ import java.util.List;
  * Loads charities from the server. Pressing back returns -1 under the selectedCharity key with
  * RESULT_OK.
  */
-public class CharitiesList extends BaseActivity {
+public class CharitiesListActivity extends BaseActivity {
 
     RecyclerView charitiesRecyclerView;
-    List<CharityInfo> charities;
-    CharityAdapter adapter;
+    List<ModelCharity> charities;
+    CharityListAdapter adapter;
     Activity activity;
 
     private void loadCharities() {
-        showLoading();
+        showProgressDialog();
 
 
-        ApiService.getInstance().getCharities(activity, new ResponseCallback() {
+        ServicesNew.getInstance().getCharityList(activity, new ServiceCallback() {
             @Override
             public void onError() {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
-                        AppState.showMessage(activity, ApiService.getInstance().errorMessage);
+                        dismissProgressDialog();
+                        showMessageDialog("", ServicesNew.getInstance().errorMessage, true);
                     }
                 });
             }
@@ -54,13 +53,13 @@ public class CharitiesList extends BaseActivity {
                     @TargetApi(23)
                     @Override
                     public void run() {
-                        hideLoading();
+                        dismissProgressDialog();
                         charities = new ArrayList<>();
-                        // result[0] is cast to a list of CharityInfo. An empty list shows a
+                        // result[0] is cast to a list of ModelCharity. An empty list shows a
                         // message and leaves the recycler without an adapter.
-                        charities = (List<CharityInfo>) result[0];
+                        charities = (List<ModelCharity>) result[0];
                         if (charities.size() == 0) {
-                            AppState.showMessage(activity, "لیست خیریه ها موجود نمیباشد.");
+                            showMessageDialog("", "لیست خیریه ها موجود نمیباشد.", true);
 
                         } else {
                             populateList();
@@ -74,8 +73,8 @@ public class CharitiesList extends BaseActivity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideLoading();
-                        AppState.showMessage(activity, getResources().getString(R.string.service_server_time_out));
+                        dismissProgressDialog();
+                        showMessageDialog("", getResources().getString(R.string.service_server_time_out), true);
                     }
                 });
             }
@@ -84,7 +83,7 @@ public class CharitiesList extends BaseActivity {
     }
 
     public void populateList() {
-        adapter = new CharityAdapter(this, charities);
+        adapter = new CharityListAdapter(this, charities);
         charitiesRecyclerView.setAdapter(adapter);
     }
 
@@ -103,17 +102,12 @@ public class CharitiesList extends BaseActivity {
         try {
             setContentView(R.layout.charity_list);
             activity = this;
-            AppState.pageTitle = "نیکوکاری";
-            serviceName = "Charity";
-            // The screen name is set and tracked twice, first as "Charity" and then as
-            // "CharitiesList", so analytics records both.
-            AppState.currentScreen = "Charity";
-            charityInfo = new CharityInfo();
-            trackScreen(AppState.currentScreen);
-            // Resets the shared selection to "0" each time this list opens.
-            AppState.selectedId = "0";
-            AppState.currentScreen = "CharitiesList";
-            trackScreen(AppState.currentScreen);
+            setCurrentOperation("Charity");
+            // The screen name is tracked twice, first as "Charity" and then as "CharitiesList",
+            // so analytics records both.
+            charitySelected = new ModelCharity();
+            setScreenName("Charity");
+            setScreenName("CharitiesList");
             charitiesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_charity_list);
             LinearLayoutManager layoutManager2 = new LinearLayoutManager(getApplicationContext());
             charitiesRecyclerView.setLayoutManager(layoutManager2);
@@ -121,8 +115,7 @@ public class CharitiesList extends BaseActivity {
             loadCharities();
 
         } catch (Exception ex) {
-            // Only the exception message is logged, not the stack trace.
-            ErrorLogger.logError(ex.getMessage());
+            LogUtil.logException(ex);
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
@@ -41,7 +41,7 @@ public class CompleteRegistrationInfo extends BaseActivity implements View.OnCli
      */
     private void submitRegistration() {
         showLoading();
-        ApiService.getInstance().completeRegistration(activity,firstField, secondField, password, new ResponseCallback() {
+        ApiService.getInstance().completeRegistration(activity,firstField, secondField, password, new ServiceCallback() {
             @Override
             public void onError() {
                 activity.runOnUiThread(new Runnable() {

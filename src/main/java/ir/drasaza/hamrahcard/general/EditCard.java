@@ -30,7 +30,7 @@ import ir.drasaza.hamrahcard.model.CardModel;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 
 import java.util.HashMap;
 
@@ -77,7 +77,7 @@ public class EditCard extends BaseActivity implements TextWatcher, View.OnClickL
         final CardModel updated = addCard;
         ApiService.getInstance().updateCard(EditCard.this, addCard.getName(), addCard.getCardNumber(),
                 addCard.getExpiry().substring(0,2), addCard.getExpiry().substring(2,4),
-                new ResponseCallback() {
+                new ServiceCallback() {
             @Override
             public void onError() {
                 activity.runOnUiThread(new Runnable() {
@@ -592,7 +592,7 @@ public class EditCard extends BaseActivity implements TextWatcher, View.OnClickL
                     public void run() {
                         lookupInProgress = true;
                         ApiService.getInstance().fetchCardName(activity, cardNumber,
-                                new ResponseCallback() {
+                                new ServiceCallback() {
                                     @Override
                                     public void onError() {
                                         activity.runOnUiThread(new Runnable() {

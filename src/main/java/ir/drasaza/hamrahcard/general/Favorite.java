@@ -15,12 +15,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.CardPageTransformer;
+import ir.drasaza.hamrahcard.ui.CardPageTransformer;
 import ir.drasaza.hamrahcard.adapter.CardPagerAdapter;
 import ir.drasaza.hamrahcard.adapter.FavoriteAdapter;
 import ir.drasaza.hamrahcard.bank.FavoriteItem;
 import ir.drasaza.hamrahcard.bank.SessionManager;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.fragment.CardFragment;
 import ir.drasaza.hamrahcard.model.CardModel;
 import ir.drasaza.hamrahcard.network.ApiService;
@@ -346,7 +346,7 @@ public class Favorite extends BaseActivity {
 
             showLoading();
 
-            ApiService.getInstance().fetchFavorites(activity, new ResponseCallback() {
+            ApiService.getInstance().fetchFavorites(activity, new ServiceCallback() {
 
                 @Override
                 public void onSuccess(Object[] objects) {

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.adapter.InsuranceExpandableAdapter;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
@@ -47,7 +47,7 @@ public class Insurance extends BaseActivity {
 
         showLoading();
 
-        ApiService.getInstance().fetchInsurances(context, type, new ResponseCallback() {
+        ApiService.getInstance().fetchInsurances(context, type, new ServiceCallback() {
 
             @Override
             public void onSuccess(final Object[] objects) {

@@ -16,14 +16,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mohamadamin.persianmaterialdatetimepicker.a.b_2;
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.RecyclerItemClickListener;
+import ir.drasaza.hamrahcard.ui.RecyclerItemClickListener;
 import ir.drasaza.hamrahcard.adapter.CityAdapter2;
 import ir.drasaza.hamrahcard.adapter.StateListAdapter;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.model.City;
 import ir.drasaza.hamrahcard.model.InsuranceOrderInfo;
 import ir.drasaza.hamrahcard.model.State;
@@ -85,7 +85,7 @@ public class InsuranceHavadesUserInfo extends BaseActivity
 
     private void submitUserInfo() {
         showLoading();
-        ApiService.getInstance().submitOrder(context, AppState.currentOrder, new ResponseCallback() {
+        ApiService.getInstance().submitOrder(context, AppState.currentOrder, new ServiceCallback() {
             @Override
             public void onFailure() {
                 // The callback posts its UI work to the main thread because hideLoading and
@@ -137,7 +137,7 @@ public class InsuranceHavadesUserInfo extends BaseActivity
         // fetch, later taps reuse the list.
         if (states == null || states.size() == 0) {
             showLoading();
-            ApiService.getInstance().fetchStates(context, new ResponseCallback() {
+            ApiService.getInstance().fetchStates(context, new ServiceCallback() {
                 @Override
                 public void onFailure() {
                     context.runOnUiThread(new Runnable() {
@@ -353,11 +353,11 @@ public class InsuranceHavadesUserInfo extends BaseActivity
             case R.id.havadesEnferadi_userInfo_txtBirtday:
                 pickingBirthday = true;
 
-                b_2 calendar = new b_2();
-                DatePickerDialog popupDatePicker = DatePickerDialog.newInstance(this, calendar.b(), calendar.c(), calendar.e());
+                PersianCalendar calendar = new PersianCalendar();
+                DatePickerDialog popupDatePicker = DatePickerDialog.newInstance(this, calendar.getPersianYear(), calendar.getPersianMonth(), calendar.getPersianDay());
 
 
-                popupDatePicker.a(false);
+                popupDatePicker.setThemeDark(false);
                 popupDatePicker.show(getFragmentManager(), "DatePickerDialog");
 
 

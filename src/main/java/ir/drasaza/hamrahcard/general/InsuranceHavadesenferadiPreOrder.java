@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
@@ -33,7 +33,7 @@ public class InsuranceHavadesenferadiPreOrder extends BaseActivity {
      */
     private void requestInsurance() {
         showProgress();
-        ApiService.getInstance().orderInsurance(activity, AppState.insuredPerson, AppState.insuranceInfo, new ResponseCallback() {
+        ApiService.getInstance().orderInsurance(activity, AppState.insuredPerson, AppState.insuranceInfo, new ServiceCallback() {
             @Override
             public void onSuccess(Object[] objects) {
                 runOnUiThread(new Runnable() {

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.callback.CaptchaCallback;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.analytic.App;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.AppState;
@@ -116,7 +116,7 @@ public class Login extends BaseActivity implements TextWatcher, View.OnClickList
     private void submitLogin() {
         showProgress();
 
-        ApiService.getInstance().login(activity, phoneNumber, password, captchaText, new ResponseCallback() {
+        ApiService.getInstance().login(activity, phoneNumber, password, captchaText, new ServiceCallback() {
             @Override
             public void onSuccess(final Object[] authData) {
                 activity.runOnUiThread(new Runnable() {

@@ -26,9 +26,9 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.adapter.FavoriteAdapter;
 import ir.drasaza.hamrahcard.adapter2.ChargeAmountProvider;
 import ir.drasaza.hamrahcard.api.ApiManager;
-import ir.drasaza.hamrahcard.callback.ServiceCallback;
-import ir.drasaza.hamrahcard.core.AppLogger;
-import ir.drasaza.hamrahcard.core.AppState;
+import app.callbacks.ServiceCallback;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
+import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.core.BaseActivity;
 import ir.drasaza.hamrahcard.core.Utils;
 import ir.drasaza.hamrahcard.customComponents.ConfirmDialog;
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity
                                     try {
                                         hideProgress();
                                     } catch (Exception ex) {
-                                        AppLogger.logError(ex);
+                                        ErrorLogger.logError(ex);
                                     }
                                     // Local card details are wiped only after the server confirms
                                     // the logout. On an error or a timeout they stay, and the user
@@ -769,15 +769,15 @@ public class MainActivity extends BaseActivity
      * unselected, clears the previous panel, and inflates a fresh bill_service view.
      */
     private void showBillService() {
-        ir.drasaza.hamrahcard.core.AppState.serviceTitle = "پرداخت قبض";
+        ir.drasaza.hamrahcard.util.AppState.serviceTitle = "پرداخت قبض";
         serviceType = "BillService";
-        ir.drasaza.hamrahcard.core.AppState.serviceName = "BillService";
+        ir.drasaza.hamrahcard.util.AppState.serviceName = "BillService";
 
         // GONE marks the panel as closed. A second tap while it is open collapses previousLayout
         // instead of rebuilding the panel.
         if (billExpandableLayout.getVisibility() == View.GONE) {
 
-            selectService(ir.drasaza.hamrahcard.core.AppState.serviceName);
+            selectService(ir.drasaza.hamrahcard.util.AppState.serviceName);
 
             billServiceButton.setBackgroundResource(R.drawable.bottom);
             billServiceButton.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -815,11 +815,11 @@ public class MainActivity extends BaseActivity
      * selectedItem is cleared so the Insurance screen starts without a carried-over selection.
      */
     private void openInsurance() {
-        ir.drasaza.hamrahcard.core.AppState.serviceTitle = " بیمه ";
-        ir.drasaza.hamrahcard.core.AppState.serviceName = "Insurance";
+        ir.drasaza.hamrahcard.util.AppState.serviceTitle = " بیمه ";
+        ir.drasaza.hamrahcard.util.AppState.serviceName = "Insurance";
         serviceType = "Insurance";
         resetLayout(currentLayout);
-        ir.drasaza.hamrahcard.core.AppState.selectedItem = null;
+        ir.drasaza.hamrahcard.util.AppState.selectedItem = null;
         Intent intent = new Intent(activity, ir.drasaza.hamrahcard.general.Insurance.class);
         startActivity(intent);
     }
@@ -1035,7 +1035,7 @@ public class MainActivity extends BaseActivity
         bill.setPaymentId(billCompanyPaymentId.getText().toString().trim());
         bill.setBillId(billCompanyIdentifier.getText().toString().trim());
         serviceType = "BillCompany";
-        companyBillInfo.setText(ir.drasaza.hamrahcard.core.AppState.serviceTitle + " " + bill.getBillType() + "\n  شناسه قبض " + bill.getBillId() + "\n شناسه پرداخت " + bill.getPaymentId() + "\n مبلغ " +bill.getAmount());
+        companyBillInfo.setText(ir.drasaza.hamrahcard.util.AppState.serviceTitle + " " + bill.getBillType() + "\n  شناسه قبض " + bill.getBillId() + "\n شناسه پرداخت " + bill.getPaymentId() + "\n مبلغ " +bill.getAmount());
         // A zero amount still shows the bill details, but the payment button stays and no payment
         // view is attached. The test matches only the exact text "0".
         if (!bill.getAmount().toString().equalsIgnoreCase("0")) {
@@ -1050,7 +1050,7 @@ public class MainActivity extends BaseActivity
         bill.setPaymentId(billPaymentIdInput.getText().toString().trim());
         bill.setBillId(billIdField.getText().toString().trim());
         serviceType = "BillService";
-        serviceBillInfo.setText(ir.drasaza.hamrahcard.core.AppState.serviceTitle + " " + bill.getBillType() + "\n  شناسه قبض " + bill.getBillId() + "\n شناسه پرداخت " + bill.getPaymentId() + "\n مبلغ " + bill.getAmount());
+        serviceBillInfo.setText(ir.drasaza.hamrahcard.util.AppState.serviceTitle + " " + bill.getBillType() + "\n  شناسه قبض " + bill.getBillId() + "\n شناسه پرداخت " + bill.getPaymentId() + "\n مبلغ " + bill.getAmount());
         // Same rule as the company bill: an amount of "0" shows the details but offers no payment.
         if (!bill.getAmount().toString().equalsIgnoreCase("0")) {
             serviceBillInfo.setVisibility(View.VISIBLE);
@@ -1090,7 +1090,7 @@ public class MainActivity extends BaseActivity
      */
     private void requestInternetPackages(final String mobileNumber, final SimTypePackage type, String phoneNumber) {
         showLoading();
-        ir.drasaza.hamrahcard.api.ApiManager.getInstance().fetchInternetPackages(MainActivity.this.activity, mobileNumber, ir.drasaza.hamrahcard.core.AppState.sessionToken, type.getId() + "", new ir.drasaza.hamrahcard.callback.ServiceCallback() {
+        ir.drasaza.hamrahcard.api.ApiManager.getInstance().fetchInternetPackages(MainActivity.this.activity, mobileNumber, ir.drasaza.hamrahcard.util.AppState.sessionToken, type.getId() + "", new app.callbacks.ServiceCallback() {
             @Override
             public void onError() {
                 activity.runOnUiThread(new Runnable() {
@@ -1654,7 +1654,7 @@ public class MainActivity extends BaseActivity
                             Intent myIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(mainUrl));
                             startActivity(myIntent);
                         } catch (Exception ex) {
-                            AppLogger.log(ex);
+                            ErrorLogger.log(ex);
                             ex.printStackTrace();
                         }
                     }
@@ -2394,7 +2394,7 @@ public class MainActivity extends BaseActivity
                 message = "GAp IS NOT NUL";
             } else
                 message = "GAp Is NULL";
-            AppLogger.log(message);
+            ErrorLogger.log(message);
             viewGroup.removeAllViewsInLayout();
             removeFromLayout(viewGroup);
             viewGroup.removeAllViews();
@@ -2504,7 +2504,7 @@ public class MainActivity extends BaseActivity
                                 // the destination panel is shown in place.
                                 if (!AppState.isTransferRequest) {
                                     String strMessage = (String) result[0];
-                                    AppLogger.log("SabtaMessage strMessage" + strMessage);
+                                    ErrorLogger.log("SabtaMessage strMessage" + strMessage);
                                     AppState.isTransferRequest = false;
                                     Intent intent = new Intent(activity, MoneyTransferVerification.class);
                                     intent.putExtra("MessageSabta", strMessage);
@@ -2951,16 +2951,16 @@ public class MainActivity extends BaseActivity
 			countText = String.valueOf(maxRows);
 			fromDate = "00000000";
 			toDate = "";
-			com.mohamadamin.persianmaterialdatetimepicker.a.b_2 calendar = new com.mohamadamin.persianmaterialdatetimepicker.a.b_2();
+			PersianCalendar calendar = new PersianCalendar();
 
 			// toDate joins b(), c() + 1 and e(), padding the last two to two digits; for example,
 			// a c() of 4 becomes "05" and an e() of 7 becomes "07".
-			String actualDate = String.valueOf(calendar.b());
-			String month = String.valueOf(calendar.c() + 1);
+			String actualDate = String.valueOf(calendar.getPersianYear());
+			String month = String.valueOf(calendar.getPersianMonth() + 1);
 			if (month.length() == 1)
 				month = "0" + month;
 
-			String dayOfMonth = String.valueOf(calendar.e());
+			String dayOfMonth = String.valueOf(calendar.getPersianDay());
 			if (dayOfMonth.length() == 1)
 				dayOfMonth = "0" + dayOfMonth;
 			date3 = fromDate;
@@ -3335,9 +3335,9 @@ public class MainActivity extends BaseActivity
 		// The gap view is hidden whichever branch ran above.
 		if (findViewById(R.id.gap) != null) {
 			findViewById(R.id.gap).setVisibility(View.GONE);
-			AppLogger.log("GAp IS NOT NUL");
+			ErrorLogger.log("GAp IS NOT NUL");
 		} else {
-			AppLogger.log("GAp IS NUL");
+			ErrorLogger.log("GAp IS NUL");
 		}
 	}
 
@@ -3551,7 +3551,7 @@ public class MainActivity extends BaseActivity
                 Intent install = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(install);
               } catch (Exception exx) {
-                AppLogger.logError(exx);
+                ErrorLogger.logError(exx);
                 exx.printStackTrace();
               }
             }
@@ -3565,7 +3565,7 @@ public class MainActivity extends BaseActivity
                 new Intent(Intent.ACTION_VIEW, Uri.parse("Https://www.bank.example/Pages/sapp.aspx"));
             startActivity(install);
           } catch (Exception exx) {
-            AppLogger.logError(exx);
+            ErrorLogger.logError(exx);
             exx.printStackTrace();
           }
         }
@@ -3632,11 +3632,11 @@ public class MainActivity extends BaseActivity
                   && !AppState.appLinks.getRamzbanUrl().isEmpty()
                   ? AppState.appLinks.getRamzbanUrl()
                   : "https://bmi.ir:443/fa/uploadedfiles/archivefiles/60app/ramzban.apk";
-              AppLogger.log("rzmzban: " + url);
+              ErrorLogger.log("rzmzban: " + url);
               Intent install = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
               startActivity(install);
             } catch (Exception exx) {
-              AppLogger.logError(exx);
+              ErrorLogger.logError(exx);
               exx.printStackTrace();
             }
 
@@ -3649,7 +3649,7 @@ public class MainActivity extends BaseActivity
         break;
 
       case R.id.txt_second_pass:
-        AppLogger.log("llSecondPass");
+        ErrorLogger.log("llSecondPass");
         appContext.getResources();
         break;
 
@@ -3684,7 +3684,7 @@ public class MainActivity extends BaseActivity
         PersianCalendar now = new PersianCalendar();
         DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(this,
             now.getPersianYear(), now.getPersianMonth(), now.getPersianDay());
-        datePickerDialog.a(false);
+        datePickerDialog.setThemeDark(false);
         datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
         break;
 
@@ -3701,7 +3701,7 @@ public class MainActivity extends BaseActivity
         PersianCalendar now2 = new PersianCalendar();
         DatePickerDialog datePickerDialog2 = DatePickerDialog.newInstance(this,
             now2.getPersianYear(), now2.getPersianMonth(), now2.getPersianDay());
-        datePickerDialog2.a(false);
+        datePickerDialog2.setThemeDark(false);
         datePickerDialog2.show(getFragmentManager(), "DatePickerDialog");
         break;
 
@@ -3791,7 +3791,7 @@ public class MainActivity extends BaseActivity
       case R.id.content_main_exit:
         logEvent("BT", "BT_Exit");
 
-        AppLogger.log("content_main_exit");
+        ErrorLogger.log("content_main_exit");
 
         showExitDialog();
         break;
@@ -4439,7 +4439,7 @@ public class MainActivity extends BaseActivity
 
             appContext = getApplicationContext();
             activity = this;
-            ir.drasaza.hamrahcard.g.AppState.currentActivity = "MainActivity";
+            ir.drasaza.hamrahcard.util.AppState.currentActivity = "MainActivity";
 
             setContentView(R.layout.new_activity_main);
 
@@ -4451,10 +4451,10 @@ public class MainActivity extends BaseActivity
             // A launch with ACTION_VIEW only adds the charge support phone message; setup
             // continues as usual.
             if (android.content.Intent.ACTION_VIEW.equals(action)) {
-                ir.drasaza.hamrahcard.g.AppState.showMessage(activity, "جهت انجام امور پشتیبانی مربوط به شارژ با شماره تلفن ( " + ir.drasaza.hamrahcard.g.AppState.chargeSupport.getPhoneNumber() + " ) تماس حاصل فرمایید.");
+                ir.drasaza.hamrahcard.util.AppState.showMessage(activity, "جهت انجام امور پشتیبانی مربوط به شارژ با شماره تلفن ( " + ir.drasaza.hamrahcard.util.AppState.chargeSupport.getPhoneNumber() + " ) تماس حاصل فرمایید.");
             }
 
-            updateHeader(ir.drasaza.hamrahcard.g.AppState.currentActivity);
+            updateHeader(ir.drasaza.hamrahcard.util.AppState.currentActivity);
             findViewById(R.id.layout_account_balance).setOnClickListener(this);
             findViewById(R.id.layout_bill_payment).setOnClickListener(this);
             findViewById(R.id.layout_statement).setOnClickListener(this);
@@ -4546,14 +4546,14 @@ public class MainActivity extends BaseActivity
 
             // The flag is cleared before the notice is shown, so the feature list appears at most
             // once while the flag stays false.
-            if (ir.drasaza.hamrahcard.g.AppState.newFeatures != null && !TextUtils.isEmpty(ir.drasaza.hamrahcard.g.AppState.newFeatures) && ir.drasaza.hamrahcard.g.AppState.showNewFeatures) {
-                ir.drasaza.hamrahcard.g.AppState.showNewFeatures = false;
-                ir.drasaza.hamrahcard.g.AppState.showNotice(activity, "ویژگی های افزوده شده به این نسخه:\n" + ir.drasaza.hamrahcard.g.AppState.newFeatures);
+            if (ir.drasaza.hamrahcard.util.AppState.newFeatures != null && !TextUtils.isEmpty(ir.drasaza.hamrahcard.util.AppState.newFeatures) && ir.drasaza.hamrahcard.util.AppState.showNewFeatures) {
+                ir.drasaza.hamrahcard.util.AppState.showNewFeatures = false;
+                ir.drasaza.hamrahcard.util.AppState.showNotice(activity, "ویژگی های افزوده شده به این نسخه:\n" + ir.drasaza.hamrahcard.util.AppState.newFeatures);
             }
             // The mobile bank tile and its border show only when the link is non-empty and the
             // feature is enabled. Otherwise both are hidden.
-            if (ir.drasaza.hamrahcard.g.AppState.appConfig.getMobileBankLink() != null && !TextUtils.isEmpty(ir.drasaza.hamrahcard.g.AppState.appConfig.getMobileBankLink())) {
-                if (ir.drasaza.hamrahcard.g.AppState.appConfig.isMobileBankEnabled()) {
+            if (ir.drasaza.hamrahcard.util.AppState.appConfig.getMobileBankLink() != null && !TextUtils.isEmpty(ir.drasaza.hamrahcard.util.AppState.appConfig.getMobileBankLink())) {
+                if (ir.drasaza.hamrahcard.util.AppState.appConfig.isMobileBankEnabled()) {
                     findViewById(R.id.layout_mobileBank).setVisibility(View.VISIBLE);
                     findViewById(R.id.layout_mobileBank_border).setVisibility(View.VISIBLE);
                 } else {
@@ -4566,8 +4566,8 @@ public class MainActivity extends BaseActivity
             }
 
             // Same rule as the mobile bank tile, applied to the ramzban tile.
-            if (ir.drasaza.hamrahcard.g.AppState.appConfig.getRamzbanLink() != null && !TextUtils.isEmpty(ir.drasaza.hamrahcard.g.AppState.appConfig.getRamzbanLink())) {
-                if (ir.drasaza.hamrahcard.g.AppState.appConfig.isRamzbanEnabled()) {
+            if (ir.drasaza.hamrahcard.util.AppState.appConfig.getRamzbanLink() != null && !TextUtils.isEmpty(ir.drasaza.hamrahcard.util.AppState.appConfig.getRamzbanLink())) {
+                if (ir.drasaza.hamrahcard.util.AppState.appConfig.isRamzbanEnabled()) {
                     findViewById(R.id.layout_ramzban).setVisibility(View.VISIBLE);
                     findViewById(R.id.layout_ramzban_border).setVisibility(View.VISIBLE);
                 } else {
@@ -4581,11 +4581,11 @@ public class MainActivity extends BaseActivity
 
             if (getIntent().getExtras() != null) {
                 for (String key : getIntent().getExtras().keySet()) {
-                    ir.drasaza.hamrahcard.g.AppLogger.log("Key: " + key + " Value: " + getIntent().getExtras().get(key));
+                    ir.drasaza.hamrahcard.util.ErrorLogger.log("Key: " + key + " Value: " + getIntent().getExtras().get(key));
                 }
             }
         } catch (Exception ex) {
-            ir.drasaza.hamrahcard.g.AppLogger.logError(ex);
+            ir.drasaza.hamrahcard.util.ErrorLogger.logError(ex);
         }
     }
 
@@ -4636,7 +4636,7 @@ public class MainActivity extends BaseActivity
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        ir.drasaza.hamrahcard.g.AppLogger.log("onRequestPermissionsResult: " + requestCode);
+        ir.drasaza.hamrahcard.util.ErrorLogger.log("onRequestPermissionsResult: " + requestCode);
 
         switch (requestCode) {
             // Camera permission. When it is granted, the scanner starts and its result comes back
@@ -4680,13 +4680,13 @@ public class MainActivity extends BaseActivity
     @Override
     protected void onResume() {
         try {
-            ir.drasaza.hamrahcard.g.AppLogger.log("StaticsValues.strCurrentActivity:" + ir.drasaza.hamrahcard.g.AppState.currentActivity);
-            ir.drasaza.hamrahcard.g.AppLogger.log("currentOperation:" + currentOperation);
+            ir.drasaza.hamrahcard.util.ErrorLogger.log("StaticsValues.strCurrentActivity:" + ir.drasaza.hamrahcard.util.AppState.currentActivity);
+            ir.drasaza.hamrahcard.util.ErrorLogger.log("currentOperation:" + currentOperation);
 
             // Coming back from card management or a result screen rebuilds the carousel, or
             // cancels when no cards are left. The open section is then reset.
-            if(ir.drasaza.hamrahcard.g.AppState.currentActivity.equalsIgnoreCase("ManageCards") || ir.drasaza.hamrahcard.g.AppState.currentActivity.equalsIgnoreCase("Result")) {
-                if (ir.drasaza.hamrahcard.g.AppState.cards != null && ir.drasaza.hamrahcard.g.AppState.cards.size() > 0) {
+            if(ir.drasaza.hamrahcard.util.AppState.currentActivity.equalsIgnoreCase("ManageCards") || ir.drasaza.hamrahcard.util.AppState.currentActivity.equalsIgnoreCase("Result")) {
+                if (ir.drasaza.hamrahcard.util.AppState.cards != null && ir.drasaza.hamrahcard.util.AppState.cards.size() > 0) {
                     setupCarousel();
                 } else {
                     cancelRequest();
@@ -4700,10 +4700,10 @@ public class MainActivity extends BaseActivity
             if ((!currentOperation.equalsIgnoreCase("BuyCharge") && !currentOperation.equalsIgnoreCase("BuyInternet") && !currentOperation.equalsIgnoreCase("Statement")
                     && !currentOperation.equalsIgnoreCase("BillService") && !currentOperation.equalsIgnoreCase("BillMobile") && !currentOperation.equalsIgnoreCase("Charity")
                     && !currentOperation.equalsIgnoreCase("MoneyTransfer") && !currentOperation.equalsIgnoreCase("MoneyTransferVerification")
-                    && !ir.drasaza.hamrahcard.g.AppState.currentActivity.equalsIgnoreCase("DestinationCardList"))
-                    || ir.drasaza.hamrahcard.g.AppState.currentActivity.equalsIgnoreCase("ManageCards") || ir.drasaza.hamrahcard.g.AppState.currentActivity.equalsIgnoreCase("AddFavorite")) {
+                    && !ir.drasaza.hamrahcard.util.AppState.currentActivity.equalsIgnoreCase("DestinationCardList"))
+                    || ir.drasaza.hamrahcard.util.AppState.currentActivity.equalsIgnoreCase("ManageCards") || ir.drasaza.hamrahcard.util.AppState.currentActivity.equalsIgnoreCase("AddFavorite")) {
 
-                if (ir.drasaza.hamrahcard.g.AppState.cards != null && ir.drasaza.hamrahcard.g.AppState.cards.size() > 0) {
+                if (ir.drasaza.hamrahcard.util.AppState.cards != null && ir.drasaza.hamrahcard.util.AppState.cards.size() > 0) {
                     setupCarousel();
                 } else {
                     cancelRequest();
@@ -4712,7 +4712,7 @@ public class MainActivity extends BaseActivity
 
                 // Only one of the two card panels is visible at a time, chosen by whether any card
                 // exists.
-                if(ir.drasaza.hamrahcard.g.AppState.cards != null && ir.drasaza.hamrahcard.g.AppState.cards.size() > 0) {
+                if(ir.drasaza.hamrahcard.util.AppState.cards != null && ir.drasaza.hamrahcard.util.AppState.cards.size() > 0) {
                     cardView.findViewById(R.id.layout_has_card).setVisibility(View.VISIBLE);
                     cardView.findViewById(R.id.layout_has_no_card).setVisibility(View.GONE);
                 } else {
@@ -4721,7 +4721,7 @@ public class MainActivity extends BaseActivity
                 }
 
             } else if (currentOperation.equalsIgnoreCase("MoneyTransfer")) {
-                if (ir.drasaza.hamrahcard.g.AppState.transferCardSelected) {
+                if (ir.drasaza.hamrahcard.util.AppState.transferCardSelected) {
                     attachContentTo(destinationLayout);
 
                     refreshTransferView();
@@ -4738,7 +4738,7 @@ public class MainActivity extends BaseActivity
             }
             // Marking the activity as current again keeps the next onResume from repeating the
             // branches keyed on the screen left behind.
-            ir.drasaza.hamrahcard.g.AppState.currentActivity = "MainActivity";
+            ir.drasaza.hamrahcard.util.AppState.currentActivity = "MainActivity";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -4764,14 +4764,14 @@ public class MainActivity extends BaseActivity
 
                 // Cleared on every open, so onResume does not attach destination content until a
                 // card is picked again.
-                ir.drasaza.hamrahcard.g.AppState.transferCardSelected = false;
+                ir.drasaza.hamrahcard.util.AppState.transferCardSelected = false;
                 resetLayout(currentLayout);
                 transferExpandableLayout.setVisibility(View.VISIBLE);
                 findViewById(R.id.felash_transfer).setBackgroundResource(R.drawable.felesheicon);
                 transferState.setValue("");
-                ir.drasaza.hamrahcard.g.AppState.operationTitle = "انتقال وجه ";
+                ir.drasaza.hamrahcard.util.AppState.operationTitle = "انتقال وجه ";
                 currentOperation = "MoneyTransfer";
-                ir.drasaza.hamrahcard.g.AppState.currentActivity = "MoneyTransfer";
+                ir.drasaza.hamrahcard.util.AppState.currentActivity = "MoneyTransfer";
                 updateHeader(currentOperation);
 
                 // Inflated with a null root, so each open adds a new copy into destinationLayout.
@@ -4796,8 +4796,8 @@ public class MainActivity extends BaseActivity
      * so closing the section also marks the operation as BuyCharge.
      */
     public void showBuyCharge() {
-        ir.drasaza.hamrahcard.g.AppState.operationTitle = " شارژ ";
-        ir.drasaza.hamrahcard.g.AppState.currentActivity = "BuyCharge";
+        ir.drasaza.hamrahcard.util.AppState.operationTitle = " شارژ ";
+        ir.drasaza.hamrahcard.util.AppState.currentActivity = "BuyCharge";
         currentOperation = "BuyCharge";
 
         if (buyInternetLayout.getVisibility() == View.GONE) {
@@ -4844,18 +4844,18 @@ public class MainActivity extends BaseActivity
 
     public void fetchProfile() {
         // Load the profile from the server only when it is not cached yet
-        if (ir.drasaza.hamrahcard.core.AppState.profile.getId() == null || ir.drasaza.hamrahcard.core.AppState.profile.getId().isEmpty()) {
+        if (ir.drasaza.hamrahcard.util.AppState.profile.getId() == null || ir.drasaza.hamrahcard.util.AppState.profile.getId().isEmpty()) {
             showLoading();
             // The callbacks touch views only inside runOnUiThread, so loading and message updates
             // happen on the UI thread.
-            ir.drasaza.hamrahcard.api.ApiManager.getInstance().getProfile(this.activity, new ir.drasaza.hamrahcard.callback.ServiceCallback() {
+            ir.drasaza.hamrahcard.api.ApiManager.getInstance().getProfile(this.activity, new app.callbacks.ServiceCallback() {
                 @Override
                 public void onError() {
                     MainActivity.this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             MainActivity.this.hideLoading();
-                            ir.drasaza.hamrahcard.core.AppState.showMessage(MainActivity.this.activity, ir.drasaza.hamrahcard.api.ApiManager.getInstance().errorMessage);
+                            ir.drasaza.hamrahcard.util.AppState.showMessage(MainActivity.this.activity, ir.drasaza.hamrahcard.api.ApiManager.getInstance().errorMessage);
                         }
                     });
                 }
@@ -4870,7 +4870,7 @@ public class MainActivity extends BaseActivity
                             // results[0] is cast to ProfileInfo; any other type there throws
                             // ClassCastException. The profile is stored before openInsurance runs
                             // so that step sees it.
-                            ir.drasaza.hamrahcard.core.AppState.profile = (ir.drasaza.hamrahcard.model.ProfileInfo) results[0];
+                            ir.drasaza.hamrahcard.util.AppState.profile = (ir.drasaza.hamrahcard.model.ProfileInfo) results[0];
                             MainActivity.this.openInsurance();
                         }
                     });
@@ -4882,7 +4882,7 @@ public class MainActivity extends BaseActivity
                         @Override
                         public void run() {
                             MainActivity.this.hideLoading();
-                            ir.drasaza.hamrahcard.core.AppState.showMessage(MainActivity.this.activity, MainActivity.this.getResources().getString(ir.drasaza.hamrahcard.R.string.service_server_time_out));
+                            ir.drasaza.hamrahcard.util.AppState.showMessage(MainActivity.this.activity, MainActivity.this.getResources().getString(ir.drasaza.hamrahcard.R.string.service_server_time_out));
                         }
                     });
                 }
@@ -4916,12 +4916,12 @@ public class MainActivity extends BaseActivity
         // button enablement and package-button enablement alone.
         dimPackageButtons(false);
         setAmountButtonsEnabled(false);
-        ir.drasaza.hamrahcard.core.AppState.selectedAmount = "";
-        this.amountText.setText(ir.drasaza.hamrahcard.core.AppState.selectedAmount);
-        ir.drasaza.hamrahcard.core.AppState.operatorCode = "";
-        ir.drasaza.hamrahcard.core.AppState.operatorId = "";
+        ir.drasaza.hamrahcard.util.AppState.selectedAmount = "";
+        this.amountText.setText(ir.drasaza.hamrahcard.util.AppState.selectedAmount);
+        ir.drasaza.hamrahcard.util.AppState.operatorCode = "";
+        ir.drasaza.hamrahcard.util.AppState.operatorId = "";
         // operatorCode was just set to "", so this empties the title.
-        this.operatorTitle.setText(ir.drasaza.hamrahcard.core.AppState.operatorCode);
+        this.operatorTitle.setText(ir.drasaza.hamrahcard.util.AppState.operatorCode);
         this.dataLabel.setTextColor(getResources().getColor(ir.drasaza.hamrahcard.R.color.color_main_page_font));
         this.periodText.setTextColor(getResources().getColor(ir.drasaza.hamrahcard.R.color.color_main_page_font));
         this.amountLabel2.setTextColor(getResources().getColor(ir.drasaza.hamrahcard.R.color.color_main_page_font));
@@ -4941,12 +4941,12 @@ public class MainActivity extends BaseActivity
         dimPackageButtons(false);
         setPackageButtonsEnabled(false);
         setAmountButtonsEnabled(false);
-        ir.drasaza.hamrahcard.core.AppState.selectedAmount = "";
-        this.amountText.setText(ir.drasaza.hamrahcard.core.AppState.selectedAmount);
-        ir.drasaza.hamrahcard.core.AppState.operatorCode = "";
-        ir.drasaza.hamrahcard.core.AppState.operatorId = "";
+        ir.drasaza.hamrahcard.util.AppState.selectedAmount = "";
+        this.amountText.setText(ir.drasaza.hamrahcard.util.AppState.selectedAmount);
+        ir.drasaza.hamrahcard.util.AppState.operatorCode = "";
+        ir.drasaza.hamrahcard.util.AppState.operatorId = "";
         // operatorCode was just cleared, so the title ends up empty.
-        this.operatorTitle.setText(ir.drasaza.hamrahcard.core.AppState.operatorCode);
+        this.operatorTitle.setText(ir.drasaza.hamrahcard.util.AppState.operatorCode);
         removeFromLayout(this.buyChargeLayout);
     }
 
@@ -4961,7 +4961,7 @@ public class MainActivity extends BaseActivity
     }
 
     public void selectTalia() {
-        ir.drasaza.hamrahcard.core.AppState.operatorCode = this.codeProvider.getCode("t");
+        ir.drasaza.hamrahcard.util.AppState.operatorCode = this.codeProvider.getCode("t");
         dimPackageButtons(false);
         // Set after dimPackageButtons so this button's final alpha is 1.0.
         this.taliaButton.setAlpha(1.0f);
@@ -4972,8 +4972,8 @@ public class MainActivity extends BaseActivity
     }
 
     public void selectHamrahAval() {
-        ir.drasaza.hamrahcard.core.AppState.operatorCode = this.codeProvider.getCode("MCI");
-        ir.drasaza.hamrahcard.core.AppState.operatorId = "10";
+        ir.drasaza.hamrahcard.util.AppState.operatorCode = this.codeProvider.getCode("MCI");
+        ir.drasaza.hamrahcard.util.AppState.operatorId = "10";
         dimPackageButtons(false);
         // Set after dimPackageButtons so this button's final alpha is 1.0.
         this.hamrahAvalButton.setAlpha(1.0f);

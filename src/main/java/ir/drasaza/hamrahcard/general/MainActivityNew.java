@@ -31,10 +31,10 @@ import android.widget.TextView;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.CardPageTransformer;
-import ir.drasaza.hamrahcard.UI.GridAutoFitLayoutManager;
-import ir.drasaza.hamrahcard.UI.RecyclerItemClickListener;
-import ir.drasaza.hamrahcard.a.ResponseCallback;
+import ir.drasaza.hamrahcard.ui.CardPageTransformer;
+import ir.drasaza.hamrahcard.ui.GridAutoFitLayoutManager;
+import ir.drasaza.hamrahcard.ui.RecyclerItemClickListener;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.analytic.App;
 import ir.drasaza.hamrahcard.b.CardPagerAdapter;
 import ir.drasaza.hamrahcard.b.MenuAdapter;
@@ -46,10 +46,10 @@ import ir.drasaza.hamrahcard.e.CardModel;
 import ir.drasaza.hamrahcard.e.ContactInfo;
 import ir.drasaza.hamrahcard.e.HomeMenuItem;
 import ir.drasaza.hamrahcard.f.ApiService;
-import ir.drasaza.hamrahcard.g.AppState;
+import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.g.BaseActivity;
-import ir.drasaza.hamrahcard.g.DisplayUtils;
-import ir.drasaza.hamrahcard.g.ErrorLogger;
+import ir.drasaza.hamrahcard.util.DisplayUtils;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
 import ir.drasaza.hamrahcard.g.ThemeManager;
 
 import java.util.ArrayList;
@@ -833,7 +833,7 @@ public class MainActivityNew extends BaseActivity implements NavigationView.OnNa
             startActivity(i);
         } else {
             showProgress();
-            ApiService.getInstance().fetchProfile(activity, new ResponseCallback() {
+            ApiService.getInstance().fetchProfile(activity, new ServiceCallback() {
                 @Override
                 public void onFailure() {
                     activity.runOnUiThread(new Runnable() {
@@ -893,7 +893,7 @@ public class MainActivityNew extends BaseActivity implements NavigationView.OnNa
                 showProgress();
                 // The progress indicator shown before the request is hidden in all three
                 // callbacks.
-                ApiService.getInstance().logout(activity, new ResponseCallback() {
+                ApiService.getInstance().logout(activity, new ServiceCallback() {
                     @Override
                     public void onFailure() {
                         activity.runOnUiThread(new Runnable() {
@@ -990,7 +990,7 @@ public class MainActivityNew extends BaseActivity implements NavigationView.OnNa
             openBuyChargeScreen();
         } else {
             showProgress();
-            ApiService.getInstance().fetchProfile(activity, new ResponseCallback() {
+            ApiService.getInstance().fetchProfile(activity, new ServiceCallback() {
                 @Override
                 public void onFailure() {
                     activity.runOnUiThread(new Runnable() {
@@ -1035,7 +1035,7 @@ public class MainActivityNew extends BaseActivity implements NavigationView.OnNa
      * the data request succeeds.
      */
     private void openBuyChargeScreen() {
-        ApiService.getInstance().loadBuyChargeData(activity, new ResponseCallback() {
+        ApiService.getInstance().loadBuyChargeData(activity, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -1538,7 +1538,7 @@ public class MainActivityNew extends BaseActivity implements NavigationView.OnNa
             openInsurance();
         } else {
             showProgress();
-            ApiService.getInstance().fetchProfile(activity, new ResponseCallback() {
+            ApiService.getInstance().fetchProfile(activity, new ServiceCallback() {
                 @Override
                 public void onFailure() {
                     activity.runOnUiThread(new Runnable() {

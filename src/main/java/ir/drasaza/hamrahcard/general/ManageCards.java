@@ -19,11 +19,11 @@ import ir.drasaza.hamrahcard.adapters.DestinationCardAdapter;
 import ir.drasaza.hamrahcard.adapters.helper.CardActionListener;
 import ir.drasaza.hamrahcard.adapters.helper.DragSwipeCallback;
 import ir.drasaza.hamrahcard.adapters.helper.RecycleListener;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.models.CardModel;
 import ir.drasaza.hamrahcard.models.DestinationCard;
 import ir.drasaza.hamrahcard.services.ApiService;
-import ir.drasaza.hamrahcard.utils.AppState;
+import ir.drasaza.hamrahcard.util.AppState;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,7 +65,7 @@ public class ManageCards extends BaseActivity implements View.OnClickListener, R
 
         if (!isReplace) {
             //delete
-            ApiService.getInstance().deleteCard(activity, cardModel.getCardNumber(), true, false, new ResponseCallback() {
+            ApiService.getInstance().deleteCard(activity, cardModel.getCardNumber(), true, false, new ServiceCallback() {
                 @Override
                 public void onFailure() {
                     activity.runOnUiThread(new Runnable() {
@@ -116,7 +116,7 @@ public class ManageCards extends BaseActivity implements View.OnClickListener, R
         adapter.notifyDataSetChanged();
 
         showProgress();
-        ApiService.getInstance().changeCardOrder(this, cardNumber, fromSource, !fromSource, new ResponseCallback() {
+        ApiService.getInstance().changeCardOrder(this, cardNumber, fromSource, !fromSource, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -217,7 +217,7 @@ public class ManageCards extends BaseActivity implements View.OnClickListener, R
      */
     private void fetchDestinationCards() {
         showProgress();
-        ApiService.getInstance().getDestinationCards(this, new ResponseCallback() {
+        ApiService.getInstance().getDestinationCards(this, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {

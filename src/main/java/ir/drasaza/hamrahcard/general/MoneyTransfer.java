@@ -27,8 +27,8 @@ import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.analytic.App;
-import ir.drasaza.hamrahcard.UI.CardPageTransformer;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import ir.drasaza.hamrahcard.ui.CardPageTransformer;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.adapter.CardPagerAdapter;
 import ir.drasaza.hamrahcard.adapter.BankListAdapter;
 import ir.drasaza.hamrahcard.fragment.CardFragment;
@@ -165,7 +165,7 @@ public class MoneyTransfer extends BaseActivity
      * progress shown by submitTransfer is hidden here in every outcome.
      */
     private void requestDestinationOwner(final String destinationOwner) {
-        final ResponseCallback callback = new ResponseCallback() {
+        final ServiceCallback callback = new ServiceCallback() {
             @Override
             public void onError() {
                 activity.runOnUiThread(new Runnable() {
@@ -649,7 +649,7 @@ public class MoneyTransfer extends BaseActivity
 
     private void checkDestinationCard() {
 
-        final ResponseCallback callback = new ResponseCallback() {
+        final ServiceCallback callback = new ServiceCallback() {
             @Override
             public void onError() {
                 activity.runOnUiThread(new Runnable() {
@@ -696,7 +696,7 @@ public class MoneyTransfer extends BaseActivity
      */
     private void fetchDestinationCardList() {
         showProgress();
-        final ResponseCallback callback = new ResponseCallback() {
+        final ServiceCallback callback = new ServiceCallback() {
             @Override
             public void onError() {
                 activity.runOnUiThread(new Runnable() {

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.analytic.App;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.services.ApiService;
-import ir.drasaza.hamrahcard.utils.AppState;
-import ir.drasaza.hamrahcard.utils.ErrorLogger;
+import ir.drasaza.hamrahcard.util.AppState;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -42,7 +42,7 @@ public class MoneyTransferVerification extends BaseActivity implements View.OnCl
         showProgress();
         App.preferences.save("phoneNumber", "");
 
-        ApiService.getInstance().verifyTransferCode(this, sdiscount, new ResponseCallback() {
+        ApiService.getInstance().verifyTransferCode(this, sdiscount, new ServiceCallback() {
             @Override
             public void onFailure() {
                 runOnUiThread(new Runnable() {

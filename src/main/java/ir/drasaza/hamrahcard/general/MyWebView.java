@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.utils.AppState;
+import ir.drasaza.hamrahcard.util.AppState;
 
 /**
  * Opens AppState.webUrl in an in-app WebView with JavaScript and DOM storage on. A plain

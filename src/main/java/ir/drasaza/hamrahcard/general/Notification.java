@@ -10,8 +10,8 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.adapters.NotificationAdapter;
 import ir.drasaza.hamrahcard.database.NotificationItem;
 import ir.drasaza.hamrahcard.database.SessionManager;
-import ir.drasaza.hamrahcard.utils.AppState;
-import ir.drasaza.hamrahcard.utils.ErrorLogger;
+import ir.drasaza.hamrahcard.util.AppState;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

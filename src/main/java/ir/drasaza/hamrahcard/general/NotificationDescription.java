@@ -5,8 +5,8 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.utils.AppState;
-import ir.drasaza.hamrahcard.utils.ErrorLogger;
+import ir.drasaza.hamrahcard.util.AppState;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
 
 public class NotificationDescription extends BaseActivity {
 

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.adapter.CardPagerAdapter;
 import ir.drasaza.hamrahcard.adapter.StatementAdapter;
 import ir.drasaza.hamrahcard.fragment.CalendarDialogFragment;
@@ -48,7 +48,7 @@ import ir.drasaza.hamrahcard.util.DisplayUtils;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
 import ir.drasaza.hamrahcard.util.OperatorResolver;
 import ir.drasaza.hamrahcard.data.SessionManager;
-import ir.drasaza.hamrahcard.UI.CardPageTransformer;
+import ir.drasaza.hamrahcard.ui.CardPageTransformer;
 import ir.drasaza.hamrahcard.fragment.CardFragment;
 
 import java.text.DecimalFormat;
@@ -115,7 +115,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
         // ApiService calls back on. Failure shows ApiService's lastError. Timeout shows a fixed
         // string. Success opens PaymentResult, passing currentOperation under the key read from
         // R.string.currentOperation.
-        ApiService.getInstance().payCharity(activity, charityInfo, AppState.cardNumber, secondPassword, new ResponseCallback() {
+        ApiService.getInstance().payCharity(activity, charityInfo, AppState.cardNumber, secondPassword, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -158,7 +158,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
     }
 
     private void buyCharge() {
-        ApiService.getInstance().buyCharge(activity, AppState.amount, AppState.cardNumber, secondPassword, new ResponseCallback() {
+        ApiService.getInstance().buyCharge(activity, AppState.amount, AppState.cardNumber, secondPassword, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -204,7 +204,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
     }
 
     private void buyInternet() {
-        ApiService.getInstance().buyInternetPackage(activity, packageData, AppState.cardNumber, secondPassword, new ResponseCallback() {
+        ApiService.getInstance().buyInternetPackage(activity, packageData, AppState.cardNumber, secondPassword, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -250,7 +250,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
     }
 
     private void payBillService() {
-        ApiService.getInstance().payBillService(activity, billServiceInfo, AppState.cardNumber, secondPassword, new ResponseCallback() {
+        ApiService.getInstance().payBillService(activity, billServiceInfo, AppState.cardNumber, secondPassword, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -293,7 +293,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
     }
 
     private void payBillCompany() {
-        ApiService.getInstance().payBillCompany(activity, billServiceInfo, AppState.cardNumber, secondPassword, new ResponseCallback() {
+        ApiService.getInstance().payBillCompany(activity, billServiceInfo, AppState.cardNumber, secondPassword, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -334,7 +334,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
     }
 
     private void payBillMobile() {
-        ApiService.getInstance().payBillMobile(activity, billMobileInfo, AppState.cardNumber, secondPassword, new ResponseCallback() {
+        ApiService.getInstance().payBillMobile(activity, billMobileInfo, AppState.cardNumber, secondPassword, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -375,7 +375,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
     }
 
     private void transferMoney() {
-        final ResponseCallback callback = new ResponseCallback() {
+        final ServiceCallback callback = new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -429,7 +429,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
     }
 
     private void getAccountBalance() {
-        ApiService.getInstance().getBalance(activity, AppState.cardNumber, secondPassword, new ResponseCallback() {
+        ApiService.getInstance().getBalance(activity, AppState.cardNumber, secondPassword, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {
@@ -472,7 +472,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
     }
 
     private void getStatement() {
-        ApiService.getInstance().getStatement(activity, AppState.cardNumber, secondPassword, statementFromDate, statementToDate, statementCount, null, new ResponseCallback() {
+        ApiService.getInstance().getStatement(activity, AppState.cardNumber, secondPassword, statementFromDate, statementToDate, statementCount, null, new ServiceCallback() {
             @Override
             public void onFailure() {
                 activity.runOnUiThread(new Runnable() {

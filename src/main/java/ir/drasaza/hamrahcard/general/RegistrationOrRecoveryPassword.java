@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.callback.CaptchaCallback;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
 import ir.drasaza.hamrahcard.util.AppState;
@@ -516,7 +516,7 @@ public class RegistrationOrRecoveryPassword extends BaseActivity implements Text
      */
     private void sendRegistrationCode() {
         showProgress();
-        ApiService.getInstance().requestRegistrationCode(activity, phoneNumber, captchaText, new ResponseCallback() {
+        ApiService.getInstance().requestRegistrationCode(activity, phoneNumber, captchaText, new ServiceCallback() {
             @Override
             public void onSuccess(Object[] data) {
                 runOnUiThread(new Runnable() {
@@ -606,7 +606,7 @@ public class RegistrationOrRecoveryPassword extends BaseActivity implements Text
      */
     private void verifyRecoveryCode() {
         showProgress();
-        ApiService.getInstance().verifyCode(activity, receiveCodeEdit.getText().toString(), new ResponseCallback() {
+        ApiService.getInstance().verifyCode(activity, receiveCodeEdit.getText().toString(), new ServiceCallback() {
             @Override
             public void onSuccess(Object[] data) {
                 runOnUiThread(new Runnable() {
@@ -671,7 +671,7 @@ public class RegistrationOrRecoveryPassword extends BaseActivity implements Text
      */
     private void verifyRegistrationCode() {
         showProgress();
-        ApiService.getInstance().verifyCode(activity, receiveCodeEdit.getText().toString(), new ResponseCallback() {
+        ApiService.getInstance().verifyCode(activity, receiveCodeEdit.getText().toString(), new ServiceCallback() {
             @Override
             public void onSuccess(Object[] data) {
                 runOnUiThread(new Runnable() {
@@ -729,7 +729,7 @@ public class RegistrationOrRecoveryPassword extends BaseActivity implements Text
      */
     private void requestRecoveryCode() {
         showProgress();
-        ApiService.getInstance().requestRecoveryCode(activity, phoneNumber, captchaText, new ResponseCallback() {
+        ApiService.getInstance().requestRecoveryCode(activity, phoneNumber, captchaText, new ServiceCallback() {
             @Override
             public void onSuccess(Object[] data) {
                 runOnUiThread(new Runnable() {
@@ -800,7 +800,7 @@ public class RegistrationOrRecoveryPassword extends BaseActivity implements Text
      */
     private void submitNewPassword() {
         showProgress();
-        ApiService.getInstance().changePassword(activity, password, repeatPassword, new ResponseCallback() {
+        ApiService.getInstance().changePassword(activity, password, repeatPassword, new ServiceCallback() {
             @Override
             public void onSuccess(Object[] data) {
                 runOnUiThread(new Runnable() {
@@ -853,7 +853,7 @@ public class RegistrationOrRecoveryPassword extends BaseActivity implements Text
      */
     private void resendCode() {
         showProgress();
-        ApiService.getInstance().resendCode(activity, new ResponseCallback() {
+        ApiService.getInstance().resendCode(activity, new ServiceCallback() {
             @Override
             public void onSuccess(Object[] data) {
                 runOnUiThread(new Runnable() {

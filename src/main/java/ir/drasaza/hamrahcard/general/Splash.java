@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.analytic.App;
-import ir.drasaza.hamrahcard.callback.ServiceCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.dialog.MessageDialog;
 import ir.drasaza.hamrahcard.service.ApiService;
 import ir.drasaza.hamrahcard.utils.Globals;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.mohamadamin.persianmaterialdatetimepicker.a.b_2;
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
 
 import ir.drasaza.hamrahcard.R;
@@ -32,9 +32,9 @@ import ir.drasaza.hamrahcard.model.CardModel;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
 import ir.drasaza.hamrahcard.util.DisplayUtils;
 import ir.drasaza.hamrahcard.util.AppState;
-import ir.drasaza.hamrahcard.UI.CardPageTransformer;
+import ir.drasaza.hamrahcard.ui.CardPageTransformer;
 import ir.drasaza.hamrahcard.network.ApiService;
-import ir.drasaza.hamrahcard.callback.ResponseCallback;
+import app.callbacks.ServiceCallback;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
@@ -222,7 +222,7 @@ public class Statement extends BaseActivity implements View.OnClickListener,
         ApiService.getInstance().getStatement(
                 activity, AppState.fromDateLayout, password, fromDate,
                 toDate, String.valueOf(transactionCount), null,
-                new ResponseCallback() {
+                new ServiceCallback() {
 
                     @Override
                     public void onError() {
@@ -386,15 +386,15 @@ public class Statement extends BaseActivity implements View.OnClickListener,
                 logEvent("BT", "BT_" + pageName + "Date Transaction");
                 // This starts the two-step date pick; onDateSet moves it to step 2.
                 datePickStep = 1;
-                b_2 calendar = new b_2();
+                PersianCalendar calendar = new PersianCalendar();
                 DatePickerDialog pDialog = DatePickerDialog.newInstance
                         (
                                 this,
-                                calendar.b(),
-                                calendar.c(),
-                                calendar.e()
+                                calendar.getPersianYear(),
+                                calendar.getPersianMonth(),
+                                calendar.getPersianDay()
                         );
-                pDialog.a(false);
+                pDialog.setThemeDark(false);
                 pDialog.show(getFragmentManager(), "DatePickerDialog");
                 selectionMode = 1;
                 break;
@@ -465,15 +465,15 @@ public class Statement extends BaseActivity implements View.OnClickListener,
                 AppState.showMessage(activity, "ابتدا  تاریخ شروع را وارد نمایید.");
             } else {
                 datePickStep=2;
-                b_2 calendar = new b_2();
+                PersianCalendar calendar = new PersianCalendar();
                 DatePickerDialog pDialog = DatePickerDialog.newInstance
                         (
                                 this,
-                                calendar.b(),
-                                calendar.c(),
-                                calendar.e()
+                                calendar.getPersianYear(),
+                                calendar.getPersianMonth(),
+                                calendar.getPersianDay()
                         );
-                pDialog.a(false);
+                pDialog.setThemeDark(false);
                 pDialog.show(getFragmentManager(), "DatePickerDialog");
             }
         } else {

@@ -14,8 +14,8 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.b.StatementAdapter;
 import ir.drasaza.hamrahcard.c.SessionManager;
 import ir.drasaza.hamrahcard.e.StatementItem;
-import ir.drasaza.hamrahcard.g.AppState;
-import ir.drasaza.hamrahcard.g.ErrorLogger;
+import ir.drasaza.hamrahcard.util.AppState;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.b.StateListAdapter;
 import ir.drasaza.hamrahcard.e.State;
-import ir.drasaza.hamrahcard.g.AppState;
-import ir.drasaza.hamrahcard.g.ErrorLogger;
+import ir.drasaza.hamrahcard.util.AppState;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
 
 import java.util.List;
 

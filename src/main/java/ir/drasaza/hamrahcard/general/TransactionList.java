@@ -26,14 +26,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.RecyclerItemClickListener;
-import ir.drasaza.hamrahcard.a.ResponseCallback;
+import ir.drasaza.hamrahcard.ui.RecyclerItemClickListener;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.analytic.App;
 import ir.drasaza.hamrahcard.b.TransactionAdapter;
 import ir.drasaza.hamrahcard.c.TransactionItem;
 import ir.drasaza.hamrahcard.f.ApiService;
-import ir.drasaza.hamrahcard.g.AppState;
-import ir.drasaza.hamrahcard.g.ErrorLogger;
+import ir.drasaza.hamrahcard.util.AppState;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -335,7 +335,7 @@ public class TransactionList extends BaseActivity
 
             setupToolbar();
 
-            ApiService.getInstance().fetchTransactions(activity, new ResponseCallback()
+            ApiService.getInstance().fetchTransactions(activity, new ServiceCallback()
             {
                 @Override
                 public void onSuccess()

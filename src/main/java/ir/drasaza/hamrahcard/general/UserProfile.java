@@ -26,15 +26,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mohamadamin.persianmaterialdatetimepicker.date.DatePickerDialog;
+import com.mohamadamin.persianmaterialdatetimepicker.utils.PersianCalendar;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.RecyclerItemClickListener;
+import ir.drasaza.hamrahcard.ui.RecyclerItemClickListener;
 import ir.drasaza.hamrahcard.analytic.App;
-import ir.drasaza.hamrahcard.a.ResponseCallback;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.b.CityAdapter;
 import ir.drasaza.hamrahcard.f.ApiService;
-import ir.drasaza.hamrahcard.g.AppState;
-import ir.drasaza.hamrahcard.g.ErrorLogger;
+import ir.drasaza.hamrahcard.util.AppState;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -182,9 +183,9 @@ public class UserProfile extends BaseActivity implements View.OnClickListener, D
                 break;
             case R.id.ll_birthday:
             case R.id.txt_birtday:
-                com.mohamadamin.persianmaterialdatetimepicker.a.b_2 now = new com.mohamadamin.persianmaterialdatetimepicker.a.b_2();
-                DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.b(), now.c(), now.e());
-                dpd.a(false);
+                PersianCalendar now = new PersianCalendar();
+                DatePickerDialog dpd = DatePickerDialog.newInstance(this, now.getPersianYear(), now.getPersianMonth(), now.getPersianDay());
+                dpd.setThemeDark(false);
                 dpd.show(getFragmentManager(), "DatePickerDialog");
                 break;
             case R.id.txtGender:
@@ -244,7 +245,7 @@ public class UserProfile extends BaseActivity implements View.OnClickListener, D
      */
     private void saveProfile() {
         showProgress();
-        ApiService.getInstance().updateProfile(activity, name, family, gender, birthDate, email, new ResponseCallback() {
+        ApiService.getInstance().updateProfile(activity, name, family, gender, birthDate, email, new ServiceCallback() {
             @Override
             public void onSuccess(Object[] result) {
 

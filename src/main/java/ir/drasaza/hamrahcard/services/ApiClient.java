@@ -34,7 +34,7 @@ public class ApiClient {
 
     private static ApiClient instance = null;
 
-    public static final MediaType MEDIA_TYPE_JSON = MediaType.d("application/json; charset=utf-8");
+    public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     CertificatePinner client;
     private OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
@@ -55,7 +55,7 @@ public class ApiClient {
 
         // get and post put this value in front of every path, so it must not end with "/" when
         // paths start with one.
-        AppUtils.phoneNumber = "https://service.example";
+        AppUtils.phoneNumber = ServerAddress.of("https://service.example");
         // Eight pins are registered for the same host. OkHttp accepts a certificate chain that
         // matches any one of them.
         client = new CertificatePinner.Builder()
@@ -70,9 +70,9 @@ public class ApiClient {
                 .build();
         clientBuilder.proxy(Proxy.NO_PROXY);
         clientBuilder.certificatePinner(client);
-        clientBuilder.e(1L, TimeUnit.MINUTES);
-        clientBuilder.j(1L, TimeUnit.MINUTES);
-        clientBuilder.h(1L, TimeUnit.MINUTES);
+        clientBuilder.connectTimeout(1L, TimeUnit.MINUTES);
+        clientBuilder.readTimeout(1L, TimeUnit.MINUTES);
+        clientBuilder.writeTimeout(1L, TimeUnit.MINUTES);
 
     }
 
@@ -92,9 +92,9 @@ public class ApiClient {
             // A malformed URL is caught below, so the callback is never called.
             builder.url(new URL(AppUtils.phoneNumber + url));
             for (int i = 0; i < headers.length; i++) {
-                builder.a(headers[i], params[i]);
+                builder.addHeader(headers[i], params[i]);
             }
-            builder.c();
+            builder.get();
             Request request = builder.build();
             LogUtil.logLong("API_GET_NEW", request.toString());
 
@@ -151,9 +151,9 @@ public class ApiClient {
         try {
             builder.url(new URL(AppUtils.phoneNumber + url));
             for (int i = 0; i < headers.length; i++) {
-                builder.a(headers[i], params[i]);
+                builder.addHeader(headers[i], params[i]);
             }
-            builder.g(requestBody);
+            builder.post(requestBody);
 
             Request request = builder.build();
             LogUtil.logLong("API_POST_NEW", request.toString());
@@ -209,7 +209,7 @@ public class ApiClient {
                                         .message(response.message())
                                         .handshake(response.handshake())
                                         .headers(response.headers())
-                                        .d(response.e())
+                                        .networkResponse(response.networkResponse())
                                         .build();
 
                                 callback.onResponse(call, response1);

@@ -5,13 +5,13 @@ import ir.drasaza.hamrahcard.models.response.RootResponse;
 /**
  * Callback interface for HTTP operations.
  */
-public interface ApiResultListener {
+public interface ApiResultListener<T> {
     void onStatus(String token, Integer status, String Tag, String Message);
 
     /**
-     * Here token is typed Object, unlike the String in siblings.
+     * The decoded reply; callers that name no type get it as Object.
      */
-    void onResponse(Object token, RootResponse result);
+    void onResponse(T token, RootResponse result);
 
     void onFailure(String token, Throwable t);
 }

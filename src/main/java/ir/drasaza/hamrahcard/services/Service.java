@@ -190,6 +190,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.CertificatePinner;
 import okhttp3.Interceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -271,14 +272,14 @@ public class Service {
 
         // Each message goes to LogUtil.logLong under the "ServiceLogger" tag. The empty-string
         // prefix turns any argument into text, and null prints as "null".
-        a6.a_2 loggingInterceptor =
-                new a6.a_2((i) -> LogUtil.logLong("ServiceLogger", "" + i));
-        loggingInterceptor.d(a6.a_2.a_3.BASIC);
-        builder.a(loggingInterceptor);
+        HttpLoggingInterceptor loggingInterceptor =
+                new HttpLoggingInterceptor((i) -> LogUtil.logLong("ServiceLogger", "" + i));
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+        builder.addInterceptor(loggingInterceptor);
 
         // The constructor relies on this side effect. The base address is set here, so it is
         // already in place when the Retrofit builder reads it.
-        AppUtils.phoneNumber = "https://mobile.bank.example";
+        AppUtils.phoneNumber = ServerAddress.of("https://mobile.bank.example");
         // Six pins for one host. A connection to it succeeds when its certificate chain matches
         // any one of them, so one key can be replaced while another stays valid. Hosts not named
         // here get no pinning from this list.
@@ -302,7 +303,7 @@ public class Service {
                 .add(
                         "mobile.bank.example",
                         Keep.pin24())
-                .b();
+                .build();
 
         // Ignores any proxy configured on the device and always connects directly.
         builder.proxy(Proxy.NO_PROXY);
@@ -310,13 +311,13 @@ public class Service {
 
 
         // Each of these three settings is one minute.
-        builder.e(1, TimeUnit.MINUTES);
-        builder.j(1, TimeUnit.MINUTES);
-        builder.h(1, TimeUnit.MINUTES);
+        builder.connectTimeout(1, TimeUnit.MINUTES);
+        builder.readTimeout(1, TimeUnit.MINUTES);
+        builder.writeTimeout(1, TimeUnit.MINUTES);
         // Runs intercept for every request this client sends, from both API interfaces.
-        builder.a(chain -> intercept(chain));
+        builder.addInterceptor(chain -> intercept(chain));
 
-        return builder.c();
+        return builder.build();
     }
 
     /**
@@ -327,7 +328,7 @@ public class Service {
      * it.
      */
     private okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
-        Request.Builder requestBuilder = chain.request().g();
+        Request.Builder requestBuilder = chain.request().newBuilder();
 
         // Example: a stack of 16 leaves 15 after the caller's pop, so this request triggers a
         // refresh first.
@@ -337,7 +338,7 @@ public class Service {
 
         addHeaders(requestBuilder);
 
-        Request request = requestBuilder.b();
+        Request request = requestBuilder.build();
 
         ServiceResponseHelper.logRequest(request);
         return chain.proceed(request);
@@ -356,9 +357,9 @@ public class Service {
 
         // The renew call is never enqueued. Its request is copied, given the common headers and
         // sent through the current chain, so it uses the same client and pins.
-        Request.Builder builder = call.request().g();
+        Request.Builder builder = call.request().newBuilder();
         addHeaders(builder);
-        Request request = builder.b();
+        Request request = builder.build();
 
 
         ServiceResponseHelper.logRequest(request);
@@ -366,10 +367,10 @@ public class Service {
         okhttp3.Response response = chain.proceed(request);
         // The body is read in full, once. The HTTP status is not checked, so any body is parsed as
         // RootResponse.
-        String content = response.a().string();
+        String content = response.body().string();
         RootResponse rootResponse = getGson().fromJson(content, RootResponse.class);
 
-        LogUtil.logChunk("WebService Response url: " + request.i());
+        LogUtil.logChunk("WebService Response url: " + request.url());
         ServiceResponseHelper.logResponse(rootResponse);
 
         ResTokens resTokens = rootResponse.getData(ResTokens.class);
@@ -429,13 +430,13 @@ public class Service {
                 + android.os.Build.MODEL + "-"
                 + android.os.Build.DEVICE;
 
-        builder.a("Authorization", "Bearer " + getTokens().getMainTokenCode());
-        builder.a("Version", version);
-        builder.a("OsName", "Android");
-        builder.a("OsVersion", android.os.Build.VERSION.RELEASE);
-        builder.a("BuildNumber", buildNumberStr);
-        builder.a("DeviceModel", deviceModelStr);
-        builder.a("VersionCode", String.valueOf(App.instance.getVersionCode()));
+        builder.addHeader("Authorization", "Bearer " + getTokens().getMainTokenCode());
+        builder.addHeader("Version", version);
+        builder.addHeader("OsName", "Android");
+        builder.addHeader("OsVersion", android.os.Build.VERSION.RELEASE);
+        builder.addHeader("BuildNumber", buildNumberStr);
+        builder.addHeader("DeviceModel", deviceModelStr);
+        builder.addHeader("VersionCode", String.valueOf(App.instance.getVersionCode()));
     }
 
     public Stack<String> getCsrfTokens() {
@@ -893,7 +894,7 @@ public class Service {
      * under its own name. The file is read when the body is written, so it must still exist then.
      */
     public void uploadIssue(Activity activity, File image, ReqIssue reqIssue, ApiResultListener _listener) {
-        RequestBody imgFile = RequestBody.create(MediaType.d("*/*"), image);
+        RequestBody imgFile = RequestBody.create(MediaType.parse("*/*"), image);
         MultipartBody.Part body = MultipartBody.Part.createFormData("wireImage", image.getName(), imgFile);
 
         reqIssue.setCsrfToken(getCsrfTokens().pop());
@@ -1061,7 +1062,7 @@ public class Service {
      */
     public void checkCertificate(Activity activity, CheckCertificateInput request, ApiResultListener _listener) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://ghadir.itinvoice.ir")
+                .baseUrl(ServerAddress.of("https://ghadir.itinvoice.ir"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         Call<CertificateRegisterDto> call = retrofit.create(PaymentApiService.class).checkGhadirCertificate(request);
@@ -1085,7 +1086,7 @@ public class Service {
      */
     public void registerCertificate(Activity activity, CertificateRegisterInput request, ApiResultListener _listener) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://ghadir.itinvoice.ir")
+                .baseUrl(ServerAddress.of("https://ghadir.itinvoice.ir"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         Call<CertificateRegisterDto> call = retrofit.create(PaymentApiService.class).registerGhadir(request);
@@ -1109,7 +1110,7 @@ public class Service {
      */
     public void getQadirDocument(Activity activity, GetQadirDocumentInput request, ApiResultListener _listener) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://ghadir.itinvoice.ir")
+                .baseUrl(ServerAddress.of("https://ghadir.itinvoice.ir"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         Call<GetQadirDocumentDto> call = retrofit.create(PaymentApiService.class).getGhadirDocument(request);
@@ -1133,7 +1134,7 @@ public class Service {
      */
     public void signQadirDocument(Activity activity, SignQhadirDocumentInput request, ApiResultListener _listener) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://ghadir.itinvoice.ir")
+                .baseUrl(ServerAddress.of("https://ghadir.itinvoice.ir"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
         Call<SignQadirDocumentDto> call = retrofit.create(PaymentApiService.class).signGhadirDocument(request);

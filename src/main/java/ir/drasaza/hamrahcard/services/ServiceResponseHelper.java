@@ -26,7 +26,7 @@ import retrofit2.Response;
 public abstract class ServiceResponseHelper {
 
     public static void logRequest(final Request request) {
-        LogUtil.logChunk("WebService Request url: " + request.i());
+        LogUtil.logChunk("WebService Request url: " + request.url());
         LogUtil.logChunk("WebService Request body: " + bodyToString(request));
     }
 
@@ -38,7 +38,7 @@ public abstract class ServiceResponseHelper {
             final Request copy = request.newBuilder().build();
             final Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
-            return buffer.O();
+            return buffer.readUtf8();
         }
         catch(final IOException e){
             // Only an IOException is turned into this text. Other exceptions reach the caller.
@@ -56,7 +56,7 @@ public abstract class ServiceResponseHelper {
 
 
     public static void handleResponse(Activity activity, Call call, Response response, ApiResultListener listener, Type dataType) {
-        LogUtil.logChunk("WebService Response url: " + call.request().i());
+        LogUtil.logChunk("WebService Response url: " + call.request().url());
 
         final String errorMessage = App.instance.getString(R.string.service_server_time_out);
         // Once the activity is finishing, the listener is never called.
@@ -105,7 +105,7 @@ public abstract class ServiceResponseHelper {
                 JsonElement dataJson = rootResponse.getDataJson();
                 // For code 20, UrlTitle and UrlAddress are read from the data object and passed as
                 // the last two arguments.
-                listener.onStatus("Answer code is 20: Redirect", rootResponse.getAnswerCode(), dataJson.b().l("UrlTitle").d(), dataJson.b().l("UrlAddress").d());
+                listener.onStatus("Answer code is 20: Redirect", rootResponse.getAnswerCode(), dataJson.getAsJsonObject().get("UrlTitle").getAsString(), dataJson.getAsJsonObject().get("UrlAddress").getAsString());
 
             } else if (rootResponse.getAnswerCode() != 30 && rootResponse.getAnswerCode() != 31 && rootResponse.getAnswerCode() != 50) {
 
@@ -121,7 +121,7 @@ public abstract class ServiceResponseHelper {
                     // "a\nb\n".
                     StringBuilder errorMsg = new StringBuilder();
                     for (int i = 0; i < rootResponse.getMessageList().size(); i++) {
-                        errorMsg.append(rootResponse.getMessageList().k(i).d());
+                        errorMsg.append(rootResponse.getMessageList().get(i).getAsString());
                         errorMsg.append("\n");
                     }
                     listener.onStatus(errorMsg.toString(), rootResponse.getAnswerCode(), null, null);

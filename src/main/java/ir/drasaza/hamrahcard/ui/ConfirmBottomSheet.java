@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
 
 import android.content.Context;
 import android.widget.TextView;
@@ -18,9 +18,9 @@ import ir.drasaza.hamrahcard.R;
  * decides what each answer does.
  */
 public class ConfirmBottomSheet extends BottomSheetDialog {
-    @BindView
+    @BindView(R.id.textTitle)
     TextView textTitle;
-    @BindView
+    @BindView(R.id.textMessage)
     TextView textMessage;
     private ConfirmListener listener;
 

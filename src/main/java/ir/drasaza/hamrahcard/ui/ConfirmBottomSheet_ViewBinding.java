@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,21 +16,25 @@ import butterknife.Unbinder;
 public class ConfirmBottomSheet_ViewBinding implements Unbinder {
     @UiThread
     public ConfirmBottomSheet_ViewBinding(ConfirmBottomSheet target, View source) {
-        target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, 2131363400, "field 'textTitle'", TextView.class);
-        target.textMessage = butterknife.internal.Utils.findRequiredViewAsType(source, 2131363374, "field 'textMessage'", TextView.class);
+        target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+        target.textMessage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textMessage, "field 'textMessage'", TextView.class);
         // The debouncing listener drops a second tap that arrives before the first is handled, so
         // a quick double tap fires onAccept only once.
-        butterknife.internal.Utils.findRequiredView(source, 2131361998, "method 'onAccept'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        butterknife.internal.Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAccept();
             }
         });
-        butterknife.internal.Utils.findRequiredView(source, 2131362004, "method 'onCancel'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        butterknife.internal.Utils.findRequiredView(source, R.id.btnCancel, "method 'onCancel'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onCancel();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

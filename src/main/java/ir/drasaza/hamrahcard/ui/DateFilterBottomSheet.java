@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
 
 import androidx.annotation.NonNull;
 
@@ -10,16 +10,16 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
-import ir.drasaza.hamrahcard.utilities.DateUtils;
+import app.util.DateTime2;
 
 /**
  * A date-range sheet. Every pick is checked against the other end before the listener hears of it.
  */
-public class DateFilterBottomSheet extends BottomSheetDialog implements DatePickerText.OnDateChosenListener {
+public class DateFilterBottomSheet extends BottomSheetDialog implements DatePickerText.DateSelectionListener {
 
-    @BindView
+    @BindView(R.id.datePickerFrom)
     DatePickerText datePickerFrom;
-    @BindView
+    @BindView(R.id.datePickerTo)
     DatePickerText datePickerTo;
     private BaseActivity activity;
     private DateFilterListener listener;
@@ -55,15 +55,15 @@ public class DateFilterBottomSheet extends BottomSheetDialog implements DatePick
     }
 
     @Override
-    public void onDateChosen(DatePickerText sender, DateUtils persianCalendar) {
+    public void onDateSelected(DatePickerText sender, DateTime2 persianCalendar) {
         validateAndApply(sender);
     }
 
-    public DateUtils getToDate() {
+    public DateTime2 getToDate() {
         return datePickerTo.getChosenDate();
     }
 
-    public DateUtils getFromDate() {
+    public DateTime2 getFromDate() {
         return datePickerFrom.getChosenDate();
     }
 

@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 
@@ -9,19 +11,23 @@ import butterknife.Unbinder;
 public class DateFilterBottomSheet_ViewBinding implements Unbinder {
     @UiThread
     public DateFilterBottomSheet_ViewBinding(DateFilterBottomSheet target, View source) {
-        target.datePickerTo = butterknife.internal.Utils.findRequiredViewAsType(source, 2131362244, "field 'datePickerTo'", DatePickerText.class);
-        target.datePickerFrom = butterknife.internal.Utils.findRequiredViewAsType(source, 2131362242, "field 'datePickerFrom'", DatePickerText.class);
-        butterknife.internal.Utils.findRequiredView(source, 2131362001, "method 'onApply'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        target.datePickerTo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.datePickerTo, "field 'datePickerTo'", DatePickerText.class);
+        target.datePickerFrom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.datePickerFrom, "field 'datePickerFrom'", DatePickerText.class);
+        butterknife.internal.Utils.findRequiredView(source, R.id.btnApply, "method 'onApply'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onApply();
             }
         });
-        butterknife.internal.Utils.findRequiredView(source, 2131362008, "method 'onClearFilter'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        butterknife.internal.Utils.findRequiredView(source, R.id.btnClearFilter, "method 'onClearFilter'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClearFilter();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

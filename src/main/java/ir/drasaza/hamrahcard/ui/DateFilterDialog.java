@@ -6,9 +6,7 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
-import ir.drasaza.hamrahcard.R$string;
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 
 /**
@@ -33,11 +31,11 @@ public class DateFilterDialog extends BottomSheetDialog implements DatePickerTex
         super(activity);
         this.activity = activity;
         this.listener = listener;
-        setContentView(R$layout.date_filter_bottomsheet);
-        this.toPicker = (DatePickerText) findViewById(R$id.datePickerTo);
-        this.fromPicker = (DatePickerText) findViewById(R$id.datePickerFrom);
-        findViewById(R$id.btnApply).setOnClickListener(view -> onApplyClicked(view));
-        findViewById(R$id.btnClearFilter).setOnClickListener(view -> onClearClicked(view));
+        setContentView(R.layout.date_filter_bottomsheet);
+        this.toPicker = (DatePickerText) findViewById(R.id.datePickerTo);
+        this.fromPicker = (DatePickerText) findViewById(R.id.datePickerFrom);
+        findViewById(R.id.btnApply).setOnClickListener(view -> onApplyClicked(view));
+        findViewById(R.id.btnClearFilter).setOnClickListener(view -> onClearClicked(view));
         this.fromPicker.setListener(this);
         this.toPicker.setListener(this);
     }
@@ -46,7 +44,7 @@ public class DateFilterDialog extends BottomSheetDialog implements DatePickerTex
         // The order is checked only when both dates are set, and equal times pass. A reversed
         // range clears the picker just changed, and the listener is not told.
         if (this.fromPicker.getChosenDate() != null && this.toPicker.getChosenDate() != null && this.fromPicker.getChosenDate().getTimeInMillis() > this.toPicker.getChosenDate().getTimeInMillis()) {
-            this.activity.showMessageDialog(R$string.titleError, R$string.startDateCantBeAfterEndDate, true);
+            this.activity.showMessageDialog(R.string.titleError, R.string.startDateCantBeAfterEndDate, true);
             // This runs inside that picker's onDateSelected, after its text was set, so the clear
             // wins.
             picker.clear();

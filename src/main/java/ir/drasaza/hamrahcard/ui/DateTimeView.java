@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
-import ir.drasaza.hamrahcard.R$styleable;
+import ir.drasaza.hamrahcard.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card showing a date's day, month name and time in three text views inflated from date_time_view.
@@ -40,7 +38,7 @@ public class DateTimeView extends CardView {
 
     private void readAttributes(AttributeSet attrs) {
         // defStyleAttr is always 0 here, so only the XML attributes and the theme apply.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.DateTimeView, this.defStyleAttr.intValue(), 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.DateTimeView, this.defStyleAttr.intValue(), 0);
         this.dateTextColor = readTextColor(a);
         a.recycle();
     }
@@ -49,13 +47,13 @@ public class DateTimeView extends CardView {
      * Needs date to be set. Both setDate overloads assign it just before calling this.
      */
     private void updateTexts() {
-        ((TextView) findViewById(R$id.textDay)).setText(String.valueOf(this.date.getDay()));
-        ((TextView) findViewById(R$id.textMonth)).setText(String.valueOf(this.date.getMonthName()));
-        ((TextView) findViewById(R$id.textTime)).setText(String.valueOf(this.date.getTimeText()));
+        ((TextView) findViewById(R.id.textDay)).setText(String.valueOf(this.date.getDay()));
+        ((TextView) findViewById(R.id.textMonth)).setText(String.valueOf(this.date.getMonthName()));
+        ((TextView) findViewById(R.id.textTime)).setText(String.valueOf(this.date.getTimeText()));
     }
 
     protected Integer readTextColor(TypedArray a) {
-        return Integer.valueOf(a.getColor(R$styleable.DateTimeView_android_textColor, -16777216));
+        return Integer.valueOf(a.getColor(R.styleable.DateTimeView_android_textColor, -16777216));
     }
 
     public DateTime2 getSappPersianCalendar() {
@@ -66,14 +64,14 @@ public class DateTimeView extends CardView {
         setRadius((float) CommonUtils.dpToPx(5));
         // Inflates into this card so the lookups below find the child views. They are looked up on
         // every call, not cached.
-        LayoutInflater.from(getContext()).inflate(R$layout.date_time_view, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.date_time_view, this);
         setDateTextColor(this.dateTextColor);
     }
 
     public void setTextSizes(float daySize, float monthSize, float timeSize) {
-        ((TextView) findViewById(R$id.textDay)).setTextSize(daySize);
-        ((TextView) findViewById(R$id.textMonth)).setTextSize(monthSize);
-        ((TextView) findViewById(R$id.textTime)).setTextSize(timeSize);
+        ((TextView) findViewById(R.id.textDay)).setTextSize(daySize);
+        ((TextView) findViewById(R.id.textMonth)).setTextSize(monthSize);
+        ((TextView) findViewById(R.id.textTime)).setTextSize(timeSize);
     }
 
     public void setDate(long timestamp) {
@@ -82,20 +80,20 @@ public class DateTimeView extends CardView {
     }
 
     public void setDateTextColor(int color) {
-        ((TextView) findViewById(R$id.textDay)).setTextColor(color);
-        ((TextView) findViewById(R$id.textMonth)).setTextColor(color);
-        ((TextView) findViewById(R$id.textTime)).setTextColor(color);
+        ((TextView) findViewById(R.id.textDay)).setTextColor(color);
+        ((TextView) findViewById(R.id.textMonth)).setTextColor(color);
+        ((TextView) findViewById(R.id.textTime)).setTextColor(color);
     }
 
     public void setDateTextColorRes(int colorRes) {
-        setDateTextColor(ColorCompat.getColor(getContext(), colorRes));
+        setDateTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
     /**
      * Replaces only the time text, and the next setDate overwrites it.
      */
     public void setTime(String time) {
-        ((TextView) findViewById(R$id.textTime)).setText(time);
+        ((TextView) findViewById(R.id.textTime)).setText(time);
     }
 
     public void setDate(DateTime2 date2) {

@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
 
 import android.content.Context;
 import android.widget.CompoundButton;
@@ -8,9 +8,9 @@ import butterknife.ButterKnife;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.utilities.DateValue;
+import app.util.DateTime2;
 
-public class FilterBottomSheet extends BottomSheetDialog implements DatePickerText.DateSelectListener {
+public class FilterBottomSheet extends BottomSheetDialog implements DatePickerText.DateSelectionListener {
     public interface FilterListener {
         @SuppressWarnings("UnusedParameters")
         void onFilterChanged(FilterBottomSheet filter);
@@ -67,15 +67,15 @@ public class FilterBottomSheet extends BottomSheetDialog implements DatePickerTe
     }
 
     @Override
-    public void onDateSelected(DatePickerText picker, DateValue date) {
+    public void onDateSelected(DatePickerText picker, DateTime2 date) {
         notifyListener();
     }
 
-    public DateValue getDateTo() {
+    public DateTime2 getDateTo() {
         return datePickerTo.getChosenDate();
     }
 
-    public DateValue getDateFrom() {
+    public DateTime2 getDateFrom() {
         return datePickerFrom.getChosenDate();
     }
 
@@ -106,8 +106,8 @@ public class FilterBottomSheet extends BottomSheetDialog implements DatePickerTe
         toggleIssue.setChecked(false);
         toggleRevoke.setChecked(false);
 
-        datePickerFrom.clearDate();
-        datePickerTo.clearDate();
+        datePickerFrom.clear();
+        datePickerTo.clear();
 
         if (listener != null) {
             listener.onFilterCleared(this, filterWasActive);

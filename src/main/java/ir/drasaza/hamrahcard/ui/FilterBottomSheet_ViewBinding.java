@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -45,5 +45,9 @@ public class FilterBottomSheet_ViewBinding implements Unbinder {
                 target.onClearFilter();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

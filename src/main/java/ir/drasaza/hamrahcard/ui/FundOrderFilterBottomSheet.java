@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
 
 import android.content.Context;
 import android.widget.CompoundButton;
@@ -13,21 +13,21 @@ import butterknife.OnClick;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.utilities.DateUtils;
+import app.util.DateTime2;
 
 /**
  * A filter sheet with a date range and two mutually exclusive toggles, issue and revoke. Both
  * toggles may also be off.
  */
-public class FundOrderFilterBottomSheet extends BottomSheetDialog implements DatePickerText.OnDateChosenListener {
+public class FundOrderFilterBottomSheet extends BottomSheetDialog implements DatePickerText.DateSelectionListener {
 
-    @BindView
+    @BindView(R.id.datePickerFrom)
     DatePickerText datePickerFrom;
-    @BindView
+    @BindView(R.id.datePickerTo)
     DatePickerText datePickerTo;
-    @BindView
+    @BindView(R.id.toggleIssue)
     CompoundButton toggleIssue;
-    @BindView
+    @BindView(R.id.toggleRevoke)
     CompoundButton toggleRevoke;
     private FundOrderFilterListener listener;
 
@@ -51,15 +51,15 @@ public class FundOrderFilterBottomSheet extends BottomSheetDialog implements Dat
     }
 
     @Override
-    public void onDateChosen(DatePickerText sender, DateUtils persianCalendar) {
+    public void onDateSelected(DatePickerText sender, DateTime2 persianCalendar) {
         notifyChanged();
     }
 
-    public DateUtils getToDate() {
+    public DateTime2 getToDate() {
         return datePickerTo.getChosenDate();
     }
 
-    public DateUtils getFromDate() {
+    public DateTime2 getFromDate() {
         return datePickerFrom.getChosenDate();
     }
 

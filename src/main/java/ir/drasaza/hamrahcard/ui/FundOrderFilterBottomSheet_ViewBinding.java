@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 import android.widget.CompoundButton;
@@ -10,20 +12,20 @@ import butterknife.Unbinder;
 public class FundOrderFilterBottomSheet_ViewBinding implements Unbinder {
     @UiThread
     public FundOrderFilterBottomSheet_ViewBinding(FundOrderFilterBottomSheet target, View source) {
-        target.datePickerTo = butterknife.internal.Utils.findRequiredViewAsType(source, 2131362244, "field 'datePickerTo'", DatePickerText.class);
-        target.datePickerFrom = butterknife.internal.Utils.findRequiredViewAsType(source, 2131362242, "field 'datePickerFrom'", DatePickerText.class);
+        target.datePickerTo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.datePickerTo, "field 'datePickerTo'", DatePickerText.class);
+        target.datePickerFrom = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.datePickerFrom, "field 'datePickerFrom'", DatePickerText.class);
         // One lookup serves both the field and the listener. castView throws if the view is not a
         // CompoundButton.
-        View view = butterknife.internal.Utils.findRequiredView(source, 2131363428, "field 'toggleIssue' and method 'onToggleIssue'");
-        target.toggleIssue = butterknife.internal.Utils.castView(view, 2131363428, "field 'toggleIssue'", CompoundButton.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.toggleIssue, "field 'toggleIssue' and method 'onToggleIssue'");
+        target.toggleIssue = butterknife.internal.Utils.castView(view, R.id.toggleIssue, "field 'toggleIssue'", CompoundButton.class);
         ((CompoundButton) view).setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 target.onToggleIssue(isChecked);
             }
         });
-        View view2 = butterknife.internal.Utils.findRequiredView(source, 2131363429, "field 'toggleRevoke' and method 'onToggleRevoke'");
-        target.toggleRevoke = butterknife.internal.Utils.castView(view2, 2131363429, "field 'toggleRevoke'", CompoundButton.class);
+        View view2 = butterknife.internal.Utils.findRequiredView(source, R.id.toggleRevoke, "field 'toggleRevoke' and method 'onToggleRevoke'");
+        target.toggleRevoke = butterknife.internal.Utils.castView(view2, R.id.toggleRevoke, "field 'toggleRevoke'", CompoundButton.class);
         ((CompoundButton) view2).setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -31,17 +33,21 @@ public class FundOrderFilterBottomSheet_ViewBinding implements Unbinder {
             }
         });
         // Apply and clear taps are debounced, so a double tap runs each callback only once.
-        butterknife.internal.Utils.findRequiredView(source, 2131362001, "method 'onApply'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        butterknife.internal.Utils.findRequiredView(source, R.id.btnApply, "method 'onApply'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onApply();
             }
         });
-        butterknife.internal.Utils.findRequiredView(source, 2131362008, "method 'onClearFilter'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        butterknife.internal.Utils.findRequiredView(source, R.id.btnClearFilter, "method 'onClearFilter'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClearFilter();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -12,9 +12,9 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
     private int lastSize;
 
     @Override
-    public void Y0(RecyclerView.w_2 recycler, RecyclerView.B_2 state) {
-        int width = p0();
-        int height = X();
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        int width = getWidth();
+        int height = getHeight();
         // A width change forces a recount even when needsSpanUpdate is false.
         if (width != this.lastSize) {
             this.forceSpanUpdate = true;
@@ -23,18 +23,18 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
         // Recompute the span count from the space left inside the padding
         if ((this.needsSpanUpdate && this.columnWidth > 0 && width > 0 && height > 0) || this.forceSpanUpdate) {
             int remaining;
-            if (m2() == 1) {
-                remaining = (width - g0()) - f0();
+            if (getOrientation() == VERTICAL) {
+                remaining = (width - getPaddingRight()) - getPaddingLeft();
             } else {
-                remaining = (height - h0()) - e0();
+                remaining = (height - getPaddingTop()) - getPaddingBottom();
             }
             // E.g. 1032 px left inside the padding with columnWidth 250 gives 4 spans. Math.max
             // keeps at least one.
-            c3(Math.max(1, remaining / this.columnWidth));
+            setSpanCount(Math.max(1, remaining / this.columnWidth));
             this.needsSpanUpdate = false;
             this.forceSpanUpdate = false;
         }
-        super.Y0(recycler, state);
+        super.onLayoutChildren(recycler, state);
     }
 
     protected GridAutoFitLayoutManager() {

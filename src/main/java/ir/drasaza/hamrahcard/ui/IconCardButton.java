@@ -11,10 +11,9 @@ import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
 
-import ir.drasaza.hamrahcard.R$color;
-import ir.drasaza.hamrahcard.R$styleable;
+import ir.drasaza.hamrahcard.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Card holding a centered icon. When checked it uses the card's own background color; when
@@ -37,11 +36,11 @@ public class IconCardButton extends CardView {
         // Saved before anything changes the background, so setChecked(true) can bring back the
         // original color.
         this.defaultBackgroundColor = getCardBackgroundColor();
-        TypedArray a = getContext().obtainStyledAttributes(attributeSet, R$styleable.IconCardButton, defStyle, 0);
-        Drawable drawable = a.getDrawable(R$styleable.IconCardButton_imageResource);
-        this.checked = a.getBoolean(R$styleable.IconCardButton_android_checked, this.checked);
+        TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.IconCardButton, defStyle, 0);
+        Drawable drawable = a.getDrawable(R.styleable.IconCardButton_imageResource);
+        this.checked = a.getBoolean(R.styleable.IconCardButton_android_checked, this.checked);
         // The padding goes on the image inside the card and defaults to 0.
-        int paddingPx = a.getDimensionPixelSize(R$styleable.IconCardButton_android_padding, CommonUtils.dpToPx(0));
+        int paddingPx = a.getDimensionPixelSize(R.styleable.IconCardButton_android_padding, CommonUtils.dpToPx(0));
         a.recycle();
         // The image view exists only after init, and setImageDrawable and setImageResource depend
         // on it.
@@ -52,7 +51,7 @@ public class IconCardButton extends CardView {
         if (checkState) {
             setCardBackgroundColor(this.defaultBackgroundColor);
         } else {
-            setCardBackgroundColor(ColorCompat.getColor(getContext(), R$color.new_bill_mobile_amount));
+            setCardBackgroundColor(ContextCompat.getColor(getContext(), R.color.new_bill_mobile_amount));
         }
     }
 

@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,11 +12,11 @@ import butterknife.Unbinder;
 public class MessageBottomSheet_ViewBinding implements Unbinder {
     @UiThread
     public MessageBottomSheet_ViewBinding(MessageBottomSheet target, View source) {
-        target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, 2131363400, "field 'textTitle'", TextView.class);
-        target.textMessage = butterknife.internal.Utils.findRequiredViewAsType(source, 2131363374, "field 'textMessage'", TextView.class);
+        target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+        target.textMessage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textMessage, "field 'textMessage'", TextView.class);
         // btnOpenLink is bound as a plain View, so any view type fits. The same view carries both
         // the field and the click listener.
-        target.btnOpenLink = butterknife.internal.Utils.findRequiredView(source, 2131362030, "field 'btnOpenLink' and method 'onOpenLink'");
+        target.btnOpenLink = butterknife.internal.Utils.findRequiredView(source, R.id.btnOpenLink, "field 'btnOpenLink' and method 'onOpenLink'");
         ((View) (target.btnOpenLink)).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -23,11 +25,15 @@ public class MessageBottomSheet_ViewBinding implements Unbinder {
         });
         // Clicks are debounced against double taps. Every lookup is required and throws if its id
         // is absent from the layout.
-        butterknife.internal.Utils.findRequiredView(source, 2131361998, "method 'onAccept'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        butterknife.internal.Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAccept();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -6,8 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 
 /**
  * Bottom sheet with title, message and accept and cancel buttons. It never dismisses itself; the
@@ -26,12 +25,12 @@ public class MultiButtonDialog extends BottomSheetDialog {
 
     public MultiButtonDialog(Context context) {
         super(context);
-        setContentView(R$layout.bottom_dialog_multi_button);
-        this.titleView = (TextView) findViewById(R$id.textTitle);
-        this.messageView = (TextView) findViewById(R$id.textMessage);
+        setContentView(R.layout.bottom_dialog_multi_button);
+        this.titleView = (TextView) findViewById(R.id.textTitle);
+        this.messageView = (TextView) findViewById(R.id.textMessage);
         // Without a listener both buttons do nothing and the sheet stays open.
-        findViewById(R$id.btnAccept).setOnClickListener(view -> onAcceptClicked(view));
-        findViewById(R$id.btnCancel).setOnClickListener(view -> onCancelClicked(view));
+        findViewById(R.id.btnAccept).setOnClickListener(view -> onAcceptClicked(view));
+        findViewById(R.id.btnCancel).setOnClickListener(view -> onCancelClicked(view));
     }
 
     private void onAcceptClicked(View view) {

@@ -39,7 +39,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (child != null && listener != null && gestureDetector.onTouchEvent(motionEvent)) {
-            listener.onItemTap(child, recyclerView.f0(child));
+            listener.onItemTap(child, recyclerView.getChildAdapterPosition(child));
         }
         // Always false, so the RecyclerView keeps scrolling and the children still get the touch.
         return false;

@@ -9,9 +9,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import ir.drasaza.hamrahcard.R$styleable;
+import ir.drasaza.hamrahcard.R;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Colored bar with rounded corners on one side only, colored from the indicatorColor attribute
@@ -41,13 +41,13 @@ public class RowIndicatorView extends AppCompatImageView {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.RowIndicatorView, this.defStyleAttr.intValue(), 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RowIndicatorView, this.defStyleAttr.intValue(), 0);
         this.indicatorColor = readIndicatorColor(a).intValue();
         a.recycle();
     }
 
     protected Integer readIndicatorColor(TypedArray a) {
-        return Integer.valueOf(a.getColor(R$styleable.RowIndicatorView_indicatorColor, -16777216));
+        return Integer.valueOf(a.getColor(R.styleable.RowIndicatorView_indicatorColor, -16777216));
     }
 
     /**
@@ -55,6 +55,6 @@ public class RowIndicatorView extends AppCompatImageView {
      * still the GradientDrawable from init.
      */
     public void setColor(int color) {
-        ((GradientDrawable) getBackground()).setColor(ColorCompat.getColor(getContext(), color));
+        ((GradientDrawable) getBackground()).setColor(ContextCompat.getColor(getContext(), color));
     }
 }

@@ -1,23 +1,23 @@
 package ir.drasaza.hamrahcard.ui;
 
-import app.adapters.RowProvider;
+import app.adapters.CardPageProvider;
 
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Enlarges pages from the RowProvider while the ViewPager scrolls, but only while scaling is
+ * Enlarges pages from the CardPageProvider while the ViewPager scrolls, but only while scaling is
  * enabled.
  */
 public class ScaleAdapterPageListener implements ViewPager.OnPageChangeListener, ViewPager.PageTransformer {
     private final ViewPager viewPager;
-    private final RowProvider adapter;
+    private final CardPageProvider adapter;
     private float lastOffset;
 
-    public ScaleAdapterPageListener(ViewPager viewPager, RowProvider rowProvider) {
+    public ScaleAdapterPageListener(ViewPager viewPager, CardPageProvider rowProvider) {
         this.viewPager = viewPager;
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         this.adapter = rowProvider;
     }
 
@@ -45,7 +45,7 @@ public class ScaleAdapterPageListener implements ViewPager.OnPageChangeListener,
         // The last page has no page i+1, so only it is scaled, and lastOffset is not updated on
         // this path.
         if (!reverse && i == adapter.getCount() -1) {
-            View child = adapter.createRow(i);
+            View child = adapter.getItemView(i);
             if (null != child) {
                 if (scaleEnabled) {
                     float scaleX;
@@ -63,7 +63,7 @@ public class ScaleAdapterPageListener implements ViewPager.OnPageChangeListener,
         } else {
             // Reached only when both indices are inside the adapter; out-of-range positions scale
             // nothing.
-            View prevChild = adapter.createRow(previous);
+            View prevChild = adapter.getItemView(previous);
             if (null != prevChild) {
                 if (scaleEnabled) {
                     float scaleX;
@@ -74,7 +74,7 @@ public class ScaleAdapterPageListener implements ViewPager.OnPageChangeListener,
                     prevChild.setScaleY(scaleY);
                 }
             }
-            View viewBlock = adapter.createRow(next);
+            View viewBlock = adapter.getItemView(next);
             if (null != viewBlock) {
                 if (scaleEnabled) {
                     float scaleX;
@@ -94,11 +94,11 @@ public class ScaleAdapterPageListener implements ViewPager.OnPageChangeListener,
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void d(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override
@@ -113,13 +113,13 @@ public class ScaleAdapterPageListener implements ViewPager.OnPageChangeListener,
      */
     public void setScaleEnabled(boolean enabled) {
         if (scaleEnabled && !enabled) {
-            View child = adapter.createRow(viewPager.getCurrentItem());
+            View child = adapter.getItemView(viewPager.getCurrentItem());
             if (null != child) {
                 child.animate().scaleY(1.0f);
                 child.animate().scaleX(1.0f);
             }
         } else if (!scaleEnabled && enabled) {
-            View child = adapter.createRow(viewPager.getCurrentItem());
+            View child = adapter.getItemView(viewPager.getCurrentItem());
             if (null != child) {
                 child.animate().scaleY(1.2f);
                 child.animate().scaleX(1.2f);

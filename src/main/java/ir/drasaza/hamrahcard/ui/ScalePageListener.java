@@ -17,7 +17,7 @@ public class ScalePageListener implements ViewPager.OnPageChangeListener, ViewPa
 
     public ScalePageListener(ViewPager pager, CardPageProvider provider) {
         this.viewPager = pager;
-        pager.c(this);
+        pager.addOnPageChangeListener(this);
         this.adapter = provider;
     }
 
@@ -85,11 +85,11 @@ public class ScalePageListener implements ViewPager.OnPageChangeListener, ViewPa
     }
 
     @Override
-    public void c(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void d(int i) {
+    public void onPageSelected(int i) {
     }
 
     @Override

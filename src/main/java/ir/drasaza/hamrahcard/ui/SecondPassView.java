@@ -16,8 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.bankcard.RamzbanSheet;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 
 /**
@@ -56,9 +55,9 @@ public class SecondPassView extends FrameLayout implements CustomEditText.Contex
         // getLayoutView() is overridable and runs during construction, so an override must not
         // rely on subclass fields.
         View v = LayoutInflater.from(getContext()).inflate(getLayoutView(), this);
-        this.editPass = (CustomEditText) v.findViewById(R$id.edt_pass);
-        this.btnRamzsaz = (Button) v.findViewById(R$id.paymentInfo_btnRamzsaz);
-        this.btnCountDownTimer = (Button) v.findViewById(R$id.paymentInfo_btnCountDownTimer);
+        this.editPass = (CustomEditText) v.findViewById(R.id.edt_pass);
+        this.btnRamzsaz = (Button) v.findViewById(R.id.paymentInfo_btnRamzsaz);
+        this.btnCountDownTimer = (Button) v.findViewById(R.id.paymentInfo_btnCountDownTimer);
         getBtnRamzsaz().setOnClickListener(view -> onRamzsazClicked(view));
         getEditPass().setContextualListener(this);
     }
@@ -128,7 +127,7 @@ public class SecondPassView extends FrameLayout implements CustomEditText.Contex
     }
 
     protected int getLayoutView() {
-        return R$layout.merge_second_pass_view;
+        return R.layout.merge_second_pass_view;
     }
 
     public RamzbanSheet getRamzSazFragment() {

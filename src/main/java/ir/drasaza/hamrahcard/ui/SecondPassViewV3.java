@@ -3,7 +3,7 @@ package ir.drasaza.hamrahcard.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 
 /**
  * Same view with the merge_v3_second_pass_view layout, which the parent constructor inflates
@@ -23,6 +23,6 @@ public class SecondPassViewV3 extends SecondPassView {
 
     @Override
     protected int getLayoutView() {
-        return R$layout.merge_v3_second_pass_view;
+        return R.layout.merge_v3_second_pass_view;
     }
 }

@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 import android.widget.Button;
@@ -7,7 +9,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 
-import ir.drasaza.hamrahcard.UI.customview.CustomEditText;
+import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 
 /**
  * Both views are required. Binding throws if either id is missing or a view has another type.
@@ -15,7 +17,11 @@ import ir.drasaza.hamrahcard.UI.customview.CustomEditText;
 public class SecondPassView_ViewBinding implements Unbinder {
     @UiThread
     public SecondPassView_ViewBinding(SecondPassView target, View source) {
-        target.editPass = butterknife.internal.Utils.findRequiredViewAsType(source, 2131362361, "field 'editPass'", CustomEditText.class);
-        target.btnRamzsaz = butterknife.internal.Utils.findRequiredViewAsType(source, 2131363004, "field 'btnRamzsaz'", Button.class);
+        target.editPass = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.edt_pass, "field 'editPass'", CustomEditText.class);
+        target.btnRamzsaz = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.paymentInfo_btnRamzsaz, "field 'btnRamzsaz'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -7,11 +7,10 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
-import ir.drasaza.hamrahcard.R$drawable;
-import ir.drasaza.hamrahcard.R$styleable;
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.CustomTextView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * When checked, the button gets a rounded fill in backgroundColor; when unchecked, the
@@ -27,10 +26,10 @@ public class TextCardButton extends CustomTextView {
     }
 
     private void readAttributes(AttributeSet attributeSet, int defStyle) {
-        TypedArray a = getContext().obtainStyledAttributes(attributeSet, R$styleable.TextCardButton, defStyle, 0);
-        this.checked = a.getBoolean(R$styleable.TextCardButton_android_checked, this.checked);
+        TypedArray a = getContext().obtainStyledAttributes(attributeSet, R.styleable.TextCardButton, defStyle, 0);
+        this.checked = a.getBoolean(R.styleable.TextCardButton_android_checked, this.checked);
         // Defaults to opaque blue (0xFF0000FF).
-        this.backgroundColor = a.getColor(R$styleable.TextCardButton_backgroundColor, -16776961);
+        this.backgroundColor = a.getColor(R.styleable.TextCardButton_backgroundColor, -16776961);
         a.recycle();
         refresh();
     }
@@ -46,7 +45,7 @@ public class TextCardButton extends CustomTextView {
             setBackground(gd);
             return;
         }
-        setBackground(ColorCompat.getDrawable(getContext(), R$drawable.selection_border_round));
+        setBackground(ContextCompat.getDrawable(getContext(), R.drawable.selection_border_round));
     }
 
     protected void refresh() {

@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI;
+package ir.drasaza.hamrahcard.ui;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,7 +10,7 @@ import butterknife.OnClick;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import ir.drasaza.hamrahcard.UI.customview.CountDownText;
+import ir.drasaza.hamrahcard.ui.customview.CountDownText;
 
 /**
  * VerifyBottomSheetDialog_ViewBinding fills these fields and wires the clicks. The countdown, the
@@ -16,13 +18,13 @@ import ir.drasaza.hamrahcard.UI.customview.CountDownText;
  */
 public class VerifyBottomSheetDialog extends BottomSheetDialog {
 
-    @BindView
+    @BindView(R.id.textCountDown)
     CountDownText textCountDown;
-    @BindView
+    @BindView(R.id.txtPleaseWait)
     TextView txtPleaseWait;
-    @BindView
+    @BindView(R.id.txtTryAgain)
     TextView txtTryAgain;
-    @BindView
+    @BindView(R.id.editVerify)
     EditText editVerify;
 
     protected VerifyBottomSheetDialog() {

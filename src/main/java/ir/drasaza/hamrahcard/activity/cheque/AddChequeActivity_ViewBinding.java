@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.DatePickerHintText;
-import ir.drasaza.hamrahcard.UI.customview.HintEditText;
-import ir.drasaza.hamrahcard.UI.customview.ImagePickerHint;
-import ir.drasaza.hamrahcard.UI.customview.RialCurrencyHintText;
+import ir.drasaza.hamrahcard.ui.DatePickerHintText;
+import ir.drasaza.hamrahcard.ui.customview.HintEditText;
+import ir.drasaza.hamrahcard.ui.customview.ImagePickerHint;
+import ir.drasaza.hamrahcard.ui.customview.RialCurrencyHintText;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**

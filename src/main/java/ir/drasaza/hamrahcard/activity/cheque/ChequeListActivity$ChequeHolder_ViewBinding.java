@@ -8,8 +8,8 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.DateTimeView;
-import ir.drasaza.hamrahcard.UI.RowIndicatorView;
+import ir.drasaza.hamrahcard.ui.DateTimeView;
+import ir.drasaza.hamrahcard.ui.RowIndicatorView;
 import ir.drasaza.hamrahcard.adapters.GeneralAdapter$BaseHolder_ViewBinding;
 
 /**

@@ -6,7 +6,7 @@ import app.util.SessionStorage;
 
 import android.view.View;
 
-import app.compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
@@ -95,8 +95,8 @@ public abstract class ChequeListActivity extends AbstractChequeListActivity {
         // The time is shown as the String.valueOf form of getTime().
         holder.dateTimeView.setTime(String.valueOf(dateTime.getTime()));
         // The same color is applied to the status, the title, the row indicator and the date.
-        holder.statusView.setTextColor(ColorCompat.getColor(this, color));
-        holder.titleView.setTextColor(ColorCompat.getColor(this, color));
+        holder.statusView.setTextColor(ContextCompat.getColor(this, color));
+        holder.titleView.setTextColor(ContextCompat.getColor(this, color));
         holder.rowIndicatorView.setColor(color);
         holder.dateTimeView.setDateTextColorRes(color);
     }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.transfer.TransferType;
+import enums.TransferType;
 
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;

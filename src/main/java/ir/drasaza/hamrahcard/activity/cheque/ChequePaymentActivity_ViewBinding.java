@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.SecondPassView;
-import ir.drasaza.hamrahcard.UI.smalllist.GeneralSmallList;
+import ir.drasaza.hamrahcard.ui.SecondPassView;
+import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 public class ChequePaymentActivity_ViewBinding extends SappActivity_ViewBinding {

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.CountDownText;
+import ir.drasaza.hamrahcard.ui.customview.CountDownText;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.network.ApiCallback;

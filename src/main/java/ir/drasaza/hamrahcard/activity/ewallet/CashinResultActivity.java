@@ -113,7 +113,7 @@ public class CashinResultActivity extends BaseResultActivity {
     if(cashinStep2 != null)
       return String.format(Locale.US, "%s\n%s %s\n%s %s\n%s %s\n %s %s\n %s\n %s\n",
           getString(R.string.walletChargeSucceed),
-          getString(R.string.amountDot), PersianNumberFormatter.INSTANCE.format(String.valueOf(cashinStep2.getAmount()), new Locale("fa")) + " ریال",
+          getString(R.string.amountDot), PersianNumberFormatter.instance.format(String.valueOf(cashinStep2.getAmount()), new Locale("fa")) + " ریال",
           getString(R.string.refCodeDot), cashinStep2.getReferenceId(),
           getString(R.string.dateDot), cashinStep2.getPersianOperationDate(),
           getString(R.string.timeDot), cashinStep2.getOperationTime(),
@@ -150,7 +150,7 @@ public class CashinResultActivity extends BaseResultActivity {
       cashinStep2 = (ResCashinStep2)getIntent().getExtras().getSerializable("cashinResult");
       // The amount is converted to Persian digits before the currency suffix is appended. The list
       // and getResultText format it the same way.
-      resultSmallList.buildRow(R.string.amountDot, PersianNumberFormatter.INSTANCE.format(String.valueOf(cashinStep2.getAmount()), new Locale("fa")) + " ریال");
+      resultSmallList.buildRow(R.string.amountDot, PersianNumberFormatter.instance.format(String.valueOf(cashinStep2.getAmount()), new Locale("fa")) + " ریال");
       resultSmallList.buildRow(R.string.referenceCodeDot, cashinStep2.getReferenceId());
       resultSmallList.buildRow(R.string.dateDot, cashinStep2.getPersianOperationDate());
       resultSmallList.buildRow(R.string.timeDot, cashinStep2.getOperationTime());

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.ItemPickerHintText;
-import ir.drasaza.hamrahcard.UI.customview.OperatorPickerView;
-import ir.drasaza.hamrahcard.UI.customview.PhoneNoEditText;
-import ir.drasaza.hamrahcard.UI.picker.ItemFormatter;
+import ir.drasaza.hamrahcard.ui.ItemPickerHintText;
+import ir.drasaza.hamrahcard.ui.customview.OperatorPickerView;
+import ir.drasaza.hamrahcard.ui.customview.PhoneNoEditText;
+import ir.drasaza.hamrahcard.ui.picker.ItemFormatter;
 import ir.drasaza.hamrahcard.activity.CardContentActivity;
 import ir.drasaza.hamrahcard.charge.ChargeOfferAdapter;
 import ir.drasaza.hamrahcard.charge.ChargeOfferItem;

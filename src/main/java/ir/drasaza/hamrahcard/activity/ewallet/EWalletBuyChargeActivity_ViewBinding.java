@@ -6,9 +6,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.ItemPickerHintText;
-import ir.drasaza.hamrahcard.UI.customview.OperatorPickerView;
-import ir.drasaza.hamrahcard.UI.customview.PhoneNoEditText;
+import ir.drasaza.hamrahcard.ui.ItemPickerHintText;
+import ir.drasaza.hamrahcard.ui.customview.OperatorPickerView;
+import ir.drasaza.hamrahcard.ui.customview.PhoneNoEditText;
 import ir.drasaza.hamrahcard.activity.fund.ContentActivity_ViewBinding;
 
 public class EWalletBuyChargeActivity_ViewBinding extends ContentActivity_ViewBinding {

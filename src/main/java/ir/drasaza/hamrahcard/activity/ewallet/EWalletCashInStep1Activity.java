@@ -55,7 +55,7 @@ public class EWalletCashInStep1Activity extends CardPagerActivity {
 
         // The helper is used here to keep amountInWords in sync with the field. Neither callback
         // needs to act.
-        PaymentInputHelper.getSharedInstance().observeAmount(this, amountEdit.getEditText(), amountInWords, new PaymentInputHelper.AmountListener() {
+        PaymentInputHelper.getInstance().observeAmount(this, amountEdit.getEditText(), amountInWords, new PaymentInputHelper.AmountListener() {
             @Override
             public void onValueChanged() {
             }

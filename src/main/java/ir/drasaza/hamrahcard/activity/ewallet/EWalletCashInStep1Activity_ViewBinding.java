@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.ItemSelectorView;
-import ir.drasaza.hamrahcard.UI.customview.RialCurrencyEditView;
+import ir.drasaza.hamrahcard.ui.customview.ItemSelectorView;
+import ir.drasaza.hamrahcard.ui.customview.RialCurrencyEditView;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**

@@ -2,7 +2,7 @@ package ir.drasaza.hamrahcard.activity.ewallet;
 
 import app.sms.SmsRetrieverReceiver;
 
-import app.transfer.TransferType;
+import enums.TransferType;
 
 import app.util.SessionStorage;
 import app.util.AppUtils;
@@ -74,7 +74,7 @@ public class EWalletCashInStep2Activity extends SingleCardActivity {
         });
     }
 
-    public static void start(Activity activity) {
+    public static void launch(Activity activity) {
         Intent intent = new Intent(activity, EWalletCashInStep2Activity.class);
         activity.startActivity(intent);
     }
@@ -207,8 +207,8 @@ public class EWalletCashInStep2Activity extends SingleCardActivity {
         if (Card.isSaderat(AppUtils.userBankCard.getStrCardNumber())) {
             secondPassView.setVisibility(View.VISIBLE);
             secondPassView.setup(getSupportFragmentManager(), true, true);
-            secondPassView.getRamzSazFragment().setTransactionType(TransferType.WALLET_INCREASE.toString());
-            secondPassView.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
+            secondPassView.getRamzSazFragment().setCardType(TransferType.WALLET_INCREASE.toString());
+            secondPassView.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
             secondPassView.getRamzSazFragment().setSaderatCard(true);
             secondPassView.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
             senderPhoneNumbers = AppUtils.userBankCard.getBankNumbers();

@@ -2,7 +2,7 @@ package ir.drasaza.hamrahcard.activity.ewallet;
 
 import app.sms.SmsRetrieverReceiver;
 
-import app.transfer.TransferType;
+import enums.TransferType;
 
 import app.util.AppUtils;
 import app.util.CommonUtils;
@@ -160,7 +160,7 @@ public class EWalletCashOutStep1Activity extends SingleCardActivity {
         } else {
             // The OTP request needs the destination card, amount and Saderat flag. They are pushed
             // to the fragment only after both inputs pass.
-            secondPassView.getRamzSazFragment().setCardNumber(destinationAccountNumber);
+            secondPassView.getRamzSazFragment().setSourceCardNumber(destinationAccountNumber);
             secondPassView.getRamzSazFragment().setAmount(amountInput.getCurrencyAmount());
             if(Card.isSaderat(destinationAccountNumber)){
                 secondPassView.getRamzSazFragment().setSaderatCard(true);
@@ -239,8 +239,8 @@ public class EWalletCashOutStep1Activity extends SingleCardActivity {
 
     private void configureSecondPass() {
         secondPassView.setup(getSupportFragmentManager(), AppUtils.appConfig.getIsHarimNonCardActive(), AppUtils.appConfig.isShowRamzBanAppInAndroid());
-        secondPassView.getRamzSazFragment().setTransactionType(TransferType.BALANCE_TRANSFER.toString());
-        secondPassView.getRamzSazFragment().setOnButtonClickListener(this::onRamzsazSmsClick);
+        secondPassView.getRamzSazFragment().setCardType(TransferType.BALANCE_TRANSFER.toString());
+        secondPassView.getRamzSazFragment().setClickFilter(this::onRamzsazSmsClick);
         secondPassView.getRamzSazFragment().setOnSmsRequestedListener(this::startSmsRetrieval);
     }
 
@@ -374,7 +374,7 @@ public class EWalletCashOutStep1Activity extends SingleCardActivity {
                     dismissProgressDialog();
             }
         });
-        PaymentInputHelper.getSharedInstance().observeAmount(this, amountInput.getEditText(), amountInWords, new PaymentInputHelper.AmountListener() {
+        PaymentInputHelper.getInstance().observeAmount(this, amountInput.getEditText(), amountInWords, new PaymentInputHelper.AmountListener() {
             @Override
             public void onValueChanged() {
 

@@ -9,9 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.SecondPassView;
-import ir.drasaza.hamrahcard.UI.customview.DestCardEditText;
-import ir.drasaza.hamrahcard.UI.customview.RialCurrencyEditView;
+import ir.drasaza.hamrahcard.ui.SecondPassView;
+import ir.drasaza.hamrahcard.ui.customview.DestCardEditText;
+import ir.drasaza.hamrahcard.ui.customview.RialCurrencyEditView;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**

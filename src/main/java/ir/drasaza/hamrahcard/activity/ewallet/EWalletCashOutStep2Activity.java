@@ -83,7 +83,7 @@ public class EWalletCashOutStep2Activity extends SingleCardActivity {
         i.putExtra("resCashoutStep1", resCashoutStep1);
         // Started for result with step 1's REQ_CODE_CASHOUT, so step 1 can react when this screen
         // finishes with RESULT_OK.
-        activity.startActivityForResult(i, EWalletCashOutStep1Activity.REQ_CODE_CASHOUT);
+        activity.startActivityForResult(i, EWalletCashOutStep1Activity.REQUEST_CODE_WALLET);
     }
 
     void confirmCashout() {

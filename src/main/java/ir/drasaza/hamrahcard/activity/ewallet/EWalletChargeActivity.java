@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.PagerTransformer;
+import ir.drasaza.hamrahcard.ui.PagerTransformer;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceConditionActivity;
@@ -30,7 +30,7 @@ import ir.drasaza.hamrahcard.fragments.CardFragment;
 import ir.drasaza.hamrahcard.webservice.BillService;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import ir.drasaza.hamrahcard.utilities.DimenUtil;
-import ir.drasaza.hamrahcard.utilities.AppState;
+import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.utilities.NumberUtils;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.cardview.widget.CardView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.CardDestinationView;
+import ir.drasaza.hamrahcard.ui.customview.CardDestinationView;
 import ir.drasaza.hamrahcard.activity.BaseVerifyActivity;
 import ir.drasaza.hamrahcard.enums.Operator;
 import ir.drasaza.hamrahcard.models.UserBanksCard;

@@ -76,6 +76,7 @@ public class EWalletMyQRCodeActivity extends BaseActivity {
         createLoading = findViewById(R.id.loading_1);
         saveLoading = findViewById(R.id.loading_2);
         findViewById(R.id.btnCreate).setOnClickListener((v) -> onCreateClicked(v));
+        findViewById(R.id.btnShare).setOnClickListener((v) -> shareQrCode());
     }
 
     private void setupAmountInput() {

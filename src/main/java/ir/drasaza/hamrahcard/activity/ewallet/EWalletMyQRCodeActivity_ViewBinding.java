@@ -14,7 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.RialCurrencyHintText;
+import ir.drasaza.hamrahcard.ui.customview.RialCurrencyHintText;
 
 /**
  * This binding implements Unbinder directly instead of extending the shared activity binding. Only

@@ -33,7 +33,7 @@ public class EWalletQRScannerActivity extends BaseContentActivity {
 
     @Override
     protected Collection getDecodeFormats() {
-        return DecodeFormatManager.c;
+        return DecodeFormatManager.QR_CODE_FORMATS;
     }
 
     @Override

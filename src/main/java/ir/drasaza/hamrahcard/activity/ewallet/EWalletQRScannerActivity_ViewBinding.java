@@ -22,7 +22,7 @@ public class EWalletQRScannerActivity_ViewBinding implements Unbinder {
     Utils.findRequiredView(source, R.id.btnEnterCode, "method 'onEnterCode'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onEnterCode();
+        target.showEnterCodeDialog();
       }
     });
   }

@@ -6,20 +6,21 @@ import android.graphics.Bitmap;
 
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.activity.BaseQRScannerActivity;
-import ir.drasaza.hamrahcard.fragments.TerminalCodeDialogFragment;
+import app.bankcard.TerminalCodeDialogFragment;
+
+import ir.drasaza.hamrahcard.activity.BaseContentActivity;
 
 import java.util.Collection;
 
-public class QRScannerActivity extends BaseQRScannerActivity {
+public class QRScannerActivity extends BaseContentActivity {
   public static void start(Activity activity) {
     Intent intent = new Intent(activity, QRScannerActivity.class);
     activity.startActivity(intent);
   }
 
   @Override
-  protected void onQrResult(Bitmap bitmap, String format, String base64Image, String text) {
-    super.onQrResult(bitmap, format, base64Image, text);
+  protected void onBarcodeResult(Bitmap bitmap, String base64Image, String format, String text) {
+    super.onBarcodeResult(bitmap, base64Image, format, text);
 
     if (text != null && !text.isEmpty()) {
       finish();
@@ -33,25 +34,25 @@ public class QRScannerActivity extends BaseQRScannerActivity {
   }
 
   protected void openTerminalPayment(String text) {
-    TerminalPaymentStep2Activity.start(this, text);
+    TerminalPaymentStep2Activity.startWithQrString(this, text);
   }
 
   protected void openWalletTransfer(String text) {
-    WalletToWalletTransferStep1Activity.start(this, text);
+    WalletToWalletTransferStep1Activity.launchWithQrString(this, text);
   }
 
   @Override
-  protected Collection<c.a.c.a_2> getBarcodeFormats() {
-    return com.google.zxing.client.android.d_2.c_4;
+  protected Collection<com.google.zxing.BarcodeFormat> getDecodeFormats() {
+    return com.google.zxing.client.android.DecodeFormatManager.QR_CODE_FORMATS;
   }
 
   void onEnterCode() {
     TerminalCodeDialogFragment.newInstance().show(getSupportFragmentManager(), "");
-    App.analytics.logEvent("terminal_insert_code");
+    App.instance.logScreenEvent("terminal_insert_code");
   }
 
   @Override
-  protected int getLayoutId() {
+  protected int getContentLayoutId() {
     return R.layout.activity_qr_scanner_terminal_code;
   }
 }

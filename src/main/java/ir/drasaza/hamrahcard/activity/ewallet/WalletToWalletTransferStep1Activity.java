@@ -35,7 +35,7 @@ import app.payment.PaymentInputHelper;
 
 import app.callbacks.ServiceCallback;
 
-import colors.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
@@ -353,32 +353,32 @@ public class WalletToWalletTransferStep1Activity extends BaseActivity implements
 			case R.id.amount_1_text_view:
 			case R.id.amount_1_linear_layout:
 				amountEdit.setText("200000");
-				App.analytics.logScreenEvent("wallet_transfer_click_200000");
+				App.instance.logScreenEvent("wallet_transfer_click_200000");
 				selectAmount(0);
 				break;
 			case R.id.amount_2_text_view:
 			case R.id.amount_2_linear_layout:
 				amountEdit.setText("500000");
-				App.analytics.logScreenEvent("wallet_transfer_click_500000");
+				App.instance.logScreenEvent("wallet_transfer_click_500000");
 				selectAmount(1);
 				break;
 			case R.id.amount_3_text_view:
 			case R.id.amount_3_linear_layout:
 				amountEdit.setText("1000000");
-				App.analytics.logScreenEvent("wallet_transfer_click_1000000");
+				App.instance.logScreenEvent("wallet_transfer_click_1000000");
 				selectAmount(2);
 				break;
 			case R.id.amount_4_text_view:
 			case R.id.amount_4_linear_layout:
 				amountEdit.setText("2000000");
-				App.analytics.logScreenEvent("wallet_transfer_click_2000000");
+				App.instance.logScreenEvent("wallet_transfer_click_2000000");
 				selectAmount(3);
 				break;
 			case R.id.amount_5_text_view:
 			case R.id.amount_5_linear_layout:
 				amountEdit.setText("");
 				amountEdit.requestFocus();
-				App.analytics.logScreenEvent("wallet_transfer_click_other_cost");
+				App.instance.logScreenEvent("wallet_transfer_click_other_cost");
 				selectAmount(4);
 				break;
 			case R.id.btn_continue_buy_charge:
@@ -448,13 +448,13 @@ public class WalletToWalletTransferStep1Activity extends BaseActivity implements
 		// Exceptions during setup are logged and not rethrown, so the activity remains open.
 		try {
 			setContentView(R.layout.wallet_to_wallet_transfer_step_1_activity);
-			getWindow().setBackgroundDrawable(ColorCompat.getDrawable(this, R.drawable.bg_inside));
+			getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.bg_inside));
 			// Must exist before initViews, whose contact icon click calls pickContact.
 			contactHelper = new ContactPicker(this, this);
 			initViews();
 
 			// Registered after initViews because it needs amountEdit and numberToTextView bound.
-			PaymentInputHelper.getSharedInstance().observeAmount(this, amountEdit, numberToTextView, new PaymentInputHelper.AmountListener() {
+			PaymentInputHelper.getInstance().observeAmount(this, amountEdit, numberToTextView, new PaymentInputHelper.AmountListener() {
 				@Override
 				public void onValueChanged() {
 				}

@@ -146,7 +146,7 @@ public class WalletToWalletTransferStep2Activity extends BaseActivity {
 						startActivity(walletTransferReceiptIntent);
 
 						// The success event is logged only after the server confirms.
-						App.analytics.logScreenEvent("wallet_to_wallet_success");
+						App.instance.logScreenEvent("wallet_to_wallet_success");
 
 					}
 				});

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.BindView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.smalllist.GeneralSmallList;
+import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 import ir.drasaza.hamrahcard.models.fund.ResFundInfo;
 import ir.drasaza.hamrahcard.models.fund.ResNavInfo;
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.smalllist.GeneralSmallList;
+import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 
 /**
  * The header's percentView is bound by the parent binding before smallList1.

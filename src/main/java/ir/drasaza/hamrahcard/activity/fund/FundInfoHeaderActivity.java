@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.PercentView;
+import ir.drasaza.hamrahcard.ui.customview.PercentView;
 
 /**
  * The header is inflated without attaching. The layout must provide percentView.

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.PercentView;
+import ir.drasaza.hamrahcard.ui.customview.PercentView;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 public class FundInfoHeaderActivity_ViewBinding extends SappActivity_ViewBinding {

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ir.drasaza.hamrahcard.UI.SecondPassViewV3;
-import ir.drasaza.hamrahcard.UI.smalllist.V3SmallList;
-import ir.drasaza.hamrahcard.UI.smalllist.SmallListCallback;
+import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
+import ir.drasaza.hamrahcard.ui.smalllist.V3SmallList;
+import ir.drasaza.hamrahcard.ui.smalllist.SmallListCallback;
 import ir.drasaza.hamrahcard.activity.BaseActivity2;
-import ir.drasaza.hamrahcard.enums.MobileOperator;
-import ir.drasaza.hamrahcard.enums.PaymentMethod;
+import enums.MobileOperator;
+import payment.PaymentMethod;
 import ir.drasaza.hamrahcard.models.Card;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import ir.drasaza.hamrahcard.utilities.AppConstants;

@@ -11,8 +11,8 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import ir.drasaza.hamrahcard.UI.SecondPassViewV3;
-import ir.drasaza.hamrahcard.UI.smalllist.V3SmallList;
+import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
+import ir.drasaza.hamrahcard.ui.smalllist.V3SmallList;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**

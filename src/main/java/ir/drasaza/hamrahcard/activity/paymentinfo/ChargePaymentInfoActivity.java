@@ -74,7 +74,7 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
         // onAcceptAction branches on traceNumber, so it must be updated on every card selection.
         AppUtils.userBankCard = card;
         AppUtils.traceNumber = card.getStrCardNumber();
-        secondPassView.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
+        secondPassView.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
         // The two branches differ only in the rima/harim flags and in which consent flow the OTP
         // request starts.
         if(card.getStrCardNumber().startsWith("603769")){
@@ -84,16 +84,16 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
             bundle.putBoolean("rima", true);
             // The setters below come after initRamzSaz and target the fragment returned at that
             // point.
-            secondPassView.initRamzSaz(getSupportFragmentManager(), true, true);
-            secondPassView.getRamzSazFragment().setAmount(Long.parseLong(getTransactionAmount()));
-            secondPassView.getRamzSazFragment().setDestinationNumber(getDestinationNumber());
-            secondPassView.getRamzSazFragment().setTransferType(enums.TransferType.CHARGE_TRANSFER.toString());
-            secondPassView.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
+            secondPassView.setup(getSupportFragmentManager(), true, true);
+            secondPassView.getRamzSazFragment().setAccountId(Long.parseLong(getTransactionAmount()));
+            secondPassView.getRamzSazFragment().setMobileNumber(getDestinationNumber());
+            secondPassView.getRamzSazFragment().setCardType(enums.TransferType.CHARGE_TRANSFER.toString());
+            secondPassView.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
             senderPhoneNumbers = AppUtils.userBankCard.getBankNumbers();
-            secondPassView.getRamzSazFragment().setOnOtpRequestedListener(this::startRimaConsentFlow);
+            secondPassView.getRamzSazFragment().setResponseListener(this::startRimaConsentFlow);
 
             secondPassView.getRamzSazFragment().setArguments(bundle);
-            secondPassView.getRamzSazFragment().setRimaEnabled(Boolean.TRUE);
+            secondPassView.getRamzSazFragment().setAppFlag(Boolean.TRUE);
             secondPassView.setVisibility(View.VISIBLE);
             return;
         }
@@ -102,17 +102,17 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
             Bundle bundle = new Bundle();
             bundle.putBoolean("harim", true);
             bundle.putBoolean("rima", false);
-            secondPassView.initRamzSaz(getSupportFragmentManager(), true, false);
-            secondPassView.getRamzSazFragment().setAmount(Long.parseLong(getTransactionAmount()));
-            secondPassView.getRamzSazFragment().setDestinationNumber(getDestinationNumber());
-            secondPassView.getRamzSazFragment().setTransferType(enums.TransferType.CHARGE_TRANSFER.toString());
-            secondPassView.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
+            secondPassView.setup(getSupportFragmentManager(), true, false);
+            secondPassView.getRamzSazFragment().setAccountId(Long.parseLong(getTransactionAmount()));
+            secondPassView.getRamzSazFragment().setMobileNumber(getDestinationNumber());
+            secondPassView.getRamzSazFragment().setCardType(enums.TransferType.CHARGE_TRANSFER.toString());
+            secondPassView.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
             senderPhoneNumbers = AppUtils.userBankCard.getBankNumbers();
-            secondPassView.getRamzSazFragment().setOnOtpRequestedListener(this::startHarimConsentFlow);
+            secondPassView.getRamzSazFragment().setResponseListener(this::startHarimConsentFlow);
 
             secondPassView.getRamzSazFragment().setArguments(bundle);
-            secondPassView.getRamzSazFragment().setRimaEnabled(Boolean.FALSE);
-            secondPassView.getRamzSazFragment().setHarimEnabled(Boolean.TRUE);
+            secondPassView.getRamzSazFragment().setAppFlag(Boolean.FALSE);
+            secondPassView.getRamzSazFragment().setSmsFlag(Boolean.TRUE);
             secondPassView.setVisibility(View.VISIBLE);
             return;
 
@@ -187,21 +187,21 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
             AppUtils.selectedIndex = 1;
         AppUtils.userBankCard = getSelectedCard();
         AppUtils.traceNumber = getSelectedCard().getStrCardNumber();
-        messagesContainer.addRow(R.string.mobileNo, getDestinationNumber());
-        messagesContainer.addAmountRow(R.string.braravel_amount, amount);
-        secondPassView.initRamzSaz(getSupportFragmentManager(), isHarimEnabled(), isRamzBanEnabled());
-        secondPassView.getRamzSazFragment().setAmount(amount);
-        secondPassView.getRamzSazFragment().setDestinationNumber(getDestinationNumber());
-        secondPassView.getRamzSazFragment().setTransferType(enums.TransferType.CHARGE_TRANSFER.toString());
-        secondPassView.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
+        smallList.buildRow(R.string.mobileNo, getDestinationNumber());
+        smallList.buildRowFormatted(R.string.braravel_amount, amount);
+        secondPassView.setup(getSupportFragmentManager(), isHarimNonCardActive(), isRamzBanEnabled());
+        secondPassView.getRamzSazFragment().setAccountId(amount);
+        secondPassView.getRamzSazFragment().setMobileNumber(getDestinationNumber());
+        secondPassView.getRamzSazFragment().setCardType(enums.TransferType.CHARGE_TRANSFER.toString());
+        secondPassView.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
         senderPhoneNumbers = AppUtils.userBankCard.getBankNumbers();
-        secondPassView.getRamzSazFragment().setOnOtpRequestedListener(this::startBuyChargeConsentFlow);
+        secondPassView.getRamzSazFragment().setResponseListener(this::startBuyChargeConsentFlow);
 
         if (Card.isSaderat(AppUtils.traceNumber)) {
-            secondPassView.getRamzSazFragment().setRimaEnabled(Boolean.TRUE);
+            secondPassView.getRamzSazFragment().setAppFlag(Boolean.TRUE);
         } else {
-            secondPassView.getRamzSazFragment().setRimaEnabled(Boolean.FALSE);
-            secondPassView.getRamzSazFragment().setHarimEnabled(Boolean.TRUE);
+            secondPassView.getRamzSazFragment().setAppFlag(Boolean.FALSE);
+            secondPassView.getRamzSazFragment().setSmsFlag(Boolean.TRUE);
         }
 
 
@@ -233,10 +233,11 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
             request.setExpireYear(cardInfo.getExpireYear());
         }
 
-        Service.getInstance().chargePay(this, request, new ApiResultListener<ResChargePay>() {
+        Service.getInstance().chargePay(this, request, new ApiResultListener() {
 
             @Override
-            public void onResponse(ResChargePay result, RootResponse rootResponse) {
+            public void onResponse(Object resultObject, RootResponse rootResponse) {
+                ResChargePay result = (ResChargePay) resultObject;
                 handleChargeSuccess(result, rootResponse);
             }
 
@@ -273,7 +274,7 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
 
     // rima
     private void clearRimaAction() {
-        secondPassView.clear();
+        secondPassView.getEditPass().setText("");
     }
 
 
@@ -288,7 +289,7 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
 
     // harim
     private void clearHarimAction() {
-        secondPassView.clear();
+        secondPassView.getEditPass().setText("");
     }
 
 
@@ -302,7 +303,7 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
 
     // charge
     private void clearBuyChargeAction() {
-        secondPassView.clear();
+        secondPassView.getEditPass().setText("");
     }
 
 
@@ -394,10 +395,11 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
         );
 
 
-        Service.getInstance().passChargePay(this, request, new ApiResultListener<ResPassChargePay>() {
+        Service.getInstance().passChargePay(this, request, new ApiResultListener() {
 
             @Override
-            public void onResponse(ResPassChargePay result, RootResponse rootResponse) {
+            public void onResponse(Object resultObject, RootResponse rootResponse) {
+                ResPassChargePay result = (ResPassChargePay) resultObject;
                 handlePassChargeSuccess(result, rootResponse);
             }
 

@@ -107,16 +107,17 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
     private void payInternetPackage(ModelPackageDataList packageData, String operatorName, String srcCard, String destNumber) {
         showProgressDialog();
         ReqInternetPay req = new ReqInternetPay(packageData.getPackageCode(), packageData.getPackageCost(), destNumber, srcCard, getSecondPassView().getEditPass().getRawText(), operatorName);
-        Service.getInstance().payInternet(this, req, new ApiResultListener<ResInternetPay>() {
+        Service.getInstance().payInternet(this, req, new ApiResultListener() {
             @Override
-            public void onSuccess(ResInternetPay responseModel, RootResponse rootResponse) {
+            public void onResponse(Object responseModelObject, RootResponse rootResponse) {
+                ResInternetPay responseModel = (ResInternetPay) responseModelObject;
                 dismissProgressDialog();
                 String buyRes = responseModel.getBuyPackageRefCode();
                 String payRes = responseModel.getPayBillRefCode();
                 String resDate = responseModel.getDate();
                 String systemTrace = responseModel.getSystemTrackingCode();
                 // This path opens the result screen without finishing, unlike the IPG path.
-                InternetResultActivity.launch(InternetPaymentInfoActivity.this, getDestinationNumber(), getOperatorName(), getSelectedCard().getStrCardNumber(), payRes, getPackageData(), resDate, buyRes, systemTrace);
+                InternetResultActivity.start(InternetPaymentInfoActivity.this, getDestinationNumber(), getOperatorName(), getSelectedCard().getStrCardNumber(), payRes, getPackageData(), resDate, buyRes, systemTrace);
             }
 
             @Override
@@ -166,7 +167,7 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
         AppUtils.userBankCard = userBankCard;
 
         AppUtils.traceNumber = userBankCard.getStrCardNumber();
-        secondPassView2.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
+        secondPassView2.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
 
         // Card numbers starting with 603769 get CHARGE_TRANSFER and the Saderat OTP listener. All
         // others get INTERNET_PACKAGE and the non-Saderat flag. This mirrors the isSaderat checks
@@ -179,7 +180,7 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
 
             // setupRamzSaz runs again on every selection. The setters that follow overwrite what
             // onPaymentViewReady configured, so they must stay after it.
-            secondPassView2.setupRamzSaz(
+            secondPassView2.setup(
                 getSupportFragmentManager(),
                     true,
                     true
@@ -187,20 +188,20 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
 
             // packageData comes from onPaymentViewReady. A selection made before that call would
             // find it still null.
-            secondPassView2.getRamzSazFragment().setAmount(packageData.getPackageCost());
+            secondPassView2.getRamzSazFragment().setAccountId(packageData.getPackageCost());
             secondPassView2.getRamzSazFragment().setMobileNumber(getDestinationNumber());
-            secondPassView2.getRamzSazFragment().setTransactionType(TransferType.CHARGE_TRANSFER.toString());
-            secondPassView2.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
+            secondPassView2.getRamzSazFragment().setCardType(TransferType.CHARGE_TRANSFER.toString());
+            secondPassView2.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
 
             senderPhoneNumbers = AppUtils.userBankCard.getBankNumbers();
-            secondPassView2.getRamzSazFragment().setOnRequestOtpListener(this::startSmsConsentForSaderat);
+            secondPassView2.getRamzSazFragment().setResponseListener(this::startSmsConsentForSaderat);
 
             // The "harim" and "rima" arguments repeat the two booleans passed to setupRamzSaz for
             // this branch.
             secondPassView2.getRamzSazFragment().setArguments(bundle);
             secondPassView2.setVisibility(View.VISIBLE);
 
-            secondPassView2.getRamzSazFragment().setSaderatCard(true);
+            secondPassView2.getRamzSazFragment().setAppFlag(true);
         }
         else {
             Bundle bundle = new Bundle();
@@ -208,24 +209,24 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
             bundle.putBoolean("harim", true);
             bundle.putBoolean("rima", false);
 
-            secondPassView2.setupRamzSaz(
+            secondPassView2.setup(
                     getSupportFragmentManager(),
                     true,
                     false
             );
 
-            secondPassView2.getRamzSazFragment().setAmount(packageData.getPackageCost());
+            secondPassView2.getRamzSazFragment().setAccountId(packageData.getPackageCost());
             secondPassView2.getRamzSazFragment().setMobileNumber(getDestinationNumber());
-            secondPassView2.getRamzSazFragment().setTransactionType(TransferType.INTERNET_PACKAGE.toString());
-            secondPassView2.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
+            secondPassView2.getRamzSazFragment().setCardType(TransferType.INTERNET_PACKAGE.toString());
+            secondPassView2.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
 
             senderPhoneNumbers = AppUtils.userBankCard.getBankNumbers();
-            secondPassView2.getRamzSazFragment().setOnRequestOtpListener(this::startSmsConsentForCharge);
+            secondPassView2.getRamzSazFragment().setResponseListener(this::startSmsConsentForCharge);
 
             secondPassView2.getRamzSazFragment().setArguments(bundle);
 
-            secondPassView2.getRamzSazFragment().setSaderatCard(false);
-            secondPassView2.getRamzSazFragment().setNonSaderatCard(true);
+            secondPassView2.getRamzSazFragment().setAppFlag(false);
+            secondPassView2.getRamzSazFragment().setSmsFlag(true);
 
             secondPassView2.setVisibility(View.VISIBLE);
         }
@@ -363,31 +364,31 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
         smallList2.buildRow(R.string.mobileNo,getDestinationNumber());
         smallList2.buildRowFormatted(R.string.braravel_amount, packageData.getPackageCost());
 
-        secondPassView2.setupRamzSaz(
+        secondPassView2.setup(
                 getSupportFragmentManager(),
                 isHarimNonCardActive(),
                 isRamzBanEnabled()
         );
 
-        secondPassView2.getRamzSazFragment().setAmount(packageData.getPackageCost());
+        secondPassView2.getRamzSazFragment().setAccountId(packageData.getPackageCost());
         secondPassView2.getRamzSazFragment().setMobileNumber(getDestinationNumber());
 
-        secondPassView2.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
+        secondPassView2.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
         senderPhoneNumbers = getSelectedCard().getBankNumbers();
 
         if (Card.isSaderat(AppUtils.traceNumber)) {
-            secondPassView2.getRamzSazFragment().setTransactionType(TransferType.CHARGE_TRANSFER.toString());
+            secondPassView2.getRamzSazFragment().setCardType(TransferType.CHARGE_TRANSFER.toString());
         } else {
-            secondPassView2.getRamzSazFragment().setTransactionType(TransferType.INTERNET_PACKAGE.toString());
+            secondPassView2.getRamzSazFragment().setCardType(TransferType.INTERNET_PACKAGE.toString());
         }
 
-        secondPassView2.getRamzSazFragment().setOnRequestOtpListener(this::startSmsConsentForInternet);
+        secondPassView2.getRamzSazFragment().setResponseListener(this::startSmsConsentForInternet);
 
         if (Card.isSaderat(AppUtils.traceNumber)) {
-            secondPassView2.getRamzSazFragment().setSaderatCard(true);
+            secondPassView2.getRamzSazFragment().setAppFlag(true);
         } else {
-            secondPassView2.getRamzSazFragment().setSaderatCard(false);
-            secondPassView2.getRamzSazFragment().setNonSaderatCard(true);
+            secondPassView2.getRamzSazFragment().setAppFlag(false);
+            secondPassView2.getRamzSazFragment().setSmsFlag(true);
         }
 
         getOpInfoText().setText(packageData.getPackageDescription());
@@ -411,9 +412,10 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
                 "sapp://ir.drasaza.hamrahcard.failurl.internet"
         );
 
-        Service.getInstance().internetPayIpg(this, req, new ApiResultListener<ResInternetPayIpg>() {
+        Service.getInstance().internetPayIpg(this, req, new ApiResultListener() {
             @Override
-            public void onSuccess(ResInternetPayIpg responseModel, RootResponse rootResponse) {
+            public void onResponse(Object responseModelObject, RootResponse rootResponse) {
+                ResInternetPayIpg responseModel = (ResInternetPayIpg) responseModelObject;
                 dismissProgressDialog();
                 CommonUtils.openUrl(InternetPaymentInfoActivity.this, AppUtils.phoneNumber + responseModel.getRedirectUrl());
                 // The activity closes once the gateway page opens. The outcome arrives through the
@@ -471,14 +473,15 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
                 month,
                 year);
 
-        Service.getInstance().passInternetPay(this, req, new ApiResultListener<ResPassInternetPay>() {
+        Service.getInstance().passInternetPay(this, req, new ApiResultListener() {
             @Override
-            public void onSuccess(ResPassInternetPay responseModel, RootResponse rootResponse) {
+            public void onResponse(Object responseModelObject, RootResponse rootResponse) {
+                ResPassInternetPay responseModel = (ResPassInternetPay) responseModelObject;
                 dismissProgressDialog();
 
                 // The pass-based response carries no buy or pay reference codes, so empty strings
                 // are passed in their place.
-                InternetResultActivity.launch(
+                InternetResultActivity.start(
                         InternetPaymentInfoActivity.this,
                         getDestinationNumber(),
                         getOperatorName(),

@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import ir.drasaza.hamrahcard.UI.SecondPassViewV3;
-import ir.drasaza.hamrahcard.UI.smalllist.V3SmallList;
+import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
+import ir.drasaza.hamrahcard.ui.smalllist.V3SmallList;
 
 /**
  * These lookups run after the superclass constructor has already set the same fields from the same

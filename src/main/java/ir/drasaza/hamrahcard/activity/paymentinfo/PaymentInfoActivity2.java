@@ -2,7 +2,7 @@ package ir.drasaza.hamrahcard.activity.paymentinfo;
 
 import enums.MobileOperator;
 
-import enums.PaymentMethod;
+import payment.PaymentMethod;
 
 import app.util.AppUtils;
 
@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lists.PaymentViewParams;
+import payment.PaymentViewParams;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.NonEWalletCardActivity;

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.RialCurrencyHintText;
+import ir.drasaza.hamrahcard.ui.customview.RialCurrencyHintText;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**

@@ -8,8 +8,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.CountDownText;
-import ir.drasaza.hamrahcard.UI.customview.CustomEditText;
+import ir.drasaza.hamrahcard.ui.customview.CountDownText;
+import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**

@@ -63,7 +63,7 @@ public final class PostalTrackingListActivity extends BaseTitleActivity {
             }
 
             public void onTrackingLoaded(ResPostalTracking resPostalTracking, RootResponse root) {
-                Intrinsics.f(resPostalTracking,"response");
+                Intrinsics.checkNotNullParameter(resPostalTracking,"response");
 
                 dismissProgressDialog();
 
@@ -75,7 +75,7 @@ public final class PostalTrackingListActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onSuccess(Object response, RootResponse root) {
+            public void onResponse(Object response, RootResponse root) {
                 // The service must hand back a ResPostalTracking here, or the cast throws.
                 onTrackingLoaded((ResPostalTracking) response, root);
             }

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity.result;
 
-import app.operator.MobileOperator;
+import enums.MobileOperator;
 
 import app.util.AppUtils;
 import app.util.CommonUtils;
@@ -110,7 +110,7 @@ public class ChargeResultActivity extends BaseResultActivity {
 
     private void checkRate() {
 
-        Service.getInstance().isRate(this, new ApiResultListener() {
+        Service.getInstance().getRate(this, new ApiResultListener() {
             @Override
             public void onStatus(String message, Integer integer, String title, String status) {
                 // Errors from the rating check are only logged and never shown to the user.
@@ -131,7 +131,7 @@ public class ChargeResultActivity extends BaseResultActivity {
             }
 
             @Override
-            public void onSuccess(Object response, RootResponse root) {
+            public void onResponse(Object response, RootResponse root) {
                 onRateChecked((ResIsRate) response, root);
             }
         });

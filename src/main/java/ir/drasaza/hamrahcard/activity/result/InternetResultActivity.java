@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity.result;
 
-import app.operator.MobileOperator;
+import enums.MobileOperator;
 
 import app.util.CommonUtils;
 import app.util.LogUtil;
@@ -101,7 +101,7 @@ public class InternetResultActivity extends BaseResultActivity {
 
     private void checkRate() {
 
-        Service.getInstance().isRate(this, new ApiResultListener() {
+        Service.getInstance().getRate(this, new ApiResultListener() {
             @Override
             public void onStatus(String message, Integer integer, String title, String status) {
                 // Errors from the rating check are only logged and never shown to the user.
@@ -122,7 +122,7 @@ public class InternetResultActivity extends BaseResultActivity {
             }
 
             @Override
-            public void onSuccess(Object response, RootResponse root) {
+            public void onResponse(Object response, RootResponse root) {
                 // The service must hand back a ResIsRate here, or the cast throws.
                 onRateChecked((ResIsRate) response, root);
             }

@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.adapters.ewallet;
+package wallet;
 
 import android.view.View;
 import android.widget.TextView;
@@ -10,18 +10,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.DateTimeView;
-import ir.drasaza.hamrahcard.UI.RowIndicatorView;
+import ir.drasaza.hamrahcard.ui.DateTimeView;
+import ir.drasaza.hamrahcard.ui.RowIndicatorView;
 
 /**
  * ButterKnife.bind in the holder constructor locates this class by name. It fills the holder's
  * fields and wires the share button.
  */
-public class StatementAdapter$StatementHolder_ViewBinding implements Unbinder {
-    private StatementAdapter.StatementHolder target;
+public class StatementListAdapter$StatementHolder_ViewBinding implements Unbinder {
+    private StatementListAdapter.StatementHolder target;
 
     @UiThread
-    public StatementAdapter$StatementHolder_ViewBinding(StatementAdapter.StatementHolder target, View source) {
+    public StatementListAdapter$StatementHolder_ViewBinding(StatementListAdapter.StatementHolder target, View source) {
         this.target = target;
         // Each required lookup throws if the id is missing from item_ewallet_statement or has
         // another view type.
@@ -48,7 +48,7 @@ public class StatementAdapter$StatementHolder_ViewBinding implements Unbinder {
      */
     @Override
     public void unbind() {
-        StatementAdapter.StatementHolder target = this.target;
+        StatementListAdapter.StatementHolder target = this.target;
         if (target == null) {
             return;
         }

@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.adapters.ewallet;
+package wallet;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,15 +13,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import app.util.DateTime2;
+
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.DateTimeView;
-import ir.drasaza.hamrahcard.UI.RowIndicatorView;
+import ir.drasaza.hamrahcard.ui.DateTimeView;
+import ir.drasaza.hamrahcard.ui.RowIndicatorView;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.adapters.BaseRecyclerAdapter;
 import ir.drasaza.hamrahcard.adapters.PaginatedAdapter;
 import ir.drasaza.hamrahcard.models.entity.EWalletStatement;
-import ir.drasaza.hamrahcard.utilities.DateUtils;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -32,12 +33,13 @@ import java.util.Locale;
  * Rows for e-wallet statements. Paging is driven by the base adapter through the PagingListener
  * passed to the constructor.
  */
-public class  StatementAdapter  extends BaseRecyclerAdapter<StatementAdapter.StatementHolder> {
+public class  StatementListAdapter  extends BaseRecyclerAdapter<StatementListAdapter.StatementHolder> {
     private BaseActivity activity;
-    private ShareListener listener;
+    private OnStatementLongClickListener listener;
+    private View lastClickedView;
     private List<EWalletStatement> statements = new ArrayList<>();
 
-    public StatementAdapter(BaseActivity activity, RecyclerView recyclerView, PaginatedAdapter.PagingListener pagingListener) {
+    public StatementListAdapter(BaseActivity activity, RecyclerView recyclerView, PaginatedAdapter.PagingListener pagingListener) {
         super(recyclerView, pagingListener);
         this.activity = activity;
     }
@@ -67,15 +69,14 @@ public class  StatementAdapter  extends BaseRecyclerAdapter<StatementAdapter.Sta
 
     @Override
     protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        // The listener is copied into each holder when the holder is created. Holders built before
-        // setListener keep the value the field had at that time.
-        return new StatementHolder(activity, LayoutInflater.from(activity).inflate(R.layout.item_ewallet_statement, parent, false), listener);
+        // Each holder reports to the adapter, which keeps the row and hands it to the listener set last.
+        return new StatementHolder(activity, LayoutInflater.from(activity).inflate(R.layout.item_ewallet_statement, parent, false), this::onStatementLongClick);
     }
 
     /**
      * Only appends, so earlier pages stay in place. Every row is rebound.
      */
-    public void addStatements(List<EWalletStatement> statements) {
+    public void addItems(List<EWalletStatement> statements) {
         this.statements.addAll(statements);
         notifyDataSetChanged();
     }
@@ -83,7 +84,7 @@ public class  StatementAdapter  extends BaseRecyclerAdapter<StatementAdapter.Sta
     /**
      * Returns the backing list itself. Changing it directly triggers no notify.
      */
-    public List<EWalletStatement> getStatements() {
+    public List<EWalletStatement> getItems() {
         return statements;
     }
 
@@ -92,8 +93,19 @@ public class  StatementAdapter  extends BaseRecyclerAdapter<StatementAdapter.Sta
         holder.bind(statements.get(position));
     }
 
-    public void setListener(ShareListener listener) {
+    public void setOnStatementLongClickListener(OnStatementLongClickListener listener) {
         this.listener = listener;
+    }
+
+    private void onStatementLongClick(View rowView, EWalletStatement statement) {
+        lastClickedView = rowView;
+        if (listener != null) {
+            listener.onStatementLongClick(rowView, statement);
+        }
+    }
+
+    public View getLastClickedView() {
+        return lastClickedView;
     }
 
     public static class StatementHolder extends RecyclerView.ViewHolder {
@@ -106,12 +118,16 @@ public class  StatementAdapter  extends BaseRecyclerAdapter<StatementAdapter.Sta
         @BindView(R.id.textSubtitle)
         TextView textSubtitle;
         private EWalletStatement statement;
-        private ShareListener listener;
+        private OnStatementLongClickListener listener;
 
-        public StatementHolder(BaseActivity activity, @NonNull View itemView, ShareListener listener) {
+        public StatementHolder(BaseActivity activity, @NonNull View itemView, OnStatementLongClickListener listener) {
             super(itemView);
             this.listener = listener;
             ButterKnife.bind(this, itemView);
+            itemView.setOnLongClickListener(v -> {
+                share(v);
+                return true;
+            });
         }
 
         public void bind(EWalletStatement statement) {
@@ -129,7 +145,7 @@ public class  StatementAdapter  extends BaseRecyclerAdapter<StatementAdapter.Sta
                 color = R.color.grey;
             }
             rowIndView.setColor(color);
-            dateTimeView.setDate(DateUtils.combineDateTime(statement.getPersianDate(), statement.getTime()));
+            dateTimeView.setDate(DateTime2.parseDateTime(statement.getPersianDate(), statement.getTime()));
             dateTimeView.setDateTextColorRes(color);
             textTitle.setTextColor(ContextCompat.getColor(textTitle.getContext(), color));
             textTitle.setText(formatAmount(statement));
@@ -142,11 +158,11 @@ public class  StatementAdapter  extends BaseRecyclerAdapter<StatementAdapter.Sta
          */
         @OnClick
         void share(View view) {
-            listener.onShare(view, itemView, statement);
+            listener.onStatementLongClick(itemView, statement);
         }
     }
 
-    public interface ShareListener {
-        void onShare(View view, View rootView, EWalletStatement statement);
+    public interface OnStatementLongClickListener {
+        void onStatementLongClick(View anchorView, EWalletStatement statement);
     }
 }

@@ -10,8 +10,8 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.DateTimeView;
-import ir.drasaza.hamrahcard.UI.RowIndicatorView;
+import ir.drasaza.hamrahcard.ui.DateTimeView;
+import ir.drasaza.hamrahcard.ui.RowIndicatorView;
 
 /**
  * Fills the OrdersHolder fields and routes cancel clicks. It is created through ButterKnife.bind

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.DateTimeView;
-import ir.drasaza.hamrahcard.UI.RowIndicatorView;
+import ir.drasaza.hamrahcard.ui.DateTimeView;
+import ir.drasaza.hamrahcard.ui.RowIndicatorView;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.adapters.BaseRecyclerAdapter;
 import ir.drasaza.hamrahcard.adapters.PaginatedAdapter;

@@ -2,7 +2,7 @@ package ir.drasaza.hamrahcard.models.fund;
 
 import com.google.gson.annotations.SerializedName;
 
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * authToken is final with no setter, and csrfToken has no accessor. Both are fixed at construction

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import v5.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fund information whose fields map to JSON keys through SerializedName. It is Parcelable so it
@@ -131,28 +131,28 @@ public final class ResNewFundInfo implements Parcelable {
      * skip these checks, and a missing key leaves its field null, 0 or false.
      */
     public ResNewFundInfo(double annualProfit, int auditorId, String auditorName, boolean charityFund, boolean checkConfirmedAdjustedPrice, boolean etf, String executionManagerName, int fixCancelWage, int fixIssueWage, String fundAbbreviation, int fundCategoryId, String fundName, String fundType, int fundTypeId, boolean isAutoBourseXml, boolean isCharityFund, boolean isEtf, boolean isInBourseXml, boolean isLockCheck, boolean isTestMode, boolean isUserRegistered, String lockTime, String mainAddress, String managerName, long fundUnite, long gageUnit, long customerAsset, String customerAssetFormat, NavInfoResponse navInfoResponse, String navTime, String phone, int proctorId, String proctorName, String registrationManagerName, String socialNetworkAddress, String today, String trustee2Name, String trustee2ProfitName, int trusteeDlId, int trusteeId, String trusteeName, String trusteeProfitName, String webSiteUrl, String description) {
-        ParameterChecks.checkNotNull(auditorName, "auditorName");
-        ParameterChecks.checkNotNull(executionManagerName, "executionManagerName");
-        ParameterChecks.checkNotNull(fundAbbreviation, "fundAbbreviation");
-        ParameterChecks.checkNotNull(fundName, "fundName");
-        ParameterChecks.checkNotNull(fundType, "fundType");
-        ParameterChecks.checkNotNull(lockTime, "lockTime");
-        ParameterChecks.checkNotNull(mainAddress, "mainAddress");
-        ParameterChecks.checkNotNull(managerName, "managerName");
-        ParameterChecks.checkNotNull(customerAssetFormat, "customerAssetFormat");
-        ParameterChecks.checkNotNull(navInfoResponse, "navInfoResponse");
-        ParameterChecks.checkNotNull(navTime, "navTime");
-        ParameterChecks.checkNotNull(phone, "phone");
-        ParameterChecks.checkNotNull(proctorName, "proctorName");
-        ParameterChecks.checkNotNull(registrationManagerName, "registrationManagerName");
-        ParameterChecks.checkNotNull(socialNetworkAddress, "socialNetworkAddress");
-        ParameterChecks.checkNotNull(today, "today");
-        ParameterChecks.checkNotNull(trustee2Name, "trustee2Name");
-        ParameterChecks.checkNotNull(trustee2ProfitName, "trustee2ProfitName");
-        ParameterChecks.checkNotNull(trusteeName, "trusteeName");
-        ParameterChecks.checkNotNull(trusteeProfitName, "trusteeProfitName");
-        ParameterChecks.checkNotNull(webSiteUrl, "webSiteUrl");
-        ParameterChecks.checkNotNull(description, "description");
+        Intrinsics.checkNotNullParameter(auditorName, "auditorName");
+        Intrinsics.checkNotNullParameter(executionManagerName, "executionManagerName");
+        Intrinsics.checkNotNullParameter(fundAbbreviation, "fundAbbreviation");
+        Intrinsics.checkNotNullParameter(fundName, "fundName");
+        Intrinsics.checkNotNullParameter(fundType, "fundType");
+        Intrinsics.checkNotNullParameter(lockTime, "lockTime");
+        Intrinsics.checkNotNullParameter(mainAddress, "mainAddress");
+        Intrinsics.checkNotNullParameter(managerName, "managerName");
+        Intrinsics.checkNotNullParameter(customerAssetFormat, "customerAssetFormat");
+        Intrinsics.checkNotNullParameter(navInfoResponse, "navInfoResponse");
+        Intrinsics.checkNotNullParameter(navTime, "navTime");
+        Intrinsics.checkNotNullParameter(phone, "phone");
+        Intrinsics.checkNotNullParameter(proctorName, "proctorName");
+        Intrinsics.checkNotNullParameter(registrationManagerName, "registrationManagerName");
+        Intrinsics.checkNotNullParameter(socialNetworkAddress, "socialNetworkAddress");
+        Intrinsics.checkNotNullParameter(today, "today");
+        Intrinsics.checkNotNullParameter(trustee2Name, "trustee2Name");
+        Intrinsics.checkNotNullParameter(trustee2ProfitName, "trustee2ProfitName");
+        Intrinsics.checkNotNullParameter(trusteeName, "trusteeName");
+        Intrinsics.checkNotNullParameter(trusteeProfitName, "trusteeProfitName");
+        Intrinsics.checkNotNullParameter(webSiteUrl, "webSiteUrl");
+        Intrinsics.checkNotNullParameter(description, "description");
         this.annualProfit = annualProfit;
         this.auditorId = auditorId;
         this.auditorName = auditorName;
@@ -384,7 +384,7 @@ public final class ResNewFundInfo implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel dest, int flags) {
-        ParameterChecks.checkNotNull(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeDouble(this.annualProfit);
         dest.writeInt(this.auditorId);
         dest.writeString(this.auditorName);
@@ -479,14 +479,14 @@ public final class ResNewFundInfo implements Parcelable {
         public static final Parcelable.Creator<NavInfoResponse> CREATOR = new Creator();
 
         public NavInfoResponse(int fundCapital, String fundCapitalFormat, String lastNavDate, float percentageCoefficient, int purchaseNav, String purchaseNavFormat, int purchaseUnit, String purchaseUnitFormat, int saleNav, String saleNavFormat, int saleUnit, String saleUnitFormat, int statisticNav, String statisticNavFormat, String totalFundCapitalPureFormat) {
-            ParameterChecks.checkNotNull(fundCapitalFormat, "fundCapitalFormat");
-            ParameterChecks.checkNotNull(lastNavDate, "lastNavDate");
-            ParameterChecks.checkNotNull(purchaseNavFormat, "purchaseNavFormat");
-            ParameterChecks.checkNotNull(purchaseUnitFormat, "purchaseUnitFormat");
-            ParameterChecks.checkNotNull(saleNavFormat, "saleNavFormat");
-            ParameterChecks.checkNotNull(saleUnitFormat, "saleUnitFormat");
-            ParameterChecks.checkNotNull(statisticNavFormat, "statisticNavFormat");
-            ParameterChecks.checkNotNull(totalFundCapitalPureFormat, "totalFundCapitalPureFormat");
+            Intrinsics.checkNotNullParameter(fundCapitalFormat, "fundCapitalFormat");
+            Intrinsics.checkNotNullParameter(lastNavDate, "lastNavDate");
+            Intrinsics.checkNotNullParameter(purchaseNavFormat, "purchaseNavFormat");
+            Intrinsics.checkNotNullParameter(purchaseUnitFormat, "purchaseUnitFormat");
+            Intrinsics.checkNotNullParameter(saleNavFormat, "saleNavFormat");
+            Intrinsics.checkNotNullParameter(saleUnitFormat, "saleUnitFormat");
+            Intrinsics.checkNotNullParameter(statisticNavFormat, "statisticNavFormat");
+            Intrinsics.checkNotNullParameter(totalFundCapitalPureFormat, "totalFundCapitalPureFormat");
             this.fundCapital = fundCapital;
             this.fundCapitalFormat = fundCapitalFormat;
             this.lastNavDate = lastNavDate;
@@ -571,7 +571,7 @@ public final class ResNewFundInfo implements Parcelable {
 
         @Override
         public final void writeToParcel(Parcel dest, int flags) {
-            ParameterChecks.checkNotNull(dest, "dest");
+            Intrinsics.checkNotNullParameter(dest, "dest");
             dest.writeInt(this.fundCapital);
             dest.writeString(this.fundCapitalFormat);
             dest.writeString(this.lastNavDate);
@@ -594,7 +594,7 @@ public final class ResNewFundInfo implements Parcelable {
             public final NavInfoResponse createFromParcel(Parcel parcel) {
                 // Assumes the parcel is positioned at this object's first field, which holds when
                 // called inline from the outer Creator.
-                ParameterChecks.checkNotNull(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 // Arguments are read left to right, matching the write order in writeToParcel
                 // field for field.
                 return new NavInfoResponse(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readFloat(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readInt(), parcel.readString(), parcel.readString());
@@ -612,7 +612,7 @@ public final class ResNewFundInfo implements Parcelable {
         public final ResNewFundInfo createFromParcel(Parcel parcel) {
             // Assumes the parcel is positioned at the start of data written by writeToParcel of
             // this class.
-            ParameterChecks.checkNotNull(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             // Reads must follow writeToParcel exactly, field for field. A Parcel keeps no field
             // names, so one swapped, added or dropped read shifts every later value. Java
             // evaluates these arguments left to right, so the order of the reads is the

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.ui.bottomnav;
 
-import bottomnav.BottomNavListener;
+import listeners.BottomNavListener;
 
 import app.navigation.CardStateHelper;
 

@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI.bottomnav;
+package ir.drasaza.hamrahcard.ui.bottomnav;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -10,55 +10,57 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import ir.drasaza.hamrahcard.R;
+
 /**
  * Fills BottomNavView's five icon fields and binds its five tab handlers. Every lookup is
  * required, so a layout missing any of these ids throws here, not on first use.
  */
 public class BottomNavView_ViewBinding implements Unbinder {
   @UiThread
-  public BottomNavView_ViewBinding(BottomNavView target, View source) {
-    target.imgHome = Utils.findRequiredViewAsType(source, 2131362572, "field 'imgHome'", ImageView.class);
-    target.imgCard = Utils.findRequiredViewAsType(source, 2131362570, "field 'imgCard'", ImageView.class);
-    target.imgScan = Utils.findRequiredViewAsType(source, 2131362579, "field 'imgScan'", ImageView.class);
-    target.imgAccount = Utils.findRequiredViewAsType(source, 2131362567, "field 'imgAccount'", ImageView.class);
-    target.imgTransactions = Utils.findRequiredViewAsType(source, 2131362581, "field 'imgTransactions'", ImageView.class);
+  public BottomNavView_ViewBinding(final BottomNavView target, View source) {
+    target.homeIcon = Utils.findRequiredViewAsType(source, R.id.imgHome, "field 'homeIcon'", ImageView.class);
+    target.cardIcon = Utils.findRequiredViewAsType(source, R.id.imgCard, "field 'cardIcon'", ImageView.class);
+    target.scanIcon = Utils.findRequiredViewAsType(source, R.id.imgScan, "field 'scanIcon'", ImageView.class);
+    target.accountIcon = Utils.findRequiredViewAsType(source, R.id.imgAccount, "field 'accountIcon'", ImageView.class);
+    target.transactionsIcon = Utils.findRequiredViewAsType(source, R.id.imgTransactions, "field 'transactionsIcon'", ImageView.class);
     View view;
     // Clicks go to views with their own ids, separate from the icon fields above.
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled, so a double tap runs a tab handler once.
-    view = Utils.findRequiredView(source, 2131362740, "method 'onHome'");
+    view = Utils.findRequiredView(source, R.id.linHome, "method 'setSelectedIndex'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onHome();
+        target.setSelectedIndex(0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362720, "method 'onCards'");
+    view = Utils.findRequiredView(source, R.id.linCard, "method 'setSelectedIndex'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onCards();
+        target.setSelectedIndex(1);
       }
     });
-    view = Utils.findRequiredView(source, 2131362773, "method 'onScan'");
+    view = Utils.findRequiredView(source, R.id.linScan, "method 'setSelectedIndex'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onScan();
+        target.setSelectedIndex(2);
       }
     });
-    view = Utils.findRequiredView(source, 2131362713, "method 'onAccounts'");
+    view = Utils.findRequiredView(source, R.id.linAccounts, "method 'setSelectedIndex'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onAccounts();
+        target.setSelectedIndex(3);
       }
     });
-    view = Utils.findRequiredView(source, 2131362782, "method 'onTransactions'");
+    view = Utils.findRequiredView(source, R.id.linTransactions, "method 'setSelectedIndex'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onTransactions();
+        target.setSelectedIndex(4);
       }
     });
   }

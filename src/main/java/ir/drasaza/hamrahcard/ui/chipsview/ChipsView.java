@@ -4,7 +4,7 @@ import chips.ChipsListener;
 
 import app.util.CommonUtils;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -44,12 +44,12 @@ public class ChipsView extends FrameLayout implements View.OnClickListener {
     private void resetChips() {
         for (int i = 0; i < chipsContainer.getChildCount(); i++) {
             chipsContainer.getChildAt(i).setBackgroundResource(backgroundRes);
-            ((TextView) chipsContainer.getChildAt(i)).setTextColor(ColorCompat.getColor(getContext(), textColor));
+            ((TextView) chipsContainer.getChildAt(i)).setTextColor(ContextCompat.getColor(getContext(), textColor));
         }
     }
 
     /**
-     * Appends chips, and the colors are resource ids resolved through ColorCompat. A second call
+     * Appends chips, and the colors are resource ids resolved through ContextCompat. A second call
      * adds more chips, and its style values then apply to all chips from the next tap.
      */
     public void addChips(int selectedBackgroundRes, int backgroundRes,
@@ -65,7 +65,7 @@ public class ChipsView extends FrameLayout implements View.OnClickListener {
             CustomTextView textView = new CustomTextView(getContext());
             textView.setGravity(Gravity.CENTER);
             textView.setTextSize(14.0f);
-            textView.setTextColor(ColorCompat.getColor(getContext(), textColor));
+            textView.setTextColor(ContextCompat.getColor(getContext(), textColor));
             textView.setPadding(paddings, 0, paddings, 0);
             textView.setText(chips[i]);
             textView.setBackgroundResource(backgroundRes);
@@ -87,7 +87,7 @@ public class ChipsView extends FrameLayout implements View.OnClickListener {
         resetChips();
         v.setBackgroundResource(selectedBackgroundRes);
         TextView tv = (TextView) v;
-        tv.setTextColor(ColorCompat.getColor(getContext(), selectedTextColor));
+        tv.setTextColor(ContextCompat.getColor(getContext(), selectedTextColor));
         selectedIndex = chipsContainer.indexOfChild(v);
         // Called without a null check, so a listener must be set before chips can be tapped.
         listener.onChipSelected(this, selectedIndex, tv.getText().toString());

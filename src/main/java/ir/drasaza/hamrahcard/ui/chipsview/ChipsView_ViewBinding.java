@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.chipsview;
+package ir.drasaza.hamrahcard.ui.chipsview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +16,7 @@ public class ChipsView_ViewBinding implements Unbinder {
   public ChipsView_ViewBinding(ChipsView target, View source) {
     // This is a required lookup, so a layout without this id throws here. The field is a
     // ViewGroup, so any container class fits.
-    target.linChipsContainer = Utils.findRequiredViewAsType(source, 2131362727, "field 'linChipsContainer'", ViewGroup.class);
+    target.linChipsContainer = Utils.findRequiredViewAsType(source, R.id.linChipsContainer, "field 'linChipsContainer'", ViewGroup.class);
   }
 
   @Override

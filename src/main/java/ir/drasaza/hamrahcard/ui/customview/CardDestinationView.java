@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,16 +13,16 @@ import butterknife.BindView;
  * The ids here must match the ones CardDestinationView_ViewBinding looks up to fill these fields.
  */
 public class CardDestinationView extends CardView {
-  @BindView(2131362573)
+  @BindView(R.id.img_icon)
   ImageView imgIcon;
 
-  @BindView(2131363400)
+  @BindView(R.id.textTitle)
   TextView textTitle;
 
-  @BindView(2131363373)
+  @BindView(R.id.textMain)
   TextView textMain;
 
-  @BindView(2131363396)
+  @BindView(R.id.textSubtitle)
   TextView textSubtitle;
 
   protected CardDestinationView() {

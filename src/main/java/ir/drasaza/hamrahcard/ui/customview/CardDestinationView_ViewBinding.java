@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -17,10 +19,10 @@ import butterknife.internal.Utils;
 public class CardDestinationView_ViewBinding implements Unbinder {
   @UiThread
   public CardDestinationView_ViewBinding(CardDestinationView target, View source) {
-    target.imgIcon = Utils.findRequiredViewAsType(source, 2131362573, "field 'imgIcon'", ImageView.class);
-    target.textTitle = Utils.findRequiredViewAsType(source, 2131363400, "field 'textTitle'", TextView.class);
-    target.textMain = Utils.findRequiredViewAsType(source, 2131363373, "field 'textMain'", TextView.class);
-    target.textSubtitle = Utils.findRequiredViewAsType(source, 2131363396, "field 'textSubtitle'", TextView.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+    target.textMain = Utils.findRequiredViewAsType(source, R.id.textMain, "field 'textMain'", TextView.class);
+    target.textSubtitle = Utils.findRequiredViewAsType(source, R.id.textSubtitle, "field 'textSubtitle'", TextView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.ui.customview;
 
-import helpers.AmountProvider;
+import data.AmountProvider;
 
 import app.util.AppUtils;
 import app.util.CommonUtils;

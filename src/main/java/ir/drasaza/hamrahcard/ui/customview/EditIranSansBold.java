@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
 
 import android.content.Context;
 import android.graphics.Typeface;

@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 import android.widget.EditText;
@@ -11,10 +13,10 @@ import butterknife.OnFocusChange;
 import ir.drasaza.hamrahcard.utilities.AndroidUtils;
 
 public class ExpireDateView extends LinearLayout implements View.OnClickListener {
-  @BindView(2131362319)
+  @BindView(R.id.editMonth)
   EditText editMonth;
 
-  @BindView(2131362339)
+  @BindView(R.id.editYear)
   EditText editYear;
 
   /**
@@ -62,13 +64,13 @@ public class ExpireDateView extends LinearLayout implements View.OnClickListener
     editMonth.requestFocus();
   }
 
-  @OnClick({2131362339, 2131362319})
+  @OnClick({R.id.editYear, R.id.editMonth})
   void onClick(EditText editText) {
     if (isEmptyText(editText))
       setCursorPosition(editText, 0);
   }
 
-  @OnFocusChange({2131362339, 2131362319})
+  @OnFocusChange({R.id.editYear, R.id.editMonth})
   void onFocusChange(EditText editText, boolean focus) {
     if (focus && isEmptyText(editText))
       setCursorPosition(editText, 0);

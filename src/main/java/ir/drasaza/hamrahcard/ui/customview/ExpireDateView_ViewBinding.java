@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +16,8 @@ public class ExpireDateView_ViewBinding implements Unbinder {
   @UiThread
   public ExpireDateView_ViewBinding(final ExpireDateView target, View source) {
     View view;
-    view = Utils.findRequiredView(source, 2131362339, "field 'editYear', method 'onClick', and method 'onFocusChange'");
-    target.editYear = Utils.castView(view, 2131362339, "field 'editYear'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.editYear, "field 'editYear', method 'onClick', and method 'onFocusChange'");
+    target.editYear = Utils.castView(view, R.id.editYear, "field 'editYear'", EditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -29,8 +31,8 @@ public class ExpireDateView_ViewBinding implements Unbinder {
         target.onFocusChange(Utils.castParam(v, "onFocusChange", 0, "onFocusChange", 0, EditText.class), hasFocus);
       }
     });
-    view = Utils.findRequiredView(source, 2131362319, "field 'editMonth', method 'onClick', and method 'onFocusChange'");
-    target.editMonth = Utils.castView(view, 2131362319, "field 'editMonth'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.editMonth, "field 'editMonth', method 'onClick', and method 'onFocusChange'");
+    target.editMonth = Utils.castView(view, R.id.editMonth, "field 'editMonth'", EditText.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -24,7 +24,7 @@ import ir.drasaza.hamrahcard.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Compound input row: an EditText, a red mandatory star and a hint label, laid out left to right
@@ -62,7 +62,7 @@ public class HintEditText extends LinearLayout implements View.OnClickListener {
         editText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         editText.setPadding(CommonUtils.dpToPx(15), 0, CommonUtils.dpToPx(10), 0);
         editText.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        editText.setTextColor(ColorCompat.getColor(getContext(),R.color.new_blue_button));
+        editText.setTextColor(ContextCompat.getColor(getContext(),R.color.new_blue_button));
         if(inputType==129){
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
@@ -132,7 +132,7 @@ public class HintEditText extends LinearLayout implements View.OnClickListener {
     protected TextView createMandatorySignTextView() {
         CustomTextView mandatorySignTextView = new CustomTextView(getContext());
         mandatorySignTextView.setText("*");
-        mandatorySignTextView.setTextColor(ColorCompat.getColor(getContext(),R.color.new_redStar));
+        mandatorySignTextView.setTextColor(ContextCompat.getColor(getContext(),R.color.new_redStar));
         mandatorySignTextView.setClickable(false);
         mandatorySignTextView.setFocusable(false);
         return mandatorySignTextView;

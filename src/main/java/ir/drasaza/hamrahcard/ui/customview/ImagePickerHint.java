@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import ir.drasaza.hamrahcard.UI.ImagePickerHelper;
-import ir.drasaza.hamrahcard.UI.PreviewImageView;
+import ir.drasaza.hamrahcard.ui.ImagePickerHelper;
+import ir.drasaza.hamrahcard.ui.PreviewImageView;
 import ir.drasaza.hamrahcard.activity.QrScannerActivity;
 import ir.drasaza.hamrahcard.utilities.BitmapUtils;
 import ir.drasaza.hamrahcard.utilities.DimenUtils;

@@ -9,7 +9,7 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 
 /**
  * Progress dialog showing progress_dialog on a transparent window. Whether back or outside taps
@@ -41,7 +41,7 @@ public class LoadingDialog extends Dialog
         }
         // Must come before setContentView, or the framework throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R$layout.progress_dialog);
+        setContentView(R.layout.progress_dialog);
         // The constructor flag is applied here, so it takes effect on the first show.
         setCancelable(cancelable);
     }

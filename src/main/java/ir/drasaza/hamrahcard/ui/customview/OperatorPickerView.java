@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.widget.LinearLayout;
 
@@ -7,24 +9,24 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import ir.drasaza.hamrahcard.UI.IconCardButton;
-import ir.drasaza.hamrahcard.model.OperatorType;
-import ir.drasaza.hamrahcard.utilities.AndroidUtils;
+import ir.drasaza.hamrahcard.ui.IconCardButton;
+import enums.MobileOperator;
+import app.util.CommonUtils;
 
 /**
  * At most one card is checked at a time. Card clicks and setByPhoneNo keep selectedOperator
  * matching the checked card and report each change to the listener.
  */
 public class OperatorPickerView extends LinearLayout {
-  @BindView(2131362149)
+  @BindView(R.id.cardIrancell)
   IconCardButton cardIrancell;
 
-  @BindView(2131362150)
+  @BindView(R.id.cardMCI)
   IconCardButton cardMCI;
 
-  private OperatorType selectedOperator;
+  private MobileOperator selectedOperator;
 
-  @BindView(2131362152)
+  @BindView(R.id.cardRightel)
   IconCardButton cardRightel;
 
   private OperatorPickerView.OperatorPickerListener listener;
@@ -36,41 +38,41 @@ public class OperatorPickerView extends LinearLayout {
     cardRightel.setChecked(false);
     cardMCI.setChecked(false);
     cardIrancell.setChecked(false);
-    selectedOperator = OperatorType.UNKNOWN;
+    selectedOperator = MobileOperator.UNKNOWN;
     if (listener != null)
       listener.onOperatorSelected(selectedOperator);
   }
 
-  public OperatorType getSelectedOperator() {
+  public MobileOperator getSelectedOperator() {
     return selectedOperator;
   }
 
-  @OnClick(2131362149)
+  @OnClick(R.id.cardIrancell)
   void onIrancell() {
     cardRightel.setChecked(false);
     cardMCI.setChecked(false);
     cardIrancell.setChecked(true);
-    selectedOperator = OperatorType.IRANCELL;
+    selectedOperator = MobileOperator.IRANCELL;
     if (listener != null)
       listener.onOperatorSelected(selectedOperator);
   }
 
-  @OnClick(2131362150)
+  @OnClick(R.id.cardMCI)
   void onMCI() {
     cardRightel.setChecked(false);
     cardMCI.setChecked(true);
     cardIrancell.setChecked(false);
-    selectedOperator = OperatorType.MCI;
+    selectedOperator = MobileOperator.MCI;
     if (listener != null)
       listener.onOperatorSelected(selectedOperator);
   }
 
-  @OnClick(2131362152)
+  @OnClick(R.id.cardRightel)
   void onRightel() {
     cardRightel.setChecked(true);
     cardMCI.setChecked(false);
     cardIrancell.setChecked(false);
-    selectedOperator = OperatorType.RIGHTEL;
+    selectedOperator = MobileOperator.RIGHTEL;
     if (listener != null)
       listener.onOperatorSelected(selectedOperator);
   }
@@ -80,10 +82,10 @@ public class OperatorPickerView extends LinearLayout {
    * and notifies the listener. Any other result, including UNKNOWN, clears the selection.
    */
   public void setByPhoneNo(String phoneNo) {
-    selectedOperator = AndroidUtils.getOperatorByPhoneNo(phoneNo);
-    if (selectedOperator == OperatorType.MCI) onMCI();
-    else if (selectedOperator == OperatorType.IRANCELL) onIrancell();
-    else if (selectedOperator == OperatorType.RIGHTEL) onRightel();
+    selectedOperator = CommonUtils.getMobileOperator(phoneNo);
+    if (selectedOperator == MobileOperator.MCI) onMCI();
+    else if (selectedOperator == MobileOperator.IRANCELL) onIrancell();
+    else if (selectedOperator == MobileOperator.RIGHTEL) onRightel();
     else clearSelection();
   }
 
@@ -91,7 +93,7 @@ public class OperatorPickerView extends LinearLayout {
     this.listener = listener;
   }
 
-  public void setSelectedOperator(OperatorType selectedOperator) {
+  public void setSelectedOperator(MobileOperator selectedOperator) {
     this.selectedOperator = selectedOperator;
   }
 
@@ -103,6 +105,6 @@ public class OperatorPickerView extends LinearLayout {
    * Called on every selection change, including clearSelection, which passes UNKNOWN.
    */
   public interface OperatorPickerListener {
-    void onOperatorSelected(@Nullable OperatorType operatorType);
+    void onOperatorSelected(@Nullable MobileOperator operatorType);
   }
 }

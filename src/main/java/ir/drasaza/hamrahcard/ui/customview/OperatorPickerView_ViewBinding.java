@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 
@@ -9,30 +11,30 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import ir.drasaza.hamrahcard.UI.IconCardButton;
+import ir.drasaza.hamrahcard.ui.IconCardButton;
 
 public class OperatorPickerView_ViewBinding implements Unbinder {
   @UiThread
   public OperatorPickerView_ViewBinding(final OperatorPickerView target, View source) {
     View view;
-    view = Utils.findRequiredView(source, 2131362152, "field 'cardRightel' and method 'onRightel'");
-    target.cardRightel = Utils.castView(view, 2131362152, "field 'cardRightel'", IconCardButton.class);
+    view = Utils.findRequiredView(source, R.id.cardRightel, "field 'cardRightel' and method 'onRightel'");
+    target.cardRightel = Utils.castView(view, R.id.cardRightel, "field 'cardRightel'", IconCardButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRightel();
       }
     });
-    view = Utils.findRequiredView(source, 2131362150, "field 'cardMCI' and method 'onMCI'");
-    target.cardMCI = Utils.castView(view, 2131362150, "field 'cardMCI'", IconCardButton.class);
+    view = Utils.findRequiredView(source, R.id.cardMCI, "field 'cardMCI' and method 'onMCI'");
+    target.cardMCI = Utils.castView(view, R.id.cardMCI, "field 'cardMCI'", IconCardButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMCI();
       }
     });
-    view = Utils.findRequiredView(source, 2131362149, "field 'cardIrancell' and method 'onIrancell'");
-    target.cardIrancell = Utils.castView(view, 2131362149, "field 'cardIrancell'", IconCardButton.class);
+    view = Utils.findRequiredView(source, R.id.cardIrancell, "field 'cardIrancell' and method 'onIrancell'");
+    target.cardIrancell = Utils.castView(view, R.id.cardIrancell, "field 'cardIrancell'", IconCardButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.app.Activity;
 import android.view.View;
@@ -13,10 +15,10 @@ import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.utilities.ContactPicker;
 
 public class PhoneNoEditText extends LinearLayout {
-  @BindView(2131362007)
+  @BindView(R.id.btnClear)
   View btnClear;
 
-  @BindView(2131362333)
+  @BindView(R.id.editTel)
   EditText editTel;
 
   private ContactPicker contactPicker;
@@ -27,18 +29,18 @@ public class PhoneNoEditText extends LinearLayout {
     return editTel.getText().toString();
   }
 
-  @OnClick(2131362007)
+  @OnClick(R.id.btnClear)
   void onClear() {
     editTel.setText("");
   }
 
-  @OnClick(2131362010)
+  @OnClick(R.id.btnContact)
   void onContact() {
     if (contactPicker != null)
       contactPicker.pickContact();
   }
 
-  @OnClick(2131362028)
+  @OnClick(R.id.btnMyNo)
   void onMyNo() {
     // Falls back to an empty string when no number is saved. The first "+98" becomes 0, so
     // "+989121234567" gives "09121234567".
@@ -49,7 +51,7 @@ public class PhoneNoEditText extends LinearLayout {
   /**
    * Runs on every edit, including the setText calls from clear, my number and a picked contact.
    */
-  @OnTextChanged(2131362333)
+  @OnTextChanged(R.id.editTel)
   void onTextChanged(CharSequence text) {
     if (phoneNoListener != null)
       phoneNoListener.onPhoneNoChanged(text.toString());

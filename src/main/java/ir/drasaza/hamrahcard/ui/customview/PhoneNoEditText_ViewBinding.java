@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -19,8 +21,8 @@ public class PhoneNoEditText_ViewBinding implements Unbinder {
   @UiThread
   public PhoneNoEditText_ViewBinding(final PhoneNoEditText target, View source) {
     View view;
-    view = Utils.findRequiredView(source, 2131362333, "field 'editTel' and method 'onTextChanged'");
-    target.editTel = Utils.castView(view, 2131362333, "field 'editTel'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.editTel, "field 'editTel' and method 'onTextChanged'");
+    target.editTel = Utils.castView(view, R.id.editTel, "field 'editTel'", EditText.class);
     // Only onTextChanged is forwarded, and the before and after callbacks stay empty. The handler
     // gets the whole current text, not just the changed range.
     textWatcher = new TextWatcher() {
@@ -37,7 +39,7 @@ public class PhoneNoEditText_ViewBinding implements Unbinder {
     };
     ((TextView)view).addTextChangedListener(textWatcher);
     // btnClear is kept as a plain View, so no cast is needed.
-    view = Utils.findRequiredView(source, 2131362007, "field 'btnClear' and method 'onClear'");
+    view = Utils.findRequiredView(source, R.id.btnClear, "field 'btnClear' and method 'onClear'");
     target.btnClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,14 +49,14 @@ public class PhoneNoEditText_ViewBinding implements Unbinder {
     });
     // The contact and my-number buttons only get click handlers and are never stored on the
     // target.
-    view = Utils.findRequiredView(source, 2131362010, "method 'onContact'");
+    view = Utils.findRequiredView(source, R.id.btnContact, "method 'onContact'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContact();
       }
     });
-    view = Utils.findRequiredView(source, 2131362028, "method 'onMyNo'");
+    view = Utils.findRequiredView(source, R.id.btnMyNo, "method 'onMyNo'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -1,4 +1,6 @@
-package ir.drasaza.hamrahcard.UI.customview;
+package ir.drasaza.hamrahcard.ui.customview;
+
+import ir.drasaza.hamrahcard.R;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,9 +15,9 @@ import butterknife.internal.Utils;
 public class RialCurrencyEditView_ViewBinding implements Unbinder {
   @UiThread
   public RialCurrencyEditView_ViewBinding(final RialCurrencyEditView target, View source) {
-    target.editRialAmount = Utils.findRequiredViewAsType(source, 2131362901, "field 'editRialAmount'", EditText.class);
+    target.editRialAmount = Utils.findRequiredViewAsType(source, R.id.moneyTransfer_edt_amount, "field 'editRialAmount'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, 2131362718, "method 'onBgClick'");
+    view = Utils.findRequiredView(source, R.id.linBg, "method 'onBgClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.ui.customview;
 
 import app.util.CommonUtils;
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import model.MobileOperator;
+import enums.MobileOperator;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.TextCardButton;
 
@@ -63,9 +63,9 @@ public class TextOperatorPickerView extends LinearLayout {
         mciButton.setChecked(false);
         irancellButton.setChecked(false);
 
-        rightelButton.setTextColor(ColorCompat.getColor(getContext(), R.color.selectionColor));
-        mciButton.setTextColor(ColorCompat.getColor(getContext(), R.color.selectionColor));
-        irancellButton.setTextColor(ColorCompat.getColor(getContext(), R.color.selectionColor));
+        rightelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.selectionColor));
+        mciButton.setTextColor(ContextCompat.getColor(getContext(), R.color.selectionColor));
+        irancellButton.setTextColor(ContextCompat.getColor(getContext(), R.color.selectionColor));
         selectedOperator = MobileOperator.UNKNOWN;
     }
 
@@ -82,7 +82,7 @@ public class TextOperatorPickerView extends LinearLayout {
         mciButton.setChecked(false);
         irancellButton.setChecked(true);
 
-        irancellButton.setTextColor(ColorCompat.getColor(getContext(), R.color.white));
+        irancellButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         this.selectedOperator = MobileOperator.IRANCELL;
     }
 
@@ -93,7 +93,7 @@ public class TextOperatorPickerView extends LinearLayout {
         mciButton.setChecked(true);
         irancellButton.setChecked(false);
 
-        mciButton.setTextColor(ColorCompat.getColor(getContext(), R.color.white));
+        mciButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         this.selectedOperator = MobileOperator.MCI;
     }
 
@@ -104,7 +104,7 @@ public class TextOperatorPickerView extends LinearLayout {
         mciButton.setChecked(false);
         irancellButton.setChecked(false);
 
-        rightelButton.setTextColor(ColorCompat.getColor(getContext(), R.color.white));
+        rightelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         this.selectedOperator = MobileOperator.RIGHTEL;
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.q_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
 
-public class radioBold extends q_2 {
+public class radioBold extends AppCompatRadioButton {
 
     private String fontFileName="IRANSansMobile(FaNum)_Bold.ttf";
     private Typeface typeface;

@@ -1,8 +1,8 @@
 package ir.drasaza.hamrahcard.ui.inputtel;
 
-import repository.OnlineRegisterRepository;
+import listeners.InputTelListener;
 
-import model.MobileOperator;
+import enums.MobileOperator;
 
 import app.util.AppUtils;
 import app.util.ContactPicker;
@@ -23,8 +23,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 
 /**
  * Phone-number field with contact picking and a my-number shortcut. It reports the detected
@@ -41,7 +40,7 @@ public class InputTelView extends FrameLayout implements ContactPicker.PhoneSele
     /**
      * Null until setInputTextListener runs, yet the text watcher calls it on every edit.
      */
-    private OnlineRegisterRepository inputTextListener;
+    private InputTelListener inputTextListener;
 
     public InputTelView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -50,11 +49,11 @@ public class InputTelView extends FrameLayout implements ContactPicker.PhoneSele
 
     private void setupViews() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        View mainView = inflater.inflate(R$layout.input_tel_view, this);
+        View mainView = inflater.inflate(R.layout.input_tel_view, this);
 
-        editText = (EditText) mainView.findViewById(R$id.editText);
-        mainView.findViewById(R$id.pickContact).setOnClickListener(this::onPickContactClicked);
-        mainView.findViewById(R$id.imgMyNo).setOnClickListener(this::onMyNumberClicked);
+        editText = (EditText) mainView.findViewById(R.id.editText);
+        mainView.findViewById(R.id.pickContact).setOnClickListener(this::onPickContactClicked);
+        mainView.findViewById(R.id.imgMyNo).setOnClickListener(this::onMyNumberClicked);
         editText.addTextChangedListener(new TextWatcher() {
             @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override public void onTextChanged(final CharSequence s, int start, int before, int count) { }
@@ -63,7 +62,7 @@ public class InputTelView extends FrameLayout implements ContactPicker.PhoneSele
                 // from what is typed. 8 to 10 chars send nothing, and 11 chars, a full number,
                 // detect again.
                 if (s.toString().isEmpty() || s.toString().length() < 3) {
-                    inputTextListener.onInputChanged(InputTelView.this, null, "");
+                    inputTextListener.onTelInputChanged(InputTelView.this, null, "");
                 }
                 else if (s.toString().length() <= 7) {
                     detectOperator(s.toString());
@@ -108,20 +107,20 @@ public class InputTelView extends FrameLayout implements ContactPicker.PhoneSele
             String prefix = normalizedPhoneNumber.substring(0, 4);
             final MobileOperator mobileOperator = AppUtils.getMobileOperator(prefix);
             if (mobileOperator == MobileOperator.MCI){
-                inputTextListener.onInputChanged(this, MobileOperator.MCI, prefix);
+                inputTextListener.onTelInputChanged(this, MobileOperator.MCI, prefix);
             }
             else if (mobileOperator == MobileOperator.IRANCELL){
-                inputTextListener.onInputChanged(this, MobileOperator.IRANCELL, prefix);
+                inputTextListener.onTelInputChanged(this, MobileOperator.IRANCELL, prefix);
             }
             else if (mobileOperator == MobileOperator.RIGHTEL){
-                inputTextListener.onInputChanged(this, MobileOperator.RIGHTEL, prefix);
+                inputTextListener.onTelInputChanged(this, MobileOperator.RIGHTEL, prefix);
             }
             else
-                inputTextListener.onInputChanged(this, null, prefix);
+                inputTextListener.onTelInputChanged(this, null, prefix);
         }
         // too short for an operator prefix
         else {
-            inputTextListener.onInputChanged(this, null, normalizedPhoneNumber);
+            inputTextListener.onTelInputChanged(this, null, normalizedPhoneNumber);
         }
     }
 
@@ -150,7 +149,7 @@ public class InputTelView extends FrameLayout implements ContactPicker.PhoneSele
         contactPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
-    public void setInputTextListener(OnlineRegisterRepository inputTextListener) {
+    public void setInputTextListener(InputTelListener inputTextListener) {
         this.inputTextListener = inputTextListener;
     }
 

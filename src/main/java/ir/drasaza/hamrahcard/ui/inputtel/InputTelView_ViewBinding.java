@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI.inputtel;
+package ir.drasaza.hamrahcard.ui.inputtel;
 
 import android.view.View;
 import android.widget.EditText;
@@ -33,5 +33,9 @@ public class InputTelView_ViewBinding implements Unbinder {
                 target.onMyNo();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

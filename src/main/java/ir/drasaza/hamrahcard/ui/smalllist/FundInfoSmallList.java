@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI.smalllist;
+package ir.drasaza.hamrahcard.ui.smalllist;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
+import payment.PaymentViewParams;
 
-public class FundInfoSmallList extends SmallListBase {
+public class FundInfoSmallList extends PaymentViewParams {
     public FundInfoSmallList(Context context) {
         super(context);
     }
@@ -21,8 +22,8 @@ public class FundInfoSmallList extends SmallListBase {
     }
 
     @Override
-    protected void configure() {
-        super.configure();
+    protected void initRowLayout() {
+        super.initRowLayout();
         setRowLayout(R.layout.row_fund_info_item);
     }
 

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.ui.smalllist;
 
-import widget.PaymentViewParams;
+import payment.PaymentViewParams;
 
 import app.util.CommonUtils;
 
@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 
 /**
  * Key/value row list whose rows take their text size from fontSize.
@@ -28,15 +27,15 @@ public class GeneralSmallList extends PaymentViewParams {
     protected void initRowLayout() {
         super.initRowLayout();
         // Runs after the base setup, so this row layout is the one in effect.
-        setRowLayout( R$layout.row_simple_info_list );
+        setRowLayout( R.layout.row_simple_info_list );
     }
 
     public View buildRow(int key, String value) {
         View row = inflateRow();
-        ((TextView) row.findViewById( R$id.textKey )).setText(key);
-        ((TextView) row.findViewById( R$id.textValue )).setText(value);
-        ((TextView) row.findViewById( R$id.textKey )).setTextSize(fontSize);
-        ((TextView) row.findViewById( R$id.textValue )).setTextSize(fontSize);
+        ((TextView) row.findViewById( R.id.textKey )).setText(key);
+        ((TextView) row.findViewById( R.id.textValue )).setText(value);
+        ((TextView) row.findViewById( R.id.textKey )).setTextSize(fontSize);
+        ((TextView) row.findViewById( R.id.textValue )).setTextSize(fontSize);
         return row;
     }
     public View buildRowFormatted(int key, long amount) { return buildRow( key, CommonUtils.formatRial(amount) ); }

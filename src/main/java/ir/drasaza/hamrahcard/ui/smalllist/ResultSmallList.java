@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.ui.smalllist;
 
-import widget.PaymentViewParams;
+import payment.PaymentViewParams;
 
 import app.util.CommonUtils;
 
@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 
 /**
  * Key/value row list using row_result_small_list. Text size is not set here, so it comes from the
@@ -26,13 +25,13 @@ public class ResultSmallList extends PaymentViewParams {
     @Override
     protected void initRowLayout() {
         super.initRowLayout();
-        setRowLayout( R$layout.row_result_small_list );
+        setRowLayout( R.layout.row_result_small_list );
     }
 
     public View buildRow(int key, String value) {
         View row = inflateRow();
-        ((TextView) row.findViewById( R$id.textKey )).setText(key);
-        ((TextView) row.findViewById( R$id.textValue )).setText(value);
+        ((TextView) row.findViewById( R.id.textKey )).setText(key);
+        ((TextView) row.findViewById( R.id.textValue )).setText(value);
         return row;
     }
 

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 
 /**
  * Same rows as GeneralSmallList, including fontSize handling, with a different row layout.
@@ -19,6 +19,6 @@ public class V3SmallList extends GeneralSmallList {
     protected void initRowLayout() {
         super.initRowLayout();
         // Called after both parent setups, so this layout is set last.
-        setRowLayout( R$layout.v3_row_simple_info_list );
+        setRowLayout( R.layout.v3_row_simple_info_list );
     }
 }

@@ -16,10 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ir.drasaza.hamrahcard.R$color;
-import ir.drasaza.hamrahcard.R$drawable;
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
+import ir.drasaza.hamrahcard.R;
 
 import res.DrawableHelper;
 
@@ -42,7 +39,7 @@ public class TabsView extends FrameLayout implements View.OnClickListener {
     private void initView() {
 
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        inflater.inflate(R$layout.tabs_view, this);
+        inflater.inflate(R.layout.tabs_view, this);
 
         // Runs before any listener can be set, so the initial selection of tab 0 sends no
         // callback. linParent must hold at least one tab.
@@ -55,12 +52,12 @@ public class TabsView extends FrameLayout implements View.OnClickListener {
     private void resetTabStyles() {
         for (int i = 0; i < getTabsParent().getChildCount(); i++) {
             getTabAt(i).setBackground(null);
-            getTabAt(i).setTextColor(AppResources.getResourceValue(R$color.white));
+            getTabAt(i).setTextColor(AppResources.getResourceValue(R.color.white));
         }
     }
 
     private ViewGroup getTabsParent() {
-        return (LinearLayout) findViewById(R$id.linParent);
+        return (LinearLayout) findViewById(R.id.linParent);
     }
 
     /**
@@ -68,8 +65,8 @@ public class TabsView extends FrameLayout implements View.OnClickListener {
      */
     private void setSelectedIndex(int index) {
         selectedIndex = index;
-        getTabAt(index).setBackground(DrawableHelper.getDrawable(getContext().getResources(), R$drawable.bg_rounded_white_8dp, null));
-        getTabAt(index).setTextColor(AppResources.getResourceValue(R$color.saderatLogoTint));
+        getTabAt(index).setBackground(DrawableHelper.getDrawable(getContext().getResources(), R.drawable.bg_rounded_white_8dp, null));
+        getTabAt(index).setTextColor(AppResources.getResourceValue(R.color.saderatLogoTint));
         if (listener != null) {
             // Also fires when the already selected tab is clicked again.
             listener.onTabSelected(this, index);

@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI.viewholder;
+package ir.drasaza.hamrahcard.ui.viewholder;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -17,9 +17,9 @@ import ir.drasaza.hamrahcard.utilities.AndroidUtils;
  * a link to the fund's website.
  */
 public class FundHolder extends GeneralAdapter.BaseHolder<Fund> {
-    @BindView
+    @BindView(R.id.img_icon)
     ImageView imgIcon;
-    @BindView
+    @BindView(R.id.textTitle)
     TextView textTitle;
 
     public FundHolder(Activity activity, int i, ViewGroup viewGroup) {

@@ -1,4 +1,4 @@
-package ir.drasaza.hamrahcard.UI.viewholder;
+package ir.drasaza.hamrahcard.ui.viewholder;
 
 import android.view.View;
 import android.widget.ImageView;

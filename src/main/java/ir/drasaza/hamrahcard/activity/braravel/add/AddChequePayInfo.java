@@ -2,8 +2,8 @@ package ir.drasaza.hamrahcard.activity.braravel.add;
 
 import app.databinding.AddChequePayInfoBinding;
 
-import datepicker.DateSelectListener;
-import datepicker.PersianDate;
+import ir.hamsaa.persiandatepicker.api.PersianPickerListener;
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate;
 
 import enums.ChequeStatus;
 
@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import ir.hamsaa.persiandatepicker.b_2;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.activity.braravel.BraravelCompleteUserInfo;
 
@@ -54,7 +54,7 @@ public final class AddChequePayInfo extends BaseActivity {
     /**
      * Stays null until a date is picked. Submitting is refused while it is null.
      */
-    private PersianDate persianDate;
+    private PersianPickerDate persianDate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,31 +73,31 @@ public final class AddChequePayInfo extends BaseActivity {
     }
 
     private void showDatePicker(View view) {
-        b_2 builder = new b_2(this)
-                .p("تایید")
-                .o("انصراف")
-                .r("امروز")
-                .s(true)
-                .n(1350)
-                .m(1450)
-                .q(1)
-                .f(Color.GRAY)
-                .k(new DateSelectListener() {
+        PersianDatePickerDialog builder = new PersianDatePickerDialog(this)
+                .setPositiveButtonString("تایید")
+                .setNegativeButton("انصراف")
+                .setTodayButton("امروز")
+                .setTodayButtonVisible(true)
+                .setMinYear(1350)
+                .setMaxYear(1450)
+                .setTitleType(1)
+                .setActionTextColor(Color.GRAY)
+                .setListener(new PersianPickerListener() {
                     @Override
-                    public void onDateSelected(@Nullable PersianDate date) {
+                    public void onDateSelected(@Nullable PersianPickerDate date) {
                         // A null selection clears any earlier date, so the next submit is refused.
                         persianDate = date;
                         if (binding != null) {
-                            if (binding.txtDate != null) binding.txtDate.setText((date != null ? date.getYear() : null) + "/" + (date != null ? date.getMonth() : null) + "/" + (date != null ? date.getDay() : null));
+                            if (binding.txtDate != null) binding.txtDate.setText((date != null ? date.getPersianYear() : null) + "/" + (date != null ? date.getPersianMonth() : null) + "/" + (date != null ? date.getPersianDay() : null));
                         }
                     }
 
                     @Override
-                    public void onDialogClosed() {
+                    public void onDismissed() {
 
                     }
                 });
-        builder.t();
+        builder.show();
     }
 
     /**
@@ -117,7 +117,7 @@ public final class AddChequePayInfo extends BaseActivity {
             intent.putExtra("cheque_amount", String.valueOf(binding.edtAmount.getCurrencyAmount()));
             // Year, month and day are joined with "/" without zero padding. The timestamp below
             // carries the same date.
-            intent.putExtra("cheque_date", persianDate.getYear() + "/" + persianDate.getMonth() + "/" + persianDate.getDay());
+            intent.putExtra("cheque_date", persianDate.getPersianYear() + "/" + persianDate.getPersianMonth() + "/" + persianDate.getPersianDay());
             intent.putExtra("cheque_timestamp", String.valueOf(persianDate.getTimestamp()));
             intent.putExtra("cheque_desc", String.valueOf(binding.edtDesc != null ? binding.edtDesc.getText() : null));
             intent.putExtra("banks", getBanks());

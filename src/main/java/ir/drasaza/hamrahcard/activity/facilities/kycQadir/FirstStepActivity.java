@@ -2,6 +2,7 @@ package ir.drasaza.hamrahcard.activity.facilities.kycQadir;
 
 import kotlin.text.Regex;
 
+import ir.drasaza.hamrahcard.services.ServerAddress;
 import app.util.SessionStorage;
 
 import android.content.Intent;
@@ -113,7 +114,7 @@ public final class FirstStepActivity extends BaseActivity {
         Intent intent = new Intent(FirstStepActivity.this, firstStarterActivity.class);
         intent.putExtra("tokenValue", jwt);
         intent.putExtra("tokenSignature", "");
-        intent.putExtra("serverAddress", "https://ekyc-prt-api.dibarayan.ir/EkycServiceWrapper/ExecApi");
+        intent.putExtra("serverAddress", ServerAddress.of("https://ekyc-prt-api.dibarayan.ir/EkycServiceWrapper/ExecApi"));
         startActivity(intent);
     }
 

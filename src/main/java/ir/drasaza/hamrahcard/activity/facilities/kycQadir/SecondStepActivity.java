@@ -5,8 +5,8 @@ import app.keys.CertificateHelper;
 import app.keys.SubjectDetails;
 import app.util.SessionStorage;
 
-import date.DateSelectListener;
-import date.PersianDate;
+import ir.hamsaa.persiandatepicker.api.PersianPickerListener;
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate;
 import calendar.JalaliCalendar;
 
 import android.graphics.Color;
@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import ir.hamsaa.persiandatepicker.b_2;
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.models.request.CertificateRegisterInput;
@@ -47,8 +47,8 @@ public final class SecondStepActivity extends BaseActivity {
     public EditText faName, enName, faLastName, enLastName;
     public EditText nationalId, birthCertId, country, state, city;
     public EditText postalCode, address, mobileNo;
-    public PersianDate yearMonthDay;
-    public b_2 picker;
+    public PersianPickerDate yearMonthDay;
+    public PersianDatePickerDialog picker;
     public Button sendInfo;
 
     @Override
@@ -135,23 +135,23 @@ public final class SecondStepActivity extends BaseActivity {
     private void showDatePicker() {
         JalaliCalendar jalaliCalendar = new JalaliCalendar();
         jalaliCalendar.setDate(jalaliCalendar.getYear(), jalaliCalendar.getMonth(), jalaliCalendar.getDay());
-        picker = new b_2(this)
-                .p("تایید")
-                .o("انصراف")
-                .r("امروز")
-                .s(true)
-                .n(1300)
-                .m(-1)
-                .q(1)
-                .f(Color.GRAY)
-                .k(new DateSelectListener() {
+        picker = new PersianDatePickerDialog(this)
+                .setPositiveButtonString("تایید")
+                .setNegativeButton("انصراف")
+                .setTodayButton("امروز")
+                .setTodayButtonVisible(true)
+                .setMinYear(1300)
+                .setMaxYear(-1)
+                .setTitleType(1)
+                .setActionTextColor(Color.GRAY)
+                .setListener(new PersianPickerListener() {
                     @Override
-                    public void onDateSelected(PersianDate datePersian) {
+                    public void onDateSelected(PersianPickerDate datePersian) {
                         // String.valueOf on a null date yields "null". Single digits get a leading
                         // zero, so 1370, 3 and 7 become "1370/03/07".
-                        String yearS = String.valueOf(datePersian != null ? datePersian.getYear() : null);
-                        String monthS = String.valueOf(datePersian != null ? datePersian.getMonth() : null);
-                        String dayS = String.valueOf(datePersian != null ? datePersian.getDay() : null);
+                        String yearS = String.valueOf(datePersian != null ? datePersian.getPersianYear() : null);
+                        String monthS = String.valueOf(datePersian != null ? datePersian.getPersianMonth() : null);
+                        String dayS = String.valueOf(datePersian != null ? datePersian.getPersianDay() : null);
                         monthS = monthS.length() == 1 ? "0" + monthS : monthS;
                         dayS = dayS.length() == 1 ? "0" + dayS : dayS;
                         // A null date still writes text into birthDate but leaves yearMonthDay
@@ -169,7 +169,7 @@ public final class SecondStepActivity extends BaseActivity {
                     public void onDismissed() {
                     }
                 });
-        picker.t();
+        picker.show();
     }
 
     private void showCityPicker() {
@@ -290,7 +290,7 @@ public final class SecondStepActivity extends BaseActivity {
         return this.state;
     }
 
-    public final PersianDate getYearMonthDay() {
+    public final PersianPickerDate getYearMonthDay() {
         return this.yearMonthDay;
     }
 
@@ -342,7 +342,7 @@ public final class SecondStepActivity extends BaseActivity {
         this.nationalId = editText;
     }
 
-    public final void setPicker(b_2 bVar) {
+    public final void setPicker(PersianDatePickerDialog bVar) {
         this.picker = bVar;
     }
 
@@ -358,7 +358,7 @@ public final class SecondStepActivity extends BaseActivity {
         this.state = editText;
     }
 
-    public final void setYearMonthDay(PersianDate persianDate) {
+    public final void setYearMonthDay(PersianPickerDate persianDate) {
         this.yearMonthDay = persianDate;
     }
 
@@ -410,7 +410,7 @@ public final class SecondStepActivity extends BaseActivity {
         return this.nationalId;
     }
 
-    public final b_2 getPicker() {
+    public final PersianDatePickerDialog getPicker() {
         return this.picker;
     }
 

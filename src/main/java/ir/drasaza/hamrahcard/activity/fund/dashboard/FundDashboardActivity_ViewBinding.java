@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.fund.BaseFundInfo_ViewBinding;
@@ -22,54 +22,54 @@ public class FundDashboardActivity_ViewBinding extends BaseFundInfo_ViewBinding 
     super(target, source);
 
     View view;
-    view = c_2.d(source, R.id.btn_issue, "method 'onIssue'");
+    view = Utils.findRequiredView(source, R.id.btn_issue, "method 'onIssue'");
     // Each listener keeps a reference to the target activity for as long as the button exists. It
     // ignores the clicked view argument.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onIssue();
       }
     });
-    view = c_2.d(source, R.id.btn_revoke, "method 'onRevoke'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_revoke, "method 'onRevoke'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onRevoke();
       }
     });
-    view = c_2.d(source, R.id.btn_fund_management, "method 'onFundManagement'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_fund_management, "method 'onFundManagement'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFundManagement();
       }
     });
-    view = c_2.d(source, R.id.btn_contact, "method 'onContact'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_contact, "method 'onContact'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onContact();
       }
     });
-    view = c_2.d(source, R.id.btn_help, "method 'onHelp'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_help, "method 'onHelp'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onHelp();
       }
     });
-    view = c_2.d(source, R.id.btn_profile, "method 'onProfile'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_profile, "method 'onProfile'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onProfile();
       }
     });
-    view = c_2.d(source, R.id.btn_exit, "method 'onExit'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_exit, "method 'onExit'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onExit();
       }
     });

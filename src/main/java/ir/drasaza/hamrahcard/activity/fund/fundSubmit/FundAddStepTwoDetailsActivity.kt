@@ -3,12 +3,12 @@ package ir.drasaza.hamrahcard.activity.fund.fundSubmit
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
-import ir.hamsaa.persiandatepicker.a
-import ir.hamsaa.persiandatepicker.b
+import ir.hamsaa.persiandatepicker.Listener
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import ir.drasaza.hamrahcard.App
 import ir.drasaza.hamrahcard.R
-import ir.drasaza.hamrahcard.UI.OptionListDialog
-import ir.drasaza.hamrahcard.UI.customview.CustomButton
+import ir.drasaza.hamrahcard.ui.OptionListDialog
+import ir.drasaza.hamrahcard.ui.customview.CustomButton
 import ir.drasaza.hamrahcard.activity.BaseActivity
 import ir.drasaza.hamrahcard.activity.fund.registeruserinput.FundRegisterUserInputActivity
 import ir.drasaza.hamrahcard.utilities.PersianDate
@@ -17,7 +17,7 @@ class FundAddStepTwoDetailsActivity : BaseActivity() {
 
     private var selectedDate: PersianDate? = null
 
-    private var datePicker: b? = null
+    private var datePicker: PersianDatePickerDialog? = null
 
     lateinit var nameInput: CustomDetailsFund
     lateinit var familyInput: CustomDetailsFund
@@ -110,18 +110,18 @@ class FundAddStepTwoDetailsActivity : BaseActivity() {
 
     fun showBirthDatePicker() {
         // A new picker is built on every tap and replaces the previous reference.
-        datePicker = b(this).apply {
-            n("تایید")
-            m("انصراف")
-            o("امروز")
-            p(true)
-            l(1300)
-            k(-1)
+        datePicker = PersianDatePickerDialog(this).apply {
+            setPositiveButtonString("تایید")
+            setNegativeButton("انصراف")
+            setTodayButton("امروز")
+            setTodayButtonVisible(true)
+            setMinYear(1300)
+            setMaxYear(-1)
             // It opens on selectedDate when set, otherwise on a fresh PersianDate().
-            h(selectedDate ?: PersianDate())
-            g(-7829368)
-            j(object : a {
-                override fun a(persianCalendar: ir.hamsaa.persiandatepicker.c.a) {
+            setInitDate(selectedDate ?: PersianDate())
+            setActionTextColor(-7829368)
+            setListener(object : Listener {
+                override fun onDateSelected(persianCalendar: ir.hamsaa.persiandatepicker.util.PersianCalendar) {
                     // The pick is stored only as display text in the field, which validation then
                     // checks for emptiness.
                     birthDayInput.editInputDetails.setText(
@@ -129,12 +129,12 @@ class FundAddStepTwoDetailsActivity : BaseActivity() {
                     )
                 }
 
-                override fun b() {
+                override fun onDismissed() {
                     // do nothing
                 }
             })
         }
-        datePicker!!.q()
+        datePicker!!.show()
     }
 
     fun showOptionDialog(arrayResId: Int, select: (Int) -> Unit) {

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.fund.BaseFundInfo_ViewBinding;
@@ -20,10 +20,10 @@ public class FundInfoActivity_ViewBinding extends BaseFundInfo_ViewBinding {
     super(target, source);
 
     View view;
-    view = c_2.d(source, R.id.btn_start_invest, "method 'onStartInvest'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_start_invest, "method 'onStartInvest'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onStartInvest();
       }
     });

@@ -14,7 +14,7 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.response.ResFundListItem;
 import ir.drasaza.hamrahcard.ui.customview.CustomTextView;
 
-import imageloader.ImageLoader;
+import image.ImageLoader;
 
 import java.util.List;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.HintEditText;
-import ir.drasaza.hamrahcard.UI.smalllist.GeneralSmallList;
+import ir.drasaza.hamrahcard.ui.customview.HintEditText;
+import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 import ir.drasaza.hamrahcard.activity.fund.FundInfoHeaderActivity_ViewBinding;
 
 public class IssueByIPGActivity_ViewBinding extends FundInfoHeaderActivity_ViewBinding {
@@ -19,16 +19,16 @@ public class IssueByIPGActivity_ViewBinding extends FundInfoHeaderActivity_ViewB
 
     // The three inputs are assigned before the button listener is attached, so onIssue can read
     // them from the first click.
-    target.smallList1 = c_2.e(source, R.id.small_list_1, "field 'smallList1'", GeneralSmallList.class);
-    target.editCount = c_2.e(source, R.id.edit_count, "field 'editCount'", HintEditText.class);
-    target.editAmount = c_2.e(source, R.id.edit_amount, "field 'editAmount'", HintEditText.class);
+    target.smallList1 = Utils.findRequiredViewAsType(source, R.id.small_list_1, "field 'smallList1'", GeneralSmallList.class);
+    target.editCount = Utils.findRequiredViewAsType(source, R.id.edit_count, "field 'editCount'", HintEditText.class);
+    target.editAmount = Utils.findRequiredViewAsType(source, R.id.edit_amount, "field 'editAmount'", HintEditText.class);
     View view;
     // The quoted string only names the member for messages. Renaming onIssue means changing the
     // direct call below as well.
-    view = c_2.d(source, R.id.btn_issue, "method 'onIssue'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_issue, "method 'onIssue'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onIssue();
       }
     });

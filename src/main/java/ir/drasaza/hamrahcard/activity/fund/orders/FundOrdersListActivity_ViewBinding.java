@@ -6,8 +6,8 @@ import android.widget.Button;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.fund.FundInfoHeaderActivity_ViewBinding;
@@ -17,15 +17,15 @@ public class FundOrdersListActivity_ViewBinding extends FundInfoHeaderActivity_V
   public FundOrdersListActivity_ViewBinding(FundOrdersListActivity target, View source) {
     super(target, source);
 
-    target.recyclerView = c_2.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = c_2.d(source, R.id.btn_filter, "field 'btnFilter' and method 'onFilter'");
+    view = Utils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onFilter'");
     // btnFilter is requested as a Button and is the same view that gets the filter listener, so
     // btn_filter in the layout has to be a Button.
-    target.btnFilter = c_2.b(view, R.id.btn_filter, "field 'btnFilter'", Button.class);
-    view.setOnClickListener(new b_2() {
+    target.btnFilter = Utils.castView(view, R.id.btn_filter, "field 'btnFilter'", Button.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFilter();
       }
     });

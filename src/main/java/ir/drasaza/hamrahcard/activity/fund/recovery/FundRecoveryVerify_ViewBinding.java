@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import androidx.annotation.UiThread;
 
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.fund.FundLogoActivity_ViewBinding;
@@ -18,15 +18,15 @@ public class FundRecoveryVerify_ViewBinding extends FundLogoActivity_ViewBinding
 
     // Four inputs are bound in one pass, but only the ok button gets a listener. This makes onOk
     // the single entry point that reads them.
-    target.editPassword = c_2.e(source, R.id.edit_password, "field 'editPassword'", EditText.class);
-    target.editRetypePassword = c_2.e(source, R.id.edit_retype_password, "field 'editRetypePassword'", EditText.class);
-    target.editUsername = c_2.e(source, R.id.edit_username, "field 'editUsername'", EditText.class);
-    target.editVerifyCode = c_2.e(source, R.id.edit_verify_code, "field 'editVerifyCode'", EditText.class);
+    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
+    target.editRetypePassword = Utils.findRequiredViewAsType(source, R.id.edit_retype_password, "field 'editRetypePassword'", EditText.class);
+    target.editUsername = Utils.findRequiredViewAsType(source, R.id.edit_username, "field 'editUsername'", EditText.class);
+    target.editVerifyCode = Utils.findRequiredViewAsType(source, R.id.edit_verify_code, "field 'editVerifyCode'", EditText.class);
     View view;
-    view = c_2.d(source, R.id.btn_ok, "method 'onOk'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onOk'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onOk();
       }
     });

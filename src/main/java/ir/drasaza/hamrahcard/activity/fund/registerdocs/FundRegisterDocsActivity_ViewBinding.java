@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.UI.customview.ImagePickerHint;
+import ir.drasaza.hamrahcard.ui.customview.ImagePickerHint;
 import ir.drasaza.hamrahcard.activity.fund.registeruserinput.FundRegisterUserInputActivity_ViewBinding;
 
 /**
@@ -20,18 +20,18 @@ public class FundRegisterDocsActivity_ViewBinding extends FundRegisterUserInputA
   public FundRegisterDocsActivity_ViewBinding(FundRegisterDocsActivity target, View source) {
     super(target, source);
 
-    target.pickerShenasname = c_2.e(source, R.id.picker_shenasname, "field 'pickerShenasname'", ImagePickerHint.class);
-    target.pickerDescPage = c_2.e(source, R.id.picker_desc_page, "field 'pickerDescPage'", ImagePickerHint.class);
-    target.pickerImage = c_2.e(source, R.id.picker_image, "field 'pickerImage'", ImagePickerHint.class);
-    target.pickerNationalCard = c_2.e(source, R.id.picker_national_card, "field 'pickerNationalCard'", ImagePickerHint.class);
-    target.pickerSignInstance = c_2.e(source, R.id.picker_sign_instance, "field 'pickerSignInstance'", ImagePickerHint.class);
+    target.pickerShenasname = Utils.findRequiredViewAsType(source, R.id.picker_shenasname, "field 'pickerShenasname'", ImagePickerHint.class);
+    target.pickerDescPage = Utils.findRequiredViewAsType(source, R.id.picker_desc_page, "field 'pickerDescPage'", ImagePickerHint.class);
+    target.pickerImage = Utils.findRequiredViewAsType(source, R.id.picker_image, "field 'pickerImage'", ImagePickerHint.class);
+    target.pickerNationalCard = Utils.findRequiredViewAsType(source, R.id.picker_national_card, "field 'pickerNationalCard'", ImagePickerHint.class);
+    target.pickerSignInstance = Utils.findRequiredViewAsType(source, R.id.picker_sign_instance, "field 'pickerSignInstance'", ImagePickerHint.class);
     View view;
     // Only btn_ok gets a listener here. The pickers are stored in fields, with no click handlers
     // bound in this class.
-    view = c_2.d(source, R.id.btn_ok, "method 'onOk'");
-    view.setOnClickListener(new b_2() {
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onOk'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onOk();
       }
     });

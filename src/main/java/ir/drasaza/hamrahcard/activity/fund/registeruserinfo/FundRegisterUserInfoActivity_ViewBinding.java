@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import ir.drasaza.hamrahcard.UI.smalllist.GeneralSmallList;
+import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**

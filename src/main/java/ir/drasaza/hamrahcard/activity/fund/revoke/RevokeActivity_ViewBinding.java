@@ -7,8 +7,8 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import ir.drasaza.hamrahcard.UI.customview.HintEditText;
-import ir.drasaza.hamrahcard.UI.smalllist.GeneralSmallList;
+import ir.drasaza.hamrahcard.ui.customview.HintEditText;
+import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 import ir.drasaza.hamrahcard.activity.fund.BaseRevokeActivity_ViewBinding;
 
 /**

@@ -2,7 +2,7 @@ package ir.drasaza.hamrahcard.activity.fund.simpleresult;
 
 import app.fund.ui.TextResultActivity;
 
-import app.image.ImageLoader;
+import image.ImageLoader;
 
 import app.util.AppUtils;
 

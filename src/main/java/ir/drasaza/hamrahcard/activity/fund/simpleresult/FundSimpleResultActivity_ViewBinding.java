@@ -6,7 +6,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import ir.drasaza.hamrahcard.UI.customview.PercentView;
+import ir.drasaza.hamrahcard.ui.customview.PercentView;
 import ir.drasaza.hamrahcard.activity.fund.BaseFundResultActivity_ViewBinding;
 
 /**

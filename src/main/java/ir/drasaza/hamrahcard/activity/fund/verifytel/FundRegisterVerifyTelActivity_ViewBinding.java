@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import ir.drasaza.hamrahcard.UI.customview.CountDownText;
+import ir.drasaza.hamrahcard.ui.customview.CountDownText;
 import ir.drasaza.hamrahcard.activity.fund.FundLogoActivity_ViewBinding;
 
 /**

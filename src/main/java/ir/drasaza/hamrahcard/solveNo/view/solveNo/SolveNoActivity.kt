@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.solveNo
 
+import ir.drasaza.hamrahcard.services.ServerAddress
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -10,8 +11,9 @@ import application.SolveNoActivity2
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
 import io.jsonwebtoken.security.Keys
-import ir.hamsaa.persiandatepicker.a_2
-import ir.hamsaa.persiandatepicker.b_2
+import ir.hamsaa.persiandatepicker.Listener
+import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
+import ir.hamsaa.persiandatepicker.util.PersianCalendar
 import ir.drasaza.hamrahcard.App
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.view.productsList.ProductsListActivity
@@ -121,26 +123,26 @@ class SolveNoActivity : SolveNoActivity2() {
 
     private fun showBirthDatePicker() {
         // showing the persian picker
-        val builder = b_2(this)
+        val builder = PersianDatePickerDialog(this)
         builder
-            .p("تایید")
-            .o("انصراف")
-            .r("امروز")
-            .s(true)
-            .n(1300)
-            .m(Color.WHITE)
-            .q(1)
-            .f(Color.GRAY)
-            .l(object : a_2 {
-                override fun b(persianCalendar: c2.a_2) {
+            .setPositiveButtonString("تایید")
+            .setNegativeButton("انصراف")
+            .setTodayButton("امروز")
+            .setTodayButtonVisible(true)
+            .setMinYear(1300)
+            .setMaxYear(PersianDatePickerDialog.THIS_YEAR)
+            .setTitleType(1)
+            .setActionTextColor(Color.GRAY)
+            .setListener(object : Listener {
+                override fun onDateSelected(persianCalendar: PersianCalendar) {
                     App.instance.putLong("birthDate", persianCalendar.timeInMillis)
                     registerViewModel.birthDate.getAndUpdate {
-                        persianCalendar.j()
+                        persianCalendar.persianShortDate
                     }
                 }
 
-                override fun a() {}
-            }).t()
+                override fun onDismissed() {}
+            }).show()
     }
 
     private fun onEkycRequested() {
@@ -172,7 +174,7 @@ class SolveNoActivity : SolveNoActivity2() {
         val authIntent = Intent(this, firstStarterActivity::class.java)
         authIntent.putExtra("tokenValue", jwtToken)
         authIntent.putExtra("tokenSignature", "")
-        authIntent.putExtra("serverAddress", "http://203.0.113.10/EkycServiceWrapper/ExecApi")
+        authIntent.putExtra("serverAddress", ServerAddress.of("http://203.0.113.10/EkycServiceWrapper/ExecApi"))
         startActivity(authIntent)
         finish()
     }

@@ -1,0 +1,14 @@
+package enums;
+
+/**
+ * Added in issue 3 (missing class): kinds of payment; the name is sent as "TransactionTypeStr".
+ */
+public enum TransferType {
+    CHARGE_TRANSFER,
+    INTERNET_PACKAGE,
+    BALANCE_TRANSFER,
+    BILL_TRANSFER,
+    CHARITY,
+    LoanFund,
+    WALLET_INCREASE
+}

@@ -1,0 +1,16 @@
+package ir.drasaza.hamrahcard.util;
+
+import android.content.Context;
+
+/**
+ * Added in issue 3 (missing class): screen unit conversion.
+ */
+public final class DisplayUtils {
+
+    private DisplayUtils() {
+    }
+
+    public static float dpToPx(float dp, Context context) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
+}

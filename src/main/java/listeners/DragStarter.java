@@ -1,0 +1,11 @@
+package listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Added in issue 7 (missing class):
+ * Lets a list row ask its screen to start dragging it.
+ */
+public interface DragStarter {
+    void onStartDrag(RecyclerView.ViewHolder viewHolder);
+}

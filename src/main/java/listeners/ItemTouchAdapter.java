@@ -1,0 +1,11 @@
+package listeners;
+
+/**
+ * Added in issue 7 (missing class):
+ * An adapter whose rows can be moved and dismissed by an ItemTouchHelper.
+ */
+public interface ItemTouchAdapter {
+    boolean onItemMove(int fromPosition, int toPosition);
+
+    void onItemDismiss(int position);
+}

@@ -1,0 +1,37 @@
+// Stand-in for com.github.mikephil.charting.data.PieData (MPAndroidChart, not on Maven Central): a pie chart's data set and value text settings.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Typeface;
+
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+public class PieData {
+
+    private final PieDataSet dataSet;
+    private ValueFormatter valueFormatter;
+    private float valueTextSize = 17f;
+    private int valueTextColor = 0xFF000000;
+    private Typeface valueTypeface;
+
+    public PieData(PieDataSet dataSet) {
+        this.dataSet = dataSet;
+    }
+
+    public PieDataSet getDataSet() { return dataSet; }
+
+    public ValueFormatter getValueFormatter() { return valueFormatter; }
+
+    public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
+
+    public float getValueTextSize() { return valueTextSize; }
+
+    public void setValueTextSize(float size) { valueTextSize = size; }
+
+    public int getValueTextColor() { return valueTextColor; }
+
+    public void setValueTextColor(int color) { valueTextColor = color; }
+
+    public Typeface getValueTypeface() { return valueTypeface; }
+
+    public void setValueTypeface(Typeface typeface) { valueTypeface = typeface; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for com.github.mikephil.charting.formatter.PercentFormatter (MPAndroidChart, not on Maven Central): labels values as percentages with one decimal.
+package com.github.mikephil.charting.formatter;
+
+import java.text.DecimalFormat;
+
+public class PercentFormatter extends ValueFormatter {
+
+    private final DecimalFormat format = new DecimalFormat("###,###,##0.0");
+
+    @Override
+    public String getFormattedValue(float value) {
+        return format.format(value) + " %";
+    }
+}

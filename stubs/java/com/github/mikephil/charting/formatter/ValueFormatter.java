@@ -1,0 +1,15 @@
+// Stand-in for com.github.mikephil.charting.formatter.ValueFormatter (MPAndroidChart, not on Maven Central): turns a chart value into its label.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.data.PieEntry;
+
+public abstract class ValueFormatter {
+
+    public String getFormattedValue(float value) {
+        return String.valueOf(value);
+    }
+
+    public String getPieLabel(float value, PieEntry pieEntry) {
+        return getFormattedValue(value);
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Metrix analytics SDK (not served): starts with the app's config, sends nothing.
+package ir.dorravo.sdk;
+
+import java.util.Map;
+
+public class Metrix {
+    private static Metrix instance;
+    private final MetrixConfig config;
+
+    private Metrix(MetrixConfig config) {
+        this.config = config;
+    }
+
+    public static void onCreate(MetrixConfig config) {
+        instance = new Metrix(config);
+    }
+
+    public static Metrix getInstance() {
+        return instance;
+    }
+
+    public void newEvent(String eventName, Map<String, String> attributes) {
+    }
+}
