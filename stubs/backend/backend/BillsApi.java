@@ -520,8 +520,10 @@ public final class BillsApi {
         if (!phone.matches("09\\d{9}")) {
             throw Call.refuse("شماره موبایل نادرست است");
         }
-        String operator = call.str(operatorField);
-        if (!operator.isEmpty() && !operator.equalsIgnoreCase(operatorOf(phone))) {
+        // The operator comes by its code (MTN, RAY) or by its name (IRANCELL, RIGHTEL).
+        String operator = call.str(operatorField).toUpperCase(java.util.Locale.ROOT)
+                .replace("IRANCELL", "MTN").replace("RIGHTEL", "RAY");
+        if (!operator.isEmpty() && !operator.equals(operatorOf(phone))) {
             throw Call.refuse("شماره موبایل از اپراتور انتخاب شده نیست");
         }
         return phone;

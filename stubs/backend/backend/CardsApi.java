@@ -25,7 +25,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.crypto.Cipher;
 
 /**
- * Every defined card gets an opening balance and a static second password, which the bank "sends"
+ * Every defined card (defining it again edits its title and expiry) gets an opening balance and a static second password, which the bank "sends"
  * by SMS to the owner's phone (State.lastCode reads it); harimsendotp sends a one-time dynamic
  * second password instead. A transfer is checked in two steps (initcardtransfer, cardtransfer) and
  * moves the amount from the source balance to the destination balance; both statements get a row.
@@ -81,6 +81,28 @@ public final class CardsApi {
         }
     }
 
+    /** One line of a user's transaction history (transaction/getlist), possibly a favourite. */
+    static final class Record {
+        final String id;
+        final String trackingCode;
+        final String source;
+        final String destination;
+        final long amount;
+        final LocalDateTime time;
+        final String description;
+        String favoriteName;
+
+        Record(String id, String trackingCode, String source, String destination, long amount, LocalDateTime time, String description) {
+            this.id = id;
+            this.trackingCode = trackingCode;
+            this.source = source;
+            this.destination = destination;
+            this.amount = amount;
+            this.time = time;
+            this.description = description;
+        }
+    }
+
     /** The whole card state of one server. */
     static final class Bank {
         /** Cards by number, whoever defined them. */
@@ -92,6 +114,8 @@ public final class CardsApi {
         final Map<String, Long> balances = new ConcurrentHashMap<>();
         final Map<String, List<Entry>> statements = new ConcurrentHashMap<>();
         final Map<String, Transfer> transfers = new ConcurrentHashMap<>();
+        /** Each user's transactions, oldest first. */
+        final Map<String, List<Record>> histories = new ConcurrentHashMap<>();
         final KeyPair tsmKeys;
 
         Bank() {
@@ -106,6 +130,10 @@ public final class CardsApi {
 
         List<String> sources(String phone) {
             return sourceLists.computeIfAbsent(phone, p -> new ArrayList<>());
+        }
+
+        List<Record> history(String phone) {
+            return histories.computeIfAbsent(phone, p -> new ArrayList<>());
         }
 
         List<String> destinations(String phone) {
@@ -134,6 +162,10 @@ public final class CardsApi {
         s.on("/api/v2/card/initcardtransfer", Access.USER, CardsApi::initTransfer);
         s.on("/api/v2/card/cardtransfer", Access.USER, CardsApi::transfer);
         s.on("/mobileApp/getKey", Access.OPEN, CardsApi::tsmKey);
+        s.on("/api/v1/transaction/getlist", Access.USER, CardsApi::transactions);
+        s.on("/api/v1/transaction/getfavoritelist", Access.USER, CardsApi::favorites);
+        s.on("/api/v1/transaction/addfavorite", Access.USER, CardsApi::addFavorite);
+        s.on("/api/v1/transaction/deletefavorite", Access.USER, CardsApi::deleteFavorite);
     }
 
     // ---- cards ----
@@ -238,9 +270,6 @@ public final class CardsApi {
         if (c != null && !c.ownerPhone.equals(phone)) {
             throw Call.refuse("این کارت به نام شما نیست");
         }
-        if (b.sources(phone).contains(number)) {
-            throw Call.refuse("این کارت قبلاً تعریف شده است");
-        }
         if (c == null) {
             c = new Card(number, phone, call.state.id());
             c.pin2 = call.state.digits(5);
@@ -253,7 +282,10 @@ public final class CardsApi {
         c.title = title.isEmpty() ? ownerName(call.state, phone) : title;
         c.expireYear = year;
         c.expireMonth = String.format("%02d", m);
-        b.sources(phone).add(number);
+        // Defining a card already in the list edits its title and expiry.
+        if (!b.sources(phone).contains(number)) {
+            b.sources(phone).add(number);
+        }
         return cardJson(c);
     }
 
@@ -440,6 +472,10 @@ public final class CardsApi {
             b.statements.computeIfAbsent(t.source, n -> new ArrayList<>()).add(new Entry(now, -t.amount, tracking, "انتقال به کارت " + t.target.substring(12)));
             b.statements.computeIfAbsent(t.target, n -> new ArrayList<>()).add(new Entry(now, t.amount, tracking, "انتقال از کارت " + t.source.substring(12)));
         }
+        List<Record> history = b.history(call.user().phone);
+        synchronized (history) {
+            history.add(new Record(call.state.digits(9), tracking, t.source, t.target, t.amount, now, t.description));
+        }
         if (Boolean.parseBoolean(call.str("CanBeSavedTargetCardNumber")) && !b.destinations(call.user().phone).contains(t.target)) {
             b.destinations(call.user().phone).add(t.target);
         }
@@ -481,5 +517,118 @@ public final class CardsApi {
         int jm = days < 186 ? 1 + (int) (days / 31) : 7 + (int) ((days - 186) / 30);
         int jd = 1 + (int) (days < 186 ? days % 31 : (days - 186) % 30);
         return String.format("%04d/%02d/%02d", jy, jm, jd);
+    }
+
+    // ---- transaction history and favourites ----
+
+    static final int PAGE_SIZE = 10;
+
+    /** A Jalali date typed as y/m/d (unpadded) as yyyyMMdd, "" when empty. */
+    static String dayCode(String text) throws Refusal {
+        if (text.isEmpty()) {
+            return "";
+        }
+        String[] p = text.split("/");
+        try {
+            return String.format("%04d%02d%02d", Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
+        } catch (RuntimeException e) {
+            throw Call.refuse("تاریخ نادرست است");
+        }
+    }
+
+    static JsonObject recordJson(Record r) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Id", r.id);
+        o.addProperty("TransactionType", "30");
+        o.addProperty("TransactionTypeStr", "CardTransfer");
+        o.addProperty("PersianTransactionType", "انتقال وجه");
+        o.addProperty("SourceType", 1);
+        o.addProperty("SourceTypeStr", "Card");
+        o.addProperty("PersianSourceType", "کارت");
+        o.addProperty("Source", r.source);
+        o.addProperty("SourceFormat", r.source.substring(0, 6) + "******" + r.source.substring(12));
+        o.addProperty("DestinationType", 1);
+        o.addProperty("DestinationTypeStr", "Card");
+        o.addProperty("PersianDestinationType", "کارت");
+        o.addProperty("Destination", r.destination);
+        o.addProperty("DestinationFormat", r.destination.replaceAll("(\\d{4})(?=\\d)", "$1-"));
+        o.addProperty("TransactionValue", r.amount);
+        o.addProperty("TransactionValueFormat", String.format("%,d", r.amount));
+        o.addProperty("PersianRequestDate", jalali(r.time.toLocalDate()));
+        o.addProperty("PersianRequestTime", r.time.format(DateTimeFormatter.ofPattern("HH:mm:ss")));
+        o.addProperty("SystemTrackingCode", r.trackingCode);
+        o.addProperty("TransactionStatus", 1);
+        o.addProperty("TransactionStatusStr", "Success");
+        o.addProperty("PersianTransactionStatus", "موفق");
+        o.addProperty("Description", r.description);
+        o.addProperty("FavName", r.favoriteName == null ? "" : r.favoriteName);
+        return o;
+    }
+
+    /** Newest first, PAGE_SIZE a page, within the dates and of the type asked for. */
+    static Object transactions(Call call) throws Refusal {
+        String from = dayCode(call.str("StartDateStr"));
+        String to = dayCode(call.str("EndDateStr"));
+        String type = call.str("TransactionTypeStr");
+        String pageText = call.str("Index").isEmpty() ? call.str("cuurentPage") : call.str("Index");
+        int page = pageText.isEmpty() ? 0 : (int) call.num(call.str("Index").isEmpty() ? "cuurentPage" : "Index");
+        List<Record> history = bank(call.state).history(call.user().phone);
+        List<JsonObject> matching = new ArrayList<>();
+        synchronized (history) {
+            for (int i = history.size() - 1; i >= 0; i--) {
+                Record r = history.get(i);
+                String day = jalali(r.time.toLocalDate()).replace("/", "");
+                if ((!from.isEmpty() && day.compareTo(from) < 0) || (!to.isEmpty() && day.compareTo(to) > 0)
+                        || (!type.isEmpty() && !type.equals("CardTransfer"))) {
+                    continue;
+                }
+                matching.add(recordJson(r));
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (int i = page * PAGE_SIZE; i < matching.size() && i < (page + 1) * PAGE_SIZE; i++) {
+            rows.add(matching.get(i));
+        }
+        return rows;
+    }
+
+    static Record record(Call call, String trackingCode) throws Refusal {
+        List<Record> history = bank(call.state).history(call.user().phone);
+        synchronized (history) {
+            for (Record r : history) {
+                if (r.trackingCode.equals(trackingCode)) {
+                    return r;
+                }
+            }
+        }
+        throw Call.refuse("تراکنش یافت نشد");
+    }
+
+    static Object favorites(Call call) {
+        List<Record> history = bank(call.state).history(call.user().phone);
+        JsonArray rows = new JsonArray();
+        synchronized (history) {
+            for (Record r : history) {
+                if (r.favoriteName != null) {
+                    rows.add(recordJson(r));
+                }
+            }
+        }
+        return rows;
+    }
+
+    static Object addFavorite(Call call) throws Refusal {
+        Record r = record(call, call.need("SystemTrackingCode", "شماره پیگیری"));
+        r.favoriteName = call.need("Title", "نام");
+        return new JsonObject();
+    }
+
+    static Object deleteFavorite(Call call) throws Refusal {
+        Record r = record(call, call.need("SystemTrackingCode", "شماره پیگیری"));
+        if (r.favoriteName == null) {
+            throw Call.refuse("این تراکنش در علاقه‌مندی‌ها نیست");
+        }
+        r.favoriteName = null;
+        return new JsonObject();
     }
 }

@@ -16,6 +16,10 @@ public class SmsReceiver extends BroadcastReceiver {
 
     public interface SmsListener {
         void onSmsReceived(String message);
+
+        void onSmsStatus(String message);
+
+        void onSmsTimeout();
     }
 
     private SmsListener listener;
@@ -31,8 +35,15 @@ public class SmsReceiver extends BroadcastReceiver {
         }
         Bundle extras = intent.getExtras();
         Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
-        if (status != null && status.getStatusCode() == CommonStatusCodes.SUCCESS && listener != null) {
+        if (status == null || listener == null) {
+            return;
+        }
+        if (status.getStatusCode() == CommonStatusCodes.SUCCESS) {
             listener.onSmsReceived(extras.getString(SmsRetriever.EXTRA_SMS_MESSAGE));
+        } else if (status.getStatusCode() == CommonStatusCodes.TIMEOUT) {
+            listener.onSmsTimeout();
+        } else {
+            listener.onSmsStatus(CommonStatusCodes.getStatusCodeString(status.getStatusCode()));
         }
     }
 }

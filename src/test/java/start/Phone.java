@@ -21,10 +21,14 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.util.AppUtils;
 import backend.BackendServer;
+import backend.State;
+import ir.drasaza.hamrahcard.App;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,11 +60,29 @@ public final class Phone {
         }
     }
 
-    /** Starts the backend stand-in and points the app at it. */
-    public static BackendServer backend() throws IOException {
-        BackendServer server = new BackendServer(0).start();
-        System.setProperty("hamrahcard.backend", server.url());
-        return server;
+    private static BackendServer backend;
+
+    /**
+     * The backend stand-in, started once and pointed at by the app. One for all tests: the app's
+     * network singletons keep the address they were built with.
+     */
+    public static synchronized BackendServer backend() throws IOException {
+        if (backend == null) {
+            backend = new BackendServer(0).start();
+            System.setProperty("hamrahcard.backend", backend.url());
+        }
+        return backend;
+    }
+
+    /** The text of the captcha last drawn for this device. */
+    public static String captcha() {
+        String passKey = App.instance.getString(AppUtils.devicePassKey, "");
+        for (State.Device device : backend.state.devices.values()) {
+            if (device.passKey.equals(passKey)) {
+                return backend.state.captchas.get(device.captchaKey);
+            }
+        }
+        return null;
     }
 
     public static <T extends Activity> T open(Class<T> type) {
@@ -78,7 +100,8 @@ public final class Phone {
         long end = System.currentTimeMillis() + timeoutMillis;
         long settleUntil = Long.MAX_VALUE;
         while (System.currentTimeMillis() < Math.min(end, settleUntil)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The app's clock runs with the real one, so its timers and delays come due.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(application).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 current = start(next);

@@ -10,7 +10,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import backend.BackendServer;
 import ir.drasaza.hamrahcard.activity.LoginActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
 import ir.drasaza.hamrahcard.activity.TutActivity;
@@ -27,18 +26,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = Phone.backend();
-        try {
-            Phone.asPhone();
-            Activity screen = Phone.runUntil(Phone.open(SplashActivity.class), 60_000, TutActivity.class, LoginActivity.class);
-            System.out.println("Screen reached: " + screen.getClass().getName());
-            for (String text : Phone.visibleTexts(screen)) {
-                System.out.println("  " + text);
-            }
-            File png = Phone.screenshot(screen, new File(System.getProperty("buildDir", "target"), "start-screen.png"));
-            System.out.println("Screenshot: " + png.getAbsolutePath());
-        } finally {
-            backend.stop();
+        Phone.backend();
+        Phone.asPhone();
+        Activity screen = Phone.runUntil(Phone.open(SplashActivity.class), 60_000, TutActivity.class, LoginActivity.class);
+        System.out.println("Screen reached: " + screen.getClass().getName());
+        for (String text : Phone.visibleTexts(screen)) {
+            System.out.println("  " + text);
         }
+        File png = Phone.screenshot(screen, new File(System.getProperty("buildDir", "target"), "start-screen.png"));
+        System.out.println("Screenshot: " + png.getAbsolutePath());
     }
 }

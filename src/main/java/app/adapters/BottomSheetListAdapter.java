@@ -79,7 +79,7 @@ public abstract class BottomSheetListAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // Reports the item stored by the last bind of this holder, together with its current
             // position.
-            BottomSheetListAdapter.this.onItemSelected(this.item, Integer.valueOf(k()));
+            BottomSheetListAdapter.this.onItemSelected(this.item, Integer.valueOf(getAdapterPosition()));
         }
     }
 

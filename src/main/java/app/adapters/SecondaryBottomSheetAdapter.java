@@ -64,7 +64,7 @@ public abstract class SecondaryBottomSheetAdapter extends RecyclerView.Adapter {
         @Override
         public void onClick(View v) {
             // Reports the item from this holder's last bind and its current position.
-            SecondaryBottomSheetAdapter.this.onSecondaryItemSelected(this.item, Integer.valueOf(k()));
+            SecondaryBottomSheetAdapter.this.onSecondaryItemSelected(this.item, Integer.valueOf(getAdapterPosition()));
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import responses.TransactionItem;
+import model.TransactionItem;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.models.entity.ModelTransaction;

@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
       Intrinsics.checkNotNullParameter(param, "param");
       Context appContext = this.requireActivity().getApplicationContext();
       // 0 means the permission is granted
-      return t.a_2.a(appContext, param) == 0;
+      return androidx.core.content.ContextCompat.checkSelfPermission(appContext, param) == 0;
    }
 
    private final void observeErrors() {
@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment {
 
    private final void observeLoadingState() {
       BaseViewModel model = this.getViewModel();
-      Flow loadingFlow = model.getLoadingFlow();
+      kotlinx.coroutines.flow.Flow loadingFlow = model.getLoadingFlow();
       // Values other than Boolean true or false are ignored.
       FragmentObserverKt.observe(this, loadingFlow, (it) -> {
          if (Intrinsics.areEqual(it, true)) {
@@ -381,7 +381,7 @@ public abstract class BaseFragment extends Fragment {
             dataBinding = null;
          }
 
-         dataBinding.m();
+         dataBinding.executePendingBindings();
          this.onBound();
       }
 

@@ -5,9 +5,8 @@ import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.error.AppError
-import app.error.toAppError
-import app.error.toErrorEvent
-import ir.drasaza.hamrahcard.activity.newfund.base.RootResponse
+import app.error.ErrorMapperKt
+import ir.drasaza.hamrahcard.models.response.RootResponse
 import java.net.SocketTimeoutException
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -108,7 +107,7 @@ abstract class BaseViewModel : ViewModel(), Observable {
     fun postFailure(failure: AppError, local: Boolean = true) {
         // With local false the failure is dropped and no event is emitted.
         if (local) {
-            errorEvent.value = failure.toErrorEvent()
+            errorEvent.value = failure
         }
     }
 
@@ -140,7 +139,7 @@ abstract class BaseViewModel : ViewModel(), Observable {
      */
     protected suspend fun <T, R> collectSafelyMapped(
         flow: Flow<T>,
-        map: (RootResponse<*>) -> R,
+        map: (RootResponse) -> R,
         action: (R) -> Unit
     ) {
         // retryWhen re-collects everything above it, so each retry runs onStart again and
@@ -154,18 +153,18 @@ abstract class BaseViewModel : ViewModel(), Observable {
         }.retryWhen { cause, attempt ->
             cause is SocketTimeoutException && attempt < 2
         }.catch { throwable ->
-            postFailure(throwable.toAppError())
+            postFailure(ErrorMapperKt.toAppError(throwable))
         }.collect {
             // Every element must be a RootResponse. Otherwise this throws inside the collector,
             // where catch does not see it.
-            val response = it as RootResponse<*>
+            val response = it as RootResponse
             action(map(response))
         }
     }
 
     protected suspend fun <T> collectSafely(
         flow: Flow<T>,
-        action: (RootResponse<*>) -> Unit
+        action: (RootResponse) -> Unit
     ) {
         // Same operator order and retry rule as collectSafelyMapped.
         flow.onStart {
@@ -175,9 +174,9 @@ abstract class BaseViewModel : ViewModel(), Observable {
         }.retryWhen { cause, attempt ->
             cause is SocketTimeoutException && attempt < 2
         }.catch { throwable ->
-            postFailure(throwable.toAppError())
+            postFailure(ErrorMapperKt.toAppError(throwable))
         }.collect {
-            val response = it as RootResponse<*>
+            val response = it as RootResponse
             action(response)
         }
     }

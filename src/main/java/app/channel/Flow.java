@@ -3,5 +3,5 @@ package app.channel;
 /**
  * Read side of a flow; MutableFlow extends it with FlowCollector to add emitting.
  */
-public interface Flow extends kotlinx.coroutines.flow.Flow {
+public interface Flow<T> extends kotlinx.coroutines.flow.Flow<T> {
 }

@@ -8,12 +8,12 @@ public abstract class FlowKt {
    /**
     * The capacity goes straight to ChannelFlow; its range is not checked here.
     */
-   public static final MutableFlow createMutableFlow(int capacity) {
-      return (MutableFlow)(new ChannelFlow(capacity));
+   public static final <T> MutableFlow<T> createMutableFlow(int capacity) {
+      return new ChannelFlow<T>(capacity);
    }
 
    // Default-argument overload: bit 0 of the mask selects the default capacity of 3.
-   public static MutableFlow createMutableFlow(int capacity, int mask, Object marker) {
+   public static <T> MutableFlow<T> createMutableFlow(int capacity, int mask, Object marker) {
       if ((mask & 1) != 0) {
          capacity = 3;
       }
@@ -22,9 +22,9 @@ public abstract class FlowKt {
    }
 
    @NotNull
-   public static final Flow asReadOnly(@NotNull MutableFlow flow) {
+   public static final <T> Flow<T> asReadOnly(@NotNull MutableFlow<T> flow) {
       // The wrapper is not a MutableFlow, so callers of the result cannot cast back and emit.
       Intrinsics.checkNotNullParameter(flow, "<this>");
-      return (Flow)(new FlowWrapper((Flow)flow));
+      return new FlowWrapper(flow);
    }
 }

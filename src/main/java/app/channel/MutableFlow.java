@@ -5,5 +5,5 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Adds the emitting side: values are sent through FlowCollector.emit.
  */
-public interface MutableFlow extends Flow, FlowCollector {
+public interface MutableFlow<T> extends Flow<T>, FlowCollector<T> {
 }

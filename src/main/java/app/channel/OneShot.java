@@ -6,16 +6,16 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds a value that should be handled once. consume() is atomic, so among concurrent callers only
  * the first sees false.
  */
-final class OneShot {
-   private final Object value;
+final class OneShot<T> {
+   private final T value;
    private final AtomicBoolean consumed;
 
-   public OneShot(Object value) {
+   public OneShot(T value) {
       this.value = value;
       this.consumed = new AtomicBoolean(false);
    }
 
-   public final Object getValue() {
+   public final T getValue() {
       return this.value;
    }
 

@@ -2,12 +2,12 @@ package app.di;
 
 import ir.drasaza.hamrahcard.solveNo.data.BaseRepository;
 
-import v5.k_2;
+import kotlin.jvm.functions.Function0;
 
-import u5.a_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to AppModule.getBaseRepository()
-final class BaseRepositoryProvider extends k_2 implements a_2 {
+final class BaseRepositoryProvider extends FunctionReferenceImpl implements Function0 {
 
     public static final BaseRepositoryProvider INSTANCE = new BaseRepositoryProvider();
 
@@ -19,7 +19,7 @@ final class BaseRepositoryProvider extends k_2 implements a_2 {
     }
 
     @Override
-    public final BaseRepository c() {
+    public final BaseRepository invoke() {
         // Returns a new repository on each call.
         return AppModule.getBaseRepository();
     }

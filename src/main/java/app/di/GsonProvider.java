@@ -2,12 +2,12 @@ package app.di;
 
 import com.google.gson.Gson;
 
-import v5.k_2;
+import kotlin.jvm.functions.Function0;
 
-import u5.a_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to AppModule.getGson()
-final class GsonProvider extends k_2 implements a_2 {
+final class GsonProvider extends FunctionReferenceImpl implements Function0 {
 
     public static final GsonProvider INSTANCE = new GsonProvider();
 
@@ -17,7 +17,7 @@ final class GsonProvider extends k_2 implements a_2 {
     }
 
     @Override
-    public final Gson c() {
+    public final Gson invoke() {
         return AppModule.getGson();
     }
 }

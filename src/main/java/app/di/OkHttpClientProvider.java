@@ -2,12 +2,12 @@ package app.di;
 
 import okhttp3.OkHttpClient;
 
-import v5.k_2;
+import kotlin.jvm.functions.Function0;
 
-import u5.a_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 // Function reference to AppModule.getOkHttpClient()
-final class OkHttpClientProvider extends k_2 implements a_2 {
+final class OkHttpClientProvider extends FunctionReferenceImpl implements Function0 {
 
     public static final OkHttpClientProvider INSTANCE = new OkHttpClientProvider();
 
@@ -17,7 +17,7 @@ final class OkHttpClientProvider extends k_2 implements a_2 {
     }
 
     @Override
-    public final OkHttpClient c() {
+    public final OkHttpClient invoke() {
         // Each call builds a new client.
         return AppModule.getOkHttpClient();
     }

@@ -2,7 +2,7 @@ package app.error;
 
 import java.io.IOException;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The private constructor means only the nested classes below can extend this type. Extending
@@ -89,7 +89,7 @@ public abstract class AppError extends IOException {
 
             NotFoundError that = (NotFoundError) other;
 
-            if (!m_2.a(message, that.message)) {
+            if (!Intrinsics.areEqual(message, that.message)) {
                 return false;
             }
             return true;
@@ -133,7 +133,7 @@ public abstract class AppError extends IOException {
 
             TimeoutError that = (TimeoutError) other;
 
-            if (!m_2.a(message, that.message)) {
+            if (!Intrinsics.areEqual(message, that.message)) {
                 return false;
             }
             return true;

@@ -7,7 +7,7 @@ import java.net.UnknownHostException;
 
 import retrofit2.HttpException;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ErrorMapperKt {
 
@@ -16,7 +16,7 @@ public abstract class ErrorMapperKt {
      * Any new specific case must go above it.
      */
     public static final AppError toAppError(Throwable $this$toAppError) {
-        m_2.f($this$toAppError, "<this>");
+        Intrinsics.checkNotNullParameter($this$toAppError, "<this>");
         if ($this$toAppError instanceof UnknownHostException) {
             return AppError.NoConnectionError.instance;
         }
@@ -27,7 +27,7 @@ public abstract class ErrorMapperKt {
         }
         if ($this$toAppError instanceof SocketTimeoutException) {
             String message = $this$toAppError.getMessage();
-            m_2.c(message);
+            Intrinsics.checkNotNull(message);
             return new AppError.TimeoutError(message);
         }
         if($this$toAppError instanceof JsonSyntaxException){
@@ -36,7 +36,7 @@ public abstract class ErrorMapperKt {
         }
         if ($this$toAppError.getMessage() != null) {
             String message = $this$toAppError.getMessage();
-            m_2.c(message);
+            Intrinsics.checkNotNull(message);
             return new AppError.NotFoundError(message);
         }
         // Reached only when the throwable has no message.

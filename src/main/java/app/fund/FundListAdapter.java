@@ -152,7 +152,7 @@ public final class FundListAdapter extends p_2 {
             m_2.e(itemView, "itemView");
             // The click captures the i from this bind. If the row is not rebound after its
             // position changes, the old index is reported.
-            ViewExtensionsKt.setSafeOnClickListener(itemView, 0L, () -> handleClick(FundListAdapter.this, i, this, resFundListItem), 1, null);
+            ViewExtensionsKt.setOnSafeClickListener(itemView, () -> handleClick(FundListAdapter.this, i, this, resFundListItem));
             // Every branch sets the background and both side images, so a recycled holder never
             // keeps the styling of its previous row.
             if (FundListAdapter.this.getSelectedPosition() == i) {

@@ -9,6 +9,7 @@ import app.words.PersianNumberWords
 import currency.words.Currency
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import extensions.textChanges
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -48,8 +49,8 @@ class PaymentInputHelper private constructor() {
                         var amount: String? = it.toString()
                         // Non-digit characters are removed and the digits normalized before
                         // parsing.
-                        amount = DigitConverter.retainDigits(amount!!)
-                        amount = DigitConverter.toEnglishDigits(amount)
+                        amount = DigitConverter.INSTANCE.retainDigits(amount!!)
+                        amount = DigitConverter.INSTANCE.toEnglishDigits(amount)
 
 
                         if (amount.length > 0) {

@@ -2,8 +2,8 @@ package app.register
 
 import app.channel.BaseViewModel
 import channel.RegisterEvent
-import channel.asReadOnly
-import channel.createMutableFlow
+import app.channel.asReadOnly
+import app.channel.createMutableFlow
 import ui.events.SingleLiveEvent
 import fund.FundLocalRepository
 import app.fund3.FundUserRegisterAction
@@ -18,7 +18,7 @@ class RegisterViewModel : BaseViewModel() {
     private val localRepository = FundLocalRepository()
 
     private val eventChannel = createMutableFlow<RegisterEvent>()
-    val eventFlow = asReadOnly(eventChannel)
+    val eventFlow = eventChannel.asReadOnly()
     private val errorMessage = SingleLiveEvent<Pair<String, String>>()
     private val successEvent2 = SingleLiveEvent<Boolean>()
 

@@ -44,6 +44,7 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
     public static String timeText = "";
 
     public static String phoneNumber = "";
+    public static String serverUrl = "";
 
 
     public static String emailAddress = "";
@@ -108,6 +109,7 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
     public static String sortOrder = "";
     public static String searchQuery = "";
     public static boolean isRegistered = false;
+    public static boolean isCaptchaNeeded = false;
     public static boolean isRefreshing = false;
     public static boolean isAutoRefresh = true;
     // Set after a wallet cash-in or cash-out, so the home page refreshes the wallet balance.

@@ -1,6 +1,8 @@
 package app.util;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -28,6 +30,16 @@ public abstract class BitmapUtils {
 
 		return Bitmap.createScaledBitmap(bitmap, width, height, true);
 
+	}
+
+	/** The image at uri, read through the app's content resolver; null when it cannot be read. */
+	public static Bitmap load(Uri uri) {
+		try (java.io.InputStream in = ir.drasaza.hamrahcard.App.instance.getContentResolver().openInputStream(uri)) {
+			return BitmapFactory.decodeStream(in);
+		} catch (IOException | SecurityException e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	/**

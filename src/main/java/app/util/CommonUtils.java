@@ -546,6 +546,15 @@ public abstract class CommonUtils {
 
 	}
 
+	/** The number in text, or null when text is null or not a whole number. */
+	public static Long parseLong(String text) {
+		try {
+			return text == null ? null : Long.valueOf(text.trim());
+		} catch (NumberFormatException e) {
+			return null;
+		}
+	}
+
 	public static boolean openUrl(Context context, String url) {
 
 		// No activity is started for a null or empty url.

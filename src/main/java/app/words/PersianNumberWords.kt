@@ -29,7 +29,7 @@ class PersianNumberWords {
     private fun Long.formatLong(): String {
         // An exact ones, tens or hundreds entry is used directly; an exact large-scale key is read
         // as "یک" plus the scale name.
-        return NumberWords.ones[this] ?: NumberWords.tens[this] ?: NumberWords.hundreds[this] ?: NumberWords.largeScales[this]?.let {
+        return NumberWords.INSTANCE.ones[this] ?: NumberWords.INSTANCE.tens[this] ?: NumberWords.INSTANCE.hundreds[this] ?: NumberWords.INSTANCE.largeScales[this]?.let {
             "یک $it"
         } ?: run {
             var index = 0L
@@ -37,7 +37,7 @@ class PersianNumberWords {
                 // The last fitting entry in the map's iteration order wins, so the order of
                 // largeScales decides the scale. With a 1000 entry, 2500 splits into 2 and 500,
                 // joined by "و".
-                for (entry in NumberWords.largeScales) {
+                for (entry in NumberWords.INSTANCE.largeScales) {
                     val result = this / entry.key.toLong()
                     if (result in 1..<this) {
                         index = entry.key.toLong()
@@ -49,7 +49,7 @@ class PersianNumberWords {
                 else -> {
                     val key = this / index
                     val keyString = key.toString().formatDigits()
-                    val name = NumberWords.largeScales[index].orEmpty()
+                    val name = NumberWords.INSTANCE.largeScales[index].orEmpty()
                     when {
                         this % index == 0L -> "$keyString $name"
                         else -> "$keyString $name و ${(this - (key * index)).toString().formatDigits()}"
@@ -66,19 +66,19 @@ class PersianNumberWords {
      */
     private fun String.formatTwoDigits(): String {
         if (length < 2) return formatDigits()
-        return NumberWords.tens[toLong()] ?: run {
-            val unit = NumberWords.ones[last().toString().toLong()]
-            val tens = NumberWords.tens[first().toString().toLong() * 10]
+        return NumberWords.INSTANCE.tens[toLong()] ?: run {
+            val unit = NumberWords.INSTANCE.ones[last().toString().toLong()]
+            val tens = NumberWords.INSTANCE.tens[first().toString().toLong() * 10]
             "$tens و $unit"
         }
     }
 
     private fun String.formatThreeDigits(): String {
-        return NumberWords.hundreds[toLong()] ?: run {
+        return NumberWords.INSTANCE.hundreds[toLong()] ?: run {
             // The last two digits are rebuilt as a number, so "305" passes "5" on and falls back
             // to the single-digit lookup.
             val twoDigitsPart = (this[1].toString().toLong() * 10 + this[2].toString().toLong()).toString().formatTwoDigits()
-            val hundreds = NumberWords.hundreds[this[0].toString().toLong() * 100]
+            val hundreds = NumberWords.INSTANCE.hundreds[this[0].toString().toLong() * 100]
             "$hundreds و $twoDigitsPart"
         }
     }
@@ -101,7 +101,7 @@ class PersianNumberWords {
                     // For scale 2 this spells 10^2, then appends "م" to form the fraction's unit
                     // name.
                     var decimalDigits =
-                        NumberWords.ten.pow(fractionPart.scale()).formatInteger() + "م"
+                        NumberWords.INSTANCE.ten.pow(fractionPart.scale()).formatInteger() + "م"
                     // the scale name is read without its leading "one"
                     if (decimalDigits.contains(
                             "یک"
@@ -140,7 +140,7 @@ class PersianNumberWords {
      * Leading zeros are stripped by recursing on the rest. "0.5" restarts at ".5", and an all-zero
      * string reads "صفر".
      */
-    private fun String.formatDigits(): String = try {
+    private fun String.formatDigits(): String { return try {
         if (isBlank()) "NaN" else {
             when (first()) {
                 '-' -> formatNegative()
@@ -167,7 +167,7 @@ class PersianNumberWords {
                         BigDecimal(this).formatDecimal()
                     else when (length) {
                         // A non-digit makes toLong throw, which the catch turns into "NaN".
-                        1 -> NumberWords.ones[toLong()] ?: "NaN"
+                        1 -> NumberWords.INSTANCE.ones[toLong()] ?: "NaN"
                         2 -> formatTwoDigits()
                         3 -> formatThreeDigits()
                         else -> formatNumeric()
@@ -177,7 +177,7 @@ class PersianNumberWords {
         }
     } catch (_: Exception) {
         "NaN"
-    }
+    } }
 
     private val zeroBigInteger by lazy(LazyThreadSafetyMode.NONE) {
         BigInteger.ZERO
@@ -192,7 +192,7 @@ class PersianNumberWords {
         // Scale selection matches formatLong; a scale found here is kept unless a huge scale also
         // fits.
         if (this >= BigInteger("1000")) {
-            for (entry in NumberWords.largeScales) {
+            for (entry in NumberWords.INSTANCE.largeScales) {
                 val th = BigInteger.valueOf(entry.key.toLong())
                 val result = this / th
                 if (result >= oneBigInteger && result < this) {
@@ -201,8 +201,8 @@ class PersianNumberWords {
             }
         }
         // From 10^21 upward, hugeScales, keyed by BigInteger, can replace the Long-keyed scale.
-        if (this >= NumberWords.ten.pow(21)) {
-            NumberWords.hugeScales.forEach { tenMultiplier ->
+        if (this >= NumberWords.INSTANCE.ten.pow(21)) {
+            NumberWords.INSTANCE.hugeScales.forEach { tenMultiplier ->
                 val result = this / tenMultiplier.key
                 if (result >= oneBigInteger && result < this) {
                     multiplierBig = tenMultiplier.key
@@ -217,7 +217,7 @@ class PersianNumberWords {
                 val thousand = (this / multiplierBig).toString().formatDigits()
                 // find the string token for groupsOf thousands
                 val large =
-                    NumberWords.largeScales[multiplierBig.toLong()] ?: NumberWords.hugeScales[multiplierBig] ?: "NaN"
+                    NumberWords.INSTANCE.largeScales[multiplierBig.toLong()] ?: NumberWords.INSTANCE.hugeScales[multiplierBig] ?: "NaN"
                 when {
                     // we have no remainder:
                     this.mod(multiplierBig) == zeroBigInteger -> "$thousand $large"

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import ui.adapters.SmsCategoryAdapter
-import ui.extensions.asFlow
+import extensions.asFlow
 
 class SmsCategoryDialog(
     private val ctx: AppCompatActivity,

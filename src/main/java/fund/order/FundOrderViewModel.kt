@@ -1,8 +1,8 @@
 package fund.order
 
 import app.channel.BaseViewModel
-import channel.asReadOnly
-import channel.createMutableFlow
+import app.channel.asReadOnly
+import app.channel.createMutableFlow
 import app.util.DateTime2
 import fundinfo.FundInfoProvider
 import ir.drasaza.hamrahcard.models.fund.FundOrder

@@ -1,8 +1,8 @@
 package app.fund.confirm
 
 import app.channel.BaseViewModel
-import base.asReadOnly
-import base.createMutableFlow
+import app.channel.asReadOnly
+import app.channel.createMutableFlow
 import ui.events.SingleLiveEvent
 import ir.drasaza.hamrahcard.models.fund.FundInfo
 import ir.drasaza.hamrahcard.models.fund.ReqFundRevoke
@@ -11,9 +11,9 @@ import app.fund3.LicenseRepository
 import repository.RevokeRepository
 
 class FundRevokeViewModel:BaseViewModel() {
-    private val _revokeSignal = createMutableFlow<Any>(0, 1, null)
+    private val _revokeSignal = createMutableFlow<Any>()
     val revokeSignals = _revokeSignal.asReadOnly()
-    private val _infoSignal = createMutableFlow<Boolean>(0, 1, null)
+    private val _infoSignal = createMutableFlow<Boolean>()
     val infoSignals=_infoSignal.asReadOnly()
 
     private val alertEvent=SingleLiveEvent<Pair<String, String>>()

@@ -11,7 +11,7 @@ import ir.drasaza.hamrahcard.models.fund.ReqIssueIpg
 import ir.drasaza.hamrahcard.services.Service
 
 class PaymentViewModel : BaseViewModel() {
-    private val mutableEvents: MutableFlow<Any> = createMutableFlow(0, 1, null)
+    private val mutableEvents: MutableFlow<Any> = createMutableFlow()
     val events: Flow<Any> = mutableEvents.asReadOnly()
 
     private var repository = ApiClient()

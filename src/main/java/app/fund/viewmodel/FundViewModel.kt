@@ -2,8 +2,8 @@ package app.fund.viewmodel
 
 import app.channel.BaseViewModel
 import app.channel.Flow
-import channel.asReadOnly
-import channel.createMutableFlow
+import app.channel.asReadOnly
+import app.channel.createMutableFlow
 import repository.FundProfileRepository
 import repository.OnlineRegisterRepository
 import ir.drasaza.hamrahcard.models.ReqBasic

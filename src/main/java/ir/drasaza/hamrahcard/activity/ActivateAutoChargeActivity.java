@@ -110,9 +110,9 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
         // setupCardPager passes to dpToPx. updateButtonVisibility needs the buttons from
         // setupInputViews and the entry chosen in setupChargeList.
         super.onCreate(bundle);
-        initViews();
         contactHelper = new ContactPicker(this, this);
         setContentView(R.layout.activity_auto_charge);
+        initViews();
         getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_inside));
         setupInputViews();
         cardPager = findViewById(R.id.viewPager);

@@ -238,8 +238,8 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
                     public void run() {
                         // The same validated phone number is stored under both keys and in the
                         // session before the user is offered fingerprint login.
-                        App.preferences.putString2("fingerPrimtIsActivated", phoneNumber);
-                        App.preferences.putString2("phoneNumber", phoneNumber);
+                        App.instance.putString2("fingerPrimtIsActivated", phoneNumber);
+                        App.instance.putString2("phoneNumber", phoneNumber);
                         dismissProgressDialog();
                         SessionStorage.setMobileNoTsm(phoneNumber);
                         // The dialog is shown with false, and its button starts fingerprint login,

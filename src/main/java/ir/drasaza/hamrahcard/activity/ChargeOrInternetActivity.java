@@ -206,7 +206,7 @@ public class ChargeOrInternetActivity extends NonEWalletCardActivity implements 
 	}
 
 	@Override
-	protected int getContentLayoutId() {
+	protected int getBaseLayoutId() {
 		return R.layout.sapp_v3_activity;
 	}
 

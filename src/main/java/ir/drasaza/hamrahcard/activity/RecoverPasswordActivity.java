@@ -132,12 +132,12 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onSmsError(String message) {
+    public void onSmsStatus(String message) {
         LogUtil.logChunk(message);
     }
 
     @Override
-    public void onTimeout() {
+    public void onSmsTimeout() {
         LogUtil.logChunk("OTP Time out");
     }
 
@@ -637,7 +637,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
         try {
             smsReceiver = null;
             smsReceiver = new SmsReceiver();
-            smsReceiver.setActivity(this);
+            smsReceiver.setListener(this);
             IntentFilter intentFilter = new IntentFilter();
             // Play services delivers the retrieved SMS with this action.
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");

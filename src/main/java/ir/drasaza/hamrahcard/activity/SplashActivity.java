@@ -315,7 +315,7 @@ public class SplashActivity extends AppCompatActivity {
         // sent. In each blocking branch, showTryAgain hides the loading bar and the retry text is
         // then hidden as well. destinationAccount "-1" makes the message's OK button finish the
         // activity, and the dialog ignores outside touches.
-        if (AppUtils.isTestBuild() || AppUtils.isRooted() ||  AppUtils.isInternetConnected(this)) {
+        if (AppUtils.isTestBuild() || AppUtils.isRooted()) {
             showTryAgain();
             sendToGoogleAnalytic(AppUtils.originAccount, "RootedDevice");
             AppUtils.destinationAccount = "-1";

@@ -311,9 +311,9 @@ public class TavanirBillsActivity extends HeaderContentActivity implements BillP
      * A null response fills both rows with empty text.
      */
     protected void fillSmallList(GeneralSmallList list, ResInitTavanir billInquiryResponse) {
-        list.clear();
-        list.addItem(R.string.tavanirDebitAmount, billInquiryResponse != null ? billInquiryResponse.getTotalBillDebtFormat() : "");
-        list.addItem(R.string.tavanirDebitDeadLine, billInquiryResponse != null ? billInquiryResponse.getPersianPaymentDeadline() : "");
+        list.clearRows();
+        list.buildRow(R.string.tavanirDebitAmount, billInquiryResponse != null ? billInquiryResponse.getTotalBillDebtFormat() : "");
+        list.buildRow(R.string.tavanirDebitDeadLine, billInquiryResponse != null ? billInquiryResponse.getPersianPaymentDeadline() : "");
     }
 
     protected void updateSmallList() {

@@ -13,4 +13,9 @@ public class CardNo {
     public String getCardNo() {
         return cardNo;
     }
+
+    /** The last of the card number's four-digit groups (groups counted from 0). */
+    public String getPart3() {
+        return cardNo.substring(12, 16);
+    }
 }

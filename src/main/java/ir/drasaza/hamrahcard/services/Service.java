@@ -220,7 +220,7 @@ public class Service {
     /**
      * Built once, together with the first instance, from that instance's httpClient.
      */
-    public static g0.a_2 fundAuthHolder;
+    public static androidx.test.espresso.IdlingResource fundAuthHolder;
 
     /**
      * Lazily creates the shared instance on first use. Only this path assigns fundAuthHolder, so
@@ -229,7 +229,7 @@ public class Service {
     public static Service getInstance() {
         if (instance == null) {
             instance = new Service();
-            fundAuthHolder = H1.a_2.a("OkHttp", instance.httpClient);
+            fundAuthHolder = com.jakewharton.espresso.OkHttp3IdlingResource.create("OkHttp", instance.httpClient);
         }
         return instance;
     }
@@ -462,15 +462,15 @@ public class Service {
     public void payInternet(Activity activity, ReqInternetPay model, ApiResultListener _listener) {
         model.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResInternetPay> call = mainApi.payInternetCharge(model);
-        call.enqueue(new Callback<ResInternetPay>() {
+        Call<RootResponse> call = mainApi.payInternetCharge(model);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResInternetPay.class);
             }
 
             @Override
-            public void onFailure(Call<ResInternetPay> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -482,15 +482,15 @@ public class Service {
     public void passInternetPay(Activity activity, ReqPassInternetPay model, ApiResultListener _listener) {
         model.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResPassInternetPay> call = mainApi.payInternetNonSaderat(model);
-        call.enqueue(new Callback<ResPassInternetPay>() {
+        Call<RootResponse> call = mainApi.payInternetNonSaderat(model);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResPassInternetPay.class);
             }
 
             @Override
-            public void onFailure(Call<ResPassInternetPay> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -503,15 +503,15 @@ public class Service {
     public void chargePay(Activity activity, ReqChargePay model, ApiResultListener _listener) {
         model.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResChargePay> call = mainApi.payCharge(model);
-        call.enqueue(new Callback<ResChargePay>() {
+        Call<RootResponse> call = mainApi.payCharge(model);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResChargePay.class);
             }
 
             @Override
-            public void onFailure(Call<ResChargePay> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -524,15 +524,15 @@ public class Service {
     public void passChargePay(Activity activity, ReqPassChargePay model, ApiResultListener _listener) {
         model.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResPassChargePay> call = mainApi.payChargeNonSaderat(model);
-        call.enqueue(new Callback<ResPassChargePay>() {
+        Call<RootResponse> call = mainApi.payChargeNonSaderat(model);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResPassChargePay.class);
             }
 
             @Override
-            public void onFailure(Call<ResPassChargePay> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -544,8 +544,8 @@ public class Service {
     public void getFundList(Activity activity, ApiResultListener _listener) {
         ReqBasic request = new ReqBasic(getCsrfTokens().pop());
 
-        Call<List<ResFundListItem>> call = fundApi.getFundList(request);
-        call.enqueue(new Callback<List<ResFundListItem>>() {
+        Call<RootResponse> call = fundApi.getFundList(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 // A TypeToken subclass keeps the List element type, which a class literal cannot
@@ -555,7 +555,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<ResFundListItem>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -569,15 +569,15 @@ public class Service {
         request.setCsrfToken(getCsrfTokens().pop());
         request.setAuthToken(SessionStorage.getFundAuthToken());
 
-        Call<ResFundLicenses> call = fundApi.getFundLicense(request);
-        call.enqueue(new Callback<ResFundLicenses>() {
+        Call<RootResponse> call = fundApi.getFundLicense(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResFundLicenses.class);
             }
 
             @Override
-            public void onFailure(Call<ResFundLicenses> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -590,15 +590,15 @@ public class Service {
     public void getFundInfo(FundInfo request, Activity activity, ApiResultListener _listener) {
         request.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResFundInfo> call = fundApi.getFundInfo(request);
-        call.enqueue(new Callback<ResFundInfo>() {
+        Call<RootResponse> call = fundApi.getFundInfo(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResFundInfo.class);
             }
 
             @Override
-            public void onFailure(Call<ResFundInfo> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -612,15 +612,15 @@ public class Service {
         FundLink request = new FundLink(fundId, SessionStorage.getFundAuthToken());
         request.setCsrfToken(getCsrfTokens().pop());
 
-        Call<FundsPDF> call = fundApi.getFundsPdf(request);
-        call.enqueue(new Callback<FundsPDF>() {
+        Call<RootResponse> call = fundApi.getFundPdfList(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, FundsPDF.class);
             }
 
             @Override
-            public void onFailure(Call<FundsPDF> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -632,8 +632,8 @@ public class Service {
     public void getContactUs(Activity activity, FundInfo request, ApiResultListener _listener) {
         request.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResFundContactUs> call = fundApi.countActus(request);
-        call.enqueue(new Callback<ResFundContactUs>() {
+        Call<RootResponse> call = fundApi.countActus(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResFundContactUs>() {
@@ -641,7 +641,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResFundContactUs> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -653,8 +653,8 @@ public class Service {
     public void getAboutUs(Activity activity, ApiResultListener _listener) {
         ReqBasic request = new ReqBasic(getCsrfTokens().pop());
 
-        Call<ModelAboutUs> call = mainApi.getAboutUs(request);
-        call.enqueue(new Callback<ModelAboutUs>() {
+        Call<RootResponse> call = mainApi.getAboutUs(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ModelAboutUs>() {
@@ -662,7 +662,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ModelAboutUs> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -676,8 +676,8 @@ public class Service {
         ReqSejami request = new ReqSejami(fundId);
         request.setCsrfToken(getCsrfTokens().pop());
 
-        Call<IsSejami> call = fundApi.isSejami(request);
-        call.enqueue(new Callback<IsSejami>() {
+        Call<RootResponse> call = fundApi.isSejami(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<IsSejami>() {
@@ -685,7 +685,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<IsSejami> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -699,15 +699,15 @@ public class Service {
         ReqFundRevoke request = new ReqFundRevoke(getCsrfTokens().pop(), fundId, count, bankAccountId, redeemType);
         request.setAuthToken(SessionStorage.getFundAuthToken());
 
-        Call<Integer> call = fundApi.revokeFund(request);
-        call.enqueue(new Callback<Integer>() {
+        Call<RootResponse> call = fundApi.revokeFund(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, Integer.class);
             }
 
             @Override
-            public void onFailure(Call<Integer> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -719,7 +719,7 @@ public class Service {
      * through intercept, so a token refresh may run first.
      */
     public void getTsmKey(Activity activity, GetTSMKeyReq getTSMKeyReq, Callback _listener) {
-        Call call = mainApi.getTsmKey("https://tsm.shaparak.ir/mobileApp/getKey", getTSMKeyReq);
+        Call call = mainApi.getTsmKey(ServerAddress.of("https://tsm.shaparak.ir/mobileApp/getKey"), getTSMKeyReq);
         call.enqueue(_listener);
     }
 
@@ -728,8 +728,8 @@ public class Service {
      * No token is popped; reqTSMCardList is sent exactly as the caller built it.
      */
     public void getTsmCards(Activity activity, ReqTSMCardList reqTSMCardList, ApiResultListener _listener) {
-        Call<List<GetTSMCardsItem>> call = mainApi.getCardUserList(reqTSMCardList);
-        call.enqueue(new Callback<List<GetTSMCardsItem>>() {
+        Call<RootResponse> call = mainApi.getCardUserList(reqTSMCardList);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<GetTSMCardsItem>>() {
@@ -737,7 +737,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<GetTSMCardsItem>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -751,16 +751,16 @@ public class Service {
         fundInfo.setCsrfToken(getCsrfTokens().pop());
         fundInfo.setAuthToken(SessionStorage.getFundAuthToken());
 
-        Call<Boolean> call = fundApi.revokeVerificationCode(fundInfo);
+        Call<RootResponse> call = fundApi.revokeVerificationCode(fundInfo);
 
-        call.enqueue(new Callback<Boolean>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, Boolean.class);
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -772,8 +772,8 @@ public class Service {
     public void payBill(Activity activity, ReqBillPayment req, ApiResultListener _listener) {
         req.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResBillPayment> call = mainApi.inquireBill(req);
-        call.enqueue(new Callback<ResBillPayment>() {
+        Call<RootResponse> call = mainApi.inquireBill(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResBillPayment>() {
@@ -781,7 +781,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResBillPayment> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -793,8 +793,8 @@ public class Service {
     public void trackPostal(Activity activity, ReqPostalTracking req, ApiResultListener _listener) {
         req.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResPostalTracking> call = mainApi.trackPostalBill(req);
-        call.enqueue(new Callback<ResPostalTracking>() {
+        Call<RootResponse> call = mainApi.trackPostalBill(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResPostalTracking>() {
@@ -802,7 +802,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResPostalTracking> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -814,15 +814,15 @@ public class Service {
      */
     public void defineBill(Activity activity, String billIdentifierKey, String billPayId, ApiResultListener _listener) {
         ReqDefineBill req = new ReqDefineBill(getCsrfTokens().pop(), billIdentifierKey, "", billPayId);
-        Call<TavanirBill> call = mainApi.defineBill(req);
-        call.enqueue(new Callback<TavanirBill>() {
+        Call<RootResponse> call = mainApi.defineBill(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, TavanirBill.class);
             }
 
             @Override
-            public void onFailure(Call<TavanirBill> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -834,8 +834,8 @@ public class Service {
     public void checkBill(Activity activity, String billId, ApiResultListener _listener) {
         ReqBillId request = new ReqBillId(getCsrfTokens().pop(), billId);
 
-        Call<Boolean> call = mainApi.deleteBill(request);
-        call.enqueue(new Callback<Boolean>() {
+        Call<RootResponse> call = mainApi.deleteBill(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<Boolean>() {
@@ -843,7 +843,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -855,15 +855,15 @@ public class Service {
     public void initTavanirBill(Activity activity, String billId, ApiResultListener _listener) {
         ReqInitBill request = new ReqInitBill(getCsrfTokens().pop(), billId, SessionStorage.getMobileNoTsm());
 
-        Call<ResInitTavanir> call = mainApi.initTavanirBill(request);
-        call.enqueue(new Callback<ResInitTavanir>() {
+        Call<RootResponse> call = mainApi.initTavanirBill(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResInitTavanir.class);
             }
 
             @Override
-            public void onFailure(Call<ResInitTavanir> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -874,8 +874,8 @@ public class Service {
      */
     public void getTavanirBills(Activity activity, ApiResultListener _listener) {
         ReqTavanirList request = new ReqTavanirList(getCsrfTokens().pop(), "Tavanir");
-        Call<List<TavanirBill>> call = mainApi.getTavanirBillList(request);
-        call.enqueue(new Callback<List<TavanirBill>>() {
+        Call<RootResponse> call = mainApi.getTavanirBillList(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<TavanirBill>>() {
@@ -883,7 +883,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<TavanirBill>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -900,16 +900,16 @@ public class Service {
         reqIssue.setCsrfToken(getCsrfTokens().pop());
         reqIssue.setAuthToken(SessionStorage.getFundAuthToken());
 
-        Call<ResIssueResult> call = fundApi.registerIssue(reqIssue, body);
+        Call<RootResponse> call = fundApi.registerIssue(reqIssue, body);
 
-        call.enqueue(new Callback<ResIssueResult>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResIssueResult.class);
             }
 
             @Override
-            public void onFailure(Call<ResIssueResult> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -921,15 +921,15 @@ public class Service {
     public void insertCheque(Activity activity, ReqInsertCheque req, ApiResultListener _listener) {
         req.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResInsertCheque> call = mainApi.insertChequeInfo(req);
-        call.enqueue(new Callback<ResInsertCheque>() {
+        Call<RootResponse> call = mainApi.insertChequeInfo(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResInsertCheque.class);
             }
 
             @Override
-            public void onFailure(Call<ResInsertCheque> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -940,15 +940,15 @@ public class Service {
      * ResRemainAccount type from queryRemainAccount.
      */
     public void getRemainAccount(Activity activity, RemainAccountRequest req, ApiResultListener _listener) {
-        Call<ResRemainAccount> call = mainApi.getRemainAccount(req);
-        call.enqueue(new Callback<ResRemainAccount>() {
+        Call<RootResponse> call = mainApi.getRemainAccount(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResRemainAccount.class);
             }
 
             @Override
-            public void onFailure(Call<ResRemainAccount> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -960,15 +960,15 @@ public class Service {
     public void cancelCheque(Activity activity, String s, ApiResultListener _listener) {
         ReqCancelCheque req = new ReqCancelCheque(getCsrfTokens().pop(), s);
 
-        Call<ResCancelCheque> call = mainApi.updateChequeState(req);
-        call.enqueue(new Callback<ResCancelCheque>() {
+        Call<RootResponse> call = mainApi.updateChequeState(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResCancelCheque.class);
             }
 
             @Override
-            public void onFailure(Call<ResCancelCheque> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -981,15 +981,15 @@ public class Service {
     public void generatePazireOtp(Activity activity, String userId, String nationalCode, ApiResultListener _listener) {
         ReqPazireGenerateOtp request = new ReqPazireGenerateOtp(getCsrfTokens().pop(), userId, nationalCode);
 
-        Call<JsonNull> call = mainApi.generateEtfOtp(request);
-        call.enqueue(new Callback<JsonNull>() {
+        Call<RootResponse> call = mainApi.generateEtfOtp(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, JsonNull.class);
             }
 
             @Override
-            public void onFailure(Call<JsonNull> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1001,15 +1001,15 @@ public class Service {
     public void verifyPazire(Activity activity, String userId, String otp, ApiResultListener _listener) {
         ReqPazireVerify request = new ReqPazireVerify(getCsrfTokens().pop(), userId, otp);
 
-        Call<ResPazireVerify> call = mainApi.getEtfPersonInfo(request);
-        call.enqueue(new Callback<ResPazireVerify>() {
+        Call<RootResponse> call = mainApi.getEtfPersonInfo(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResPazireVerify.class);
             }
 
             @Override
-            public void onFailure(Call<ResPazireVerify> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1022,15 +1022,15 @@ public class Service {
     public void payPazire(Activity activity, String tokenId, String customerKey, String securityCode, Long userID, ApiResultListener _listener) {
         PazirePayRequest request = new PazirePayRequest(getCsrfTokens().pop(), tokenId, customerKey, securityCode, userID);
 
-        Call<PazireIpgRes> call = mainApi.payEtfIpg(request);
-        call.enqueue(new Callback<PazireIpgRes>() {
+        Call<RootResponse> call = mainApi.payEtfIpg(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, PazireIpgRes.class);
             }
 
             @Override
-            public void onFailure(Call<PazireIpgRes> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1042,15 +1042,15 @@ public class Service {
     public void pazirePaymentStep2(Activity activity, String tokenId, String customerKey, String otpCode, ApiResultListener _listener) {
         ReqPazirePaymentStep2 request = new ReqPazirePaymentStep2(getCsrfTokens().pop(), tokenId, customerKey, otpCode);
 
-        Call<ResPazirePaymentStep2> call = mainApi.pazirePaymentStep2(request);
-        call.enqueue(new Callback<ResPazirePaymentStep2>() {
+        Call<RootResponse> call = mainApi.requestEtfTransactionStep2(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResPazirePaymentStep2.class);
             }
 
             @Override
-            public void onFailure(Call<ResPazirePaymentStep2> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1065,9 +1065,9 @@ public class Service {
                 .baseUrl(ServerAddress.of("https://ghadir.itinvoice.ir"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        Call<CertificateRegisterDto> call = retrofit.create(PaymentApiService.class).checkGhadirCertificate(request);
+        Call<RootResponse> call = retrofit.create(PaymentApiService.class).checkGhadirCertificate(request);
 
-        call.enqueue(new Callback<CertificateRegisterDto>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<CertificateRegisterDto>() {
@@ -1075,7 +1075,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<CertificateRegisterDto> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1089,9 +1089,9 @@ public class Service {
                 .baseUrl(ServerAddress.of("https://ghadir.itinvoice.ir"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        Call<CertificateRegisterDto> call = retrofit.create(PaymentApiService.class).registerGhadir(request);
+        Call<RootResponse> call = retrofit.create(PaymentApiService.class).registerGhadir(request);
 
-        call.enqueue(new Callback<CertificateRegisterDto>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<CertificateRegisterDto>() {
@@ -1099,7 +1099,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<CertificateRegisterDto> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1113,9 +1113,9 @@ public class Service {
                 .baseUrl(ServerAddress.of("https://ghadir.itinvoice.ir"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        Call<GetQadirDocumentDto> call = retrofit.create(PaymentApiService.class).getGhadirDocument(request);
+        Call<RootResponse> call = retrofit.create(PaymentApiService.class).getGhadirDocument(request);
 
-        call.enqueue(new Callback<GetQadirDocumentDto>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<GetQadirDocumentDto>() {
@@ -1123,7 +1123,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<GetQadirDocumentDto> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1137,9 +1137,9 @@ public class Service {
                 .baseUrl(ServerAddress.of("https://ghadir.itinvoice.ir"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
-        Call<SignQadirDocumentDto> call = retrofit.create(PaymentApiService.class).signGhadirDocument(request);
+        Call<RootResponse> call = retrofit.create(PaymentApiService.class).signGhadirDocument(request);
 
-        call.enqueue(new Callback<SignQadirDocumentDto>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<SignQadirDocumentDto>() {
@@ -1147,7 +1147,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<SignQadirDocumentDto> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1161,15 +1161,15 @@ public class Service {
         ReqFundRecoverStep1 request = new ReqFundRecoverStep1(getCsrfTokens().pop(), fundId, nationalCode, recoverBy);
         request.setAuthToken(SessionStorage.getFundAuthToken());
 
-        Call<Boolean> call = fundApi.rememberVerificationCode(request);
-        call.enqueue(new Callback<Boolean>() {
+        Call<RootResponse> call = fundApi.rememberVerificationCode(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, Boolean.class);
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1184,15 +1184,15 @@ public class Service {
         ReqFundRecoverStep2 request = new ReqFundRecoverStep2(getCsrfTokens().pop(), securityCode, nationalCode, mobileNo,
                 fundId, verificationCode, password, codeTypeId);
 
-        Call<ResRecoverVerify> call = fundApi.rememberPassword(request);
-        call.enqueue(new Callback<ResRecoverVerify>() {
+        Call<RootResponse> call = fundApi.rememberPassword(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResRecoverVerify.class);
             }
 
             @Override
-            public void onFailure(Call<ResRecoverVerify> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1208,8 +1208,8 @@ public class Service {
                 operationName,
                 lotteryCode
         );
-        Call<Boolean> call = mainApi.getGift(request);
-        call.enqueue(new Callback<Boolean>() {
+        Call<RootResponse> call = mainApi.getGift(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<Boolean>() {
@@ -1217,7 +1217,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1229,8 +1229,8 @@ public class Service {
     public void getCount(Activity activity, ApiResultListener _listener) {
         ReqBasic request = new ReqBasic(getCsrfTokens().pop());
 
-        Call<Integer> call = mainApi.getGiftCode(request);
-        call.enqueue(new Callback<Integer>() {
+        Call<RootResponse> call = mainApi.getGiftCode(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<Integer>() {
@@ -1238,7 +1238,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<Integer> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1249,8 +1249,8 @@ public class Service {
      */
     public void getGifActive(Activity activity, ApiResultListener _listener) {
         ReqBasic request = new ReqBasic(getCsrfTokens().pop());
-        Call<ResGifActive> call = mainApi.isActiveGift(request);
-        call.enqueue(new Callback<ResGifActive>() {
+        Call<RootResponse> call = mainApi.isActiveGift(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResGifActive>() {
@@ -1258,7 +1258,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResGifActive> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1269,8 +1269,8 @@ public class Service {
      */
     public void getGifActiveList(Activity activity, ApiResultListener _listener) {
         ReqBasic request = new ReqBasic(getCsrfTokens().pop());
-        Call<ResGifActive> call = mainApi.isActiveLottery(request);
-        call.enqueue(new Callback<ResGifActive>() {
+        Call<RootResponse> call = mainApi.isActiveLottery(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResGifActive>() {
@@ -1278,7 +1278,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResGifActive> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1293,8 +1293,8 @@ public class Service {
                 key,
                 operationName
         );
-        Call<Boolean> call = mainApi.getGiftLottery(request);
-        call.enqueue(new Callback<Boolean>() {
+        Call<RootResponse> call = mainApi.getGiftLottery(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<Boolean>() {
@@ -1302,7 +1302,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1314,8 +1314,8 @@ public class Service {
     public void registerFundUser(Activity activity, ReqFundUserRegister request, ApiResultListener _listener) {
         request.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResFundRegister> call = fundApi.registerUser(request);
-        call.enqueue(new Callback<ResFundRegister>() {
+        Call<RootResponse> call = fundApi.registerUser(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResFundRegister>() {
@@ -1323,7 +1323,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResFundRegister> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1336,8 +1336,8 @@ public class Service {
         ReqFundOtpProfile req = new ReqFundOtpProfile(fundId, nationalCode);
         req.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResFundOtpProfile> call = fundApi.getSejamProfile(req);
-        call.enqueue(new Callback<ResFundOtpProfile>() {
+        Call<RootResponse> call = fundApi.getSejamProfile(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResFundOtpProfile>() {
@@ -1345,7 +1345,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResFundOtpProfile> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1357,8 +1357,8 @@ public class Service {
     public void getNavInfo(Activity activity, Integer fundId, ApiResultListener _listener) {
         ReqNavInfo req = new ReqNavInfo(getCsrfTokens().pop(), fundId);
 
-        Call<List<ResNavInfo>> call = fundApi.getNavInfo(req);
-        call.enqueue(new Callback<List<ResNavInfo>>() {
+        Call<RootResponse> call = fundApi.getNavInfo(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<ResNavInfo>>() {
@@ -1366,7 +1366,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<ResNavInfo>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1378,9 +1378,9 @@ public class Service {
     public void getFundBankAccounts(Activity activity, Integer fundId, ApiResultListener _listener) {
         ReqFundAccountInfo request = new ReqFundAccountInfo(getCsrfTokens().pop(), fundId, SessionStorage.getFundAuthToken());
 
-        Call<List<FundBankAccount>> call = fundApi.getBankAccountInfo(request);
+        Call<RootResponse> call = fundApi.getBankAccountInfo(request);
 
-        call.enqueue(new Callback<List<FundBankAccount>>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<FundBankAccount>>() {
@@ -1388,7 +1388,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<FundBankAccount>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1399,8 +1399,8 @@ public class Service {
      * as getFundOrderList does.
      */
     public void getOrders(Activity activity, ReqOrderList reqOrderList, ApiResultListener _listener) {
-        Call<List<FundOrder>> call = fundApi.getCustomerOrders(reqOrderList);
-        call.enqueue(new Callback<List<FundOrder>>() {
+        Call<RootResponse> call = fundApi.getCustomerOrders(reqOrderList);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<FundOrder>>() {
@@ -1408,7 +1408,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<FundOrder>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1421,8 +1421,8 @@ public class Service {
     public void getBrokerage(Activity activity, ApiResultListener _listener) {
         ReqBasic req = new ReqBasic(getCsrfTokens().pop());
 
-        Call<List<ResFundBrokerageItem>> call = fundApi.getFundBrokerage(req);
-        call.enqueue(new Callback<List<ResFundBrokerageItem>>() {
+        Call<RootResponse> call = fundApi.getFundBrokerage(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<ResFundBrokerageItem>>() {
@@ -1430,7 +1430,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<ResFundBrokerageItem>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1442,16 +1442,16 @@ public class Service {
     public void fundLogin(Activity activity, String fundName, String nationalCode, String userName, int type, ApiResultListener _listener) {
         ReqFundLogin request = new ReqFundLogin(getCsrfTokens().pop(), fundName, nationalCode, userName, type);
 
-        Call<LoginInfo> call = fundApi.login(request);
+        Call<RootResponse> call = fundApi.login(request);
 
-        call.enqueue(new Callback<LoginInfo>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, LoginInfo.class);
             }
 
             @Override
-            public void onFailure(Call<LoginInfo> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1463,15 +1463,15 @@ public class Service {
     public void fundLogOut(Activity activity, ReqFundLogOut request, ApiResultListener _listener) {
         request.setCsrfToken(getCsrfTokens().pop());
 
-        Call<Boolean> call = fundApi.logout(request);
-        call.enqueue(new Callback<Boolean>() {
+        Call<RootResponse> call = fundApi.logout(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, Boolean.class);
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1483,15 +1483,15 @@ public class Service {
     public void chargePayIpg(Activity activity, ReqChargePayIpg req, ApiResultListener _listener) {
         req.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResChargePayIpg> call = mainApi.payChargeIpg(req);
-        call.enqueue(new Callback<ResChargePayIpg>() {
+        Call<RootResponse> call = mainApi.payChargeIpg(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResChargePayIpg.class);
             }
 
             @Override
-            public void onFailure(Call<ResChargePayIpg> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1503,15 +1503,15 @@ public class Service {
     public void internetPayIpg(Activity activity, ReqInternetPayIpg req, ApiResultListener _listener) {
         req.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResInternetPayIpg> call = mainApi.payInternetChargeIpg(req);
-        call.enqueue(new Callback<ResInternetPayIpg>() {
+        Call<RootResponse> call = mainApi.payInternetChargeIpg(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResInternetPayIpg.class);
             }
 
             @Override
-            public void onFailure(Call<ResInternetPayIpg> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1547,16 +1547,16 @@ public class Service {
 
         req.setStatus(status);
 
-        Call<ResTokens> call = mainApi.getDeviceToken(req);
+        Call<RootResponse> call = mainApi.getDeviceToken(req);
 
-        call.enqueue(new Callback<ResTokens>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResTokens.class);
             }
 
             @Override
-            public void onFailure(Call<ResTokens> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1595,16 +1595,16 @@ public class Service {
                         deviceId,
                         "");
 
-        Call<ResRegisterDevice> call = mainApi.registerDevice(deviceRequest);
+        Call<RootResponse> call = mainApi.registerDevice(deviceRequest);
 
-        call.enqueue(new Callback<ResRegisterDevice>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResRegisterDevice.class);
             }
 
             @Override
-            public void onFailure(Call<ResRegisterDevice> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1616,8 +1616,8 @@ public class Service {
     public void getLoanFundList(Activity activity, ReqLoanFundListModel reqLoanFundListModel, ApiResultListener _listener) {
         reqLoanFundListModel.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ArrayList<ResLoanFundModel>> call = mainApi.listLoans(reqLoanFundListModel);
-        call.enqueue(new Callback<ArrayList<ResLoanFundModel>>() {
+        Call<RootResponse> call = mainApi.listLoans(reqLoanFundListModel);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ArrayList<ResLoanFundModel>>() {
@@ -1625,7 +1625,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ArrayList<ResLoanFundModel>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1637,8 +1637,8 @@ public class Service {
     public void getLoanFundInfo(Activity activity, ReqLoanFundGetInfoModel reqLoanFundGetInfoModel, ApiResultListener _listener) {
         reqLoanFundGetInfoModel.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResLoanFundGetInfoModel> call = mainApi.getLoanInfo(reqLoanFundGetInfoModel);
-        call.enqueue(new Callback<ResLoanFundGetInfoModel>() {
+        Call<RootResponse> call = mainApi.getLoanInfo(reqLoanFundGetInfoModel);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResLoanFundGetInfoModel>() {
@@ -1646,7 +1646,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResLoanFundGetInfoModel> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1657,8 +1657,8 @@ public class Service {
      */
     public void payLoanNonSaderat(Activity activity, ReqLoanFundPayNonSaderatModel reqLoanFundPayNonSaderatModel, ApiResultListener _listener) {
         reqLoanFundPayNonSaderatModel.setCsrfToken(getCsrfTokens().pop());
-        Call<ResLoanFundPayNonSaderatModel> call = mainApi.payLoanNonSaderat(reqLoanFundPayNonSaderatModel);
-        call.enqueue(new Callback<ResLoanFundPayNonSaderatModel>() {
+        Call<RootResponse> call = mainApi.payLoanNonSaderat(reqLoanFundPayNonSaderatModel);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResLoanFundPayNonSaderatModel>() {
@@ -1666,7 +1666,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResLoanFundPayNonSaderatModel> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1678,8 +1678,8 @@ public class Service {
     public void payLoanSaderat(Activity activity, ReqLoanFundPaySaderatModel reqLoanFundPaySaderatModel, ApiResultListener _listener) {
         reqLoanFundPaySaderatModel.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResLoanFundPaySaderatModel> call = mainApi.payLoanSaderat(reqLoanFundPaySaderatModel);
-        call.enqueue(new Callback<ResLoanFundPaySaderatModel>() {
+        Call<RootResponse> call = mainApi.payLoanSaderat(reqLoanFundPaySaderatModel);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResLoanFundPaySaderatModel>() {
@@ -1687,7 +1687,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResLoanFundPaySaderatModel> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1698,16 +1698,16 @@ public class Service {
      */
     public void validateNationalCode(Activity activity, String nationalId, String mobileNumber, ApiResultListener _listener) {
         ReqNationalCodeTel nationalCodeTel = new ReqNationalCodeTel(getCsrfTokens().pop(), nationalId, mobileNumber);
-        Call<ResChequeValidateUser> call = mainApi.validateChequeCustomer(nationalCodeTel);
+        Call<RootResponse> call = mainApi.validateChequeCustomer(nationalCodeTel);
 
-        call.enqueue(new Callback<ResChequeValidateUser>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResChequeValidateUser.class);
             }
 
             @Override
-            public void onFailure(Call<ResChequeValidateUser> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1720,8 +1720,8 @@ public class Service {
         ReqBasic request = new ReqBasic();
         request.setCsrfToken(getCsrfTokens().pop());
 
-        Call<List<ResChequeServices>> call = mainApi.getChequeServices(request);
-        call.enqueue(new Callback<List<ResChequeServices>>() {
+        Call<RootResponse> call = mainApi.getChequeServices(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<ResChequeServices>>() {
@@ -1729,7 +1729,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<ResChequeServices>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1742,15 +1742,15 @@ public class Service {
     public void payCheque(Activity activity, long amount, String nationalId, String tel, String cheq, ApiResultListener _listener) {
         ReqChequePay req = new ReqChequePay(getCsrfTokens().pop(), amount, nationalId, tel, cheq);
 
-        Call<ResChequePay> call = mainApi.payCheque(req);
-        call.enqueue(new Callback<ResChequePay>() {
+        Call<RootResponse> call = mainApi.payCheque(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResChequePay.class);
             }
 
             @Override
-            public void onFailure(Call<ResChequePay> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1763,8 +1763,8 @@ public class Service {
         ReqChequeList req = new ReqChequeList(getCsrfTokens().pop(), nationalId, mobileNumber, startDate, endDate, PAGE_SIZE, pageIndex,
                 chequeType);
 
-        Call<List<Cheque>> call = mainApi.getChequeList(req);
-        call.enqueue(new Callback<List<Cheque>>() {
+        Call<RootResponse> call = mainApi.getChequeRequests(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<Cheque>>() {
@@ -1772,7 +1772,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<Cheque>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1818,15 +1818,15 @@ public class Service {
      * No token is popped; the request goes to queryRemainAccount as given.
      */
     public void getAccountBalance(Activity activity, RemainAccountRequest remainAccountRequest, ApiResultListener _listener) {
-        Call<ResRemainAccount> call = mainApi.queryRemainAccount(remainAccountRequest);
-        call.enqueue(new Callback<ResRemainAccount>() {
+        Call<RootResponse> call = mainApi.queryRemainAccount(remainAccountRequest);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResRemainAccount.class);
             }
 
             @Override
-            public void onFailure(Call<ResRemainAccount> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1837,9 +1837,9 @@ public class Service {
      */
     public void payCertificate(Activity activity, ReqCertificatePayment req, ApiResultListener _listener) {
         req.setCsrfToken(getCsrfTokens().pop());
-        Call<ResCertificatePayment> call = mainApi.initCertificatePaymentTest(req);
+        Call<RootResponse> call = mainApi.initCertificatePaymentTest(req);
 
-        call.enqueue(new Callback<ResCertificatePayment>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResCertificatePayment>() {
@@ -1847,7 +1847,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResCertificatePayment> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1859,8 +1859,8 @@ public class Service {
     public void confirmCertificatePayment(Activity activity, ReqCertificatePaymentConfirm req, ApiResultListener _listener) {
         req.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResCertificatePaymentConfirm> call = mainApi.confirmCertificatePayment(req);
-        call.enqueue(new Callback<ResCertificatePaymentConfirm>() {
+        Call<RootResponse> call = mainApi.confirmCertificatePayment(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResCertificatePaymentConfirm>() {
@@ -1868,7 +1868,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResCertificatePaymentConfirm> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1880,8 +1880,8 @@ public class Service {
     public void confirmCertificate(Activity activity, ReqCertificatePaymentConfirm req, ApiResultListener _listener) {
         req.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResCertificatePaymentConfirm> call = mainApi.confirmFacilityPayment(req);
-        call.enqueue(new Callback<ResCertificatePaymentConfirm>() {
+        Call<RootResponse> call = mainApi.confirmFacilityPayment(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResCertificatePaymentConfirm>() {
@@ -1889,7 +1889,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResCertificatePaymentConfirm> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1901,8 +1901,8 @@ public class Service {
     public void getCreditInfo(Activity activity, ReqCreditInfo reqCreditInfo, ApiResultListener _listener){
         reqCreditInfo.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResCreditInfo> call = mainApi.requestCreditStep1(reqCreditInfo);
-        call.enqueue(new Callback<ResCreditInfo>() {
+        Call<RootResponse> call = mainApi.requestCreditStep1(reqCreditInfo);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResCreditInfo>() {
@@ -1910,7 +1910,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResCreditInfo> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1922,8 +1922,8 @@ public class Service {
     public void getCreditLatestReport(Activity activity, ReqCreditInfo reqCreditInfo, ApiResultListener _listener) {
         reqCreditInfo.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResCreditLatestReport> call = mainApi.getCreditLatestReport(reqCreditInfo);
-        call.enqueue(new Callback<ResCreditLatestReport>() {
+        Call<RootResponse> call = mainApi.getLatestCreditReport(reqCreditInfo);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResCreditLatestReport>() {
@@ -1931,7 +1931,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResCreditLatestReport> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -1943,15 +1943,15 @@ public class Service {
     public void renewCreditToken(Activity activity, String renewToken, ApiResultListener _listener) {
         ReqCreditRenewToken reqCreditRenewToken = new ReqCreditRenewToken(renewToken);
 
-        Call<ResCreditReNewToken> call = mainApi.renewCreditToken(reqCreditRenewToken);
-        call.enqueue(new Callback<ResCreditReNewToken>() {
+        Call<RootResponse> call = mainApi.renewCreditToken(reqCreditRenewToken);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResCreditReNewToken.class);
             }
 
             @Override
-            public void onFailure(Call<ResCreditReNewToken> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2005,8 +2005,8 @@ public class Service {
     public void getCreditReport(Activity activity, ReqCreditReport reqCreditReport, ApiResultListener _listener) {
         reqCreditReport.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResCreditReport> call = mainApi.regenerateCreditReport(reqCreditReport);
-        call.enqueue(new Callback<ResCreditReport>() {
+        Call<RootResponse> call = mainApi.regenerateCreditReport(reqCreditReport);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResCreditReport>() {
@@ -2014,7 +2014,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResCreditReport> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2025,8 +2025,8 @@ public class Service {
     public void getCreditReport2(Activity activity, ReqCreditReport reqCreditReport, ApiResultListener _listener) {
         reqCreditReport.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResCreditReport> call = mainApi.getCreditStatus(reqCreditReport);
-        call.enqueue(new Callback<ResCreditReport>() {
+        Call<RootResponse> call = mainApi.getCreditStatus(reqCreditReport);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResCreditReport>() {
@@ -2034,7 +2034,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResCreditReport> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2046,8 +2046,8 @@ public class Service {
     public void getCoronaOffers(Activity activity, ApiResultListener _listener) {
         ReqCoronaOffer reqCoronaOffer = new ReqCoronaOffer(getCsrfTokens().pop(), "1004");
 
-        Call<List<CoronaSubplan>> call = mainApi.getCovidOfferList(reqCoronaOffer);
-        call.enqueue(new Callback<List<CoronaSubplan>>() {
+        Call<RootResponse> call = mainApi.getCovidOfferList(reqCoronaOffer);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<CoronaSubplan>>() {
@@ -2055,7 +2055,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<CoronaSubplan>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2067,15 +2067,15 @@ public class Service {
     public void coronaOrder(Activity activity, ReqCoronaOrder reqCoronaOrder, ApiResultListener _listener) {
         reqCoronaOrder.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResCoronaOrder> call = mainApi.getCovidOrder(reqCoronaOrder);
-        call.enqueue(new Callback<ResCoronaOrder>() {
+        Call<RootResponse> call = mainApi.getCovidOrder(reqCoronaOrder);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResCoronaOrder.class);
             }
 
             @Override
-            public void onFailure(Call<ResCoronaOrder> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2087,8 +2087,8 @@ public class Service {
     public void chargeWallet(Activity activity, String nationalId, String mobileNumber, Long amount, ApiResultListener _listener) {
         ReqWalletCharge reqWalletCharge = new ReqWalletCharge(getCsrfTokens().pop(), nationalId, mobileNumber, amount);
 
-        Call<ResWalletCharge> call = mainApi.payWalletCharge(reqWalletCharge);
-        call.enqueue(new Callback<ResWalletCharge>() {
+        Call<RootResponse> call = mainApi.payWalletCharge(reqWalletCharge);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResWalletCharge>() {
@@ -2096,7 +2096,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResWalletCharge> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2108,8 +2108,8 @@ public class Service {
     public void walletInternet(Activity activity, String nationalId, int serviceId, String number, String mobileNumber, ApiResultListener _listener) {
             ReqWalletInternet reqWalletInternet = new ReqWalletInternet(getCsrfTokens().pop(), nationalId, serviceId, number, mobileNumber);
 
-        Call<ResWalletInternet> call = mainApi.payWalletInternetCharge(reqWalletInternet);
-        call.enqueue(new Callback<ResWalletInternet>() {
+        Call<RootResponse> call = mainApi.payWalletInternetCharge(reqWalletInternet);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResWalletInternet>() {
@@ -2117,7 +2117,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResWalletInternet> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2132,15 +2132,15 @@ public class Service {
         ReqGetWalletTransaction reqGetWalletTransaction = new ReqGetWalletTransaction(index);
         reqGetWalletTransaction.setCsrfToken(Service.getInstance().getCsrfTokens().pop());
 
-        Call<ResGetWalletTransaction> call = mainApi.getWalletTransactions(reqGetWalletTransaction);
-        call.enqueue(new Callback<ResGetWalletTransaction>() {
+        Call<RootResponse> call = mainApi.getWalletTransactions(reqGetWalletTransaction);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResGetWalletTransaction.class);
             }
 
             @Override
-            public void onFailure(Call<ResGetWalletTransaction> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2150,15 +2150,15 @@ public class Service {
      * Sends a request holding just the popped token. The result is decoded as WalletInfo.
      */
     public void getWalletInfo(Activity activity, ApiResultListener _listener) {
-        Call<WalletInfo> call = mainApi.getWalletInfo(new ReqBasic(getCsrfTokens().pop()));
-        call.enqueue(new Callback<WalletInfo>() {
+        Call<RootResponse> call = mainApi.getWalletInfo(new ReqBasic(getCsrfTokens().pop()));
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, WalletInfo.class);
             }
 
             @Override
-            public void onFailure(Call<WalletInfo> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2172,16 +2172,16 @@ public class Service {
         RequestPichakChequeStatusList pichakChequeStatusList = new RequestPichakChequeStatusList(
                 getCsrfTokens().pop()
         );
-        Call<List<ResponsePichakChequeStatusList>> call = mainApi.getPichakChequeStatusList(pichakChequeStatusList);
-        call.enqueue(new Callback<List<ResponsePichakChequeStatusList>>() {
+        Call<RootResponse> call = mainApi.getPichakChequeStatusList(pichakChequeStatusList);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
-            public void onResponse(Call<List<ResponsePichakChequeStatusList>> call, Response<List<ResponsePichakChequeStatusList>> response) {
+            public void onResponse(Call<RootResponse> call, Response<RootResponse> response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<ResponsePichakChequeStatusList>>() {
                 }.getType());
             }
 
             @Override
-            public void onFailure(Call<List<ResponsePichakChequeStatusList>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2209,15 +2209,15 @@ public class Service {
      * Sends to canUserAddRate. The result is decoded as ResIsRate.
      */
     public void getRate(Activity activity, ApiResultListener _listener) {
-        Call<ResIsRate> call = mainApi.canUserAddRate(new ReqBasic(getCsrfTokens().pop()));
-        call.enqueue(new Callback<ResIsRate>() {
+        Call<RootResponse> call = mainApi.canUserAddRate(new ReqBasic(getCsrfTokens().pop()));
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResIsRate.class);
             }
 
             @Override
-            public void onFailure(Call<ResIsRate> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2227,8 +2227,8 @@ public class Service {
      * Sends to getDynamicSliderList. The result is decoded as List<ResImageSlider>.
      */
     public void getImageSlider(Activity activity, ApiResultListener _listener) {
-        Call<List<ResImageSlider>> call = mainApi.getDynamicSliderList(new ReqBasic(getCsrfTokens().pop()));
-        call.enqueue(new Callback<List<ResImageSlider>>() {
+        Call<RootResponse> call = mainApi.getDynamicSliderList(new ReqBasic(getCsrfTokens().pop()));
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<List<ResImageSlider>>() {
@@ -2236,7 +2236,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<ResImageSlider>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
 
             }
@@ -2249,16 +2249,16 @@ public class Service {
     public void registerWalletAccount(Activity activity, String nationalId, String mobileNumber, ApiResultListener _listener) {
         ReqWalletRegisterAccount reqWalletRegisterAccount = new ReqWalletRegisterAccount(getCsrfTokens().pop(), nationalId, mobileNumber);
 
-        Call<ResWalletRegisterAccount> call = mainApi.registerWalletAccount(reqWalletRegisterAccount);
+        Call<RootResponse> call = mainApi.registerWalletAccount(reqWalletRegisterAccount);
 
-        call.enqueue(new Callback<ResWalletRegisterAccount>() {
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResWalletRegisterAccount.class);
             }
 
             @Override
-            public void onFailure(Call<ResWalletRegisterAccount> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2288,8 +2288,8 @@ public class Service {
         reqGetCardList.setCsrfToken(getCsrfTokens().pop());
         // Always set to true, replacing any value the caller put on the request.
         reqGetCardList.setMustBePublicKey(true);
-        Call<List<BankCardItem>> cardList = mainApi.getCardList(reqGetCardList);
-        cardList.enqueue(new Callback<List<BankCardItem>>() {
+        Call<RootResponse> cardList = mainApi.getCardList(reqGetCardList);
+        cardList.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, apiResultListener, new TypeToken<List<BankCardItem>>() {
@@ -2297,7 +2297,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<List<BankCardItem>> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, apiResultListener, t);
             }
         });
@@ -2310,15 +2310,15 @@ public class Service {
     public void cashin(Activity activity, long amount, String nationalId, String mobileNumber, ApiResultListener _listener) {
         ReqCashin reqCashin = new ReqCashin(getCsrfTokens().pop(), amount, nationalId, mobileNumber);
 
-        Call<ResCashin> call = mainApi.cashin(reqCashin);
-        call.enqueue(new Callback<ResCashin>() {
+        Call<RootResponse> call = mainApi.cashin(reqCashin);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResCashin.class);
             }
 
             @Override
-            public void onFailure(Call<ResCashin> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2331,15 +2331,15 @@ public class Service {
     public void cashinStep1(Activity activity, String bankId, long amount, ApiResultListener _listener) {
         ReqCashinStep1 request = new ReqCashinStep1(getCsrfTokens().pop(), amount, bankId);
 
-        Call<ResCashinStep1> call = mainApi.cashinStep1(request);
-        call.enqueue(new Callback<ResCashinStep1>() {
+        Call<RootResponse> call = mainApi.cashinStep1(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResCashinStep1.class);
             }
 
             @Override
-            public void onFailure(Call<ResCashinStep1> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2351,15 +2351,15 @@ public class Service {
     public void cashinStep2(Activity activity, String otpCode, String cashInKey, ApiResultListener _listener) {
         ReqCashinStep2 request = new ReqCashinStep2(getCsrfTokens().pop(), otpCode, cashInKey);
 
-        Call<ResCashinStep2> call = mainApi.cashinStep2(request);
-        call.enqueue(new Callback<ResCashinStep2>() {
+        Call<RootResponse> call = mainApi.cashinStep2(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResCashinStep2.class);
             }
 
             @Override
-            public void onFailure(Call<ResCashinStep2> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2371,15 +2371,15 @@ public class Service {
     public void cashoutStep1(Activity activity, long amount, ApiResultListener _listener) {
         ReqCashoutStep1 request = new ReqCashoutStep1(getCsrfTokens().pop(), amount);
 
-        Call<ResCashoutStep1> call = mainApi.cashoutStep1(request);
-        call.enqueue(new Callback<ResCashoutStep1>() {
+        Call<RootResponse> call = mainApi.cashoutStep1(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResCashoutStep1.class);
             }
 
             @Override
-            public void onFailure(Call<ResCashoutStep1> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2391,15 +2391,15 @@ public class Service {
     public void cashoutStep2(Activity activity, ResCashoutStep1 resCashOutStep1, ApiResultListener _listener) {
         ReqCashoutStep2 request = new ReqCashoutStep2(getCsrfTokens().pop(), resCashOutStep1);
 
-        Call<ResCashoutStep2> call = mainApi.cashoutStep2(request);
-        call.enqueue(new Callback<ResCashoutStep2>() {
+        Call<RootResponse> call = mainApi.cashoutStep2(request);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResCashoutStep2.class);
             }
 
             @Override
-            public void onFailure(Call<ResCashoutStep2> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2411,8 +2411,8 @@ public class Service {
     public void getSheba(Activity activity, String nationalID, ApiResultListener _listener) {
         ReqSheba req = new ReqSheba(getCsrfTokens().pop(), nationalID);
 
-        Call<ResCreateSheba> call = mainApi.createSheba(req);
-        call.enqueue(new Callback<ResCreateSheba>() {
+        Call<RootResponse> call = mainApi.createSheba(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<ResCreateSheba>() {
@@ -2420,7 +2420,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<ResCreateSheba> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2433,8 +2433,8 @@ public class Service {
         ReqCancelOrder req = new ReqCancelOrder(getCsrfTokens().pop(), order.getFundOrderId(), fundId);
         req.setAuthToken(SessionStorage.getFundAuthToken());
 
-        Call<Boolean> call = fundApi.cancelOrder(req);
-        call.enqueue(new Callback<Boolean>() {
+        Call<RootResponse> call = fundApi.cancelOrder(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<Boolean>() {
@@ -2442,7 +2442,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2458,15 +2458,15 @@ public class Service {
                 isSejami);
         req.setAuthToken(SessionStorage.getFundAuthToken());
 
-        Call<ResIssueIpg> call = fundApi.registerIssueIpg(req);
-        call.enqueue(new Callback<ResIssueIpg>() {
+        Call<RootResponse> call = fundApi.registerIssueIpg(req);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResIssueIpg.class);
             }
 
             @Override
-            public void onFailure(Call<ResIssueIpg> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2479,15 +2479,15 @@ public class Service {
         ReqRatingModel reqRatingModel = new ReqRatingModel(rate);
         reqRatingModel.setCsrfToken(getCsrfTokens().pop());
 
-        Call<ResRatingModel> call = mainApi.addRate(reqRatingModel);
-        call.enqueue(new Callback<ResRatingModel>() {
+        Call<RootResponse> call = mainApi.addRate(reqRatingModel);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, ResRatingModel.class);
             }
 
             @Override
-            public void onFailure(Call<ResRatingModel> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2512,8 +2512,8 @@ public class Service {
 
         ReqVersionList reqVersionList = new ReqVersionList(getCsrfTokens().pop(), appVersionCode, appVersion);
 
-        Call<Version> call = mainApi.getAppVersion(reqVersionList);
-        call.enqueue(new Callback<Version>() {
+        Call<RootResponse> call = mainApi.getAppVersion(reqVersionList);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<Version>() {
@@ -2521,7 +2521,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<Version> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2542,8 +2542,8 @@ public class Service {
 
         ReqVersionList reqVersionList = new ReqVersionList(getCsrfTokens().pop(), appVersionCode, appVersion);
 
-        Call<VersionsList> call = mainApi.getAppVersionsAfterCurrent(reqVersionList);
-        call.enqueue(new Callback<VersionsList>() {
+        Call<RootResponse> call = mainApi.getAppVersionsAfterCurrent(reqVersionList);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, _listener, new TypeToken<VersionsList>() {
@@ -2551,7 +2551,7 @@ public class Service {
             }
 
             @Override
-            public void onFailure(Call<VersionsList> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, _listener, t);
             }
         });
@@ -2613,15 +2613,15 @@ public class Service {
      */
     public void removeUserAccount(Activity activity, ApiResultListener listener) {
         ReqRemoveUserAccount reqRemoveUserAccount = new ReqRemoveUserAccount(getCsrfTokens().pop());
-        Call<Boolean> call = mainApi.removeUserAccount(reqRemoveUserAccount);
-        call.enqueue(new Callback<Boolean>() {
+        Call<RootResponse> call = mainApi.removeUserAccount(reqRemoveUserAccount);
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, listener, Boolean.class);
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, listener, t);
             }
         });
@@ -2631,15 +2631,15 @@ public class Service {
      * Sends the request id to sendLoginConfirmation. The result is decoded as Boolean.
      */
     public void sendLoginConfirmation(Activity activity, String requestId, ApiResultListener listener) {
-        Call<Boolean> call = mainApi.sendLoginConfirmation(new ReqLoginConfirmationSending(getCsrfTokens().pop(), requestId));
-        call.enqueue(new Callback<Boolean>() {
+        Call<RootResponse> call = mainApi.sendLoginConfirmation(new ReqLoginConfirmationSending(getCsrfTokens().pop(), requestId));
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, listener, Boolean.class);
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, listener, t);
             }
         });
@@ -2649,15 +2649,15 @@ public class Service {
      * Sends the request id and OTP to confirmLogin. The result is decoded as Boolean.
      */
     public void confirmLoginConfirmation(Activity activity, String requestId, String otp, ApiResultListener listener) {
-        Call<Boolean> call = mainApi.confirmLogin(new ReqLoginConfirmationConfirm(getCsrfTokens().pop(), requestId, otp));
-        call.enqueue(new Callback<Boolean>() {
+        Call<RootResponse> call = mainApi.confirmLogin(new ReqLoginConfirmationConfirm(getCsrfTokens().pop(), requestId, otp));
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, listener, Boolean.class);
             }
 
             @Override
-            public void onFailure(Call<Boolean> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, listener, t);
             }
         });
@@ -2668,15 +2668,15 @@ public class Service {
      * ResLogin.
      */
     public void loginConfirm(Activity activity, String loginConfirmationRequestId, String otp, ApiResultListener listener) {
-        Call<ResLogin> call = mainApi.loginConfirm(new ReqLoginConfirm(getCsrfTokens().pop(), loginConfirmationRequestId, otp));
-        call.enqueue(new Callback<ResLogin>() {
+        Call<RootResponse> call = mainApi.loginConfirm(new ReqLoginConfirm(getCsrfTokens().pop(), loginConfirmationRequestId, otp));
+        call.enqueue(new Callback<RootResponse>() {
             @Override
             public void onResponse(Call call, Response response) {
                 ServiceResponseHelper.handleResponse(activity, call, response, listener, ResLogin.class);
             }
 
             @Override
-            public void onFailure(Call<ResLogin> call, Throwable t) {
+            public void onFailure(Call<RootResponse> call, Throwable t) {
                 ServiceResponseHelper.handleFailure(activity, listener, t);
             }
         });

@@ -46,7 +46,6 @@ import ir.drasaza.hamrahcard.models.entity.ModelTavanirBill;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
 import com.google.android.gms.analytics.HitBuilders;
-import core.CoreManager;
 import ir.drasaza.hamrahcard.models.CardTransfer;
 import ir.drasaza.hamrahcard.models.ServiceStatus;
 import ir.drasaza.hamrahcard.models.entity.ModelCharity;
@@ -879,7 +878,7 @@ public class ServicesNew extends AppCompatActivity {
                                 // Sent after the caller is told of success. The attribute is "yes"
                                 // only for a non-null, non-empty invite code.
                                 new Analytics.MetrixEvent("occbn")
-                                        .addAttribute("invite_code", inviteCode != null && !inviteCode.isEmpty() ? "yes" : "no")
+                                        .addParam("invite_code", inviteCode != null && !inviteCode.isEmpty() ? "yes" : "no")
                                         .send();
 
                             } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
@@ -1571,7 +1570,6 @@ public class ServicesNew extends AppCompatActivity {
     public String extraInfo = "";
     public String extraText = "";
     boolean active = true;
-    CoreManager coreManager = CoreManager.getInstance();
     private String serverMessage = "";
 
     /**
@@ -1587,11 +1585,11 @@ public class ServicesNew extends AppCompatActivity {
                     // App and tracker are filled in lazily on first use and kept for later calls.
                     if (app == null) {
                         ServicesNew sn = ServicesNew.this;
-                        sn.app = (App) ServicesNew.getActivity(sn).getApplication();
+                        sn.app = (App) sn.activity.getApplication();
                     }
                     if (tracker == null) {
                         ServicesNew sn = ServicesNew.this;
-                        sn.tracker = ServicesNew.getApp(sn).getTracker();
+                        sn.tracker = sn.app.getTracker();
                     }
                     tracker
                             .send(new HitBuilders.EventBuilder().setCategory("DLG").setAction("DLG_ForceExit").build());
@@ -2722,7 +2720,7 @@ public class ServicesNew extends AppCompatActivity {
         // An empty token stack takes the local-only path and returns early. Otherwise the server
         // logout runs first and the session is torn down in its callbacks.
         if (this.csrfTokens.size() == 0) {
-            forceExit();
+            sendForceExitEvent();
             LogUtil.logChunk("go out serv succ");
             ServiceNavigator.resetSessionData();
             this.activity.finish();
@@ -3574,7 +3572,7 @@ public class ServicesNew extends AppCompatActivity {
 
                             // Sent after the status branches have already called back. finger_mode
                             // "no" marks a password login; the fingerprint path sends "yes".
-                            new Analytics.EventBuilder("brigj").addParam("finger_mode", "no").send();
+                            new Analytics.MetrixEvent("brigj").addParam("finger_mode", "no").send();
 
 
                         } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
@@ -3749,7 +3747,7 @@ public class ServicesNew extends AppCompatActivity {
                                 response.onSuccess(new Object[0]);
                             }
                             // Logged after the caller's callback has run.
-                            new Analytics.EventBuilder("brigj").addParam("finger_mode", "yes").send();
+                            new Analytics.MetrixEvent("brigj").addParam("finger_mode", "yes").send();
 
                         } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
                             //موارد زیر پیام خطا است
@@ -4738,9 +4736,9 @@ public class ServicesNew extends AppCompatActivity {
                                 // handleUrlAnswer. Every other non-Ok code is shown through
                                 // MessageList.
                                 if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
-                                    handleUrlAnswer(ServicesNew.this, object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
+                                    handleUrlAnswer(object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
                                 } else {
-                                    handleMessageList(ServicesNew.this, object.getJSONArray("MessageList"), callback);
+                                    handleMessageList(object.getJSONArray("MessageList"), callback);
                                 }
                             }
                         } catch (Exception e) {
@@ -4799,9 +4797,9 @@ public class ServicesNew extends AppCompatActivity {
                             callback.onSuccess(listData);
                         } else {
                             if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
-                                handleUrlAnswer(ServicesNew.this, object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
+                                handleUrlAnswer(object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
                             } else {
-                                handleMessageList(ServicesNew.this, object.getJSONArray("MessageList"), callback);
+                                handleMessageList(object.getJSONArray("MessageList"), callback);
                             }
                         }
                     } catch (Exception e) {
@@ -4881,9 +4879,9 @@ public class ServicesNew extends AppCompatActivity {
                             callback.onSuccess(user);
                         } else {
                             if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
-                                handleUrlAnswer(ServicesNew.this, object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
+                                handleUrlAnswer(object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
                             } else {
-                                handleMessageList(ServicesNew.this, object.getJSONArray("MessageList"), callback);
+                                handleMessageList(object.getJSONArray("MessageList"), callback);
                             }
                         }
                     } catch (Exception e) {
@@ -5015,9 +5013,9 @@ public class ServicesNew extends AppCompatActivity {
                             callback.onSuccess(sejamBankBranachList);
                         } else {
                             if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
-                                handleUrlAnswer(ServicesNew.this, object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
+                                handleUrlAnswer(object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
                             } else {
-                                handleMessageList(ServicesNew.this, object.getJSONArray("MessageList"), callback);
+                                handleMessageList(object.getJSONArray("MessageList"), callback);
                             }
                         }
                     } catch (Exception e) {
@@ -8545,9 +8543,9 @@ public class ServicesNew extends AppCompatActivity {
                             // Code "20" carries a Data object that handleUrlAnswer reads; every
                             // other failure is handled from MessageList alone.
                             if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
-                                handleUrlAnswer(ServicesNew.this, responseJson.getJSONObject("Data"), responseJson.getJSONArray("MessageList"), callback);
+                                handleUrlAnswer(responseJson.getJSONObject("Data"), responseJson.getJSONArray("MessageList"), callback);
                             } else {
-                                handleMessageList(ServicesNew.this, responseJson.getJSONArray("MessageList"), callback);
+                                handleMessageList(responseJson.getJSONArray("MessageList"), callback);
                             }
                         }
 
@@ -8623,9 +8621,9 @@ public class ServicesNew extends AppCompatActivity {
                             callback.onSuccess(new Object[0]);
                         } else {
                             if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
-                                handleUrlAnswer(ServicesNew.this, responseJson.getJSONObject("Data"), responseJson.getJSONArray("MessageList"), callback);
+                                handleUrlAnswer(responseJson.getJSONObject("Data"), responseJson.getJSONArray("MessageList"), callback);
                             } else {
-                                handleMessageList(ServicesNew.this, responseJson.getJSONArray("MessageList"), callback);
+                                handleMessageList(responseJson.getJSONArray("MessageList"), callback);
                             }
                         }
                     } catch (Exception e) {

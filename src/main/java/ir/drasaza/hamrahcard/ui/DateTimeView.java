@@ -48,8 +48,8 @@ public class DateTimeView extends CardView {
      */
     private void updateTexts() {
         ((TextView) findViewById(R.id.textDay)).setText(String.valueOf(this.date.getDay()));
-        ((TextView) findViewById(R.id.textMonth)).setText(String.valueOf(this.date.getMonthName()));
-        ((TextView) findViewById(R.id.textTime)).setText(String.valueOf(this.date.getTimeText()));
+        ((TextView) findViewById(R.id.textMonth)).setText(String.valueOf(this.date.getJalaliMonthName()));
+        ((TextView) findViewById(R.id.textTime)).setText(String.valueOf(this.date.toTimeString()));
     }
 
     protected Integer readTextColor(TypedArray a) {

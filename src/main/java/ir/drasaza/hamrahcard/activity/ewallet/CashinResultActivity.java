@@ -67,7 +67,7 @@ public class CashinResultActivity extends BaseResultActivity {
     private void checkIsRate(){
         // Errors only get logged here, so a failed check just means no rating prompt and the user
         // is never shown an error.
-        Service.getInstance().isRate(this, new ApiResultListener<ResIsRate>() {
+        Service.getInstance().getRate(this, new ApiResultListener<ResIsRate>() {
             @Override
             public void onStatus(String message, Integer status, String errorMessage, String task) {
                 LogUtil.logChunk(message);

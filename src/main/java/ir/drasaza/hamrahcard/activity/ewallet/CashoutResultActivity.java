@@ -56,7 +56,7 @@ public class CashoutResultActivity extends BaseResultActivity2 {
     // asks the server whether the user should be offered the rating dialog
     private void checkIsRate(){
         // Failures are only logged. The rating prompt is simply skipped and the user sees nothing.
-        Service.getInstance().isRate(this, new ApiResultListener<ResIsRate>() {
+        Service.getInstance().getRate(this, new ApiResultListener<ResIsRate>() {
             @Override
             public void onStatus(String message, Integer status, String errorMessage, String task) {
                 LogUtil.logChunk(message);

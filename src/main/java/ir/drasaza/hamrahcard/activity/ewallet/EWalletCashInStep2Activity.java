@@ -212,7 +212,7 @@ public class EWalletCashInStep2Activity extends SingleCardActivity {
             secondPassView.getRamzSazFragment().setSaderatCard(true);
             secondPassView.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
             senderPhoneNumbers = AppUtils.userBankCard.getBankNumbers();
-            secondPassView.getRamzSazFragment().setOnSmsRequestedListener(this::onSmsRequested);
+            secondPassView.getRamzSazFragment().setResponseListener(this::onSmsRequested);
             secondPassView.getRamzSazFragment().setAmount(amount);
             secondPassView.getRamzSazFragment().setOperationId(operationId);
 

@@ -241,7 +241,7 @@ public class EWalletCashOutStep1Activity extends SingleCardActivity {
         secondPassView.setup(getSupportFragmentManager(), AppUtils.appConfig.getIsHarimNonCardActive(), AppUtils.appConfig.isShowRamzBanAppInAndroid());
         secondPassView.getRamzSazFragment().setCardType(TransferType.BALANCE_TRANSFER.toString());
         secondPassView.getRamzSazFragment().setClickFilter(this::onRamzsazSmsClick);
-        secondPassView.getRamzSazFragment().setOnSmsRequestedListener(this::startSmsRetrieval);
+        secondPassView.getRamzSazFragment().setResponseListener(this::startSmsRetrieval);
     }
 
     public static void launch(Activity activity, UserBanksCard userBanksCard) {

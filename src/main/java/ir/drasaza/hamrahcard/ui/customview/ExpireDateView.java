@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
-import ir.drasaza.hamrahcard.utilities.AndroidUtils;
+import app.util.CommonUtils;
 
 public class ExpireDateView extends LinearLayout implements View.OnClickListener {
   @BindView(R.id.editMonth)
@@ -36,10 +36,10 @@ public class ExpireDateView extends LinearLayout implements View.OnClickListener
 
   /**
    * Dashes are stripped before parsing, so "0-7" is read as "07" and gives 7. This returns null
-   * whenever AndroidUtils.parseLong does.
+   * whenever CommonUtils.parseLong does.
    */
   public Integer getMonth() {
-    Long month = AndroidUtils.parseLong(getMonthString());
+    Long month = CommonUtils.parseLong(getMonthString());
     return month != null ? month.intValue() : null;
   }
 
@@ -48,7 +48,7 @@ public class ExpireDateView extends LinearLayout implements View.OnClickListener
   }
 
   public Integer getYear() {
-    Long year = AndroidUtils.parseLong(getYearString());
+    Long year = CommonUtils.parseLong(getYearString());
     return year != null ? year.intValue() : null;
   }
 

@@ -17,8 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import ir.drasaza.hamrahcard.ui.ImagePickerHelper;
 import ir.drasaza.hamrahcard.ui.PreviewImageView;
 import ir.drasaza.hamrahcard.activity.QrScannerActivity;
-import ir.drasaza.hamrahcard.utilities.BitmapUtils;
-import ir.drasaza.hamrahcard.utilities.DimenUtils;
+import app.util.BitmapUtils;
+import app.util.CommonUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -58,7 +58,7 @@ public class ImagePickerHint extends HintEditText {
 
     @Override
     public void onClick(View v) {
-        if (isPermittedMode() && !QrScannerActivity.isPermissionGranted(activity)) {
+        if (isPermittedMode() && !QrScannerActivity.hasCameraPermission(activity)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // the picker is opened from onPermissionResult once the camera permission is granted
                 activity.requestPermissions(new String[]{"android.permission.CAMERA"}, 7843);
@@ -70,18 +70,18 @@ public class ImagePickerHint extends HintEditText {
     }
 
     @Override
-    protected void initViews() {
+    protected void setupViews() {
 
         // add preview icon
         previewImage = createPreviewImage();
         LinearLayout.LayoutParams previewLp = new LinearLayout.LayoutParams(
-                DimenUtils.dp(30),
-                DimenUtils.dp(30)
+                CommonUtils.dpToPx(30),
+                CommonUtils.dpToPx(30)
         );
-        previewLp.leftMargin = DimenUtils.dp(8);
+        previewLp.leftMargin = CommonUtils.dpToPx(8);
         addView(previewImage, previewLp);
 
-        super.initViews();
+        super.setupViews();
 
         getEditText().setFocusable(false);
         getEditText().setLongClickable(false);
@@ -153,7 +153,7 @@ public class ImagePickerHint extends HintEditText {
     }
 
     public void onPermissionResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (waitingPermission && requestCode == 7843 && QrScannerActivity.isPermissionGranted(activity)) {
+        if (waitingPermission && requestCode == 7843 && QrScannerActivity.hasCameraPermission(activity)) {
             openPickerIfAllowed();
         }
         waitingPermission = false;

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import ir.drasaza.hamrahcard.App;
-import ir.drasaza.hamrahcard.utilities.ContactPicker;
+import app.util.ContactPicker;
 
 public class PhoneNoEditText extends LinearLayout {
   @BindView(R.id.btnClear)
@@ -44,7 +44,7 @@ public class PhoneNoEditText extends LinearLayout {
   void onMyNo() {
     // Falls back to an empty string when no number is saved. The first "+98" becomes 0, so
     // "+989121234567" gives "09121234567".
-    String phone = App.preferences.getString("phoneNumber", "").replaceFirst("\\+98", "0");
+    String phone = App.instance.getPrefs().getString("phoneNumber", "").replaceFirst("\\+98", "0");
     editTel.setText(phone);
   }
 
@@ -70,9 +70,9 @@ public class PhoneNoEditText extends LinearLayout {
    * so the phone number listener fires too.
    */
   public void setUp(Activity activity) {
-    contactPicker = new ContactPicker(activity, new ContactPicker.ContactListener() {
+    contactPicker = new ContactPicker(activity, new ContactPicker.PhoneSelectListener() {
       @Override
-      public void onContactPicked(String phoneNO) {
+      public void onPhoneSelected(String phoneNO) {
         setText(phoneNO);
       }
     });

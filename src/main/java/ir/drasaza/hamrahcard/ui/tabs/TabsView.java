@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import ir.drasaza.hamrahcard.R;
 
-import res.DrawableHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Tab strip whose tabs are the direct children of linParent; every child must be a TextView.
@@ -65,7 +65,7 @@ public class TabsView extends FrameLayout implements View.OnClickListener {
      */
     private void setSelectedIndex(int index) {
         selectedIndex = index;
-        getTabAt(index).setBackground(DrawableHelper.getDrawable(getContext().getResources(), R.drawable.bg_rounded_white_8dp, null));
+        getTabAt(index).setBackground(ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.bg_rounded_white_8dp, null));
         getTabAt(index).setTextColor(AppResources.getResourceValue(R.color.saderatLogoTint));
         if (listener != null) {
             // Also fires when the already selected tab is clicked again.

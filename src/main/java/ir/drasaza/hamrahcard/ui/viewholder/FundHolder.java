@@ -10,7 +10,7 @@ import butterknife.BindView;
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.adapters.GeneralAdapter;
 import ir.drasaza.hamrahcard.models.fund.Fund;
-import ir.drasaza.hamrahcard.utilities.AndroidUtils;
+import app.util.CommonUtils;
 
 /**
  * List row for a fund. It shows the fund abbreviation and, for a few fund codes, a fixed logo and
@@ -52,17 +52,17 @@ public class FundHolder extends GeneralAdapter.BaseHolder<Fund> {
         // 11240 open it without logging. Other codes ignore the tap.
         if (getItem().getResFundMini().getFundCode().longValue() != 11145) {
             if (getItem().getResFundMini().getFundCode().longValue() == 11273) {
-                AndroidUtils.openUrl(getActivity(), getItem().getResFundMini().getWebSiteUrl());
+                CommonUtils.openUrl(getActivity(), getItem().getResFundMini().getWebSiteUrl());
                 App.instance.logEvent("fund_hamyan_sepehr");
                 return;
             } else if (getItem().getResFundMini().getFundCode().longValue() == 11239) {
-                AndroidUtils.openUrl(getActivity(), getItem().getResFundMini().getWebSiteUrl());
+                CommonUtils.openUrl(getActivity(), getItem().getResFundMini().getWebSiteUrl());
                 App.instance.logEvent("sejam_sepehr_ati");
                 return;
             } else if (getItem().getResFundMini().getFundCode().longValue() != 11240) {
                 return;
             }
         }
-        AndroidUtils.openUrl(getActivity(), getItem().getResFundMini().getWebSiteUrl());
+        CommonUtils.openUrl(getActivity(), getItem().getResFundMini().getWebSiteUrl());
     }
 }

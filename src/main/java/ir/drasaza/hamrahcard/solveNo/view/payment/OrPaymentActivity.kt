@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import payment.PaymentViewModel
 import register.RegisterViewModel
-import util.textChanges
+import extensions.textChanges
 
 class OrPaymentActivity : SolveNoActivity2() {
     override fun getContentLayoutId(): Int {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import application.SolveNoActivity2
-import base.collectWhenStarted
+import application.collectWhenStarted
 import app.databinding.StepListBaseBinding
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import ir.drasaza.hamrahcard.R
 import app.databinding.RecyclerListBinding
-import base.collectWhenStarted
+import application.collectWhenStarted
 import application.SolveNoActivity2
 import adapters.JobAdapter
 import shared.SharedViewModel

@@ -8,7 +8,7 @@ import app.solveno.adapter.JobAdapter
 import app.solveno.viewmodel.SharedViewModel
 import app.solveno.viewmodel3.SolveNoViewModel
 import application.SolveNoActivity2
-import application.collectWithLifecycle
+import application.collectWhenStarted
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem
 import kotlinx.coroutines.withContext
@@ -48,14 +48,14 @@ class PersonalInfoActivity: SolveNoActivity2<ActivityPersonalInfoBinding>() {
             sharedViewModel.pageFlow.emit("APPLICANT_PERSONAL_INFO")
         }
 
-        collectWithLifecycle(solveNoViewModel.eventFlow) { list ->
+        collectWhenStarted(solveNoViewModel.eventFlow) { list ->
             withContext(mainDispatcher) {
                 showPicker(list)
             }
         }
 
         // A null list is skipped, so the recycler keeps whatever it last showed.
-        collectWithLifecycle(sharedViewModel.eventChannel2) { list ->
+        collectWhenStarted(sharedViewModel.eventChannel2) { list ->
             if (list != null) {
                 withContext(mainDispatcher) {
                     showRecycler(list)

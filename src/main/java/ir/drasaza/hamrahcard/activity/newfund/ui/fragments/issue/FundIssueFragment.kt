@@ -16,8 +16,8 @@ import androidx.navigation.fragment.navArgs
 import ir.drasaza.hamrahcard.R
 import image.ImageLoader
 import deeplink.DeepLinkViewModel
-import extensions.observeFragment
-import extensions.setSafeClick
+import app.fragment.observe
+import extensions.setOnSafeClickListener
 import fundinfo.FundInfoProvider
 
 class FundIssueFragment :
@@ -108,8 +108,8 @@ class FundIssueFragment :
     }
 
     private fun setupClickListeners() {
-        binding.imgBack.setSafeClick { onBackClick() }
-        binding.btnIssue.setSafeClick { onIssueClick() }
+        binding.imgBack.setOnSafeClickListener { onBackClick() }
+        binding.btnIssue.setOnSafeClickListener { onIssueClick() }
     }
 
     private fun onBackClick() {
@@ -190,7 +190,7 @@ class FundIssueFragment :
         deepLinkHandlerViewModel.resultEvent.observe(viewLifecycleOwner){result ->
             handleDeepLinkResult(result)
         }
-        observeFragment(this, viewModel.events) {
+        observe(viewModel.events) {
             // Each emitted value is appended to AppUtils.phoneNumber and opened as a URL.
             CommonUtils.openUrl(requireActivity(), AppUtils.phoneNumber + it)
         }

@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.activity.newfund.ui.fragments.main
 
-import extensions.observe
-import extensions.setDebouncedClickListener
+import app.fragment.observe
+import extensions.setOnSafeClickListener
 import android.view.View
 import app.channel.BaseFragment
 import databinding.FragmentFundsMainBinding
@@ -30,13 +30,13 @@ class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(
      * Click listeners
      * ------------------------------------------------------------- */
     private fun bindClickListeners() = with(binding) {
-        moreContainer.setDebouncedClickListener {onMoreClick()}
+        moreContainer.setOnSafeClickListener {onMoreClick()}
 
-        tvIssue.setDebouncedClickListener {showIssueConfirmation() }
-        tvRevoke.setDebouncedClickListener { showRevokeConfirmation() }
-        startFundRegister.setDebouncedClickListener { navigateToRegister() }
-        imgBack.setDebouncedClickListener { closeScreen() }
-        btnMustOpenInBrowser.setDebouncedClickListener { openFundInBrowser() }
+        tvIssue.setOnSafeClickListener {showIssueConfirmation() }
+        tvRevoke.setOnSafeClickListener { showRevokeConfirmation() }
+        startFundRegister.setOnSafeClickListener { navigateToRegister() }
+        imgBack.setOnSafeClickListener { closeScreen() }
+        btnMustOpenInBrowser.setOnSafeClickListener { openFundInBrowser() }
     }
 
     private fun onMoreClick() {

@@ -36,7 +36,7 @@ public final class FundProfileFragment extends BaseFragment<FundProfileViewModel
         Intrinsics.checkNotNullExpressionValue(imgBack, "imgBack");
         // The lambda captures this fragment, so navigateUp uses this fragment's own NavController,
         // through the safe-click wrapper rather than a plain listener.
-        ViewExtensionsKt.setOnSafeClickListener(imgBack, 0L, () -> goBack(fragment), 1, (Object) null);
+        ViewExtensionsKt.setOnSafeClickListener(imgBack, () -> goBack(fragment));
     }
 
     private static final Unit goBack(FundProfileFragment fragment) {

@@ -16,8 +16,8 @@ import ir.drasaza.hamrahcard.ui.FundOrderFilterSheet
 import fund.order.FundOrderViewModel
 import fund.order.FundTransactionsListFragmentArgs
 import app.util.DateTime2
-import view.observe
-import view.setOnSafeClickListener
+import app.fragment.observe
+import extensions.setOnSafeClickListener
 
 class FundTransactionsListFragment :
     BaseFragment<FundOrdersBaseBinding, FundOrderViewModel>(R.layout.fragment_fund_transactions_list) {

@@ -35,10 +35,10 @@ public final class FundFailedResultFragment extends BaseFragment {
         FundFailedResultFragment fragment = this;
         // Return takes the explicit navigation action to the funds main screen. Retry pops the
         // back stack, so the user lands on whichever screen opened this one.
-        ViewExtensionsKt.setThrottledClickListener(btnReturn, 0L, () -> navigateToMain(fragment), 1, null);
+        ViewExtensionsKt.setOnSafeClickListener(btnReturn, () -> navigateToMain(fragment));
         BtnBold btnRetry = ((PaymentResultBinding2) getBinding()).btnRetry;
         Intrinsics.checkNotNullExpressionValue(btnRetry, "btnRetry");
-        ViewExtensionsKt.setThrottledClickListener(btnRetry, 0L, () -> goBack(fragment), 1, null);
+        ViewExtensionsKt.setOnSafeClickListener(btnRetry, () -> goBack(fragment));
     }
 
     private static final Unit navigateToMain(FundFailedResultFragment fragment) {

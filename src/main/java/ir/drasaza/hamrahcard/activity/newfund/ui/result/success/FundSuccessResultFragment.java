@@ -232,13 +232,13 @@ public final class FundSuccessResultFragment extends BaseFragment {
         Intrinsics.checkNotNullExpressionValue(imgBack, "imgBack");
         FundSuccessResultFragment fragment = this;
         // 1 and null are the Kotlin default-argument mask and marker
-        ViewExtensionsKt.setThrottledClickListener(imgBack, 0L, () -> onBackClicked(fragment), 1, null);
+        ViewExtensionsKt.setOnSafeClickListener(imgBack, () -> onBackClicked(fragment));
         BtnBold btnReturn = ((ResultListBinding) getBinding()).primaryButton;
         Intrinsics.checkNotNullExpressionValue(btnReturn, "btnReturn");
-        ViewExtensionsKt.setThrottledClickListener(btnReturn, 0L, () -> onReturnClicked(fragment), 1, null);
+        ViewExtensionsKt.setOnSafeClickListener(btnReturn, () -> onReturnClicked(fragment));
         BtnBold btnShare = ((ResultListBinding) getBinding()).secondaryButton;
         Intrinsics.checkNotNullExpressionValue(btnShare, "btnShare");
-        ViewExtensionsKt.setThrottledClickListener(btnShare, 0L, () -> onShareClicked(fragment), 1, null);
+        ViewExtensionsKt.setOnSafeClickListener(btnShare, () -> onShareClicked(fragment));
     }
 
     private static final Unit onBackClicked(FundSuccessResultFragment fragment) {

@@ -71,10 +71,10 @@ public final class FundRegisterInfoFragment extends BaseFragment<FundRegisterInf
         final FundRegisterInfoFragment fragment = this;
         final AppCompatImageView imgBack = getBinding().imgBack;
         Intrinsics.checkNotNullExpressionValue(imgBack, "imgBack");
-        ViewExtensionsKt.setOnSafeClickListener(imgBack, 0L, () -> goBack(fragment), 1, (Object) null);
+        ViewExtensionsKt.setOnSafeClickListener(imgBack, () -> goBack(fragment));
         final AppCompatButton btnRegisterInquiry = getBinding().btnRegisterInquiry;
         Intrinsics.checkNotNullExpressionValue(btnRegisterInquiry, "btnRegisterInquiry");
-        ViewExtensionsKt.setOnSafeClickListener(btnRegisterInquiry, 0L, () -> submitRegistration(fragment), 1, (Object) null);
+        ViewExtensionsKt.setOnSafeClickListener(btnRegisterInquiry, () -> submitRegistration(fragment));
     }
 
     private static final Unit goBack(FundRegisterInfoFragment fragment) {

@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.channel.BaseFragment
 import app.databinding.FundRegisterFormBinding
-import app.extensions.observe
-import app.extensions.setOnSingleClickListener
+import app.fragment.observe
+import extensions.setOnSafeClickListener
 import app.fund.FundInfoProvider
 import app.fund.dialog.OpenFundDialog
 import app.register.FundRegisterSetPasswordFragmentArgs
@@ -38,7 +38,7 @@ class FundRegisterSetPasswordFragment : BaseFragment<FundRegisterFormBinding>(R.
     }
 
     private fun setupBackButton() {
-        binding.imgBack.setOnSingleClickListener { navigateBack() }
+        binding.imgBack.setOnSafeClickListener { navigateBack() }
     }
 
     private fun navigateBack() {

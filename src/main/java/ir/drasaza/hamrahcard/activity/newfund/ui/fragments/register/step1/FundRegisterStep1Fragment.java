@@ -43,12 +43,7 @@ public final class FundRegisterStep1Fragment
         final AppCompatImageView imgBack = getBinding().imgBack;
         Intrinsics.checkNotNullExpressionValue(imgBack, "imgBack");
 
-        ViewExtensionsKt.setOnSafeClickListener(
-                imgBack,
-                0L,
-                () -> goBack(fragment),
-                1,
-                null);
+        ViewExtensionsKt.setOnSafeClickListener(imgBack, () -> goBack(fragment));
     }
 
     private static final Unit goBack(FundRegisterStep1Fragment fragment) {

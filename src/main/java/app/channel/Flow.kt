@@ -1,0 +1,9 @@
+@file:JvmName("FlowFunctions")
+
+package app.channel
+
+// Added in issue 3: the top-level forms under which Kotlin callers use FlowKt's statics.
+
+fun <T> createMutableFlow(capacity: Int = 3): MutableFlow<T> = FlowKt.createMutableFlow(capacity)
+
+fun <T> MutableFlow<T>.asReadOnly(): Flow<T> = FlowKt.asReadOnly(this)

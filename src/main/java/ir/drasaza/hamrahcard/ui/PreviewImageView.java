@@ -1,0 +1,15 @@
+package ir.drasaza.hamrahcard.ui;
+
+import android.content.Context;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * Added in issue 3 (missing class): the small thumbnail an image picker shows of the chosen image.
+ */
+public class PreviewImageView extends AppCompatImageView {
+
+    public PreviewImageView(Context context) {
+        super(context);
+    }
+}
