@@ -45,6 +45,7 @@ final class ConfigApi {
 
     static void register(BackendServer s) {
         s.on("/api/v1/config/appconfig", Access.DEVICE, call -> appConfig(call.server));
+        s.on("/api/v1/config/aboutus", Access.DEVICE, call -> about());
     }
 
     private static JsonObject appConfig(BackendServer s) {
@@ -64,13 +65,7 @@ final class ConfigApi {
         general.addProperty("TimerBackGround", "300");
         general.addProperty("ChargeProviderName", "");
 
-        JsonObject about = new JsonObject();
-        for (String k : ("BankPhoneSupporter SarmadPhoneSupporter MoenShopPasargadPhoneSupporter CreditRatingPhoneSupporter"
-                + " MabnaCardPhoneSupporter EniakTourismPhoneSupporter EniakInsurancePhoneSupporter SajamPhoneSupporter"
-                + " WalletPhoneSupporter SepehrPhoneSupporter BimeIranPhoneSupporter").split(" ")) {
-            about.addProperty(k, "021-00000000");
-        }
-        about.addProperty("AboutYoozInfo", "");
+        JsonObject about = about();
 
         JsonArray banks = new JsonArray();
         for (String[] b : BANKS) {
@@ -96,5 +91,18 @@ final class ConfigApi {
         data.add("ApplicationAboutUsInfo", about);
         data.add("AppServiceSettings", settings);
         return data;
+    }
+
+    /** The support numbers the about screens show. */
+    private static JsonObject about() {
+        JsonObject about = new JsonObject();
+        for (String k : ("BankPhoneSupporter SarmadPhoneSupporter MoenShopPasargadPhoneSupporter CreditRatingPhoneSupporter"
+                + " MabnaCardPhoneSupporter EniakTourismPhoneSupporter EniakInsurancePhoneSupporter SajamPhoneSupporter"
+                + " WalletPhoneSupporter SepehrPhoneSupporter BimeIranPhoneSupporter").split(" ")) {
+            about.addProperty(k, "021-00000000");
+        }
+        about.addProperty("AboutYoozInfo", "");
+        about.addProperty("FundPhoneSupporter", "021-00000000");
+        return about;
     }
 }

@@ -48,9 +48,11 @@ public final class State {
             }
         }
 
-        /** A fresh token list (replacing the old one), renew token and captcha key. */
+        /**
+         * A fresh token list, renew token and captcha key. Tokens handed out before stay good until
+         * spent: a request may carry one taken just before its renewal.
+         */
         public synchronized List<String> issue() {
-            csrf.clear();
             List<String> list = new ArrayList<>();
             for (int i = 0; i < CSRF_PER_ISSUE; i++) {
                 String t = id();

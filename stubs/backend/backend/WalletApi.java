@@ -179,19 +179,23 @@ public final class WalletApi {
         }
     }
 
-    /** Takes a step-one operation of the given kind for step two; it can be used once. */
+    /** The caller's step-one operation of the given kind, for its step two. */
     static Operation take(Call call, String kind) throws Refusal {
-        Wallets w = wallets(call.state);
-        String id = call.need("OperationId", "شناسه عملیات");
-        Operation op = w.operations.get(id);
+        Operation op = wallets(call.state).operations.get(call.need("OperationId", "شناسه عملیات"));
         if (op == null || !op.kind.equals(kind) || !op.phone.equals(call.user().phone)) {
             throw Call.refuse("عملیات یافت نشد، دوباره تلاش کنید");
         }
         if (op.confirmCode != null && !op.confirmCode.equals(call.str("ConfirmTargetCode"))) {
             throw Call.refuse("کد تایید عملیات نادرست است");
         }
-        w.operations.remove(id);
         return op;
+    }
+
+    /** Ends an operation once it is carried out (inside the wallets' lock): each is carried out once. */
+    static void spend(Call call, Wallets w) throws Refusal {
+        if (w.operations.remove(call.str("OperationId")) == null) {
+            throw Call.refuse("عملیات یافت نشد، دوباره تلاش کنید");
+        }
     }
 
     static String begin(Call call, Operation op) {
@@ -273,6 +277,7 @@ public final class WalletApi {
             if (cardBalance < op.amount) {
                 throw Call.refuse("موجودی کارت کافی نیست");
             }
+            spend(call, wallets(call.state));
             bank.balances.put(card.number, cardBalance - op.amount);
             bank.statements.computeIfAbsent(card.number, n -> new ArrayList<>()).add(
                     new CardsApi.Entry(LocalDateTime.now(), -op.amount, tracking, "افزایش موجودی کیف پول"));
@@ -317,6 +322,7 @@ public final class WalletApi {
         Entry e;
         synchronized (w) {
             checkBalance(w, op.phone, op.amount);
+            spend(call, w);
             e = w.book(op.phone, -op.amount, "برداشت", "به کارت " + op.target.substring(12), tracking);
         }
         bank.balances.merge(op.target, op.amount, Long::sum);
@@ -376,6 +382,7 @@ public final class WalletApi {
         Entry e;
         synchronized (w) {
             checkBalance(w, op.phone, op.amount);
+            spend(call, w);
             e = w.book(op.phone, -op.amount, "انتقال", "به کیف پول " + name(call, op.target), tracking);
             w.book(op.target, op.amount, "انتقال", "از کیف پول " + name(call, op.phone), tracking);
         }
@@ -434,6 +441,7 @@ public final class WalletApi {
         Entry e;
         synchronized (w) {
             checkBalance(w, op.phone, op.amount);
+            spend(call, w);
             e = w.book(op.phone, -op.amount, "خرید", "پرداخت به " + owner, call.state.digits(12));
             w.terminalBalances.merge(op.target, op.amount, Long::sum);
         }

@@ -47,9 +47,9 @@ public enum ApplicationStep {
      * Built once from values() when the class loads, so getEntries returns the same object on
      * every call.
      */
-    private static final o5.a_2 $ENTRIES = o5.b_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static o5.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package application;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ApplicationStepKt {
 
@@ -9,7 +9,7 @@ public abstract class ApplicationStepKt {
      * false.
      */
     public static final boolean isTerminalStep(ApplicationStep applicationStep) {
-        m_2.f(applicationStep, "<this>");
+        Intrinsics.checkNotNullParameter(applicationStep, "<this>");
         switch (applicationStep) {
             case PAYAM:
             case NAHAB:

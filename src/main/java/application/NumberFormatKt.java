@@ -3,8 +3,8 @@ package application;
 import java.math.BigDecimal;
 import java.util.StringTokenizer;
 
-import C5.h_2;
-import v5.m_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NumberFormatKt {
     /**
@@ -13,19 +13,19 @@ public abstract class NumberFormatKt {
      */
     public static final String formatLong(long $this$formatLong) {
         BigDecimal bd = BigDecimal.valueOf($this$formatLong);
-        m_2.e(bd, "valueOf(...)");
+        Intrinsics.checkNotNullExpressionValue(bd, "valueOf(...)");
         String plainString = bd.toPlainString();
-        m_2.e(plainString, "toPlainString(...)");
+        Intrinsics.checkNotNullExpressionValue(plainString, "toPlainString(...)");
         return formatThousands(plainString);
     }
 
     // Groups the integer digits in threes; a fraction after the first dot is kept as is.
     public static final String formatThousands(final String $this$formatThousands) {
-        m_2.f($this$formatThousands, "<this>");
-        // When h_2.y finds "-", the sign is stripped by h_2.t and one "-" is put after the grouped
+        Intrinsics.checkNotNullParameter($this$formatThousands, "<this>");
+        // When contains finds "-", the sign is stripped by replace and one "-" is put after the grouped
         // result.
-        boolean hasNegativeSign = h_2.y($this$formatThousands, "-", false, 2, null);
-        String integerPart = h_2.t($this$formatThousands, "-", "", false, 4, null);
+        boolean hasNegativeSign = StringsKt.contains($this$formatThousands, "-", false);
+        String integerPart = StringsKt.replace($this$formatThousands, "-", "", false);
         int length = integerPart.length();
         String result = "";
         // Input that is empty after the strip returns "".

@@ -1,12 +1,12 @@
 package application;
 
-import C5.h_2;
-import v5.m_2;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StringUtilsKt {
     public static final String removeSpaces(String $this$removeSpaces) {
-        m_2.f($this$removeSpaces, "<this>");
-        return h_2.t(h_2.t($this$removeSpaces, " ", "", false, 4, null), " ", "", false, 4, null);
+        Intrinsics.checkNotNullParameter($this$removeSpaces, "<this>");
+        return StringsKt.replace(StringsKt.replace($this$removeSpaces, " ", "", false), " ", "", false);
     }
 
     /**
@@ -14,7 +14,7 @@ public abstract class StringUtilsKt {
      * same as a failure.
      */
     public static final int toIntOrNegativeOne(String $this$toIntOrNegativeOne) {
-        m_2.f($this$toIntOrNegativeOne, "<this>");
+        Intrinsics.checkNotNullParameter($this$toIntOrNegativeOne, "<this>");
         try {
             return Integer.parseInt($this$toIntOrNegativeOne);
         } catch (Exception e) {

@@ -1,68 +1,68 @@
 package application;
 
-import C5.g_2;
-import C5.h_2;
-import k5.i_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
-import j5.n_2;
+import kotlin.Pair;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Validators {
     /**
      * Only the length is checked, not whether the characters are digits.
      */
-    public static final n_2 validatePostalCode(String input) {
+    public static final Pair validatePostalCode(String input) {
         if (input == null || input.length() == 0) {
-            return new n_2(false, "کد پستی را وارد نمایید");
+            return new Pair(false, "کد پستی را وارد نمایید");
         }
         if (input.length() != 10) {
-            return new n_2(false, "کد پستی وارد شده معتبر نمی باشد.");
+            return new Pair(false, "کد پستی وارد شده معتبر نمی باشد.");
         }
-        return new n_2(true, (Object) null);
+        return new Pair(true, (Object) null);
     }
 
-    public static final n_2 validateAddress(String input) {
+    public static final Pair validateAddress(String input) {
         if (input == null || input.length() == 0) {
-            return new n_2(false, "آدرس را وارد نمایید");
+            return new Pair(false, "آدرس را وارد نمایید");
         }
         // Five characters is the shortest accepted address.
         if (input.length() < 5) {
-            return new n_2(false, "آدرس وارد شده معتبر نمی باشد.");
+            return new Pair(false, "آدرس وارد شده معتبر نمی باشد.");
         }
-        return new n_2(true, (Object) null);
+        return new Pair(true, (Object) null);
     }
 
-    public static final n_2 validatePhoneNumber(String number) {
+    public static final Pair validatePhoneNumber(String number) {
         boolean isValidAreaCode;
         if (number == null || number.length() == 0) {
-            return new n_2(false, "لطفا شماره تلفن خود را وارد کنید!");
+            return new Pair(false, "لطفا شماره تلفن خود را وارد کنید!");
         }
         // Length is checked before the area code is cut, so substring(0, 2) below always works on
         // 10 characters.
         if (number.length() != 11) {
-            return new n_2(false, "شماره تلفن وارد شده معتبر نمی باشد!");
+            return new Pair(false, "شماره تلفن وارد شده معتبر نمی باشد!");
         }
-        boolean startsWithZero = h_2.v(number, "0", false, 2, null);
+        boolean startsWithZero = StringsKt.startsWith(number, "0", false);
         if (!startsWithZero) {
-            return new n_2(false, "شماره تلفن وارد شده معتبر نمی باشد!");
+            return new Pair(false, "شماره تلفن وارد شده معتبر نمی باشد!");
         }
         // Drops the first character; the next two must be in areaCodes, so "02112345678" uses
         // "21".
         String substring = number.substring(1, number.length());
-        m_2.e(substring, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
         String[] areaCodes = {"21", "26", "25", "86", "24", "23", "81", "28", "31", "44", "11", "74", "83", "51", "45", "17", "41", "54", "87", "71", "66", "34", "56", "13", "77", "76", "61", "38", "58", "35", "84"};
         String areaCode = substring.substring(0, 2);
-        m_2.e(areaCode, "substring(...)");
-        isValidAreaCode = i_2.o(areaCodes, areaCode);
+        Intrinsics.checkNotNullExpressionValue(areaCode, "substring(...)");
+        isValidAreaCode = ArraysKt.contains(areaCodes, areaCode);
         if (!isValidAreaCode) {
-            return new n_2(false, "شماره تلفن وارد شده معتبر نمی باشد!");
+            return new Pair(false, "شماره تلفن وارد شده معتبر نمی باشد!");
         }
         // Those same 10 characters must all be digits.
-        if (!new g_2("\\d{10}").a(substring)) {
-            return new n_2(false, "شماره تلفن وارد شده معتبر نمی باشد!");
+        if (!new Regex("\\d{10}").matches(substring)) {
+            return new Pair(false, "شماره تلفن وارد شده معتبر نمی باشد!");
         }
-        return new n_2(true, (Object) null);
+        return new Pair(true, (Object) null);
     }
 
     /**
@@ -75,7 +75,7 @@ public abstract class Validators {
             return false;
         }
         // The pattern is tested first so parseInt in the loop cannot fail.
-        if (!new g_2("\\d{16}").a(cardNumber)) {
+        if (!new Regex("\\d{16}").matches(cardNumber)) {
             return false;
         }
         int sum = 0;

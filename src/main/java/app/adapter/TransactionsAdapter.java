@@ -1,8 +1,8 @@
 package app.adapter;
 
 import app.base.BaseCardActivity;
-import app.dateformat.DateFormatter;
-import app.dateformat.DateValue;
+import calendar.DateFormatter;
+import calendar.DateValue;
 import app.util.PersianNumberFormatter;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular;
 import java.util.List;
 import java.util.Locale;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a list of incoming transactions, with an optional category label, the amount, the date and
@@ -78,7 +78,7 @@ public final class TransactionsAdapter
                     context,
                     yearValue + "/" + month + "/" + day
             );
-            m_2.c(formatted);
+            Intrinsics.checkNotNull(formatted);
             return formatted;
         }
         return "";
@@ -109,7 +109,7 @@ public final class TransactionsAdapter
 
             // The label is hidden for one specific category value. INVISIBLE, rather than GONE,
             // keeps its space in the row layout.
-            if (!m_2.a(model != null ? model.getCategoryType() : null, "\u0633\u0627\u06cc\u0631")) {
+            if (!Intrinsics.areEqual(model != null ? model.getCategoryType() : null, "\u0633\u0627\u06cc\u0631")) {
                 holder.getStatusView().setVisibility(View.VISIBLE);
                 holder.getStatusView().setText(model != null ? model.getCategoryType() : null);
             } else {

@@ -178,6 +178,11 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
 
     public void setReverseFlag( Boolean reverseFlag  ){ this.reverseFlag = reverseFlag;}
 
+    /** A Saderat card's dynamic password comes from the bank itself, any other card's through Shaparak's harim. */
+    public void setSaderatCard(boolean saderatCard) {
+        setReverseFlag(!saderatCard);
+    }
+
     public void setClickFilter(ClickFilter clickFilter) {
         this.clickFilter = clickFilter;
     }

@@ -5,7 +5,7 @@ package app.callbacks;
  */
 public abstract class ServiceCallback {
     public abstract void onTimeout();
-    public abstract void onSuccess(Object[] objects);
+    public abstract void onSuccess(Object... objects);
     public abstract void onError();
 
     /** A success that carries no result objects (issue 3: called by ServicesNew). */

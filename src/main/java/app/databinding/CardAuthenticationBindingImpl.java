@@ -17,14 +17,14 @@ import androidx.databinding.ViewDataBindingKtx;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.IndexedClickListener;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.CustomButton;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import ir.drasaza.hamrahcard.ui.customview.CustomTextView;
-import livedata.FundInfoLiveData;
-import livedata.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import solveno.SolveNoViewModel;
 
 /**
@@ -76,10 +76,10 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         public void onChange() {
             // If there is no presenter, or its card number value is null, the edit is dropped and
             // nothing is written back.
-            String textString = TextBindingAdapter.getTextString(editText);
+            String textString = TextViewBindingAdapter.getTextString(editText);
             SolveNoViewModel presenter = mPresenter;
             if (presenter != null) {
-                ObservableValue authTextLiveData = presenter.getCardNumber();
+                MutableStateFlow authTextLiveData = presenter.getCardNumber();
                 if (authTextLiveData != null) {
                     authTextLiveData.setValue(textString);
                 }
@@ -201,19 +201,19 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         // getSuccess. Handler names do not follow the getters.
         switch (localFieldId) {
             case 0 :
-                return onChangeAmountLiveData((FundInfoLiveData) object, fieldId);
+                return onChangeAmountLiveData((StateFlow) object, fieldId);
             case 1 :
-                return onChangeTitleLiveData((ObservableValue) object, fieldId);
+                return onChangeTitleLiveData((MutableStateFlow) object, fieldId);
             case 2 :
-                return onChangeProgressLiveData((FundInfoLiveData) object, fieldId);
+                return onChangeProgressLiveData((StateFlow) object, fieldId);
             case 3 :
-                return onChangeVisibleLiveData((FundInfoLiveData) object, fieldId);
+                return onChangeVisibleLiveData((StateFlow) object, fieldId);
             case 4 :
-                return onChangeLoadingLiveData((FundInfoLiveData) object, fieldId);
+                return onChangeLoadingLiveData((StateFlow) object, fieldId);
             case 5 :
-                return onChangeAuthTextLiveData((ObservableValue) object, fieldId);
+                return onChangeAuthTextLiveData((MutableStateFlow) object, fieldId);
             case 6 :
-                return onChangeEnabledLiveData((FundInfoLiveData) object, fieldId);
+                return onChangeEnabledLiveData((StateFlow) object, fieldId);
         }
         return false;
     }
@@ -221,7 +221,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
      * Only fieldId 0, a change of the whole value, marks a slot dirty. Slot n sets bit 1 << n; for
      * example, slot 3 sets 0x8. Other field ids return false and request no rebind.
      */
-    private boolean onChangeAmountLiveData(FundInfoLiveData AmountLiveData, int fieldId) {
+    private boolean onChangeAmountLiveData(StateFlow AmountLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -230,7 +230,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         }
         return false;
     }
-    private boolean onChangeTitleLiveData(ObservableValue TitleLiveData, int fieldId) {
+    private boolean onChangeTitleLiveData(MutableStateFlow TitleLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -239,7 +239,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         }
         return false;
     }
-    private boolean onChangeProgressLiveData(FundInfoLiveData ProgressLiveData, int fieldId) {
+    private boolean onChangeProgressLiveData(StateFlow ProgressLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -248,7 +248,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         }
         return false;
     }
-    private boolean onChangeVisibleLiveData(FundInfoLiveData VisibleLiveData, int fieldId) {
+    private boolean onChangeVisibleLiveData(StateFlow VisibleLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -257,7 +257,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         }
         return false;
     }
-    private boolean onChangeLoadingLiveData(FundInfoLiveData LoadingLiveData, int fieldId) {
+    private boolean onChangeLoadingLiveData(StateFlow LoadingLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -266,7 +266,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         }
         return false;
     }
-    private boolean onChangeAuthTextLiveData(ObservableValue AuthTextLiveData, int fieldId) {
+    private boolean onChangeAuthTextLiveData(MutableStateFlow AuthTextLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -275,7 +275,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         }
         return false;
     }
-    private boolean onChangeEnabledLiveData(FundInfoLiveData EnabledLiveData, int fieldId) {
+    private boolean onChangeEnabledLiveData(StateFlow EnabledLiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -311,7 +311,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
             // Each group mask is its own value bit plus 0x80 plus 0x100. Example: 0x181 = 0x100 |
             // 0x80 | 0x1.
             if ((dirtyFlags &  (0x181L)) != 0) {
-                FundInfoLiveData amountLiveData;
+                StateFlow amountLiveData;
                 if (presenter != null) {
                     amountLiveData = presenter.getDialog();
                 } else {
@@ -325,7 +325,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
                 }
             }
             if ((dirtyFlags &  (0x182L)) != 0) {
-                ObservableValue titleLiveData;
+                MutableStateFlow titleLiveData;
                 if (presenter != null) {
                     titleLiveData = presenter.getCardNumber();
                 } else {
@@ -342,7 +342,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
             }
             long progressDirtyFlags = dirtyFlags & 0x184L;
             if (progressDirtyFlags != 0) {
-                FundInfoLiveData progressLiveData;
+                StateFlow progressLiveData;
                 if (presenter != null) {
                     progressLiveData = presenter.getOtpSent();
                 } else {
@@ -374,7 +374,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
             }
             long visibleDirtyFlags = dirtyFlags & 0x188L;
             if (visibleDirtyFlags != 0) {
-                FundInfoLiveData visibleLiveData;
+                StateFlow visibleLiveData;
                 if (presenter != null) {
                     visibleLiveData = presenter.getLoading2();
                 } else {
@@ -396,7 +396,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
                 frameDetailsVisibility = 0;
             }
             if ((dirtyFlags &  (0x190L)) != 0) {
-                FundInfoLiveData loadingLiveData;
+                StateFlow loadingLiveData;
                 if (presenter != null) {
                     loadingLiveData = presenter.getVerified();
                 } else {
@@ -409,7 +409,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
                 btnSubmitEnabled = false;
             }
             if ((dirtyFlags &  (0x1a0L)) != 0) {
-                ObservableValue authTextLiveData;
+                MutableStateFlow authTextLiveData;
                 if (presenter != null) {
                     authTextLiveData = presenter.getAuthText();
                 } else {
@@ -426,7 +426,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
             }
             long enabledDirtyFlags = dirtyFlags & 0x1c0L;
             if (enabledDirtyFlags != 0) {
-                FundInfoLiveData enabledLiveData;
+                StateFlow enabledLiveData;
                 if (presenter != null) {
                     enabledLiveData = presenter.getSuccess();
                 } else {
@@ -462,15 +462,15 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
             btnSubmit.setEnabled(btnSubmitEnabled);
         }
         if ((dirtyFlags &  (0x1a0L)) != 0) {
-            TextBindingAdapter.setText(textAuth, textAuthValue);
+            TextViewBindingAdapter.setText(textAuth, textAuthValue);
         }
         if ((dirtyFlags &  (0x182L)) != 0) {
-            TextBindingAdapter.setText(editText, editTextValue);
+            TextViewBindingAdapter.setText(editText, editTextValue);
         }
         // Listeners are attached only on a full rebind. They read mPresenter when they fire, so a
         // later setPresenter does not need to attach them again.
         if ((dirtyFlags &  (0x100L)) != 0) {
-            TextBindingAdapter.setTextWatcher(editText, null, null, null, editTextListener);
+            TextViewBindingAdapter.setTextWatcher(editText, null, null, null, editTextListener);
             this.buttonAuth.setOnClickListener(clickListener);
         }
         if ((dirtyFlags &  (0x188L)) != 0) {
@@ -486,12 +486,12 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         }
         // These labels are cleared whenever the dialog value or the presenter changes.
         if ((dirtyFlags &  (0x181L)) != 0) {
-            TextBindingAdapter.setText(textLabel1, null);
-            TextBindingAdapter.setText(textLabel2, null);
-            TextBindingAdapter.setText(textLabel3, null);
-            TextBindingAdapter.setText(textLabel5, null);
-            TextBindingAdapter.setText(textLabel6, null);
-            TextBindingAdapter.setText(textLabel7, null);
+            TextViewBindingAdapter.setText(textLabel1, null);
+            TextViewBindingAdapter.setText(textLabel2, null);
+            TextViewBindingAdapter.setText(textLabel3, null);
+            TextViewBindingAdapter.setText(textLabel5, null);
+            TextViewBindingAdapter.setText(textLabel6, null);
+            TextViewBindingAdapter.setText(textLabel7, null);
         }
     }
 

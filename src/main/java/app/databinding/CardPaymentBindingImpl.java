@@ -1,5 +1,6 @@
 package app.databinding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -46,14 +47,14 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         public void onChange() {
             // Inverse of viewModel.getCvv2State()
             //         is viewModel.getCvv2State().setValue((String) callbackArg_0)
-            String callbackArg_0 = adapters.TextBindingAdapter.getTextString(inputField1);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField1);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
             solveNo.viewmodel.RegisterViewModel viewModel = CardPaymentBindingImpl.this.viewModel;
             // viewModel.getCvv2State()
-            utils.ObservableValue viewModelGetCvv2State = null;
+            utils.MutableStateFlow viewModelGetCvv2State = null;
             // viewModel.getCvv2State() != null
             boolean viewModelGetCvv2StateJavaLangObjectNull = false;
 
@@ -87,12 +88,12 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         public void onChange() {
             // Inverse of viewModel.getNationalCodeState()
             //         is viewModel.getNationalCodeState().setValue((String) callbackArg_0)
-            String callbackArg_0 = adapters.TextBindingAdapter.getTextString(inputField2);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField2);
             // localize variables for thread safety
             // viewModel.getNationalCodeState() != null
             boolean viewModelGetNationalCodeStateJavaLangObjectNull = false;
             // viewModel.getNationalCodeState()
-            utils.ObservableValue viewModelGetNationalCodeState = null;
+            utils.MutableStateFlow viewModelGetNationalCodeState = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -125,14 +126,14 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         public void onChange() {
             // Inverse of viewModel.getBirthMonthState()
             //         is viewModel.getBirthMonthState().setValue((String) callbackArg_0)
-            String callbackArg_0 = adapters.TextBindingAdapter.getTextString(inputField3);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField3);
             // localize variables for thread safety
             // viewModel.getBirthMonthState() != null
             boolean viewModelGetBirthMonthStateJavaLangObjectNull = false;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getBirthMonthState()
-            utils.ObservableValue viewModelGetBirthMonthState = null;
+            utils.MutableStateFlow viewModelGetBirthMonthState = null;
             // viewModel
             solveNo.viewmodel.RegisterViewModel viewModel = CardPaymentBindingImpl.this.viewModel;
 
@@ -164,7 +165,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         public void onChange() {
             // Inverse of viewModel.getBirthDayState()
             //         is viewModel.getBirthDayState().setValue((String) callbackArg_0)
-            String callbackArg_0 = adapters.TextBindingAdapter.getTextString(inputField4);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField4);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
@@ -173,7 +174,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             // viewModel.getBirthDayState() != null
             boolean viewModelGetBirthDayStateJavaLangObjectNull = false;
             // viewModel.getBirthDayState()
-            utils.ObservableValue viewModelGetBirthDayState = null;
+            utils.MutableStateFlow viewModelGetBirthDayState = null;
 
 
 
@@ -202,12 +203,12 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         public void onChange() {
             // Inverse of viewModel.getPasswordState()
             //         is viewModel.getPasswordState().setValue((String) callbackArg_0)
-            String callbackArg_0 = adapters.TextBindingAdapter.getTextString(inputField5);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(inputField5);
             // localize variables for thread safety
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getPasswordState()
-            utils.ObservableValue viewModelGetPasswordState = null;
+            utils.MutableStateFlow viewModelGetPasswordState = null;
             // viewModel
             solveNo.viewmodel.RegisterViewModel viewModel = CardPaymentBindingImpl.this.viewModel;
             // viewModel.getPasswordState() != null
@@ -332,29 +333,29 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         // password is field 5 and bit 0x20.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCvv2State((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelCvv2State((utils.MutableStateFlow) object, fieldId);
             case 1 :
-                return onChangeViewModelErrorState((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelErrorState((utils.MutableStateFlow) object, fieldId);
             case 2 :
-                return onChangeViewModelBirthDayState((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelBirthDayState((utils.MutableStateFlow) object, fieldId);
             case 3 :
-                return onChangeViewModelBirthMonthState((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelBirthMonthState((utils.MutableStateFlow) object, fieldId);
             case 4 :
-                return onChangeViewModelLabelState((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelLabelState((utils.MutableStateFlow) object, fieldId);
             case 5 :
-                return onChangeViewModelPasswordState((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelPasswordState((utils.MutableStateFlow) object, fieldId);
             case 6 :
-                return onChangeViewModelMessageState((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelMessageState((utils.MutableStateFlow) object, fieldId);
             case 7 :
-                return onChangeViewModelLoadingState((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelLoadingState((utils.MutableStateFlow) object, fieldId);
             case 8 :
-                return onChangeViewModelNationalCodeState((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelNationalCodeState((utils.MutableStateFlow) object, fieldId);
             case 9 :
-                return onChangeViewModelIsSubmittingState((utils.ObservableValue) object, fieldId);
+                return onChangeViewModelIsSubmittingState((utils.MutableStateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCvv2State(utils.ObservableValue ViewModelCvv2State, int fieldId) {
+    private boolean onChangeViewModelCvv2State(utils.MutableStateFlow ViewModelCvv2State, int fieldId) {
         // Only fieldId 0, meaning the whole value changed, marks the field dirty. Returning true
         // makes the base class schedule a rebind; false leaves the flags untouched.
         if (fieldId == 0) {
@@ -365,7 +366,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelErrorState(utils.ObservableValue ViewModelErrorState, int fieldId) {
+    private boolean onChangeViewModelErrorState(utils.MutableStateFlow ViewModelErrorState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -374,7 +375,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelBirthDayState(utils.ObservableValue ViewModelBirthDayState, int fieldId) {
+    private boolean onChangeViewModelBirthDayState(utils.MutableStateFlow ViewModelBirthDayState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -383,7 +384,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelBirthMonthState(utils.ObservableValue ViewModelBirthMonthState, int fieldId) {
+    private boolean onChangeViewModelBirthMonthState(utils.MutableStateFlow ViewModelBirthMonthState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -392,7 +393,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelLabelState(utils.ObservableValue ViewModelLabelState, int fieldId) {
+    private boolean onChangeViewModelLabelState(utils.MutableStateFlow ViewModelLabelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -401,7 +402,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelPasswordState(utils.ObservableValue ViewModelPasswordState, int fieldId) {
+    private boolean onChangeViewModelPasswordState(utils.MutableStateFlow ViewModelPasswordState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -410,7 +411,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelMessageState(utils.ObservableValue ViewModelMessageState, int fieldId) {
+    private boolean onChangeViewModelMessageState(utils.MutableStateFlow ViewModelMessageState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -419,7 +420,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelLoadingState(utils.ObservableValue ViewModelLoadingState, int fieldId) {
+    private boolean onChangeViewModelLoadingState(utils.MutableStateFlow ViewModelLoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -428,7 +429,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelNationalCodeState(utils.ObservableValue ViewModelNationalCodeState, int fieldId) {
+    private boolean onChangeViewModelNationalCodeState(utils.MutableStateFlow ViewModelNationalCodeState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
@@ -437,7 +438,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelIsSubmittingState(utils.ObservableValue ViewModelIsSubmittingState, int fieldId) {
+    private boolean onChangeViewModelIsSubmittingState(utils.MutableStateFlow ViewModelIsSubmittingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
@@ -457,27 +458,27 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             this.dirtyFlags = 0;
         }
         java.lang.String viewModelCvv2StateValue = null;
-        utils.ObservableValue viewModelCvv2State = null;
-        utils.ObservableValue viewModelErrorState = null;
+        utils.MutableStateFlow viewModelCvv2State = null;
+        utils.MutableStateFlow viewModelErrorState = null;
         java.lang.String viewModelErrorStateValue = null;
         java.lang.String viewModelNationalCodeStateValue = null;
-        utils.ObservableValue viewModelNationalCodeState = null;
+        utils.MutableStateFlow viewModelNationalCodeState = null;
         java.lang.String viewModelBirthMonthStateValue = null;
-        utils.ObservableValue viewModelBirthMonthState = null;
+        utils.MutableStateFlow viewModelBirthMonthState = null;
         java.lang.String viewModelLabelStateValue = null;
-        utils.ObservableValue viewModelLabelState = null;
+        utils.MutableStateFlow viewModelLabelState = null;
         java.lang.String viewModelBirthDayStateValue = null;
-        utils.ObservableValue viewModelBirthDayState = null;
+        utils.MutableStateFlow viewModelBirthDayState = null;
         java.lang.String viewModelPasswordStateValue = null;
-        utils.ObservableValue viewModelPasswordState = null;
+        utils.MutableStateFlow viewModelPasswordState = null;
         boolean viewModelIsSubmittingStateJavaLangObjectNullableValueBooleanUnboxed = false;
         java.lang.Boolean viewModelIsSubmittingStateJavaLangObjectNullableValue = null;
         java.lang.String viewModelLoadingStateValue = null;
         solveNo.viewmodel.RegisterViewModel viewModel = this.viewModel;
-        utils.ObservableValue viewModelLoadingState = null;
+        utils.MutableStateFlow viewModelLoadingState = null;
         java.lang.String viewModelMessageStateValue = null;
-        utils.ObservableValue viewModelMessageState = null;
-        utils.ObservableValue viewModelIsSubmittingState = null;
+        utils.MutableStateFlow viewModelMessageState = null;
+        utils.MutableStateFlow viewModelIsSubmittingState = null;
 
         // 0xfff covers all twelve bits in use, so any pending work enters the read phase.
         if ((dirtyFlags & 0xfffL) != 0) {
@@ -646,11 +647,11 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             this.confirmButton.setOnClickListener(mCallback5);
             // Edits in each input are forwarded to its inverse listener, which writes them back to
             // the matching state.
-            adapters.TextBindingAdapter.setTextWatcher(this.inputField1, null, null, null, inputField1androidTextAttrChanged);
-            adapters.TextBindingAdapter.setTextWatcher(this.inputField2, null, null, null, inputField2androidTextAttrChanged);
-            adapters.TextBindingAdapter.setTextWatcher(this.inputField3, null, null, null, inputField3androidTextAttrChanged);
-            adapters.TextBindingAdapter.setTextWatcher(this.inputField4, null, null, null, inputField4androidTextAttrChanged);
-            adapters.TextBindingAdapter.setTextWatcher(this.inputField5, null, null, null, inputField5androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField1, null, null, null, inputField1androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField2, null, null, null, inputField2androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField3, null, null, null, inputField3androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField4, null, null, null, inputField4androidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputField5, null, null, null, inputField5androidTextAttrChanged);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
 
@@ -659,41 +660,41 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.confirmButton, viewModelLabelStateValue);
+            TextViewBindingAdapter.setText(this.confirmButton, viewModelLabelStateValue);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.inputField1, viewModelCvv2StateValue);
+            TextViewBindingAdapter.setText(this.inputField1, viewModelCvv2StateValue);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.inputField2, viewModelNationalCodeStateValue);
+            TextViewBindingAdapter.setText(this.inputField2, viewModelNationalCodeStateValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.inputField3, viewModelBirthMonthStateValue);
+            TextViewBindingAdapter.setText(this.inputField3, viewModelBirthMonthStateValue);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.inputField4, viewModelBirthDayStateValue);
+            TextViewBindingAdapter.setText(this.inputField4, viewModelBirthDayStateValue);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.inputField5, viewModelPasswordStateValue);
+            TextViewBindingAdapter.setText(this.inputField5, viewModelPasswordStateValue);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
             // labelOne shows the loading state text, labelThree the error and labelFive the
             // message.
-            adapters.TextBindingAdapter.setText(this.labelOne, viewModelLoadingStateValue);
+            TextViewBindingAdapter.setText(this.labelOne, viewModelLoadingStateValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.labelThree, viewModelErrorStateValue);
+            TextViewBindingAdapter.setText(this.labelThree, viewModelErrorStateValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
-            adapters.TextBindingAdapter.setText(this.labelFive, viewModelMessageStateValue);
+            TextViewBindingAdapter.setText(this.labelFive, viewModelMessageStateValue);
         }
     }
     @Override

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.register2.RegisterViewModel;
 import ir.drasaza.hamrahcard.R;
 import model.request.RegisterResult;
-import state.FundInfoLiveData;
-import state.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import ui.click.IndexedClickListener;
 
 /**
@@ -88,13 +88,13 @@ public class CardRequestBindingImpl extends ViewModelBinding implements IndexedC
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeStatus((FundInfoLiveData) object, fieldId);
+                return onChangeStatus((StateFlow) object, fieldId);
             case 1 :
-                return onChangeDetails((ObservableValue) object, fieldId);
+                return onChangeDetails((MutableStateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeStatus(FundInfoLiveData Status, int fieldId) {
+    private boolean onChangeStatus(StateFlow Status, int fieldId) {
         // Only field id 0 marks the binding dirty. Other ids return false and trigger no rebind.
         if (fieldId == 0) {
             synchronized(this) {
@@ -104,7 +104,7 @@ public class CardRequestBindingImpl extends ViewModelBinding implements IndexedC
         }
         return false;
     }
-    private boolean onChangeDetails(ObservableValue Details, int fieldId) {
+    private boolean onChangeDetails(MutableStateFlow Details, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -158,9 +158,9 @@ public class CardRequestBindingImpl extends ViewModelBinding implements IndexedC
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ObservableValue detailsValue = null;
+        MutableStateFlow detailsValue = null;
         RegisterViewModel vm = viewModel;
-        FundInfoLiveData vmLoadingStateFlowValue = null;
+        StateFlow vmLoadingStateFlowValue = null;
         RegisterResult.Details detailsValueGetValue = null;
 
         // 0xd is 0x1|0x4|0x8, meaning a loading-state change, a new view model or a full rebind. A
@@ -205,12 +205,12 @@ public class CardRequestBindingImpl extends ViewModelBinding implements IndexedC
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-                TextBindingAdapter.setText(this.textOne, null);
-                TextBindingAdapter.setText(this.textThree, null);
+                TextViewBindingAdapter.setText(this.textOne, null);
+                TextViewBindingAdapter.setText(this.textThree, null);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-                TextBindingAdapter.setText(this.textSix, null);
+                TextViewBindingAdapter.setText(this.textSix, null);
         }
     }
     // dirty flag

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.TextBindingAdapter;
-import flow.ObservableValue;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import ui.click.IndexedClickListener;
 import model.request.RegisterResult;
 import register.RegisterViewModel;
@@ -85,11 +85,11 @@ public class ChequeDetailBindingImpl extends ChequeDetailBinding
   protected boolean onFieldChange(int localFieldID, Object object, int fieldID) {
     switch (localFieldID) {
       case 0 :
-        return onChangeViewModelValue((ObservableValue<RegisterResult.Details>) object, fieldID);
+        return onChangeViewModelValue((MutableStateFlow<RegisterResult.Details>) object, fieldID);
     }
     return false;
   }
-  private boolean onChangeViewModelValue(ObservableValue<RegisterResult.Details> ViewModelValue, int fieldID) {
+  private boolean onChangeViewModelValue(MutableStateFlow<RegisterResult.Details> ViewModelValue, int fieldID) {
     if (fieldID == 0) {
       synchronized(this) {
         mDirtyFlags |= 1L;
@@ -144,7 +144,7 @@ public class ChequeDetailBindingImpl extends ChequeDetailBinding
     }
     String tvTitleInputValue = null;
     String tvSubtitleInputValue = null;
-    ObservableValue<RegisterResult.Details> productItem = null;
+    MutableStateFlow<RegisterResult.Details> productItem = null;
     RegisterViewModel viewModel = this.viewModel;
     RegisterResult.Details viewModelValue = null;
 
@@ -169,8 +169,8 @@ public class ChequeDetailBindingImpl extends ChequeDetailBinding
         this.btnAction.setOnClickListener(mCallback);
     }
     if ((dirtyFlags & 0xdL) != 0) {
-        TextBindingAdapter.setText(this.tvTitle, tvTitleInputValue);
-        TextBindingAdapter.setText(this.tvSubtitle, tvSubtitleInputValue);
+        TextViewBindingAdapter.setText(this.tvTitle, tvTitleInputValue);
+        TextViewBindingAdapter.setText(this.tvSubtitle, tvSubtitleInputValue);
     }
   }
   // Listener Stub Implementations

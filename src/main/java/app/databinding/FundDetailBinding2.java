@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.IndexedClickListener;
 import app.fund.confirm.FundRevokeViewModel;
 import ir.drasaza.hamrahcard.R;
@@ -90,7 +90,7 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
         this.inputCallbackC = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(etCode);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(etCode);
                 FundRevokeViewModel payInfo = mPayInfo;
                 boolean payInfoJavaLangObjectNull = false;
 
@@ -174,7 +174,7 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
         }
         if ((dirtyFlags & (0x2L)) != 0) {
             this.btnConfirm.setOnClickListener(this.onClickListenerC);
-            TextBindingAdapter.setTextWatcher(this.etCode,
+            TextViewBindingAdapter.setTextWatcher(this.etCode,
                     null,
                     null,
                     null,
@@ -183,7 +183,7 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
             this.btnRefresh.setOnClickListener(this.onClickListenerB);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.etCode, payInfoCodeTextGet);
+            TextViewBindingAdapter.setText(this.etCode, payInfoCodeTextGet);
         }
     }
 

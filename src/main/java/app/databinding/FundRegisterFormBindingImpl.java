@@ -2,7 +2,7 @@ package app.databinding;
 
 import android.view.View;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.register.RegisterViewModel;
 import ir.drasaza.hamrahcard.R;
 import ui.click.IndexedClickListener;
@@ -31,7 +31,7 @@ public class FundRegisterFormBindingImpl extends FundRegisterFormBinding impleme
         @Override
         public void onChange() {
             // Runs on each text change. If no view model is set yet, the text is dropped.
-            java.lang.String text = TextBindingAdapter.getTextString(etFirst);
+            java.lang.String text = TextViewBindingAdapter.getTextString(etFirst);
             RegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 viewModel.setPassword(text);
@@ -43,7 +43,7 @@ public class FundRegisterFormBindingImpl extends FundRegisterFormBinding impleme
         @Override
         public void onChange() {
             // Same as the first field: the text is discarded while mViewModel is null.
-            java.lang.String text = TextBindingAdapter.getTextString(etSecond);
+            java.lang.String text = TextViewBindingAdapter.getTextString(etSecond);
             RegisterViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 viewModel.setRepeatPassword(text);
@@ -173,14 +173,14 @@ public class FundRegisterFormBindingImpl extends FundRegisterFormBinding impleme
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.etFirst, viewModelPassword);
-            TextBindingAdapter.setText(this.etSecond, viewModelRepeatPassword);
+            TextViewBindingAdapter.setText(this.etFirst, viewModelPassword);
+            TextViewBindingAdapter.setText(this.etSecond, viewModelRepeatPassword);
         }
         // The watchers and the click listener are attached only on a full rebind, not on every
         // view model change.
         if ((dirtyFlags & 0x2L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.etFirst, null, null, null, firstPasswordPasswordAttrChanged);
-            TextBindingAdapter.setTextWatcher(this.etSecond, null, null, null, secondPasswordRepeatPasswordRepeatPasswordAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etFirst, null, null, null, firstPasswordPasswordAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.etSecond, null, null, null, secondPasswordRepeatPasswordRepeatPasswordAttrChanged);
             this.btnSubmit.setOnClickListener(mCallback1);
         }
     }

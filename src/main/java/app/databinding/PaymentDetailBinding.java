@@ -13,10 +13,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.e_2;
 import androidx.databinding.o_2;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.IndexedClickListener;
-import livedata.FundInfoLiveData;
-import livedata.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import model.DetailsResponse;
 import solveNo.viewmodel.PaymentDetailViewModel;
 
@@ -93,7 +93,7 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
         markDirtyAndRebind();
     }
 
-    private boolean onHeaderChanged(ObservableValue object, int fieldId) {
+    private boolean onHeaderChanged(MutableStateFlow object, int fieldId) {
         // Only fieldId 0 counts as a change of the header source. Any other id is ignored and
         // returns false.
         if (fieldId == 0) {
@@ -105,7 +105,7 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
         return false;
     }
 
-    private boolean onDetailChanged(FundInfoLiveData object, int fieldId) {
+    private boolean onDetailChanged(StateFlow object, int fieldId) {
         // Same rule for the detail source; a change sets bit 2.
         if (fieldId == 0) {
             synchronized (this) {
@@ -158,12 +158,12 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
             this.mDirtyFlags = 0;
         }
         PaymentDetailViewModel presenter = this.presenter;
-        FundInfoLiveData liveData1Detail = null;
+        StateFlow liveData1Detail = null;
         // 15 = 1|2|4|8, so any bit. 13 = 1|4|8 selects the header step and 14 = 2|4|8 the detail
         // step. For example, a header-only change (1) skips the detail step because 1 & 14 = 0.
         if ((15 & dirtyFlags) != 0) {
             if ((dirtyFlags & 13) != 0) {
-                ObservableValue livedataDetails = null;
+                MutableStateFlow livedataDetails = null;
                 if (presenter != null) {
                     livedataDetails = presenter.getHeaderLiveData();
                 }
@@ -194,12 +194,12 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
             this.retryButton.setOnClickListener(firstClickListener);
         }
         if ((dirtyFlags & 14) != 0) {
-            TextBindingAdapter.setText(this.titleLabel, null);
-            TextBindingAdapter.setText(this.rowLabelOne, null);
-            TextBindingAdapter.setText(this.rowLabelTwo, null);
+            TextViewBindingAdapter.setText(this.titleLabel, null);
+            TextViewBindingAdapter.setText(this.rowLabelOne, null);
+            TextViewBindingAdapter.setText(this.rowLabelTwo, null);
         }
         if ((dirtyFlags & 13) != 0) {
-            TextBindingAdapter.setText(this.subtitleLabel, null);
+            TextViewBindingAdapter.setText(this.subtitleLabel, null);
         }
     }
 
@@ -218,9 +218,9 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
         // Routes a change by local field slot. Unknown slots report no change.
         switch (localFieldId) {
             case 0:
-                return onHeaderChanged((ObservableValue) object, fieldId);
+                return onHeaderChanged((MutableStateFlow) object, fieldId);
             case 1:
-                return onDetailChanged((FundInfoLiveData) object, fieldId);
+                return onDetailChanged((StateFlow) object, fieldId);
         }
         return false;
     }

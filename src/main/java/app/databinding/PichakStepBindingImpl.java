@@ -10,9 +10,9 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.solveno.viewmodel3.SolveNoViewModel;
-import flow.ObservableValue;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem;
 import ui.click.IndexedClickListener;
@@ -56,12 +56,12 @@ public class PichakStepBindingImpl extends ContentBaseBinding
         @Override
         public void onChange() {
             // TextView.inputEdit
-            String _inputValue = TextBindingAdapter.getText(inputEdit);
+            String _inputValue = TextViewBindingAdapter.getTextString(inputEdit);
             // viewModel != null
             SolveNoViewModel viewModel = model;
             if (viewModel != null) {
                 // Value of BirthPlace (TextValue)
-                ObservableValue<String> textValue  = viewModel.getBirthPlace();
+                MutableStateFlow<String> textValue  = viewModel.getBirthPlace();
                 if (textValue != null) {
                     textValue.setValue(_inputValue);
                 }
@@ -132,15 +132,15 @@ public class PichakStepBindingImpl extends ContentBaseBinding
     // is birthPlace and 2 is educationLevel.
     switch (localFieldID) {
       case 0 :
-        return onChangeItemValue((ObservableValue<ProductItem>) object, fieldID);
+        return onChangeItemValue((MutableStateFlow<ProductItem>) object, fieldID);
       case 1 :
-        return onChangeTextValue((ObservableValue<String>) object, fieldID);
+        return onChangeTextValue((MutableStateFlow<String>) object, fieldID);
       case 2 :
-        return onChangeStepValue((ObservableValue<ProductItem>) object, fieldID);
+        return onChangeStepValue((MutableStateFlow<ProductItem>) object, fieldID);
     }
     return false;
   }
-  private boolean onChangeItemValue(ObservableValue<ProductItem> ItemValue, int fieldID) {
+  private boolean onChangeItemValue(MutableStateFlow<ProductItem> ItemValue, int fieldID) {
     // Only field 0, the holder's value, marks the binding dirty. Any other id returns false and
     // causes no rebind.
     if (fieldID == 0) {
@@ -151,7 +151,7 @@ public class PichakStepBindingImpl extends ContentBaseBinding
     }
     return false;
   }
-  private boolean onChangeTextValue(ObservableValue<String> TextValue, int fieldID) {
+  private boolean onChangeTextValue(MutableStateFlow<String> TextValue, int fieldID) {
     if (fieldID == 0) {
       synchronized(this) {
         mDirtyFlags |= 2L;
@@ -160,7 +160,7 @@ public class PichakStepBindingImpl extends ContentBaseBinding
     }
     return false;
   }
-  private boolean onChangeStepValue(ObservableValue<ProductItem> StepValue, int fieldID) {
+  private boolean onChangeStepValue(MutableStateFlow<ProductItem> StepValue, int fieldID) {
     if (fieldID == 0) {
       synchronized(this) {
         mDirtyFlags |= 4L;
@@ -207,12 +207,12 @@ public class PichakStepBindingImpl extends ContentBaseBinding
     String itemName = null;
     String inputEditInputValue = null;
     String stepName = null;
-    ObservableValue<ProductItem> step = null;
+    MutableStateFlow<ProductItem> step = null;
     ProductItem stepValue = null;
     SolveNoViewModel model = this.model;
-    ObservableValue<ProductItem> item = null;
+    MutableStateFlow<ProductItem> item = null;
     ProductItem itemValue = null;
-    ObservableValue<String> textText = null;
+    MutableStateFlow<String> textText = null;
 
     if ((dirtyFlags & 0x1fL) != 0) {
             // 0x19 is 1, 8 and 16 combined: the maritalStatus value changed, the model was
@@ -273,19 +273,19 @@ public class PichakStepBindingImpl extends ContentBaseBinding
         // afterwards.
         this.submitButton.setOnClickListener(mCallback3);
         // The watcher calls mStepTextListener, which feeds edits back into birthPlace.
-        TextBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, mStepTextListener);
+        TextViewBindingAdapter.setTextWatcher(this.inputEdit, null, null, null, mStepTextListener);
         this.titleText.setOnClickListener(mCallback2);
         this.subtitleText.setOnClickListener(mCallback1);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
         // When the model or its holder is null, null is passed on as the text.
-        TextBindingAdapter.setText(this.inputEdit, inputEditInputValue);
+        TextViewBindingAdapter.setText(this.inputEdit, inputEditInputValue);
     }
     if ((dirtyFlags & 0x1cL) != 0) {
-        TextBindingAdapter.setText(this.titleText, stepName);
+        TextViewBindingAdapter.setText(this.titleText, stepName);
     }
     if ((dirtyFlags & 0x19L) != 0) {
-        TextBindingAdapter.setText(this.subtitleText, itemName);
+        TextViewBindingAdapter.setText(this.subtitleText, itemName);
     }
   }
   // Listener Stub Implementations

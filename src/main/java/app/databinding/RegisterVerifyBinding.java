@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import ir.drasaza.hamrahcard.ui.customview.CustomTextView;
@@ -38,7 +38,7 @@ public class RegisterVerifyBinding extends RegisterVerifyBaseBinding implements 
     private InverseBindingListener editTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String txt = TextBindingAdapter.getText(editText);
+            String txt = TextViewBindingAdapter.getTextString(editText);
             if (mPresenter != null) {
                 mPresenter.setVerifyCode(txt);
             }
@@ -140,10 +140,10 @@ public class RegisterVerifyBinding extends RegisterVerifyBaseBinding implements 
         // change.
         if ((dirtyFlags & 2) != 0) {
             this.btnNext.setOnClickListener(this.mOnClickListener);
-            TextBindingAdapter.setTextWatcher(editText, null, null, null, this.editTextCallback);
+            TextViewBindingAdapter.setTextWatcher(editText, null, null, null, this.editTextCallback);
         }
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setText(editText, verifyCode);
+            TextViewBindingAdapter.setText(editText, verifyCode);
         }
     }
 

@@ -17,7 +17,7 @@ import accountlist.AccountListViewModel;
 import ui.click.IndexedClickListener;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.BtnRegular;
-import livedata.FundInfoLiveData;
+import kotlinx.coroutines.flow.StateFlow;
 
 /**
  * Binds a layout with two buttons, a title and a list to an AccountListViewModel. Dirty bits: 0x1
@@ -120,7 +120,7 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
         requestRebind();
     }
 
-    private boolean onChangeAccountState(FundInfoLiveData AccountState, int fieldId) {
+    private boolean onChangeAccountState(StateFlow AccountState, int fieldId) {
         // Local field 0 is the isLoading flow registered in executeBindings. Only field id 0
         // counts as a change.
         switch (fieldId) {
@@ -133,7 +133,7 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
         return false;
     }
 
-    private boolean onChangeExpandState(FundInfoLiveData ExpandState, int fieldId) {
+    private boolean onChangeExpandState(StateFlow ExpandState, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -148,9 +148,9 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeAccountState((FundInfoLiveData) object, fieldId);
+                return onChangeAccountState((StateFlow) object, fieldId);
             case 1:
-                return onChangeExpandState((FundInfoLiveData) object, fieldId);
+                return onChangeExpandState((StateFlow) object, fieldId);
         }
         return false;
     }
@@ -186,9 +186,9 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        FundInfoLiveData AccountState = null;
+        StateFlow AccountState = null;
         int AccountStateIsLoadingViewVISIBLEViewGONE = 0;
-        FundInfoLiveData ExpandState = null;
+        StateFlow ExpandState = null;
         boolean accountStateIsLoading = false;
         int expandStateIsExpandedViewGONEViewVISIBLE = 0;
         boolean expandStateIsExpanded = false;

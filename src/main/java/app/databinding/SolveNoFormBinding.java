@@ -13,12 +13,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem;
 import ir.drasaza.hamrahcard.ui.customview.CustomButton;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
-import observable.ObservableValue;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import solveno.ui2.SolveNoViewModel;
 import ui.click.IndexedClickListener;
 
@@ -48,9 +48,9 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
     private InverseBindingListener nationalCodeCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String txt = TextBindingAdapter.getText(etFirst);
+            String txt = TextViewBindingAdapter.getTextString(etFirst);
             if (viewModel != null) {
-                ObservableValue inputTxt = viewModel.getNationalCode();
+                MutableStateFlow inputTxt = viewModel.getNationalCode();
                 if (inputTxt != null) {
                     inputTxt.setValue(txt);
                 }
@@ -61,9 +61,9 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
     private InverseBindingListener mobileNumberCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String txt = TextBindingAdapter.getText(etSecond);
+            String txt = TextViewBindingAdapter.getTextString(etSecond);
             if (viewModel != null) {
-                ObservableValue inputTxt = viewModel.getMobileNumber();
+                MutableStateFlow inputTxt = viewModel.getMobileNumber();
                 if (inputTxt != null) {
                     inputTxt.setValue(txt);
                 }
@@ -74,9 +74,9 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
     private InverseBindingListener itemIdsCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String txt = TextBindingAdapter.getText(etThird);
+            String txt = TextViewBindingAdapter.getTextString(etThird);
             if (viewModel != null) {
-                ObservableValue inputTxt = viewModel.getItemIds();
+                MutableStateFlow inputTxt = viewModel.getItemIds();
                 if (inputTxt != null) {
                     inputTxt.setValue(txt);
                 }
@@ -100,7 +100,7 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
      * Handles slot 2 (selected item) by setting bit 4. Only notification id 0 counts; any other id
      * returns false.
      */
-    private boolean onChangeDataLiveData(@Nullable ObservableValue observableValue, int i) {
+    private boolean onChangeDataLiveData(@Nullable MutableStateFlow observableValue, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 4L;
@@ -113,7 +113,7 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
     /**
      * Handles slot 3 (item ids) by setting bit 8. Only notification id 0 counts.
      */
-    private boolean onChangeStateLiveData(@Nullable ObservableValue observableValue, int i) {
+    private boolean onChangeStateLiveData(@Nullable MutableStateFlow observableValue, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 8L;
@@ -126,7 +126,7 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
     /**
      * Handles slot 0 (national code) by setting bit 1. Only notification id 0 counts.
      */
-    private boolean onChangeTitleLiveData(@Nullable ObservableValue observableValue, int i) {
+    private boolean onChangeTitleLiveData(@Nullable MutableStateFlow observableValue, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
@@ -139,7 +139,7 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
     /**
      * Handles slot 1 (mobile number) by setting bit 2. Only notification id 0 counts.
      */
-    private boolean onChangeMessageLiveData(@Nullable ObservableValue observableValue, int i) {
+    private boolean onChangeMessageLiveData(@Nullable MutableStateFlow observableValue, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
@@ -203,10 +203,10 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
         String nationalCode;
         String itemName;
         String itemIds;
-        ObservableValue itemIdsValue;
-        ObservableValue selectedItemValue;
-        ObservableValue mobileNumberValue;
-        ObservableValue nationalCodeValue;
+        MutableStateFlow itemIdsValue;
+        MutableStateFlow selectedItemValue;
+        MutableStateFlow mobileNumberValue;
+        MutableStateFlow nationalCodeValue;
         synchronized (this) {
             // Snapshot and clear the bits under the lock. A change arriving mid-pass then sets
             // fresh bits for another pass instead of being lost.
@@ -293,21 +293,21 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
         if ((dirtyFlags & 32) != 0) {
             mboundView1.setOnClickListener(this.mOnClickListener2);
             tvTitle.setOnClickListener(this.mOnClickListener1);
-            TextBindingAdapter.setTextWatcher(etFirst, null, null, null, this.nationalCodeCallback);
-            TextBindingAdapter.setTextWatcher(etSecond, null, null, null, this.mobileNumberCallback);
-            TextBindingAdapter.setTextWatcher(etThird, null, null, null, this.itemIdsCallback);
+            TextViewBindingAdapter.setTextWatcher(etFirst, null, null, null, this.nationalCodeCallback);
+            TextViewBindingAdapter.setTextWatcher(etSecond, null, null, null, this.mobileNumberCallback);
+            TextViewBindingAdapter.setTextWatcher(etThird, null, null, null, this.itemIdsCallback);
         }
         if ((dirtyFlags & 52) != 0) {
-            TextBindingAdapter.setText(tvTitle, itemName);
+            TextViewBindingAdapter.setText(tvTitle, itemName);
         }
         if ((dirtyFlags & 49) != 0) {
-            TextBindingAdapter.setText(etFirst, nationalCode);
+            TextViewBindingAdapter.setText(etFirst, nationalCode);
         }
         if ((dirtyFlags & 50) != 0) {
-            TextBindingAdapter.setText(etSecond, mobileNumber);
+            TextViewBindingAdapter.setText(etSecond, mobileNumber);
         }
         if ((dirtyFlags & 56) != 0) {
-            TextBindingAdapter.setText(etThird, itemIds);
+            TextViewBindingAdapter.setText(etThird, itemIds);
         }
     }
 
@@ -326,13 +326,13 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
                     if (mLocalFieldId != 3) {
                         return false;
                     }
-                    return onChangeStateLiveData((ObservableValue) mObject, nLocalFieldId);
+                    return onChangeStateLiveData((MutableStateFlow) mObject, nLocalFieldId);
                 }
-                return onChangeDataLiveData((ObservableValue) mObject, nLocalFieldId);
+                return onChangeDataLiveData((MutableStateFlow) mObject, nLocalFieldId);
             }
-            return onChangeMessageLiveData((ObservableValue) mObject, nLocalFieldId);
+            return onChangeMessageLiveData((MutableStateFlow) mObject, nLocalFieldId);
         }
-        return onChangeTitleLiveData((ObservableValue) mObject, nLocalFieldId);
+        return onChangeTitleLiveData((MutableStateFlow) mObject, nLocalFieldId);
     }
 
     private SolveNoFormBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view, @NonNull Object[] bindings) {

@@ -6,10 +6,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.IndexedClickListener;
-import flow.FundInfoLiveData;
-import flow.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import ir.drasaza.hamrahcard.R;
 import solveno.SolveNoViewModel;
 
@@ -86,10 +86,10 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         this.inputCallbackB = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(etNationalCode);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(etNationalCode);
                 SolveNoViewModel chequeData = StepFormBinding.this.mChequeData;
                 boolean chequeDataJavaLangObjectNull = false;
-                ObservableValue chequeDataNationalCode = null;
+                MutableStateFlow chequeDataNationalCode = null;
 
                 chequeDataJavaLangObjectNull = (chequeData) != (null);
                 if (chequeDataJavaLangObjectNull) {
@@ -107,8 +107,8 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         this.inputCallbackE = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(etPhone);
-                ObservableValue chequeDataPhone = null;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(etPhone);
+                MutableStateFlow chequeDataPhone = null;
                 boolean chequeDataJavaLangObjectNull = false;
                 SolveNoViewModel chequeData = StepFormBinding.this.mChequeData;
 
@@ -128,8 +128,8 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         this.inputCallbackF = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = TextBindingAdapter.getText(etPostalCode);
-                ObservableValue chequeDataPostalCode = null;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(etPostalCode);
+                MutableStateFlow chequeDataPostalCode = null;
                 boolean chequeDataJavaLangObjectNull = false;
                 SolveNoViewModel chequeData = StepFormBinding.this.mChequeData;
 
@@ -184,23 +184,23 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
                                     int fieldId) {
         if (localFieldId == 0) {
             return onChangeValueC(
-                    (ObservableValue) object,
+                    (MutableStateFlow) object,
                     fieldId);
         } else if (localFieldId == 1) {
             return onChangeFlagB(
-                    (FundInfoLiveData) object,
+                    (StateFlow) object,
                     fieldId);
         } else if (localFieldId == 2) {
             return onChangeValueB(
-                    (ObservableValue) object,
+                    (MutableStateFlow) object,
                     fieldId);
         } else if (localFieldId == 3) {
             return onChangeFlagA(
-                    (FundInfoLiveData) object,
+                    (StateFlow) object,
                     fieldId);
         } else if (localFieldId == 4) {
             return onChangeValueA(
-                    (ObservableValue) object,
+                    (MutableStateFlow) object,
                     fieldId);
         }
 
@@ -239,7 +239,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
             // Re-registering slot 0 moves the listener onto the current view model's flow. With no
             // view model the slot holds no flow.
             if ((dirtyFlags & (0x61L)) != 0) {
-                ObservableValue chequeDataPhone = null;
+                MutableStateFlow chequeDataPhone = null;
                 if (chequeData != null) {
                     chequeDataPhone = chequeData.getPhoneFlow();
                 }
@@ -252,7 +252,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
 
             // 0x62: the same pattern for the selected-state flow in slot 1.
             if ((dirtyFlags & (0x62L)) != 0) {
-                FundInfoLiveData chequeDataSelectedState = null;
+                StateFlow chequeDataSelectedState = null;
                 if (chequeData != null) {
                     chequeDataSelectedState = chequeData.getSelectedStateFlow();
                 }
@@ -266,7 +266,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
 
             // 0x64: postal code, slot 2.
             if ((dirtyFlags & (0x64L)) != 0) {
-                ObservableValue chequeDataPostalCode = null;
+                MutableStateFlow chequeDataPostalCode = null;
                 if (chequeData != null) {
                     chequeDataPostalCode = chequeData.getPostalCodeFlow();
                 }
@@ -279,7 +279,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
 
             // 0x68: selected city, slot 3.
             if ((dirtyFlags & (0x68L)) != 0) {
-                FundInfoLiveData chequeDataSelectedCity = null;
+                StateFlow chequeDataSelectedCity = null;
                 if (chequeData != null) {
                     chequeDataSelectedCity = chequeData.getSelectedCityFlow();
                 }
@@ -293,7 +293,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
 
             // 0x70 = 0x40 | 0x20 | 0x10: national code, slot 4.
             if ((dirtyFlags & (0x70L)) != 0) {
-                ObservableValue chequeDataNationalCode = null;
+                MutableStateFlow chequeDataNationalCode = null;
                 if (chequeData != null) {
                     chequeDataNationalCode = chequeData.getNationalCodeFlow();
                 }
@@ -308,19 +308,19 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         // refresh text.
         if ((dirtyFlags & (0x40L)) != 0) {
             this.btnConfirm.setOnClickListener(this.onClickListenerA);
-            TextBindingAdapter.setTextWatcher(this.etNationalCode,
+            TextViewBindingAdapter.setTextWatcher(this.etNationalCode,
                     null,
                     null,
                     null,
                     inputCallbackB);
             this.tvCity.setOnClickListener(this.onClickListenerC);
             this.tvState.setOnClickListener(this.onClickListenerD);
-            TextBindingAdapter.setTextWatcher(this.etPhone,
+            TextViewBindingAdapter.setTextWatcher(this.etPhone,
                     null,
                     null,
                     null,
                     inputCallbackE);
-            TextBindingAdapter.setTextWatcher(this.etPostalCode,
+            TextViewBindingAdapter.setTextWatcher(this.etPostalCode,
                     null,
                     null,
                     null,
@@ -331,19 +331,19 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         // The value is null when the view model, its flow or the flow's value is null, and it is
         // passed on as null.
         if ((dirtyFlags & (0x70L)) != 0) {
-            TextBindingAdapter.setText(this.etNationalCode, chequeDataNationalCodeValue);
+            TextViewBindingAdapter.setText(this.etNationalCode, chequeDataNationalCodeValue);
         }
         if ((dirtyFlags & (0x68L)) != 0) {
-            TextBindingAdapter.setText(this.tvCity, null);
+            TextViewBindingAdapter.setText(this.tvCity, null);
         }
         if ((dirtyFlags & (0x62L)) != 0) {
-            TextBindingAdapter.setText(this.tvState, null);
+            TextViewBindingAdapter.setText(this.tvState, null);
         }
         if ((dirtyFlags & (0x61L)) != 0) {
-            TextBindingAdapter.setText(this.etPhone, chequeDataPhoneValue);
+            TextViewBindingAdapter.setText(this.etPhone, chequeDataPhoneValue);
         }
         if ((dirtyFlags & (0x64L)) != 0) {
-            TextBindingAdapter.setText(this.etPostalCode, chequeDataPostalCodeValue);
+            TextViewBindingAdapter.setText(this.etPostalCode, chequeDataPostalCodeValue);
         }
     }
 
@@ -368,7 +368,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         requestRebind();
     }
 
-    private boolean onChangeValueA(ObservableValue valueA, int fieldId) {
+    private boolean onChangeValueA(MutableStateFlow valueA, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -378,7 +378,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         return false;
     }
 
-    private boolean onChangeFlagA(FundInfoLiveData flagA, int fieldId) {
+    private boolean onChangeFlagA(StateFlow flagA, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -388,7 +388,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         return false;
     }
 
-    private boolean onChangeValueB(ObservableValue valueB, int fieldId) {
+    private boolean onChangeValueB(MutableStateFlow valueB, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -398,7 +398,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         return false;
     }
 
-    private boolean onChangeFlagB(FundInfoLiveData flagB, int fieldId) {
+    private boolean onChangeFlagB(StateFlow flagB, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -408,7 +408,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         return false;
     }
 
-    private boolean onChangeValueC(ObservableValue valueC, int fieldId) {
+    private boolean onChangeValueC(MutableStateFlow valueC, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;

@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.IndexedClickListener;
-import flow.FundInfoLiveData;
-import flow.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem;
 import steplist.StepListViewModel;
@@ -87,18 +87,18 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeValueA((ObservableValue) object, fieldId);
+                return onChangeValueA((MutableStateFlow) object, fieldId);
             case 1:
-                return onChangeFlagB((FundInfoLiveData) object, fieldId);
+                return onChangeFlagB((StateFlow) object, fieldId);
             case 2:
-                return onChangeValueB((ObservableValue) object, fieldId);
+                return onChangeValueB((MutableStateFlow) object, fieldId);
             case 3:
-                return onChangeFlagA((FundInfoLiveData) object, fieldId);
+                return onChangeFlagA((StateFlow) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeValueA(ObservableValue valueA, int fieldId) {
+    private boolean onChangeValueA(MutableStateFlow valueA, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -108,7 +108,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
         return false;
     }
 
-    private boolean onChangeFlagA(FundInfoLiveData flagA, int fieldId) {
+    private boolean onChangeFlagA(StateFlow flagA, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
@@ -118,7 +118,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
         return false;
     }
 
-    private boolean onChangeFlagB(FundInfoLiveData flagB, int fieldId) {
+    private boolean onChangeFlagB(StateFlow flagB, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -128,7 +128,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
         return false;
     }
 
-    private boolean onChangeValueB(ObservableValue valueB, int fieldId) {
+    private boolean onChangeValueB(MutableStateFlow valueB, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -167,7 +167,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
             // 0x31 = everything (0x20) | view model replaced (0x10) | bank branch changed (0x1).
             // Re-registering moves slot 0 onto the current view model's flow.
             if ((dirtyFlags & (0x31L)) != 0) {
-                ObservableValue bankBranchSelection = null;
+                MutableStateFlow bankBranchSelection = null;
                 if (viewModel != null) {
                     bankBranchSelection = viewModel.getBankBranchSelection();
                 }
@@ -180,7 +180,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
             }
 
             if ((dirtyFlags & (0x32L)) != 0) {
-                FundInfoLiveData residentsFlow = null;
+                StateFlow residentsFlow = null;
                 if (viewModel != null) {
                     residentsFlow = viewModel.getResidentsFlow();
                 }
@@ -194,7 +194,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
             // Example: an applicant change sets only 0x4. Since 0x34 & 0x4 is nonzero, this block
             // and the tvFieldFive text run, and the other blocks are skipped.
             if ((dirtyFlags & (0x34L)) != 0) {
-                ObservableValue applicantSelection = null;
+                MutableStateFlow applicantSelection = null;
                 if (viewModel != null) {
                     applicantSelection = viewModel.getApplicantSelection();
                 }
@@ -215,7 +215,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
             }
 
             if ((dirtyFlags & (0x38L)) != 0) {
-                FundInfoLiveData statesFlow = null;
+                StateFlow statesFlow = null;
                 if (viewModel != null) {
                     statesFlow = viewModel.getStatesFlow();
                 }
@@ -236,17 +236,17 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
             this.tvFieldFive.setOnClickListener(this.onClickListenerE);
         }
         if ((dirtyFlags & (0x31L)) != 0) {
-            TextBindingAdapter.setText(this.tvFieldOne, null);
-            TextBindingAdapter.setText(this.tvFieldTwo, null);
+            TextViewBindingAdapter.setText(this.tvFieldOne, null);
+            TextViewBindingAdapter.setText(this.tvFieldTwo, null);
         }
         if ((dirtyFlags & (0x38L)) != 0) {
-            TextBindingAdapter.setText(this.tvFieldThree, null);
+            TextViewBindingAdapter.setText(this.tvFieldThree, null);
         }
         if ((dirtyFlags & (0x32L)) != 0) {
-            TextBindingAdapter.setText(this.tvFieldFour, null);
+            TextViewBindingAdapter.setText(this.tvFieldFour, null);
         }
         if ((dirtyFlags & (0x34L)) != 0) {
-            TextBindingAdapter.setText(this.tvFieldFive, observableValueName);
+            TextViewBindingAdapter.setText(this.tvFieldFive, observableValueName);
         }
     }
 

@@ -16,12 +16,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
 import binding.BackgroundBindingAdapter;
-import binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.IndexedClickListener;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
-import livedata.FundInfoLiveData;
-import livedata.ObservableValue;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.solveno.viewmodel.AccountToggleViewModel;
 import solveno.SolveNoViewModel;
 import app.solveno.viewmodel.SolveNoViewModel2;
@@ -72,8 +72,8 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         @Override
         public void onChange() {
             // Inverse of firstInput.setText: the typed text goes back to transferViewModel.getLoadingFlow()
-            String labelValue = TextBindingAdapter.getTextString(firstInput);
-            ObservableValue firstInputValue = null;
+            String labelValue = TextViewBindingAdapter.getTextString(firstInput);
+            MutableStateFlow firstInputValue = null;
             boolean viewModelJavaLangObjectNull = false;
             boolean androidDatabindingViewDataBindingVariableTransferViewModelBooleanTrue = false;
             SolveNoViewModel transferViewModel = TransferAccountBinding.this.transferViewModel;
@@ -96,8 +96,8 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         @Override
         public void onChange() {
             // Inverse of secondInput.setText: the typed text goes back to transferViewModel.getErrorFlow()
-            String labelValue = TextBindingAdapter.getTextString(secondInput);
-            ObservableValue secondInputValue = null;
+            String labelValue = TextViewBindingAdapter.getTextString(secondInput);
+            MutableStateFlow secondInputValue = null;
             boolean viewModelJavaLangObjectNull = false;
             boolean androidDatabindingViewDataBindingVariableTransferViewModelBooleanTrue = false;
             SolveNoViewModel transferViewModel = TransferAccountBinding.this.transferViewModel;
@@ -240,7 +240,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         requestRebind();
     }
 
-    private boolean onChangeLabelValue(ObservableValue labelValue, int fieldId) {
+    private boolean onChangeLabelValue(MutableStateFlow labelValue, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -251,7 +251,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         return false;
     }
 
-    private boolean onChangeSelectedCityFlow(FundInfoLiveData selectedCityFlow, int fieldId) {
+    private boolean onChangeSelectedCityFlow(StateFlow selectedCityFlow, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -262,7 +262,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         return false;
     }
 
-    private boolean onChangeSelectedStateFlow(FundInfoLiveData selectedStateFlow, int fieldId) {
+    private boolean onChangeSelectedStateFlow(StateFlow selectedStateFlow, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -273,7 +273,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         return false;
     }
 
-    private boolean onChangeIsExpanded(FundInfoLiveData isExpanded, int fieldId) {
+    private boolean onChangeIsExpanded(StateFlow isExpanded, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -284,7 +284,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         return false;
     }
 
-    private boolean onChangeLoadingFlow(FundInfoLiveData loadingFlow, int fieldId) {
+    private boolean onChangeLoadingFlow(StateFlow loadingFlow, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -295,7 +295,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         return false;
     }
 
-    private boolean onChangeCityQueryFlow(FundInfoLiveData cityQueryFlow, int fieldId) {
+    private boolean onChangeCityQueryFlow(StateFlow cityQueryFlow, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -306,7 +306,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         return false;
     }
 
-    private boolean onChangeSelectedCity(FundInfoLiveData selectedCity, int fieldId) {
+    private boolean onChangeSelectedCity(StateFlow selectedCity, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -317,7 +317,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         return false;
     }
 
-    private boolean onChangeStateQueryFlow(ObservableValue stateQueryFlow, int fieldId) {
+    private boolean onChangeStateQueryFlow(MutableStateFlow stateQueryFlow, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -335,21 +335,21 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         // here only sets bit 1 << localFieldId.
         switch (localFieldId) {
             case 0:
-                return onChangeLabelValue((ObservableValue) object, fieldId);
+                return onChangeLabelValue((MutableStateFlow) object, fieldId);
             case 1:
-                return onChangeSelectedCityFlow((FundInfoLiveData) object, fieldId);
+                return onChangeSelectedCityFlow((StateFlow) object, fieldId);
             case 2:
-                return onChangeSelectedStateFlow((FundInfoLiveData) object, fieldId);
+                return onChangeSelectedStateFlow((StateFlow) object, fieldId);
             case 3:
-                return onChangeIsExpanded((FundInfoLiveData) object, fieldId);
+                return onChangeIsExpanded((StateFlow) object, fieldId);
             case 4:
-                return onChangeLoadingFlow((FundInfoLiveData) object, fieldId);
+                return onChangeLoadingFlow((StateFlow) object, fieldId);
             case 5:
-                return onChangeSelectedCity((FundInfoLiveData) object, fieldId);
+                return onChangeSelectedCity((StateFlow) object, fieldId);
             case 6:
-                return onChangeCityQueryFlow((FundInfoLiveData) object, fieldId);
+                return onChangeCityQueryFlow((StateFlow) object, fieldId);
             case 7:
-                return onChangeStateQueryFlow((ObservableValue) object, fieldId);
+                return onChangeStateQueryFlow((MutableStateFlow) object, fieldId);
         }
         return false;
     }
@@ -440,14 +440,14 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         AccountToggleViewModel accountViewModel = this.accountViewModel;
         String labelValueGetValue = null;
         String labelValueGetValue1 = null;
-        ObservableValue labelValue = null;
-        ObservableValue loadingFlow = null;
-        FundInfoLiveData selectedStateFlow = null;
-        FundInfoLiveData selectedCityFlow = null;
-        FundInfoLiveData cvvViewModelSelectedCity = null;
-        FundInfoLiveData cvvViewModelStateQueryFlow = null;
-        FundInfoLiveData cvvViewModelSelectedState = null;
-        FundInfoLiveData isExpanded = null;
+        MutableStateFlow labelValue = null;
+        MutableStateFlow loadingFlow = null;
+        StateFlow selectedStateFlow = null;
+        StateFlow selectedCityFlow = null;
+        StateFlow cvvViewModelSelectedCity = null;
+        StateFlow cvvViewModelStateQueryFlow = null;
+        StateFlow cvvViewModelSelectedState = null;
+        StateFlow isExpanded = null;
         boolean isExpandedGetValue = false;
         Drawable firstTitleBackground = null;
         Drawable secondTitleBackground = null;
@@ -603,11 +603,11 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
             this.confirmButton.setOnClickListener(callback9);
             // Only the last argument is set, so edits flow back through firstInputWatcher and
             // nothing else.
-            TextBindingAdapter.setTextWatcher(this.firstInput, null, null, null, firstInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.firstInput, null, null, null, firstInputWatcher);
             this.valueText2.setOnClickListener(callback8);
             this.valueText3.setOnClickListener(callback7);
             this.valueText4.setOnClickListener(callback6);
-            TextBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondInputWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.secondInput, null, null, null, secondInputWatcher);
             this.firstTitleText.setOnClickListener(callback1);
             this.secondTitleText.setOnClickListener(callback2);
             this.detailText1.setOnClickListener(callback3);
@@ -617,26 +617,26 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         if ((dirtyFlags & 0x980L) != 0) {
 
             // firstInput shows loadingFlow, the same flow its watcher writes typed text into.
-            TextBindingAdapter.setText(this.firstInput, labelValueGetValue1);
+            TextViewBindingAdapter.setText(this.firstInput, labelValueGetValue1);
         }
         if ((dirtyFlags & 0xa10L) != 0) {
 
-            TextBindingAdapter.setText(this.valueText1, null);
-            TextBindingAdapter.setText(this.valueText2, null);
+            TextViewBindingAdapter.setText(this.valueText1, null);
+            TextViewBindingAdapter.setText(this.valueText2, null);
         }
         if ((dirtyFlags & 0xa04L) != 0) {
 
-            TextBindingAdapter.setText(this.valueText3, null);
+            TextViewBindingAdapter.setText(this.valueText3, null);
         }
         if ((dirtyFlags & 0xa40L) != 0) {
 
-            TextBindingAdapter.setText(this.valueText4, null);
+            TextViewBindingAdapter.setText(this.valueText4, null);
         }
         if ((dirtyFlags & 0x901L) != 0) {
 
             // secondInput shows errorFlow, the same flow secondInputWatcher writes typed text
             // into.
-            TextBindingAdapter.setText(this.secondInput, labelValueGetValue);
+            TextViewBindingAdapter.setText(this.secondInput, labelValueGetValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
@@ -651,11 +651,11 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         }
         if ((dirtyFlags & 0x908L) != 0) {
 
-            TextBindingAdapter.setText(this.detailText1, null);
+            TextViewBindingAdapter.setText(this.detailText1, null);
         }
         if ((dirtyFlags & 0x920L) != 0) {
 
-            TextBindingAdapter.setText(this.detailText2, null);
+            TextViewBindingAdapter.setText(this.detailText2, null);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.p_2;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.newFunds.FundData;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists FundData rows showing title and description. Diffing uses the shared
@@ -28,17 +28,17 @@ public final class FundInfoAdapter extends p_2 {
      * ClassCastException here.
      */
     public void bindItem(FundInfoViewHolder viewHolder, int position) {
-        m_2.f(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         Object item = F(position);
-        m_2.e(item, "getItem(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         viewHolder.bind((FundData) item);
     }
 
     @Override
     public FundInfoViewHolder w(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fund_info, parent, false);
-        m_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new FundInfoViewHolder(inflate);
     }
 
@@ -48,7 +48,7 @@ public final class FundInfoAdapter extends p_2 {
     }
 
     /**
-     * Both checks compare the whole FundData with m_2.a. An item therefore counts as the same item
+     * Both checks compare the whole FundData with Intrinsics.areEqual. An item therefore counts as the same item
      * only when its content also matches.
      */
     public static final class FundInfoDiffCallback extends h_2.f_2 {
@@ -68,26 +68,26 @@ public final class FundInfoAdapter extends p_2 {
         }
 
         public boolean isSameItem(FundData oldItem, FundData newItem) {
-            m_2.f(oldItem, "oldItem");
-            m_2.f(newItem, "newItem");
-            return m_2.a(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         public boolean isSameContent(FundData oldItem, FundData newItem) {
-            m_2.f(oldItem, "oldItem");
-            m_2.f(newItem, "newItem");
-            return m_2.a(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     }
 
     public static final class FundInfoViewHolder extends RecyclerView.E_2 {
         public FundInfoViewHolder(View view) {
             super(view);
-            m_2.f(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
 
         public final void bind(FundData fundData) {
-            m_2.f(fundData, "item");
+            Intrinsics.checkNotNullParameter(fundData, "item");
             // Both text views are looked up by id on every bind; the holder caches nothing.
             View view = a;
             ((TextView) view.findViewById(R.id.fund_data_title)).setText(fundData.getTitle());

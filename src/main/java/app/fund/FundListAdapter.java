@@ -23,7 +23,7 @@ import j5.v_2;
 
 import u5.l_2;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists funds, keeps one selected position and reports taps through FundInteraction.
@@ -40,13 +40,13 @@ public final class FundListAdapter extends p_2 {
 
     public FundListAdapter(FundInteraction interaction) {
         super(FundItemDiffCallback.INSTANCE);
-        m_2.f(interaction, "interaction");
+        Intrinsics.checkNotNullParameter(interaction, "interaction");
         this.interaction = interaction;
         this.itemClickListener = given -> toUnit((String) given);
     }
 
     private static final v_2 toUnit(String s) {
-        m_2.f(s, "<unused var>");
+        Intrinsics.checkNotNullParameter(s, "<unused var>");
         return v_2.a;
     }
 
@@ -59,17 +59,17 @@ public final class FundListAdapter extends p_2 {
      * it.
      */
     public void bindItem(FundViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = F(position);
-        m_2.e(item, "getItem(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         holder.bind((ResFundListItem) item, position);
     }
 
     @Override
     public FundViewHolder w(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fund, parent, false);
-        m_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new FundViewHolder(inflate, this.interaction);
     }
 
@@ -87,7 +87,7 @@ public final class FundListAdapter extends p_2 {
     }
 
     /**
-     * Both checks compare the whole ResFundListItem with m_2.a, so item identity and content are
+     * Both checks compare the whole ResFundListItem with Intrinsics.areEqual, so item identity and content are
      * judged the same way.
      */
     public static final class FundItemDiffCallback extends h_2.f_2 {
@@ -107,15 +107,15 @@ public final class FundListAdapter extends p_2 {
         }
 
         public boolean isSameItem(ResFundListItem oldItem, ResFundListItem newItem) {
-            m_2.f(oldItem, "oldItem");
-            m_2.f(newItem, "newItem");
-            return m_2.a(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
 
         public boolean isSameContent(ResFundListItem oldItem, ResFundListItem newItem) {
-            m_2.f(oldItem, "oldItem");
-            m_2.f(newItem, "newItem");
-            return m_2.a(oldItem, newItem);
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
+            return Intrinsics.areEqual(oldItem, newItem);
         }
     }
 
@@ -127,8 +127,8 @@ public final class FundListAdapter extends p_2 {
 
         public FundViewHolder(View view, FundInteraction fundInteraction) {
             super(view);
-            m_2.f(view, "itemView");
-            m_2.f(fundInteraction, "interaction");
+            Intrinsics.checkNotNullParameter(view, "itemView");
+            Intrinsics.checkNotNullParameter(fundInteraction, "interaction");
             this.interaction = fundInteraction;
         }
 
@@ -147,9 +147,9 @@ public final class FundListAdapter extends p_2 {
         }
 
         public final void bind(ResFundListItem resFundListItem, int i) {
-            m_2.f(resFundListItem, "item");
+            Intrinsics.checkNotNullParameter(resFundListItem, "item");
             View itemView = a;
-            m_2.e(itemView, "itemView");
+            Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // The click captures the i from this bind. If the row is not rebound after its
             // position changes, the old index is reported.
             ViewExtensionsKt.setOnSafeClickListener(itemView, () -> handleClick(FundListAdapter.this, i, this, resFundListItem));
@@ -178,7 +178,7 @@ public final class FundListAdapter extends p_2 {
             }
             // The green icon is used when isUserRegistered matches Boolean.TRUE, the grey one
             // otherwise. Example: fund code 12 loads "12-green.png" for a registered user.
-            if (m_2.a(resFundListItem.isUserRegistered(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(resFundListItem.isUserRegistered(), Boolean.TRUE)) {
                 new ImageLoader(a.getContext()).load("https://cdn.bank.example/images/fund/" + resFundListItem.getFundCode() + "-green.png", (ImageView) a.findViewById(R.id.ic_fund_item));
             } else {
                 new ImageLoader(a.getContext()).load("https://cdn.bank.example/images/fund/" + resFundListItem.getFundCode() + "-grey.png", (ImageView) a.findViewById(R.id.ic_fund_item));

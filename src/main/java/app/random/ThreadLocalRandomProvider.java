@@ -3,7 +3,7 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies a Random backed by ThreadLocalRandom.
@@ -14,7 +14,7 @@ public final class ThreadLocalRandomProvider extends x5.a_2 {
         // Each thread gets its own instance, which should only be used on the thread that fetched
         // it.
         ThreadLocalRandom random = ThreadLocalRandom.current();
-        m_2.e(random, "current(...)");
+        Intrinsics.checkNotNullExpressionValue(random, "current(...)");
         return (Random)random;
     }
 }

@@ -8,9 +8,9 @@ import java.util.List;
 public abstract class AbstractChartHighlighter implements Highlighter {
 
     protected List highlights = new ArrayList();
-    protected com.github.mikephil.charting.charts.b_2 chart;
+    protected com.github.mikephil.charting.charts.PieRadarChartBase chart;
 
-    public AbstractChartHighlighter(com.github.mikephil.charting.charts.b_2 chart) {
+    public AbstractChartHighlighter(com.github.mikephil.charting.charts.PieRadarChartBase chart) {
         this.chart = chart;
     }
 
@@ -19,17 +19,17 @@ public abstract class AbstractChartHighlighter implements Highlighter {
      */
     @Override
     public Highlight getHighlight(float x, float y) {
-        if (chart.s(x,y) > chart.getRadius()) {
+        if (chart.distanceToCenter(x, y) > chart.getRadius()) {
             return null;
         } else {
-            float angle = chart.t(x, y);
+            float angle = chart.getAngleForPoint(x, y);
             if (chart instanceof PieChart) {
                 // Only PieChart angles are divided by the animator value before the index lookup.
-                angle /= chart.getAnimator().c();
+                angle /= chart.getAnimator().getPhaseY();
                 }
-            int index = chart.u(angle);
+            int index = chart.getIndexForAngle(angle);
             // Negative or too-large indices give null instead of reaching createHighlight.
-            if (index < 0 || index >= chart.getData().k().K()) {
+            if (index < 0 || index >= chart.getData().getDataSet().getEntryCount()) {
                 return null;
             } else {
                 return createHighlight(index, x, y);

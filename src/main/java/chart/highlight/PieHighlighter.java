@@ -19,8 +19,8 @@ public class PieHighlighter extends AbstractChartHighlighter {
     protected Highlight createHighlight(int index, float x, float y) {
         // Called only from getHighlight, so the index is already bounds-checked against the data
         // set.
-        PieDataSet set = ((PieData)chart.getData()).s();
-        PieEntry entry = set.o(index);
-        return new Highlight(index, entry.c(), x, y, 0, set.J());
+        PieDataSet set = ((PieData)chart.getData()).getDataSet();
+        PieEntry entry = set.getEntryForIndex(index);
+        return new Highlight(index, entry.getY(), x, y, 0, set.getAxisDependency());
     }
 }

@@ -9,8 +9,8 @@ import ir.drasaza.hamrahcard.models.response.ResFundListItem;
 
 import java.io.Serializable;
 
-import v5.g_2;
-import v5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on fundItem.
@@ -20,7 +20,7 @@ public final class FundTransactionsListFragmentArgs implements f_2 {
     private final ResFundListItem fundItem;
 
     public FundTransactionsListFragmentArgs(ResFundListItem resFundListItem) {
-        m_2.f(resFundListItem, "fundItem");
+        Intrinsics.checkNotNullParameter(resFundListItem, "fundItem");
         this.fundItem = resFundListItem;
     }
 
@@ -41,7 +41,7 @@ public final class FundTransactionsListFragmentArgs implements f_2 {
             return false;
         }
         FundTransactionsListFragmentArgs fundTransactionsListFragmentArgs = (FundTransactionsListFragmentArgs) object;
-        return m_2.a(this.fundItem, fundTransactionsListFragmentArgs.fundItem);
+        return Intrinsics.areEqual(this.fundItem, fundTransactionsListFragmentArgs.fundItem);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FundTransactionsListFragmentArgs implements f_2 {
         /**
          * The argument is ignored; it only gives the static field a way to build the companion.
          */
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -72,7 +72,7 @@ public final class FundTransactionsListFragmentArgs implements f_2 {
          * Parcelable nor Serializable throws UnsupportedOperationException before any read.
          */
         public final FundTransactionsListFragmentArgs fromBundle(Bundle bundle) {
-            m_2.f(bundle, "bundle");
+            Intrinsics.checkNotNullParameter(bundle, "bundle");
             bundle.setClassLoader(FundTransactionsListFragmentArgs.class.getClassLoader());
             if (bundle.containsKey("fundItem")) {
                 if (!Parcelable.class.isAssignableFrom(ResFundListItem.class) && !Serializable.class.isAssignableFrom(ResFundListItem.class)) {

@@ -20,7 +20,7 @@ import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular;
 import java.util.List;
 
 import t.a_2;
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each card is looked up in the local database by card number. A stored entry shows the row as
@@ -71,9 +71,9 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
      * banks is not checked for null. A null list shows zero rows instead of failing.
      */
     public BankCardAdapter(AppCompatActivity activity, List banks, AppDatabase db, OnBankActionListener listener) {
-        m_2.f(activity, "activity");
-        m_2.f(db, "appDatabase");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(db, "appDatabase");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.activity = activity;
         this.banks = banks;
@@ -87,7 +87,7 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(BankViewHolder holder, final int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             List bankList = this.banks;
             // With a null list the card is null, and the lookup key below becomes the text "null".
@@ -121,7 +121,7 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
                 }
                 // Passes the stored account number and both stored flags along with the list item.
                 private void onActiveBankClicked(BankCardAdapter adapter, final int itemPosition, final BankCardItem card, final DBBankEntity bank, View view) {
-                    m_2.c(view);
+                    Intrinsics.checkNotNull(view);
                     listener.onBankAction(view, itemPosition, card, bank.getAccountNumber(), bank.isActive(), bank.isShowNotif());
                 }
 
@@ -137,7 +137,7 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
                 }
                 // Inactive rows report an empty account number and false for both flags.
                 private void onInactiveBankClicked(BankCardAdapter adapter, final int itemPosition, final BankCardItem card, View view) {
-                    m_2.c(view);
+                    Intrinsics.checkNotNull(view);
                     listener.onBankAction(view, itemPosition, card, "", false, false);
                 }
 
@@ -147,7 +147,7 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
             // drawable for every row.
             holder.getBankImage().setVisibility(View.VISIBLE);
             Object imageLoadResponse = Glide.with(this.activity).load(R.drawable.saderat_logo_only).into(holder.getBankImage());
-            m_2.c(imageLoadResponse);
+            Intrinsics.checkNotNull(imageLoadResponse);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -155,9 +155,9 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public BankViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.bank_item, parent, false);
-        m_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new BankViewHolder(inflate);
     }
 

@@ -11,7 +11,7 @@ import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular;
 
 import java.util.List;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows plain strings as tappable rows and reports the tapped string.
@@ -42,8 +42,8 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter {
      * The list is kept by reference, and its size alone sets the row count.
      */
     public FilterCategoryAdapter(List dataList, OnFilterSelectedListener listener) {
-        m_2.f(dataList, "dataList");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.items = dataList;
         this.listener = listener;
     }
@@ -54,7 +54,7 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(FilterViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         try {
             holder.setIsRecyclable(false);
@@ -73,9 +73,9 @@ public final class FilterCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.sms_transaction_filter_category, parent, false);
-        m_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new FilterViewHolder(inflate);
     }
 

@@ -14,7 +14,7 @@ import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular;
 
 import java.util.List;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The flipper shows child 0 or 1. The category's own state is applied last, so it decides which
@@ -60,8 +60,8 @@ public final class SmsCategoryAdapter extends RecyclerView.Adapter {
      * before they show.
      */
     public SmsCategoryAdapter(List dataList, OnCategoryClickListener listener) {
-        m_2.f(dataList, "dataList");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(dataList, "dataList");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.categories = dataList;
         this.listener = listener;
         // -1 marks that no row has been selected yet.
@@ -74,7 +74,7 @@ public final class SmsCategoryAdapter extends RecyclerView.Adapter {
     }
 
     public void bindViewHolder(CategoryViewHolder holder, final int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             holder.setIsRecyclable(false);
 
@@ -110,9 +110,9 @@ public final class SmsCategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.sms_transaction_category, parent, false);
-        m_2.e(inflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
         return new CategoryViewHolder(inflate);
     }
 

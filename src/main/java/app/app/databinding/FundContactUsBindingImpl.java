@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.fund2.FundContactViewModel;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.fund.ResFundContactUs;
@@ -203,11 +203,11 @@ public class FundContactUsBindingImpl extends FundDetailBaseBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.tvFax, fax);
-            TextBindingAdapter.setText(this.tvAddress, location);
-            TextBindingAdapter.setText(this.tvEmail, email);
-            TextBindingAdapter.setText(this.tvTell, tell);
-            TextBindingAdapter.setText(this.tvUrl, website);
+            TextViewBindingAdapter.setText(this.tvFax, fax);
+            TextViewBindingAdapter.setText(this.tvAddress, location);
+            TextViewBindingAdapter.setText(this.tvEmail, email);
+            TextViewBindingAdapter.setText(this.tvTell, tell);
+            TextViewBindingAdapter.setText(this.tvUrl, website);
         }
     }
 }

@@ -15,7 +15,7 @@ import ir.drasaza.hamrahcard.ui.customview.TextIranSansMedium;
 import java.util.List;
 
 import image.ImageLoader;
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChequeServiceAdapter extends RecyclerView.Adapter {
     private final Context context;

@@ -7,8 +7,8 @@ import ir.drasaza.hamrahcard.models.response.ResFundListItem;
 
 import java.io.Serializable;
 
-import v5.DefaultConstructorMarker;
-import v5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.NavArgs;
 
 public final class FundConfirmRevokeFragmentArgs implements NavArgs {

@@ -9,8 +9,8 @@ import app.bottomsheet.BaseBottomSheetDialog;
 
 import ir.drasaza.hamrahcard.R;
 
-import v5.g_2;
-import v5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet with four option rows. A tap on any row dismisses the sheet and then forwards to
@@ -35,13 +35,13 @@ public final class FundOptionsDialog extends BaseBottomSheetDialog implements Vi
      */
     public FundOptionsDialog(androidx.appcompat.app.d_2 ctx, OptionsListener listener) {
         super(ctx, Integer.valueOf(R.layout.dialog_fund_more_option), null, 4, null);
-        m_2.f(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.listener = listener;
     }
 
     @Override // app.bottomsheet.BaseBottomSheetDialog
     protected void onContentViewCreated(View view, Bundle savedInstanceState) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onContentViewCreated(view, savedInstanceState);
         ((LinearLayoutCompat) view.findViewById(R.id.ll_fund_transactions)).setOnClickListener(this);
         ((LinearLayoutCompat) view.findViewById(R.id.ll_fund_profile)).setOnClickListener(this);
@@ -99,7 +99,7 @@ public final class FundOptionsDialog extends BaseBottomSheetDialog implements Vi
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -9,8 +9,8 @@ import app.bottomsheet.BaseBottomSheetDialog;
 
 import ir.drasaza.hamrahcard.R;
 
-import v5.g_2;
-import v5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageDialog extends BaseBottomSheetDialog implements View.OnClickListener {
     public static final Companion companion = new Companion(null);
@@ -25,10 +25,10 @@ public final class MessageDialog extends BaseBottomSheetDialog implements View.O
      */
     public MessageDialog(androidx.appcompat.app.d_2 ctx, String title, String message, String buttonLabel, boolean cancelable, ConfirmListener listener) {
         super(ctx, Integer.valueOf(R.layout.dialog_fund_show_message), null, 4, null);
-        m_2.f(ctx, "ctx");
-        m_2.f(title, "title");
-        m_2.f(message, "message");
-        m_2.f(buttonLabel, "btnLabel");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(buttonLabel, "btnLabel");
         this.title = title;
         this.message = message;
         this.buttonLabel = buttonLabel;
@@ -41,7 +41,7 @@ public final class MessageDialog extends BaseBottomSheetDialog implements View.O
     }
 
     // Default-argument constructor: bits in mask select the defaults for the last three parameters
-    public MessageDialog(androidx.appcompat.app.d_2 ctx, String title, String message, String buttonLabel, boolean cancelable, ConfirmListener listener, int mask, g_2 marker) {
+    public MessageDialog(androidx.appcompat.app.d_2 ctx, String title, String message, String buttonLabel, boolean cancelable, ConfirmListener listener, int mask, DefaultConstructorMarker marker) {
         // Bit 8 forces an empty label, bit 16 forces cancelable to false and bit 32 drops the
         // listener. For example, mask 40 (8|32) gives an empty label and no listener but keeps the
         // passed cancelable value.
@@ -50,7 +50,7 @@ public final class MessageDialog extends BaseBottomSheetDialog implements View.O
 
     @Override // app.bottomsheet.BaseBottomSheetDialog
     protected void onContentViewCreated(View view, Bundle savedInstanceState) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onContentViewCreated(view, savedInstanceState);
         ((TextView) view.findViewById(R.id.tv_title)).setText(this.title);
         ((TextView) view.findViewById(R.id.tv_dec)).setText(this.message);
@@ -78,7 +78,7 @@ public final class MessageDialog extends BaseBottomSheetDialog implements View.O
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -8,8 +8,8 @@ import app.bottomsheet.BaseBottomSheetDialog;
 
 import ir.drasaza.hamrahcard.R;
 
-import v5.g_2;
-import v5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-button bottom sheet. Tapping open_funds dismisses it and then notifies the listener, if
@@ -28,13 +28,13 @@ public final class OpenFundDialog extends BaseBottomSheetDialog implements View.
      */
     public OpenFundDialog(androidx.appcompat.app.d_2 ctx, OpenFundListener listener) {
         super(ctx, Integer.valueOf(R.layout.bottom_dialog_fund_register), null, 4, null);
-        m_2.f(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.listener = listener;
     }
 
     @Override // app.bottomsheet.BaseBottomSheetDialog
     protected void onContentViewCreated(View view, Bundle savedInstanceState) {
-        m_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onContentViewCreated(view, savedInstanceState);
         ((Button) view.findViewById(R.id.open_funds)).setOnClickListener(this);
     }
@@ -54,7 +54,7 @@ public final class OpenFundDialog extends BaseBottomSheetDialog implements View.
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

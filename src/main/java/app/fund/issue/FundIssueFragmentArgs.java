@@ -8,8 +8,8 @@ import ir.drasaza.hamrahcard.models.response.ResFundListItem;
 import java.io.Serializable;
 
 import X.f_2;
-import v5.g_2;
-import v5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the fund item passed to the issue screen through a Bundle.
@@ -20,7 +20,7 @@ public final class FundIssueFragmentArgs implements f_2 {
   private final ResFundListItem fundItem;
 
   public FundIssueFragmentArgs(ResFundListItem fundItem) {
-    m_2.f(fundItem, "fundItem");
+    Intrinsics.checkNotNullParameter(fundItem, "fundItem");
     this.fundItem = fundItem;
   }
 
@@ -40,7 +40,7 @@ public final class FundIssueFragmentArgs implements f_2 {
       return false;
     }
     FundIssueFragmentArgs localFundIssueFragmentArgs = (FundIssueFragmentArgs)other;
-    if (!m_2.a(this.fundItem, localFundIssueFragmentArgs.fundItem)) {
+    if (!Intrinsics.areEqual(this.fundItem, localFundIssueFragmentArgs.fundItem)) {
       return false;
     }
     return true;
@@ -61,14 +61,14 @@ public final class FundIssueFragmentArgs implements f_2 {
 
   public static final class Companion
   {
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 
     private Companion() {}
 
     public final FundIssueFragmentArgs fromBundle(Bundle bundle) {
-      m_2.f(bundle, "bundle");
+      Intrinsics.checkNotNullParameter(bundle, "bundle");
       // Sets the class loader first so the app's item type can be unpacked from the bundle.
       bundle.setClassLoader(FundIssueFragmentArgs.class.getClassLoader());
       if (bundle.containsKey("fundItem")) {

@@ -44,7 +44,7 @@ import util.RecyclerViewUtils
  * Lists one account's DECREASE SMS transactions, either as a list or as a pie chart by category.
  * It is also the chart's value-selected listener, set in configureChart.
  */
-class DecreaseSmsFragment : Fragment(), View.OnClickListener, c_2 {
+class DecreaseSmsFragment : Fragment(), View.OnClickListener, OnChartValueSelectedListener {
 
     private var accountNumber: String = ""
     private lateinit var appDatabase: AppDatabase

@@ -17,7 +17,7 @@ import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular;
 import java.util.List;
 import java.util.Locale;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * transactions may be null and is then treated as an empty list. listener is expected to be
@@ -40,7 +40,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
         public TransactionViewHolder(View itemView) {
             super(itemView);
-            m_2.f(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
             this.categoryStatusView = (TextIranSansRegular) itemView.findViewById(R.id.tvCategoryStatus);
             this.amountView = (TextIranSansRegular) itemView.findViewById(R.id.transaction_amount);
             this.dateView = (TextIranSansRegular) itemView.findViewById(R.id.transaction_date);
@@ -65,8 +65,8 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
     }
 
     public TransactionAdapter(Context ctx, List transactions, TransactionClickListener listener) {
-        m_2.f(ctx, "ctx");
-        m_2.f(listener, "listener");
+        Intrinsics.checkNotNullParameter(ctx, "ctx");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.context = ctx;
         this.transactions = transactions;
         this.listener = listener;
@@ -80,25 +80,25 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         // "0315" splits into month "03" and day "15".
         if (in.length() == 4) {
             monthPart = in.substring(0, 2);
-            m_2.e(monthPart, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(monthPart, "substring(...)");
             dayPart = in.substring(2);
-            m_2.e(dayPart, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(dayPart, "substring(...)");
         }
-        x6.a_2 dateValue = new x6.a_2();
-        x6.b_2 dateFormatter = new x6.b_2("Y");
+        calendar.DateValue dateValue = new calendar.DateValue();
+        calendar.DateFormatter dateFormatter = new calendar.DateFormatter("Y");
         if (monthPart.length() <= 0 || dayPart.length() <= 0) {
             return "";
         }
         // For "0315" the string handed to DateFormatUtils is "<year>/03/15", with the year taken
         // from dateFormatter.
         StringBuilder sb = new StringBuilder();
-        sb.append(dateFormatter.b(dateValue));
+        sb.append(dateFormatter.format(dateValue));
         sb.append('/');
         sb.append(monthPart);
         sb.append('/');
         sb.append(dayPart);
         String formattedJMonth = DateFormatUtils.formatDate(this.context, sb.toString());
-        m_2.c(formattedJMonth);
+        Intrinsics.checkNotNull(formattedJMonth);
         return formattedJMonth;
     }
 
@@ -107,14 +107,14 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
     }
 
     public void bindTransaction(TransactionViewHolder holder, int position) {
-        m_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         try {
             List list = this.transactions;
             DBTransactionsModel model = list != null ? (DBTransactionsModel) list.get(position) : null;
             // Rows whose category equals this fixed literal hide the category label with INVISIBLE
             // (4), which keeps its space in the row. All other rows show the label with VISIBLE
             // (0).
-            if (m_2.a(model != null ? model.getCategoryType() : null, "\u0633\u0627\u06cc\u0631")) {
+            if (Intrinsics.areEqual(model != null ? model.getCategoryType() : null, "\u0633\u0627\u06cc\u0631")) {
                 holder.getCategoryStatus().setVisibility(4);
             } else {
                 holder.getCategoryStatus().setVisibility(0);
@@ -136,9 +136,9 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public TransactionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        m_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_decrease_sms_transaction, parent, false);
-        m_2.e(itemView, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "inflate(...)");
         return new TransactionViewHolder(itemView);
     }
 

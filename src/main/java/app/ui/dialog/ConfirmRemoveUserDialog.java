@@ -10,8 +10,8 @@ import app.bottomsheet.BaseBottomSheetDialog;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.BtnBold;
 
-import v5.DefaultConstructorMarker;
-import v5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet that confirms a removal. The layout must contain views with the ids btnAccept and

@@ -13,8 +13,8 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.BtnBold;
 import ir.drasaza.hamrahcard.ui.customview.CustomCheckBox;
 
-import v5.DefaultConstructorMarker;
-import v5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet for removing a user. The layout must provide a BtnBold with id btnAccept and a

@@ -430,6 +430,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             destNameText.setText(cardTransfer.getDestinationCustomerName());
             sourceCardNoText.setText(AppUtils.fromDate.substring(0, 4) + " " + AppUtils.fromDate.substring(4, 6) + "•• •••• " + AppUtils.fromDate.substring(12));
             refText.setText(cardTransfer.getTransactionSystemTrackingCode());
+            referenceCode = cardTransfer.getTransactionSystemTrackingCode();
             timeAndDateText.setText(cardTransfer.getTransactionDate() + " " + cardTransfer.getTransactionTime());
 
             favoriteName = cardTransfer.getDestinationCustomerName();

@@ -21,7 +21,7 @@ import ir.drasaza.hamrahcard.R;
  * view.
  */
 public abstract class SappActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.textActivityTitle)
     @Nullable
     public TextView textActivityTitle;
 
@@ -39,7 +39,7 @@ public abstract class SappActivity extends BaseActivity {
     protected void onPreBind(Bundle savedInstanceState) {
     }
 
-    @OnClick
+    @OnClick(R.id.btn_backMessage)
     @Optional
     void onBack(View view) {
         onBackPressed();

@@ -12,14 +12,14 @@ import butterknife.internal.Utils;
 import ir.drasaza.hamrahcard.R;
 
 /**
- * Base binding for screens that share a title and a back button. Subclasses call this constructor
- * before binding their own views.
+ * Base binding for screens that share a title and a back button (BaseTitleActivity, formerly
+ * SappActivity). Subclasses call this constructor before binding their own views.
  */
 public class SappActivity_ViewBinding implements Unbinder {
     @UiThread
-    public SappActivity_ViewBinding(SappActivity target, View source) {
+    public SappActivity_ViewBinding(BaseTitleActivity target, View source) {
         // This lookup is optional, so textActivityTitle stays null when the layout lacks this id.
-        target.textActivityTitle = Utils.findOptionalViewAsType(source, R.id.textActivityTitle, "field 'textActivityTitle'", TextView.class);
+        target.titleView = Utils.findOptionalViewAsType(source, R.id.textActivityTitle, "field 'textActivityTitle'", TextView.class);
         View view;
         // The back button is optional; not every layout has it
         view = source.findViewById(R.id.btn_backMessage);
@@ -27,11 +27,13 @@ public class SappActivity_ViewBinding implements Unbinder {
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View poi) {
-                    // The clicked view is passed through to onBack.
-                    target.onBack(poi);
+                    target.onBackPressed();
                 }
             });
         }
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -18,7 +18,7 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.CardPageTransformer;
 import ir.drasaza.hamrahcard.adapter.CardPagerAdapter;
 import ir.drasaza.hamrahcard.adapter.FavoriteAdapter;
-import ir.drasaza.hamrahcard.bank.FavoriteItem;
+import model.FavoriteItem;
 import ir.drasaza.hamrahcard.bank.SessionManager;
 import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.fragment.CardFragment;

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.adapters.NotificationAdapter;
-import ir.drasaza.hamrahcard.database.NotificationItem;
+import data.NotificationItem;
 import ir.drasaza.hamrahcard.database.SessionManager;
 import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.util.ErrorLogger;

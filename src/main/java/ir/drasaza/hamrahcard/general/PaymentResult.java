@@ -31,7 +31,7 @@ import com.google.android.gms.analytics.ecommerce.ProductAction;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.analytic.App;
-import ir.drasaza.hamrahcard.data.FavoriteItem;
+import model.FavoriteItem;
 import ir.drasaza.hamrahcard.data.SessionManager;
 import ir.drasaza.hamrahcard.dialog.FavoriteDialog;
 import ir.drasaza.hamrahcard.model.BillMobileInfo;

@@ -30,7 +30,7 @@ import ir.drasaza.hamrahcard.ui.RecyclerItemClickListener;
 import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.analytic.App;
 import ir.drasaza.hamrahcard.b.TransactionAdapter;
-import ir.drasaza.hamrahcard.c.TransactionItem;
+import model.TransactionItem;
 import ir.drasaza.hamrahcard.f.ApiService;
 import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.util.ErrorLogger;

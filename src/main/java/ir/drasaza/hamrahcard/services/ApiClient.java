@@ -107,7 +107,7 @@ public class ApiClient {
                 }
 
                 @Override
-                public void onResponse(Call call, Response response) {
+                public void onResponse(Call call, Response response) throws IOException {
                     callback.onResponse(call, response);
                 }
             });

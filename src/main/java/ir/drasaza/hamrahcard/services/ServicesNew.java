@@ -1606,7 +1606,7 @@ public class ServicesNew extends AppCompatActivity {
      * AppUtils.contactList.
      */
     public void requestServiceStatus(Activity activity, final ServiceCallback serviceCallback) {
-        activity = activity;
+        this.activity = activity;
         if (!checkRequestPreconditions(serviceCallback)) {
             return;
         }
@@ -1712,7 +1712,7 @@ public class ServicesNew extends AppCompatActivity {
      * On success, passes a CardTransfer as the only element of the array.
      */
     public void requestCardTransfer(Activity activity, String strSourceCardNumber, String strDestCardNumber, String paymentAmount, String strPIN2, String strCVV2, Boolean isDestCardNeedStore, final ServiceCallback serviceCallback) {
-        activity = activity;
+        this.activity = activity;
         if (!checkRequestPreconditions(serviceCallback)) {
             return;
         }
@@ -1796,7 +1796,7 @@ public class ServicesNew extends AppCompatActivity {
      * of the success array.
      */
     public void payCharity(Activity activity, ModelCharity charity, String strCardNumber, String strPIN2, final ServiceCallback serviceCallback) {
-        activity = activity;
+        this.activity = activity;
         if (!checkRequestPreconditions(serviceCallback)) {
             return;
         }
@@ -1869,7 +1869,7 @@ public class ServicesNew extends AppCompatActivity {
      * ignored. The answer code is still written to AppUtils.destinationAccount.
      */
     public void markNotificationRead(Activity activity, long notificationId){
-        activity = activity;
+        this.activity = activity;
 
         final String url = "/api/v1/Notification/SetRead";
         final String[] headerNames = getHeaderNames();
@@ -1916,7 +1916,7 @@ public class ServicesNew extends AppCompatActivity {
      * success array.
      */
     public void payBill(Activity activity, BillServicePaymentInfo billInfo, String strCardNumber, String strPIN2, final ServiceCallback serviceCallback) {
-        activity = activity;
+        this.activity = activity;
         if (!checkRequestPreconditions(serviceCallback)) {
             return;
         }
@@ -2020,7 +2020,7 @@ public class ServicesNew extends AppCompatActivity {
             public void onClick(View v) {
                 dialog.hide();
                 LogUtil.logChunk("handleErrorCode  showDialog exit");
-                ServicesNew.this.logout();
+                ServicesNew.this.exitApp();
             }
         });
         dialog.show();
@@ -2031,7 +2031,7 @@ public class ServicesNew extends AppCompatActivity {
      * AppUtils statics instead: walletBalance, billType, billId and walletName.
      */
     public void getCardBalance(Activity activity, String cardNumber, String cardPin2, final ServiceCallback serviceCallback) {
-        activity = activity;
+        this.activity = activity;
         if (!checkRequestPreconditions(serviceCallback)) {
             return;
         }
@@ -2103,7 +2103,7 @@ public class ServicesNew extends AppCompatActivity {
      * On success, passes the customer name and bank name, in that order, as a two-element array.
      */
     public void initCardDefine(Activity activity, String cardNumber, final ServiceCallback serviceCallback) {
-        activity = activity;
+        this.activity = activity;
         if (!checkRequestPreconditions(serviceCallback)) {
             return;
         }
@@ -6659,8 +6659,8 @@ public class ServicesNew extends AppCompatActivity {
                         {
                             // The field is read when the response arrives, not when the request
                             // was made.
-                            Activity activity = activity;
-                            AmountProvider ap=new AmountProvider(activity);
+                            Activity currentActivity = activity;
+                            AmountProvider ap=new AmountProvider(currentActivity);
                             //موفقیت آمیز
 
 
@@ -7074,8 +7074,8 @@ public class ServicesNew extends AppCompatActivity {
                             //موفقیت آمیز
 
                             JSONArray cardList = jObject.getJSONArray("Data");
-                            Activity activity = activity;
-                            AmountProvider ap=new AmountProvider(activity);
+                            Activity currentActivity = activity;
+                            AmountProvider ap=new AmountProvider(currentActivity);
                             // The shared list is replaced before parsing. A failure on a later
                             // card leaves only the cards parsed up to that point, and onError is
                             // called.
@@ -7236,8 +7236,8 @@ public class ServicesNew extends AppCompatActivity {
                             //موفقیت آمیز
 
                             JSONArray cardList = jObject.getJSONArray("Data");
-                            Activity activity = activity;
-                            AmountProvider ap=new AmountProvider(activity);
+                            Activity currentActivity = activity;
+                            AmountProvider ap=new AmountProvider(currentActivity);
                             // A fresh list is built on each call, so an empty Data array yields an
                             // empty list, never null.
                             List<DestinationBanksCard> destinationCardList = new ArrayList<DestinationBanksCard>();
@@ -7304,7 +7304,7 @@ public class ServicesNew extends AppCompatActivity {
 
        // The field is assigned before the null check, so a null activity still overwrites
        // it.
-       activity = activity;
+       this.activity = activity;
         // A null activity returns here without notifying the callback.
         if (activity == null || !checkRequestPreconditions(callback)) {
             return;
@@ -7461,7 +7461,7 @@ public class ServicesNew extends AppCompatActivity {
     // جا به جایی کارت
     public void moveCard(final Activity activity, String cardNo, boolean isGoUp, boolean isGoDown, final ServiceCallback callback) {
 
-        activity = activity;
+        this.activity = activity;
 
         if (!checkRequestPreconditions(callback)) {
             return;
@@ -7534,7 +7534,7 @@ public class ServicesNew extends AppCompatActivity {
     // گرفتن لیست بیمه ها
     public void getInsuranceList(final Activity activity,String InsurancePackageTypeStr, final ServiceCallback callback) {
 
-        activity = activity;
+        this.activity = activity;
 
         if (!checkRequestPreconditions(callback)) {
             return;
@@ -7644,7 +7644,7 @@ public class ServicesNew extends AppCompatActivity {
     // تغییر رمزعبور
     public void changePassword(final Activity activity, String NewPassword, String NewRePassword, String OldPassword, final ServiceCallback callback) {
 
-        activity = activity;
+        this.activity = activity;
 
         if (!checkRequestPreconditions(callback)) {
             return;
@@ -7715,7 +7715,7 @@ public class ServicesNew extends AppCompatActivity {
     // شروع پرداخت بیمه
     public void initInsurancePay(final Activity activity, ModelInsuranceUserInfo modelInsuranceUserInfo, ModelInsuranceHavadesGroup ModelInsuranceHavadesGroup, final ServiceCallback callback) {
 
-        activity = activity;
+        this.activity = activity;
 
         if (!checkRequestPreconditions(callback)) {
             return;
@@ -7804,7 +7804,7 @@ public class ServicesNew extends AppCompatActivity {
     // گرفتن لیست شارژها
     public void getChargeOffers(final Activity activity, final ServiceCallback callback) {
 
-        activity = activity;
+        this.activity = activity;
 
         if (!checkRequestPreconditions(callback)) {
             return;

@@ -14,8 +14,4 @@ public class Entry {
     public float getY() {
         return y;
     }
-
-    public Object getData() {
-        return data;
-    }
 }

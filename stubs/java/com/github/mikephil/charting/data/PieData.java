@@ -19,19 +19,11 @@ public class PieData {
 
     public PieDataSet getDataSet() { return dataSet; }
 
-    public ValueFormatter getValueFormatter() { return valueFormatter; }
-
     public void setValueFormatter(ValueFormatter formatter) { valueFormatter = formatter; }
-
-    public float getValueTextSize() { return valueTextSize; }
 
     public void setValueTextSize(float size) { valueTextSize = size; }
 
-    public int getValueTextColor() { return valueTextColor; }
-
     public void setValueTextColor(int color) { valueTextColor = color; }
-
-    public Typeface getValueTypeface() { return valueTypeface; }
 
     public void setValueTypeface(Typeface typeface) { valueTypeface = typeface; }
 }

@@ -23,8 +23,6 @@ public class PieDataSet {
 
     public List<PieEntry> getEntries() { return entries; }
 
-    public String getLabel() { return label; }
-
     public List<Integer> getColors() { return colors; }
 
     public void setColors(List<Integer> colors) { this.colors = colors; }
@@ -32,8 +30,6 @@ public class PieDataSet {
     public void setDrawIcons(boolean enabled) { drawIcons = enabled; }
 
     public void setSliceSpace(float space) { sliceSpace = space; }
-
-    public float getSliceSpace() { return sliceSpace; }
 
     public void setSelectionShift(float shift) { selectionShift = shift; }
 

@@ -9,8 +9,4 @@ public class PieEntry extends Entry {
         super(value, data);
         this.label = label;
     }
-
-    public String getLabel() {
-        return label;
-    }
 }

@@ -86,7 +86,7 @@ public class EWalletCashInStep1Activity extends CardPagerActivity {
     @Override
     protected List getItems() {
         // Expects the "cards" extra put by launchWithCards.
-        return (List) getIntent().getExtras().getSerializable("cards");
+        return getIntent().getParcelableArrayListExtra("cards");
     }
 
     private void bindViews() {
@@ -102,7 +102,7 @@ public class EWalletCashInStep1Activity extends CardPagerActivity {
 
     public static void launchWithCards(Activity activity, ArrayList userBanksCards) {
         Intent intent = new Intent(activity, EWalletCashInStep1Activity.class);
-        intent.putExtra("cards", userBanksCards);
+        intent.putParcelableArrayListExtra("cards", userBanksCards);
         // Request code 1235 is what onActivityResult checks to close this screen once the flow
         // returns RESULT_OK.
         activity.startActivityForResult(intent, 1235);

@@ -213,8 +213,8 @@ public class EWalletCashInStep2Activity extends SingleCardActivity {
             secondPassView.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
             senderPhoneNumbers = AppUtils.userBankCard.getBankNumbers();
             secondPassView.getRamzSazFragment().setResponseListener(this::onSmsRequested);
-            secondPassView.getRamzSazFragment().setAmount(amount);
-            secondPassView.getRamzSazFragment().setOperationId(operationId);
+            secondPassView.getRamzSazFragment().setAccountId(amount);
+            secondPassView.getRamzSazFragment().setCardDescription(operationId);
 
         } else {
             secondPassView.setup(getSupportFragmentManager(), true, false);

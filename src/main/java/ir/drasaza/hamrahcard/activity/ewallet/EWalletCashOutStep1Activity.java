@@ -161,7 +161,7 @@ public class EWalletCashOutStep1Activity extends SingleCardActivity {
             // The OTP request needs the destination card, amount and Saderat flag. They are pushed
             // to the fragment only after both inputs pass.
             secondPassView.getRamzSazFragment().setSourceCardNumber(destinationAccountNumber);
-            secondPassView.getRamzSazFragment().setAmount(amountInput.getCurrencyAmount());
+            secondPassView.getRamzSazFragment().setAccountId(amountInput.getCurrencyAmount());
             if(Card.isSaderat(destinationAccountNumber)){
                 secondPassView.getRamzSazFragment().setSaderatCard(true);
             }else {

@@ -312,9 +312,9 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
     private void registerSmsConsentReceiver() {
         // Each OTP request creates a new receiver and stores it in the shared field.
         smsUserConsentBroadcastReceiver = new SmsRetrieverReceiver();
-        smsUserConsentBroadcastReceiver.setListener(new SmsRetrieverReceiver.Listener() {
+        smsUserConsentBroadcastReceiver.setListener(new SmsRetrieverReceiver.ConsentListener() {
             @Override
-            public void onSuccess(Intent intent) {
+            public void onConsentIntent(Intent intent) {
                 hideBottomSheetDialog();
                 // Launches the consent screen. Its result comes back in onActivityResult under
                 // REQ_USER_CONSENT.
@@ -322,7 +322,7 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
             }
 
             @Override
-            public void onFailure() {
+            public void onTimeout() {
             }
         });
 

@@ -9,8 +9,8 @@ import notifications.NotificationHelper;
 
 import ir.drasaza.hamrahcard.R$string;
 
-import v5.g_2;
-import v5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Start-only service: each start shows one notification for an incoming bank SMS and then stops
@@ -21,7 +21,7 @@ public final class ForegroundService extends Service {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -38,10 +38,10 @@ public final class ForegroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        m_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         try {
             Context context = getApplicationContext();
-            m_2.c(context);
+            Intrinsics.checkNotNull(context);
             NotificationHelper notificationHelper = new NotificationHelper(context);
             // A missing extra falls back to false.
             boolean is_play_sound = intent.getBooleanExtra("is_play_sound", false);
@@ -60,7 +60,7 @@ public final class ForegroundService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        m_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         return null;
     }
 }

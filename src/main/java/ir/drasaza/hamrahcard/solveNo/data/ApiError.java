@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.solveNo.data;
 
-import v5.DefaultConstructorMarker;
-import v5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every shown subclass passes a null marker. The marker only selects the public constructor and is

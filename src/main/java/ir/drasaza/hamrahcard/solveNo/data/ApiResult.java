@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.solveNo.data;
 
-import v5.DefaultConstructorMarker;
-import v5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SuccessResult holds data with its response code, and ErrorResult holds an ApiErrorDetails. The

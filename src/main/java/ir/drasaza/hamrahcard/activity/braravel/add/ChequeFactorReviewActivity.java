@@ -35,7 +35,7 @@ import java.util.List;
 
 import collections.ListUtils;
 
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Review step of adding an e-cheque. It shows the cheque, bank and receiver details passed in the

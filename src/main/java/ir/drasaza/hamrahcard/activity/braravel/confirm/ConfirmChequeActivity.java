@@ -41,8 +41,8 @@ import kotlin.collections.CollectionsKt;
 
 import ui.braravel.RejectReasonSheet;
 
-import x6.a_2;
-import x6.b_2;
+import calendar.DateValue;
+import calendar.DateFormatter;
 
 public final class ConfirmChequeActivity extends BaseActivity {
 
@@ -236,9 +236,9 @@ public final class ConfirmChequeActivity extends BaseActivity {
         binding.txtSerial.setText(inquiry.getSerialNo());
         // The same date conversion and "Y/m/d" pattern are used for the result screen, so both
         // show identical date text.
-        a_2 date = new a_2(Long.valueOf(inquiry.getDueDate()));
-        b_2 dateFormatter = new b_2("Y/m/d");
-        binding.txtDate.setText((dateFormatter.b(date)));
+        DateValue date = new DateValue(Long.valueOf(inquiry.getDueDate()));
+        DateFormatter dateFormatter = new DateFormatter("Y/m/d");
+        binding.txtDate.setText((dateFormatter.format(date)));
         binding.txtSheba.setText(inquiry.getFromIban());
         binding.recieverName.setText(inquiry.getChequeReceivers().get(0).getFullName());
         binding.txtPrice.setText(String.valueOf(CommonUtils.formatRial(inquiry.getAmount())));
@@ -290,9 +290,9 @@ public final class ConfirmChequeActivity extends BaseActivity {
                         Intent intent = new Intent(ConfirmChequeActivity.this, ConfirmResultActivity.class);
                         intent.putExtra("id", getChequeId());
                         intent.putExtra("cheque_amount", inquiry.getAmount());
-                        a_2 date = new a_2(Long.valueOf(inquiry.getDueDate()));
-                        b_2 dateFormatter = new b_2("Y/m/d");
-                        intent.putExtra("cheque_date", dateFormatter.b(date));
+                        DateValue date = new DateValue(Long.valueOf(inquiry.getDueDate()));
+                        DateFormatter dateFormatter = new DateFormatter("Y/m/d");
+                        intent.putExtra("cheque_date", dateFormatter.format(date));
                         intent.putExtra("reciever_name", inquiry.getChequeReceivers().get(0).getFullName());
                         intent.putExtra("national_id", inquiry.getChequeReceivers().get(0).getNationalId());
                         intent.putExtra("person_type", inquiry.getChequeReceivers().get(0).getPersonType());

@@ -37,10 +37,10 @@ import java.util.List;
 
 import collections.ListUtils;
 
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import date.DateFormatter;
-import date.DateValue;
+import calendar.DateFormatter;
+import calendar.DateValue;
 
 import calendar.JalaliCalendar;
 

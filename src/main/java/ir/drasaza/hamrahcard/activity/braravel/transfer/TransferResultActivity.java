@@ -11,7 +11,7 @@ import ir.drasaza.hamrahcard.ui.smalllist.ResultSmallList;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import v5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the completed transfer as rows and builds a shareable text from the same values. All

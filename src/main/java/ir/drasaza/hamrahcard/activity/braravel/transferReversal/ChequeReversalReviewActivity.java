@@ -33,8 +33,8 @@ import kotlin.LazyKt;
 import java.util.Iterator;
 import java.util.Objects;
 
-import dates.DateFormatter;
-import dates.DateValue;
+import calendar.DateFormatter;
+import calendar.DateValue;
 
 /**
  * Review screen for returning a cheque. It shows the reversal details taken from intent extras

@@ -38,8 +38,8 @@ import java.io.OutputStream;
 import java.security.KeyPair;
 import java.util.Calendar;
 
-import v5.g_2;
-import v5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignPdfActivity extends BaseActivity {
     public static final Launcher Companion = new Launcher(null);
@@ -138,7 +138,7 @@ public final class SignPdfActivity extends BaseActivity {
             KeyPair orCreateKeyPair = certificateHelper.getOrCreateKeyPair("CUSTOMER_KEY");
             String str = signPdfActivity.hashDocument;
             if (str == null) {
-                m_2.w("hashDocument");
+                Intrinsics.throwUninitializedPropertyAccessException("hashDocument");
                 str = null;
             }
             String signData = certificateHelper.signData(str, orCreateKeyPair.getPrivate(), "SHA1");
@@ -147,10 +147,10 @@ public final class SignPdfActivity extends BaseActivity {
             Service instance = Service.getInstance();
             String str2 = signPdfActivity.documentTrackingCode;
             if (str2 == null) {
-                m_2.w("documentTrackingCode");
+                Intrinsics.throwUninitializedPropertyAccessException("documentTrackingCode");
                 str2 = null;
             }
-            m_2.c(signData);
+            Intrinsics.checkNotNull(signData);
             instance.signQadirDocument(signPdfActivity, new SignQhadirDocumentInput(str2, signData), new SignQadirCallback(signPdfActivity));
             return;
         }
@@ -168,7 +168,7 @@ public final class SignPdfActivity extends BaseActivity {
     private static final void setupListeners$lambda$6(SignPdfActivity signPdfActivity, CompoundButton compoundButton, boolean z) {
         Button button = signPdfActivity.acceptButton;
         if (button == null) {
-            m_2.w("btnAccept");
+            Intrinsics.throwUninitializedPropertyAccessException("btnAccept");
             button = null;
         }
         button.setEnabled(z);
@@ -182,25 +182,25 @@ public final class SignPdfActivity extends BaseActivity {
         Button button;
         ImageView imageView = this.backImage;
         if (imageView == null) {
-            m_2.w("imgBack");
+            Intrinsics.throwUninitializedPropertyAccessException("imgBack");
             imageView = null;
         }
         imageView.setOnClickListener(view -> setupListeners$lambda$8(this, view));
         CheckBox checkBox = this.confirmCheckBox;
         if (checkBox == null) {
-            m_2.w("confirm");
+            Intrinsics.throwUninitializedPropertyAccessException("confirm");
             checkBox = null;
         }
         checkBox.setOnCheckedChangeListener((compoundButton, z) -> setupListeners$lambda$6(this, compoundButton, z));
         ImageView imageView2 = this.pdfPreview;
         if (imageView2 == null) {
-            m_2.w("showPdf");
+            Intrinsics.throwUninitializedPropertyAccessException("showPdf");
             imageView2 = null;
         }
         imageView2.setOnClickListener(view -> setupListeners$lambda$5(this, view));
         Button button2 = this.acceptButton;
         if (button2 == null) {
-            m_2.w("btnAccept");
+            Intrinsics.throwUninitializedPropertyAccessException("btnAccept");
             button = null;
         } else {
             button = button2;
@@ -223,7 +223,7 @@ public final class SignPdfActivity extends BaseActivity {
         if (str != null) {
             return str;
         }
-        m_2.w("fileName");
+        Intrinsics.throwUninitializedPropertyAccessException("fileName");
         return null;
     }
 
@@ -232,7 +232,7 @@ public final class SignPdfActivity extends BaseActivity {
         Service instance = Service.getInstance();
         String str = this.trackingCode;
         if (str == null) {
-            m_2.w("trackingCode");
+            Intrinsics.throwUninitializedPropertyAccessException("trackingCode");
             str = null;
         }
         instance.getQadirDocument(this, new GetQadirDocumentInput(1, str), new ApiResultListener<GetQadirDocumentDto>() {
@@ -240,7 +240,7 @@ public final class SignPdfActivity extends BaseActivity {
             public void onResponse(GetQadirDocumentDto getQadirDocumentDto, RootResponse rootResponse) {
                 Integer answerCode;
                 SignPdfActivity.this.dismissProgressDialog();
-                m_2.c(rootResponse);
+                Intrinsics.checkNotNull(rootResponse);
                 if (rootResponse.isOk() && (answerCode = rootResponse.getAnswerCode()) != null && answerCode.intValue() == 10) {
                     String originalDocument = String.valueOf(getQadirDocumentDto != null ? getQadirDocumentDto.getOrginalDocument() : null);
                     SignPdfActivity.setHashDocument(SignPdfActivity.this, String.valueOf(getQadirDocumentDto != null ? getQadirDocumentDto.getHashDocument() : null));
@@ -266,7 +266,7 @@ public final class SignPdfActivity extends BaseActivity {
     private final void openPdf() {
         byte[] bArr = this.decodedDocument;
         if (bArr == null) {
-            m_2.w("decodedDocument");
+            Intrinsics.throwUninitializedPropertyAccessException("decodedDocument");
             bArr = null;
         }
         if (saveDocumentToFile(bArr)) {
@@ -295,8 +295,8 @@ public final class SignPdfActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        m_2.f(strArr, "permissions");
-        m_2.f(iArr, "grantResults");
+        Intrinsics.checkNotNullParameter(strArr, "permissions");
+        Intrinsics.checkNotNullParameter(iArr, "grantResults");
         super.onRequestPermissionsResult(i, strArr, iArr);
         if (CommonUtils.hasStoragePermissionForActivity(this) && i == this.requestCode) {
             openPdf();
@@ -304,7 +304,7 @@ public final class SignPdfActivity extends BaseActivity {
     }
 
     public final void setFileName(String str) {
-        m_2.f(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.fileName = str;
     }
 
@@ -312,12 +312,12 @@ public final class SignPdfActivity extends BaseActivity {
         private Launcher() {
         }
 
-        public Launcher(g_2 defaultConstructorMarker) {
+        public Launcher(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final void start(Context context, String str) {
-            m_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, SignPdfActivity.class);
             intent.putExtra("TrackingCode", str);
             context.startActivity(intent);

@@ -7,7 +7,7 @@ import ir.drasaza.hamrahcard.models.response.RootResponse;
 import ir.drasaza.hamrahcard.models.response.facilities.kycQadir.SignQadirDocumentDto;
 import ir.drasaza.hamrahcard.services.ApiResultListener;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SignQadirCallback implements ApiResultListener<SignQadirDocumentDto> {
     final SignPdfActivity activity;
@@ -24,7 +24,7 @@ public final class SignQadirCallback implements ApiResultListener<SignQadirDocum
     public void onResponse(SignQadirDocumentDto signQadirDocumentDto, RootResponse rootResponse) {
         this.activity.dismissProgressDialog();
         SignPdfActivity.setDecodedDocument(this.activity, Base64.decode(signQadirDocumentDto != null ? signQadirDocumentDto.getPdfBase64() : null, 0));
-        m_2.c(rootResponse);
+        Intrinsics.checkNotNull(rootResponse);
         if (rootResponse.isOk()) {
             Integer answerCode = rootResponse.getAnswerCode();
             if (answerCode != null && answerCode.intValue() == 10) {

@@ -13,7 +13,7 @@ import ir.drasaza.hamrahcard.financialManagement.ui.list.SmsListActivity;
 import ir.drasaza.hamrahcard.financialManagement.ui.setting.cardSetting.CardSettingActivity;
 import ir.drasaza.hamrahcard.models.response.BankCardItem;
 
-import v5.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the per-card popup menu for SmsSettingActivity and stores it on that activity.
@@ -62,26 +62,26 @@ public final class CardMenuClickHandler implements BankCardAdapter.OnBankActionL
                              String accountNumber,
                              boolean isActive,
                              boolean isActiveNotif) {
-        m_2.f(anchor, "anchor");
-        m_2.f(accountNumber, "accountNumber");
+        Intrinsics.checkNotNullParameter(anchor, "anchor");
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
 
         // Create the popup menu
         SmsSettingActivity.setPopup(activity, new PopupMenu(activity, anchor));
         PopupMenu p = (PopupMenu) SmsSettingActivity.getPopup(activity);
         if (p == null) {
-            m_2.w("popup");
+            Intrinsics.throwUninitializedPropertyAccessException("popup");
         }
         p.getMenuInflater().inflate(R$menu.financial_management_main_menu, ((PopupMenu) SmsSettingActivity.getPopup(activity)).getMenu());
         p = (PopupMenu) SmsSettingActivity.getPopup(activity);
         if (p == null) {
-            m_2.w("popup");
+            Intrinsics.throwUninitializedPropertyAccessException("popup");
         }
         // The lambda captures this card's values, so the menu always acts on the card it was
         // opened for.
         p.setOnMenuItemClickListener(menuItem -> handleMenuItem(activity, item, accountNumber, isActive, isActiveNotif, menuItem));
         PopupMenu pp = (PopupMenu) SmsSettingActivity.getPopup(activity);
         if (pp == null) {
-            m_2.w("popup");
+            Intrinsics.throwUninitializedPropertyAccessException("popup");
         }
 
         ((PopupMenu) SmsSettingActivity.getPopup(activity)).show();

@@ -34,8 +34,8 @@ import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular;
 
 import java.util.List;
 
-import v5.g_2;
-import v5.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Settings screen. It asks for RECEIVE_SMS and, once that is granted, lists the cards accepted by
@@ -57,7 +57,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
         permissionLauncher = registerForActivityResult(new c_2(), granted ->
                 onPermissionResult(this, ((Boolean) granted).booleanValue())
         );
-        m_2.e(permissionLauncher, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(permissionLauncher, "registerForActivityResult(...)");
     }
 
     // Accessors for the popup menu used by CardMenuClickHandler
@@ -77,7 +77,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
     public TextIranSansRegular smsPermission;
 
     public void setSmsPermission(TextIranSansRegular permission) {
-        m_2.f(permission, "<set-?>");
+        Intrinsics.checkNotNullParameter(permission, "<set-?>");
         smsPermission = permission;
     }
 
@@ -85,7 +85,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
         if (smsPermission != null) {
             return smsPermission;
         } else {
-            m_2.w("smsPermission");
+            Intrinsics.throwUninitializedPropertyAccessException("smsPermission");
             return null; // should not reach here if initialized properly
         }
     }
@@ -99,13 +99,13 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
         if (appDatabase != null) {
             return appDatabase;
         } else {
-            m_2.w("appDatabase");
+            Intrinsics.throwUninitializedPropertyAccessException("appDatabase");
             return null;
         }
     }
 
     public void setAppDatabase(AppDatabase appDatabase) {
-        m_2.f(appDatabase, "<set-?>");
+        Intrinsics.checkNotNullParameter(appDatabase, "<set-?>");
         this.appDatabase = appDatabase;
     }
 
@@ -114,13 +114,13 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
         if (layoutDeniedAccess != null) {
             return layoutDeniedAccess;
         } else {
-            m_2.w("layoutDeniedAccess");
+            Intrinsics.throwUninitializedPropertyAccessException("layoutDeniedAccess");
             return null;
         }
     }
 
     public void setLayoutDeniedAccess(LinearLayout layout) {
-        m_2.f(layout, "<set-?>");
+        Intrinsics.checkNotNullParameter(layout, "<set-?>");
         layoutDeniedAccess = layout;
     }
 
@@ -129,13 +129,13 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
         if (recyclerData != null) {
             return recyclerData;
         } else {
-            m_2.w("recyclerData");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerData");
             return null;
         }
     }
 
     public void setRecyclerData(RecyclerView recycler) {
-        m_2.f(recycler, "<set-?>");
+        Intrinsics.checkNotNullParameter(recycler, "<set-?>");
         recyclerData = recycler;
     }
 
@@ -145,7 +145,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
 
         AppDatabase.Companion companion = AppDatabase.Companion;
         Context applicationContext = getApplicationContext();
-        m_2.e(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         // Set before the list loads, because handleResponse passes getAppDatabase() to the
         // adapter.
         setAppDatabase(companion.getInstance(applicationContext));
@@ -185,20 +185,20 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
 
                 @Override
                 public void onFailure(String message, Throwable throwable) {
-                    m_2.f(message, "message");
-                    m_2.f(throwable, "throwable");
+                    Intrinsics.checkNotNullParameter(message, "message");
+                    Intrinsics.checkNotNullParameter(throwable, "throwable");
                     dismissProgressDialog();
                     showMessageDialog("خطا", message, true);
                 }
 
                 private void showError(String message, int code, String errorData, String extra) {
-                    m_2.f(message, "message");
+                    Intrinsics.checkNotNullParameter(message, "message");
                     dismissProgressDialog();
                     showMessageDialog("خطا", message, true);
                 }
 
                 private void handleResponse(List<BankCardItem> response, RootResponse root) {
-                    m_2.f(root, "rootResponse");
+                    Intrinsics.checkNotNullParameter(root, "rootResponse");
                     dismissProgressDialog();
                     getLayoutDeniedAccess().setVisibility(View.INVISIBLE);
                     getRecyclerData().setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
 
     // Companion object
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -30,8 +30,8 @@ import java.util.Objects;
 
 import compat.ContextCompat;
 
-import v5.DefaultConstructorMarker;
-import v5.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for one saved bank card. It shows the card's bank and number, lets the user replace its

@@ -1,0 +1,15 @@
+package calendar;
+
+/**
+ * Added in issue 3 (missing class): an instant read in the Jalali calendar, as DateFormatter prints it.
+ */
+public class DateValue extends JalaliCalendar {
+
+    public DateValue() {
+        super();
+    }
+
+    public DateValue(Long timeInMillis) {
+        super(timeInMillis);
+    }
+}
