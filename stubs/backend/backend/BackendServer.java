@@ -161,6 +161,9 @@ public class BackendServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (Boolean.getBoolean("backend.log")) {
+                System.out.println("backend: " + ex.getRequestMethod() + " " + path);
+            }
             String[] rest = {""};
             Route route = find(path, rest);
             if (route == null) {
@@ -188,6 +191,9 @@ public class BackendServer {
     }
 
     static JsonObject envelope(boolean ok, int code, String message, Object data) {
+        if (Boolean.getBoolean("backend.log")) {
+            System.out.println("backend: " + code + " " + (message == null ? "" : message));
+        }
         JsonObject o = new JsonObject();
         o.addProperty("Answer", ok ? "Ok" : "Error");
         o.addProperty("AnswerCode", code);

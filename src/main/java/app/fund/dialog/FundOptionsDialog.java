@@ -33,8 +33,8 @@ public final class FundOptionsDialog extends BaseBottomSheetDialog implements Vi
     /**
      * listener may be null; the rows then only dismiss the sheet.
      */
-    public FundOptionsDialog(androidx.appcompat.app.d_2 ctx, OptionsListener listener) {
-        super(ctx, Integer.valueOf(R.layout.dialog_fund_more_option), null, 4, null);
+    public FundOptionsDialog(androidx.appcompat.app.AppCompatActivity ctx, OptionsListener listener) {
+        super(ctx, Integer.valueOf(R.layout.dialog_fund_more_option));
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.listener = listener;
     }

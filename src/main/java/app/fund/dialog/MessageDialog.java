@@ -23,8 +23,8 @@ public final class MessageDialog extends BaseBottomSheetDialog implements View.O
     /**
      * listener may be null; the OK button then only dismisses the sheet.
      */
-    public MessageDialog(androidx.appcompat.app.d_2 ctx, String title, String message, String buttonLabel, boolean cancelable, ConfirmListener listener) {
-        super(ctx, Integer.valueOf(R.layout.dialog_fund_show_message), null, 4, null);
+    public MessageDialog(androidx.appcompat.app.AppCompatActivity ctx, String title, String message, String buttonLabel, boolean cancelable, ConfirmListener listener) {
+        super(ctx, Integer.valueOf(R.layout.dialog_fund_show_message));
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         Intrinsics.checkNotNullParameter(title, "title");
         Intrinsics.checkNotNullParameter(message, "message");
@@ -41,7 +41,7 @@ public final class MessageDialog extends BaseBottomSheetDialog implements View.O
     }
 
     // Default-argument constructor: bits in mask select the defaults for the last three parameters
-    public MessageDialog(androidx.appcompat.app.d_2 ctx, String title, String message, String buttonLabel, boolean cancelable, ConfirmListener listener, int mask, DefaultConstructorMarker marker) {
+    public MessageDialog(androidx.appcompat.app.AppCompatActivity ctx, String title, String message, String buttonLabel, boolean cancelable, ConfirmListener listener, int mask, DefaultConstructorMarker marker) {
         // Bit 8 forces an empty label, bit 16 forces cancelable to false and bit 32 drops the
         // listener. For example, mask 40 (8|32) gives an empty label and no listener but keeps the
         // passed cancelable value.

@@ -26,8 +26,8 @@ public final class OpenFundDialog extends BaseBottomSheetDialog implements View.
     /**
      * listener may be null; the button then only dismisses the sheet.
      */
-    public OpenFundDialog(androidx.appcompat.app.d_2 ctx, OpenFundListener listener) {
-        super(ctx, Integer.valueOf(R.layout.bottom_dialog_fund_register), null, 4, null);
+    public OpenFundDialog(androidx.appcompat.app.AppCompatActivity ctx, OpenFundListener listener) {
+        super(ctx, Integer.valueOf(R.layout.bottom_dialog_fund_register));
         Intrinsics.checkNotNullParameter(ctx, "ctx");
         this.listener = listener;
     }

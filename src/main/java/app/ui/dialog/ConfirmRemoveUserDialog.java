@@ -29,7 +29,7 @@ public final class ConfirmRemoveUserDialog extends BaseBottomSheetDialog impleme
     private final Listener listener;
 
     public ConfirmRemoveUserDialog(AppCompatActivity context, Listener listener) {
-        super(context, Integer.valueOf(R.layout.dialog_confirm_remove_user), null, 4, null);
+        super(context, Integer.valueOf(R.layout.dialog_confirm_remove_user));
         this.listener = listener;
     }
 

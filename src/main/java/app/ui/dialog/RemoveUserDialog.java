@@ -29,7 +29,7 @@ public final class RemoveUserDialog extends BaseBottomSheetDialog implements and
     private final Listener listener;
 
     public RemoveUserDialog(AppCompatActivity context, Listener listener) {
-        super(context, Integer.valueOf(R.layout.dialog_remove_user), null, 4, null);
+        super(context, Integer.valueOf(R.layout.dialog_remove_user));
         this.listener = listener;
     }
 

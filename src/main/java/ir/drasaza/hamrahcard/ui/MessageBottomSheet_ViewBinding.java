@@ -12,15 +12,15 @@ import butterknife.Unbinder;
 public class MessageBottomSheet_ViewBinding implements Unbinder {
     @UiThread
     public MessageBottomSheet_ViewBinding(MessageBottomSheet target, View source) {
-        target.textTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
-        target.textMessage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textMessage, "field 'textMessage'", TextView.class);
+        target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+        target.messageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textMessage, "field 'textMessage'", TextView.class);
         // btnOpenLink is bound as a plain View, so any view type fits. The same view carries both
         // the field and the click listener.
-        target.btnOpenLink = butterknife.internal.Utils.findRequiredView(source, R.id.btnOpenLink, "field 'btnOpenLink' and method 'onOpenLink'");
-        ((View) (target.btnOpenLink)).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        target.linkButton = butterknife.internal.Utils.findRequiredView(source, R.id.btnOpenLink, "field 'btnOpenLink' and method 'onOpenLink'");
+        ((View) (target.linkButton)).setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onOpenLink();
+                target.openLink();
             }
         });
         // Clicks are debounced against double taps. Every lookup is required and throws if its id
@@ -28,7 +28,7 @@ public class MessageBottomSheet_ViewBinding implements Unbinder {
         butterknife.internal.Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onAccept();
+                target.close();
             }
         });
     }

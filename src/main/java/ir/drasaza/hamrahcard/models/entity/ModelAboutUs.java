@@ -39,10 +39,9 @@ public class ModelAboutUs {
     private String walletPhoneSupporter;
     /**
      * This field is package-private and has its own getter and setter, apart from
-     * bimeIranPhoneSupporter. The two are read and written independently.
+     * bimeIranPhoneSupporter. The app config fills it; Gson fills only bimeIranPhoneSupporter.
      */
-    @SerializedName("BimeIranPhoneSupporter")
-    String BimeIranPhone;
+    transient String BimeIranPhone;
 
     public String getAboutYoozInfo() {
         return aboutYoozInfo;

@@ -16,7 +16,7 @@ public class ChipsView_ViewBinding implements Unbinder {
   public ChipsView_ViewBinding(ChipsView target, View source) {
     // This is a required lookup, so a layout without this id throws here. The field is a
     // ViewGroup, so any container class fits.
-    target.linChipsContainer = Utils.findRequiredViewAsType(source, R.id.linChipsContainer, "field 'linChipsContainer'", ViewGroup.class);
+    target.chipsContainer = Utils.findRequiredViewAsType(source, R.id.linChipsContainer, "field 'linChipsContainer'", ViewGroup.class);
   }
 
   @Override

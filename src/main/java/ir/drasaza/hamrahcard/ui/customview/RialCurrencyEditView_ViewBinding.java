@@ -15,13 +15,13 @@ import butterknife.internal.Utils;
 public class RialCurrencyEditView_ViewBinding implements Unbinder {
   @UiThread
   public RialCurrencyEditView_ViewBinding(final RialCurrencyEditView target, View source) {
-    target.editRialAmount = Utils.findRequiredViewAsType(source, R.id.moneyTransfer_edt_amount, "field 'editRialAmount'", EditText.class);
+    target.editText = Utils.findRequiredViewAsType(source, R.id.moneyTransfer_edt_amount, "field 'editRialAmount'", EditText.class);
     View view;
     view = Utils.findRequiredView(source, R.id.linBg, "method 'onBgClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBgClick(v);
+        target.focusAndShowKeyboard(v);
       }
     });
   }
