@@ -52,7 +52,7 @@ public class MessagesActivity extends BaseActivity {
      */
     private void appendToAdapter(List messages) {
         getMessageAdapter().getMessages().addAll(messages);
-        getMessageAdapter().l();
+        getMessageAdapter().notifyDataSetChanged();
     }
 
     private MessagesAdapter getMessageAdapter() {
@@ -276,7 +276,7 @@ public class MessagesActivity extends BaseActivity {
             if (ModelMessage.Type.RECEIVED.equals(message.getType())) {
                 ServicesNew.getInstance().markNotificationRead(MessagesActivity.this, message.getTargetId());
                 message.setType(ModelMessage.Type.SEEN);
-                getAdapterOf(MessagesActivity.this).m(k());
+                getAdapterOf(MessagesActivity.this).notifyItemChanged(getAdapterPosition());
                 setResult(RESULT_OK);
             }
         }

@@ -7,8 +7,10 @@ import androidx.annotation.NonNull;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import m0.OneTimeWorkRequest;
-import m0.WorkManager;
+import ir.drasaza.hamrahcard.App;
+
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -29,6 +31,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     private void handleNewToken(String token) {
+        // The push id sent with the next token request (SplashActivity keeps it the same way).
+        App.instance.defaultUrl = token;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.notification;
 
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.onesignal.NotificationExtenderService;

@@ -267,7 +267,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
         // adapter is only reached after an OK result, and only if the list has already loaded.
         if (resultCode == RESULT_OK && requestCode == 12) {
             if (adapter != null) {
-                adapter.l();
+                adapter.notifyDataSetChanged();
             }
         }
     }
