@@ -70,7 +70,6 @@ final class DeviceApi {
 
     private static Object newTokens(Call call) throws Refusal {
         State.Device d = call.state.devices.get(call.str("DevicePassKey"));
-        System.out.println("DBG newtokens body=" + call.body() + " known=" + (d == null ? null : d.renewToken));
         if (d == null || d.renewToken.isEmpty() || !d.renewToken.equals(call.str("ReNewCsrfToken"))) {
             throw new Refusal(31, "نشست شما به پایان رسیده است، دوباره وارد شوید");
         }

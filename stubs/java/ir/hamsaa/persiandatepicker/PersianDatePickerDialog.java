@@ -121,6 +121,8 @@ public class PersianDatePickerDialog {
             public int getPersianDay() { return picked.getPersianDay(); }
 
             public long getTimestamp() { return picked.getTimeInMillis(); }
+
+            public java.util.Date getGregorianDate() { return picked.getTime(); }
         });
     }
 

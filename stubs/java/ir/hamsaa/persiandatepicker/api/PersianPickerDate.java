@@ -9,4 +9,6 @@ public interface PersianPickerDate {
     int getPersianDay();
 
     long getTimestamp();
+
+    java.util.Date getGregorianDate();
 }

@@ -147,7 +147,7 @@ public class GiftActivity extends BaseActivity implements ContactPicker.PhoneSel
         list.setAdapter(new BuyChargeAmountAdapter(activity, gifts, true));
 
         // The lambda gets the tapped view and its adapter position.
-        list.k(new RecyclerTapListener(getApplicationContext(), (view, position) -> {
+        list.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), (view, position) -> {
             onAmountSelected(dialog, gifts, view, position);
 
         }));

@@ -542,7 +542,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
         bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
         recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recycler.setAdapter(new CityListAdapter2(activity, selectedState.getCities()));
-        recycler.k(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
+        recycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
             @Override
             public void onItemTap(View view, int position) {
                 // The sheet closes on every tap. A tap reported at position -1 changes nothing.
@@ -572,7 +572,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
         BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from((View) stateSheet.getParent());
         bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
 
-        recycler.k(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
+        recycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
             @Override
             public void onItemTap(View view, int position) {
                 stateBtmSheet.dismiss();

@@ -222,7 +222,7 @@ public class LotteryActivity extends BaseActivity implements ContactPicker.Phone
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         BuyChargeAmountAdapter adapter = new BuyChargeAmountAdapter(activity, giftItems, true);
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerTapListener(getApplicationContext(), (view, position) -> onGiftSelected(sheetDialog, giftItems, view, position)));
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), (view, position) -> onGiftSelected(sheetDialog, giftItems, view, position)));
         sheetDialog.show();
     }
 

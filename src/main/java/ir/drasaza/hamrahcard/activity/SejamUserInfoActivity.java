@@ -336,7 +336,7 @@ public class SejamUserInfoActivity extends BaseActivity {
         recyclerView.setAdapter(new SejamStateAdapter(hostActivity, states));
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
         bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
-        recyclerView.k(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
             @Override
             public void onItemTap(View childView, int position) {
                 exitDialog.dismiss();
@@ -384,7 +384,7 @@ public class SejamUserInfoActivity extends BaseActivity {
         recyclerView.setAdapter(new CityAdapter(hostActivity, cities));
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
         bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
-        recyclerView.k(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
             @Override
             public void onItemTap(View childView, int position) {
                 exitDialog.dismiss();
@@ -423,7 +423,7 @@ public class SejamUserInfoActivity extends BaseActivity {
         recyclerView.setAdapter(new CountryAdapter(hostActivity, countries));
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
         bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
-        recyclerView.k(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
             @Override
             public void onItemTap(View childView, int position) {
                 exitDialog.dismiss();
@@ -468,7 +468,7 @@ public class SejamUserInfoActivity extends BaseActivity {
         recyclerView.setAdapter(new SectionAdapter(hostActivity, sections));
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from((View) sheetView.getParent());
         bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
-        recyclerView.k(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
             @Override
             public void onItemTap(View childView, int position) {
                 exitDialog.dismiss();
@@ -499,7 +499,7 @@ public class SejamUserInfoActivity extends BaseActivity {
         genders.add("زن");
         genders.add("مرد");
         recyclerView.setAdapter(new CityListAdapter(hostActivity, genders));
-        recyclerView.k(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
             @Override
             public void onItemTap(View childView, int position) {
                 exitDialog.dismiss();
@@ -742,7 +742,7 @@ public class SejamUserInfoActivity extends BaseActivity {
                             birthDateText.setText(persianDate.getPersianYear() + "/" + persianDate.getPersianMonth() +
                                     "/" + persianDate.getPersianDay());
                         }
-                    }).t();
+                    }).show();
         } else if (id == R.id.sejamPersonInfo_ll_state || id == R.id.sejamPersonInfo_img_state ||
                 id == R.id.sejamPersonInfo_txt_state) {
             if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {

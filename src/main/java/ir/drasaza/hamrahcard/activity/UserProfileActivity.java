@@ -490,7 +490,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
         CityListAdapter cityListAdapter = new CityListAdapter(hostActivity, items);
         gridView_city.setAdapter(cityListAdapter);
-        gridView_city.k(new RecyclerTapListener(getApplicationContext(), (view, position) -> {
+        gridView_city.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), (view, position) -> {
             dialog.dismiss();
             // A position of -1 is ignored. The sheet closes either way.
             if (position != -1) {

@@ -185,7 +185,7 @@ public final class SecondStepActivity extends BaseActivity {
         recyclerViewCityList.setAdapter(cityListAdapter);
         // The sheet closes on any tap. NO_POSITION is skipped so that cityNames.get is never
         // called with -1.
-        recyclerViewCityList.k(new RecyclerTapListener(
+        recyclerViewCityList.addOnItemTouchListener(new RecyclerTapListener(
                 getApplicationContext(), (view, position) -> {
             bottomSheetDialog.dismiss();
             if (position != RecyclerView.NO_POSITION) {
@@ -278,7 +278,7 @@ public final class SecondStepActivity extends BaseActivity {
                 faName.getText().toString(), enName.getText().toString(),
                 faLastName.getText().toString(), enLastName.getText().toString(),
                 nationalId.getText().toString(), birthDate.getText().toString(),
-                getYearMonthDay().getDate().toString(), birthCertId.getText().toString(),
+                getYearMonthDay().getGregorianDate().toString(), birthCertId.getText().toString(),
                 country.getText().toString(), state.getText().toString(),
                 city.getText().toString(), postalCode.getText().toString(),
                 address.getText().toString(), mobileNo.getText().toString(),
