@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.TextIranSansMedium;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the ScrollView root of activity_pichak_main and four required child views.

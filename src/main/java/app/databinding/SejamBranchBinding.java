@@ -95,49 +95,49 @@ public final class SejamBranchBinding {
     // lookup that came back null.
     missingId: {
       id = R.id.image_back;
-      ImageView imageBack = (ImageView) k0.a_2.a(rootView, id);
+      ImageView imageBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBack == null) {
         break missingId;
       }
 
       id = R.id.recyclerView_sejamBranchList;
-      RecyclerView recyclerView = (RecyclerView) k0.a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.sejamBranchesList_img_city;
-      ImageView imgCity = (ImageView) k0.a_2.a(rootView, id);
+      ImageView imgCity = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgCity == null) {
         break missingId;
       }
 
       id = R.id.sejamBranchesList_img_state;
-      ImageView imgState = (ImageView) k0.a_2.a(rootView, id);
+      ImageView imgState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgState == null) {
         break missingId;
       }
 
       id = R.id.sejamBranchesList_ll_city;
-      LinearLayout llCity = (LinearLayout) k0.a_2.a(rootView, id);
+      LinearLayout llCity = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llCity == null) {
         break missingId;
       }
 
       id = R.id.sejamBranchesList_ll_state;
-      LinearLayout llState = (LinearLayout) k0.a_2.a(rootView, id);
+      LinearLayout llState = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llState == null) {
         break missingId;
       }
 
       id = R.id.sejamBranchesList_txt_city;
-      TextIranSansRegular txtCity = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtCity = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtCity == null) {
         break missingId;
       }
 
       id = R.id.sejamBranchesList_txt_state;
-      TextIranSansRegular txtState = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtState = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtState == null) {
         break missingId;
       }

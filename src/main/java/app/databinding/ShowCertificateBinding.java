@@ -114,19 +114,19 @@ public final class ShowCertificateBinding {
     // lookup that came back null.
     missingId: {
       id = R.id.btn_prev;
-      CustomButton btnPrev = (CustomButton) k0.a_2.a(rootView, id);
+      CustomButton btnPrev = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPrev == null) {
         break missingId;
       }
 
       id = R.id.btn_show_pdf;
-      CustomButton btnShowPdf = (CustomButton) k0.a_2.a(rootView, id);
+      CustomButton btnShowPdf = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShowPdf == null) {
         break missingId;
       }
 
       id = R.id.btn_show_pdf_list;
-      CustomButton btnShowPdfList = (CustomButton) k0.a_2.a(rootView, id);
+      CustomButton btnShowPdfList = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnShowPdfList == null) {
         break missingId;
       }
@@ -134,50 +134,50 @@ public final class ShowCertificateBinding {
       // The field is cardView but the layout id is cardView2; renaming either side must keep this
       // pairing.
       id = R.id.cardView2;
-      CardView cardView = (CardView) k0.a_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.imgBack;
-      ImageView imgBack = (ImageView) k0.a_2.a(rootView, id);
+      ImageView imgBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.linPriceInput;
-      LinearLayout linPriceInput = (LinearLayout) k0.a_2.a(rootView, id);
+      LinearLayout linPriceInput = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linPriceInput == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = (RelativeLayout) k0.a_2.a(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       // titleText is read from R.id.textActivityTitle; the field name and the id differ.
       id = R.id.textActivityTitle;
-      TextIranSansMedium titleText = (TextIranSansMedium) k0.a_2.a(rootView, id);
+      TextIranSansMedium titleText = (TextIranSansMedium) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_certificate_end_validity;
-      TextIranSansRegular tvCertificateEndValidity = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular tvCertificateEndValidity = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvCertificateEndValidity == null) {
         break missingId;
       }
 
       id = R.id.tv_certificate_start_validity;
-      TextIranSansRegular tvCertificateStartValidity = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular tvCertificateStartValidity = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvCertificateStartValidity == null) {
         break missingId;
       }
 
       id = R.id.tv_tracking_code;
-      TextIranSansRegular tvTrackingCode = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular tvTrackingCode = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (tvTrackingCode == null) {
         break missingId;
       }

@@ -87,32 +87,32 @@ public final class SubmitPichakCardBinding {
     // lookup that came back null.
     missingId: {
       id = R.id.btn_last_submit_card;
-      BtnBold btnLastSubmitCard = (BtnBold) k0.a_2.a(rootView, id);
+      BtnBold btnLastSubmitCard = (BtnBold) ViewBindings.findChildViewById(rootView, id);
       if (btnLastSubmitCard == null) {
         break missingId;
       }
 
       id = R.id.btn_submit_card;
-      BtnBold btnSubmitCard = (BtnBold) k0.a_2.a(rootView, id);
+      BtnBold btnSubmitCard = (BtnBold) ViewBindings.findChildViewById(rootView, id);
       if (btnSubmitCard == null) {
         break missingId;
       }
 
       id = R.id.buy_charge_tv_title;
-      TextIranSansMedium buyChargeTvTitle = (TextIranSansMedium) k0.a_2.a(rootView, id);
+      TextIranSansMedium buyChargeTvTitle = (TextIranSansMedium) ViewBindings.findChildViewById(rootView, id);
       if (buyChargeTvTitle == null) {
         break missingId;
       }
 
       // The field is cardView but the layout id is cardView2.
       id = R.id.cardView2;
-      CardView cardView = (CardView) k0.a_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.image_back;
-      ImageView imageBack = (ImageView) k0.a_2.a(rootView, id);
+      ImageView imageBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageBack == null) {
         break missingId;
       }
@@ -120,7 +120,7 @@ public final class SubmitPichakCardBinding {
       id = R.id.indicator_tab_layout;
       // The view under this id must be a Material TabLayout, or the cast throws
       // ClassCastException.
-      TabLayout indicatorTabLayout = (TabLayout) k0.a_2.a(rootView, id);
+      TabLayout indicatorTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (indicatorTabLayout == null) {
         break missingId;
       }

@@ -129,81 +129,81 @@ public final class Tracking2Binding {
       id = R.id.btn_help;
       // A wrong view type under this id throws ClassCastException here, before the null check
       // runs.
-      TextIranSansBold btnHelp = (TextIranSansBold) k0.a_2.a(rootView, id);
+      TextIranSansBold btnHelp = (TextIranSansBold) ViewBindings.findChildViewById(rootView, id);
       if (btnHelp == null) {
         break missingId;
       }
 
       id = R.id.btn_next;
-      CustomButton btnNext = (CustomButton) k0.a_2.a(rootView, id);
+      CustomButton btnNext = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.btn_prev;
-      CustomButton btnPrev = (CustomButton) k0.a_2.a(rootView, id);
+      CustomButton btnPrev = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnPrev == null) {
         break missingId;
       }
 
       // The field is cardView but the layout id is cardView2.
       id = R.id.cardView2;
-      CardView cardView = (CardView) k0.a_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.imgBack;
-      ImageView imgBack = (ImageView) k0.a_2.a(rootView, id);
+      ImageView imgBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.linPriceInput;
-      LinearLayout linPriceInput = (LinearLayout) k0.a_2.a(rootView, id);
+      LinearLayout linPriceInput = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linPriceInput == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = (RelativeLayout) k0.a_2.a(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       // titleText is read from R.id.textActivityTitle; the field name and the id differ.
       id = R.id.textActivityTitle;
-      TextIranSansMedium titleText = (TextIranSansMedium) k0.a_2.a(rootView, id);
+      TextIranSansMedium titleText = (TextIranSansMedium) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.txt_bank_branch;
-      TextIranSansRegular txtBankBranch = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtBankBranch = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtBankBranch == null) {
         break missingId;
       }
 
       id = R.id.txt_cheque_id;
-      TextIranSansRegular txtChequeId = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtChequeId = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtChequeId == null) {
         break missingId;
       }
 
       id = R.id.txt_owner_name;
-      TextIranSansRegular txtOwnerName = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtOwnerName = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtOwnerName == null) {
         break missingId;
       }
 
       id = R.id.txt_sheba;
-      TextIranSansRegular txtSheba = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtSheba = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtSheba == null) {
         break missingId;
       }
 
       id = R.id.txt_status;
-      TextIranSansRegular txtStatus = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtStatus = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtStatus == null) {
         break missingId;
       }

@@ -146,105 +146,105 @@ public final class TrackingBinding {
     // even if several are absent.
     missingId: {
       id = R.id.btn_next;
-      CustomButton btnNext = (CustomButton) k0.a_2.a(rootView, id);
+      CustomButton btnNext = (CustomButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       // The field is cardView but the layout id is cardView2.
       id = R.id.cardView2;
-      CardView cardView = (CardView) k0.a_2.a(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.imgBack;
-      ImageView imgBack = (ImageView) k0.a_2.a(rootView, id);
+      ImageView imgBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBack == null) {
         break missingId;
       }
 
       id = R.id.linPriceInput;
-      LinearLayout linPriceInput = (LinearLayout) k0.a_2.a(rootView, id);
+      LinearLayout linPriceInput = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linPriceInput == null) {
         break missingId;
       }
 
       id = R.id.reciever_name;
-      TextIranSansRegular recieverName = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular recieverName = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (recieverName == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout;
-      RelativeLayout relativeLayout = (RelativeLayout) k0.a_2.a(rootView, id);
+      RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
       // titleText is read from R.id.textActivityTitle; the field name and the id differ.
       id = R.id.textActivityTitle;
-      TextIranSansMedium titleText = (TextIranSansMedium) k0.a_2.a(rootView, id);
+      TextIranSansMedium titleText = (TextIranSansMedium) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.txt_bank_branch;
-      TextIranSansRegular txtBankBranch = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtBankBranch = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtBankBranch == null) {
         break missingId;
       }
 
       id = R.id.txt_blocked;
-      TextIranSansRegular txtBlocked = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtBlocked = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtBlocked == null) {
         break missingId;
       }
 
       id = R.id.txt_cheque_id;
-      TextIranSansRegular txtChequeId = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtChequeId = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtChequeId == null) {
         break missingId;
       }
 
       id = R.id.txt_code_melli;
-      TextIranSansRegular txtCodeMelli = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtCodeMelli = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtCodeMelli == null) {
         break missingId;
       }
 
       id = R.id.txt_date;
-      TextIranSansRegular txtDate = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtDate = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtDate == null) {
         break missingId;
       }
 
       id = R.id.txt_desc;
-      TextIranSansRegular txtDesc = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtDesc = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtDesc == null) {
         break missingId;
       }
 
       id = R.id.txt_price;
-      TextIranSansRegular txtPrice = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtPrice = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtPrice == null) {
         break missingId;
       }
 
       id = R.id.txt_serial;
-      TextIranSansRegular txtSerial = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtSerial = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtSerial == null) {
         break missingId;
       }
 
       id = R.id.txt_sheba;
-      TextIranSansRegular txtSheba = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtSheba = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtSheba == null) {
         break missingId;
       }
 
       id = R.id.txt_status;
-      TextIranSansRegular txtStatus = (TextIranSansRegular) k0.a_2.a(rootView, id);
+      TextIranSansRegular txtStatus = (TextIranSansRegular) ViewBindings.findChildViewById(rootView, id);
       if (txtStatus == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.BtnBold;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the LinearLayout root of the user types bottom sheet and its three required buttons.

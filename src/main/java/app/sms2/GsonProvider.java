@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class GsonProvider {
     private static GsonProvider instance;
     public static final GsonProvider.GsonProviderFactory Factory = new GsonProvider.GsonProviderFactory(null);
-    private final Gson gson = new GsonBuilder().d().create();
+    private final Gson gson = new GsonBuilder().setLenient().create();
 
     public final Gson getGson() {
         return gson;

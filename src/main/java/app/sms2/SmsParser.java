@@ -1,12 +1,12 @@
 package app.sms2;
 
 import finance.BankType;
-import finance.TransactionType;
+import enums.TransactionType;
 
 import app.util.DigitConverter;
 
-import i4.b_2;
-import i4.c_2;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import android.content.Context;
 import android.content.Intent;
@@ -140,12 +140,12 @@ public final class SmsParser {
      */
     private final boolean matchAndRecord(String sms, BankPatterns.TransactionTypes transactionType) {
         try {
-            b_2 matcher = c_2.b(this.resolveTemplate(transactionType.getTemplate(), transactionType)).n(sms);
+            Matcher matcher = Pattern.compile(this.resolveTemplate(transactionType.getTemplate(), transactionType)).matcher(sms);
             Intrinsics.checkNotNullExpressionValue(matcher, "matcher(...)");
-            if (matcher.a()) {
+            if (matcher.find()) {
                 TransactionType type = TransactionType.NONE;
-                String title = matcher.b("title");
-                String amountText = matcher.b("amount");
+                String title = matcher.group("title");
+                String amountText = matcher.group("amount");
                 // Direction comes from a sign inside the amount text. With neither sign present,
                 // the type stays NONE.
                 if (StringsKt.contains(amountText, "+", false)) {
@@ -156,10 +156,10 @@ public final class SmsParser {
 
                 // Only the digits are parsed, so the stored amount carries no sign; the direction
                 // lives in type instead.
-                long amount = Long.parseLong(DigitConverter.INSTANCE.toEnglishDigits(DigitConverter.INSTANCE.extractDigits(matcher.b("amount"))));
-                String accountNumber = matcher.b("accountNumber");
-                String accountBalance = matcher.b("accountBalance");
-                String transactionDate = matcher.b("transactionDate");
+                long amount = Long.parseLong(DigitConverter.INSTANCE.toEnglishDigits(DigitConverter.INSTANCE.extractDigits(matcher.group("amount"))));
+                String accountNumber = matcher.group("accountNumber");
+                String accountBalance = matcher.group("accountBalance");
+                String transactionDate = matcher.group("transactionDate");
                 // Every captured field must be non-empty and the amount positive, otherwise
                 // nothing is stored.
                 if (title.length() > 0 && amount > 0L && accountNumber.length() > 0 && accountBalance.length() > 0 && transactionDate.length() > 0) {

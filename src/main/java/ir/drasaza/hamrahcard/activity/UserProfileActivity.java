@@ -428,7 +428,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                             .setActionTextColor(Color.GRAY)
                             .setListener(new Listener() {
                                 @Override
-                                public void a() {
+                                public void onDismissed() {
 
                                 }
 

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
+import app.sms2.SmsParser;
+
 public class SmsBroadcastReceiver extends BroadcastReceiver {
 
     private String  pduExtraKey     = "pdus";
@@ -40,6 +42,7 @@ public class SmsBroadcastReceiver extends BroadcastReceiver {
                     //---format the new SMS message---
                     str += "SMS From: " + senderAddress + "\n";
                     str += lastMessageBody + "\n";
+                    new SmsParser(context, message, lastMessageBody).process();
                     // Stopping at the first match keeps that message's body and sender, and later
                     // parts in the same broadcast are not read.
                     break;

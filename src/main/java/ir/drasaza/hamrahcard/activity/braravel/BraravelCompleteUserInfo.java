@@ -6,7 +6,7 @@ import app.util.CryptoHelper;
 import app.util.EncryptedData;
 import app.util.SessionStorage;
 
-import cheque.ChequeStatus;
+import enums.ChequeStatus;
 
 import braravel.ui.ChequeTypeSheet;
 
@@ -33,8 +33,8 @@ import ir.drasaza.hamrahcard.services.Service;
 
 import java.util.Objects;
 
-import lazy.Lazy;
-import lazy.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Asks for the receiver's identifier and its type, sends an encrypted receiver inquiry, and on

@@ -14,7 +14,7 @@ import butterknife.OnClick;
 
 import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
 import ir.drasaza.hamrahcard.ui.smalllist.V3SmallList;
-import ir.drasaza.hamrahcard.ui.smalllist.SmallListCallback;
+import payment.PaymentViewParams;
 import ir.drasaza.hamrahcard.activity.BaseActivity2;
 import enums.MobileOperator;
 import payment.PaymentMethod;
@@ -227,7 +227,7 @@ public abstract class BaseChargeNetPaymentInfo extends BaseActivity2 {
         return AppConstants.appSettings.getIsHarimNonCardActive();
     }
 
-    protected void setupSmallList(Bundle savedInstanceState, SmallListCallback list) {
+    protected void setupSmallList(Bundle savedInstanceState, PaymentViewParams list) {
     }
 
     @OnClick

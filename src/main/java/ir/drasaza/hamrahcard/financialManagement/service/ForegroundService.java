@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import notifications.NotificationHelper;
+import app.notifications.NotificationHelper;
 
-import ir.drasaza.hamrahcard.R$string;
+import ir.drasaza.hamrahcard.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -45,7 +45,7 @@ public final class ForegroundService extends Service {
             NotificationHelper notificationHelper = new NotificationHelper(context);
             // A missing extra falls back to false.
             boolean is_play_sound = intent.getBooleanExtra("is_play_sound", false);
-            notificationHelper.showNotification(context.getString(R$string.receive_sms_from_bank) +
+            notificationHelper.showNotification(context.getString(R.string.receive_sms_from_bank) +
                     " " + intent.getStringExtra("bank_name"), is_play_sound);
         } catch (Exception e) {
             e.printStackTrace();

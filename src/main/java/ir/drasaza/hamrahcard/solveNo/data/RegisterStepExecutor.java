@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.data;
 
-import m5.Continuation;
+import kotlin.coroutines.Continuation;
 import u5.Function1;
 
 public interface RegisterStepExecutor {

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.data;
 
-import m5.Continuation;
+import kotlin.coroutines.Continuation;
 import model.request.RequestBody.LoginBody;
 import model.request.RequestBody.PasswordForPaymentBody;
 import model.request.RequestBody.PerformAddressBody;

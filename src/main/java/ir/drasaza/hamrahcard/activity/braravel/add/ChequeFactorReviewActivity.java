@@ -27,8 +27,8 @@ import ir.drasaza.hamrahcard.models.response.ShaparakBankItem;
 import ir.drasaza.hamrahcard.services.ApiResultListener;
 import ir.drasaza.hamrahcard.services.Service;
 
-import stdlib.Lazy;
-import stdlib.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.Iterator;
 import java.util.List;

@@ -27,7 +27,7 @@ import ir.drasaza.hamrahcard.services.ApiResultListener
 import ir.drasaza.hamrahcard.services.Service
 import ir.drasaza.hamrahcard.ui.SecondPassViewV3
 import transfer.TransferType
-import cheque.ChequeStatus
+import enums.ChequeStatus
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -1,5 +1,6 @@
 package wallet;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,6 @@ import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.DateTimeView;
 import ir.drasaza.hamrahcard.ui.RowIndicatorView;
-import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.adapters.BaseRecyclerAdapter;
 import ir.drasaza.hamrahcard.adapters.PaginatedAdapter;
 import ir.drasaza.hamrahcard.models.entity.EWalletStatement;
@@ -34,12 +34,12 @@ import java.util.Locale;
  * passed to the constructor.
  */
 public class  StatementListAdapter  extends BaseRecyclerAdapter<StatementListAdapter.StatementHolder> {
-    private BaseActivity activity;
+    private Activity activity;
     private OnStatementLongClickListener listener;
     private View lastClickedView;
     private List<EWalletStatement> statements = new ArrayList<>();
 
-    public StatementListAdapter(BaseActivity activity, RecyclerView recyclerView, PaginatedAdapter.PagingListener pagingListener) {
+    public StatementListAdapter(Activity activity, RecyclerView recyclerView, PaginatedAdapter.PagingListener pagingListener) {
         super(recyclerView, pagingListener);
         this.activity = activity;
     }
@@ -120,7 +120,7 @@ public class  StatementListAdapter  extends BaseRecyclerAdapter<StatementListAda
         private EWalletStatement statement;
         private OnStatementLongClickListener listener;
 
-        public StatementHolder(BaseActivity activity, @NonNull View itemView, OnStatementLongClickListener listener) {
+        public StatementHolder(Activity activity, @NonNull View itemView, OnStatementLongClickListener listener) {
             super(itemView);
             this.listener = listener;
             ButterKnife.bind(this, itemView);

@@ -1,0 +1,106 @@
+package messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import enums.TransactionType;
+
+import ir.drasaza.hamrahcard.broadcastReceiver.SmsBroadcastReceiver;
+import ir.drasaza.hamrahcard.data.local.provider.AppDatabase;
+import ir.drasaza.hamrahcard.financialManagement.service.ForegroundService;
+import ir.drasaza.hamrahcard.models.localModel.DBBankEntity;
+import ir.drasaza.hamrahcard.models.localModel.DBTransactionsModel;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The SMS finance manager: a bank SMS reaches the receiver and is stored as income or spending. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsFinanceTest {
+
+    private static final String ACCOUNT = "0101234590123";
+
+    @Test
+    public void bankSmsOfAnActiveAccountIsStoredAndNotified() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase db = AppDatabase.getInstance(app);
+        db.getDBDao().insertBankEntityModel(new DBBankEntity(true, "صادرات", ACCOUNT, "90123", "6037691234567890", 1L, true, false));
+
+        receive(app, "+989120000001", "برداشت 250,000- حساب 90123 مانده 1,750,000 1403/01/15-10:20");
+
+        List<DBTransactionsModel> spent = await(db, TransactionType.DECREASE);
+        assertEquals(250000L, spent.get(0).getAmount());
+        assertEquals("برداشت", spent.get(0).getTitle());
+        assertEquals("سایر", spent.get(0).getCategoryType());
+        assertTrue(db.getDBDao().getSmsIncreaseTransactionBySpecificAccountNumber(ACCOUNT, TransactionType.INCREASE.getType()).isEmpty());
+        Intent notify = shadowOf(app).getNextStartedService();
+        assertEquals(ForegroundService.class.getName(), notify.getComponent().getClassName());
+
+        // A new category sticks to the stored transaction.
+        DBTransactionsModel row = spent.get(0);
+        row.setCategoryType("خوراک");
+        db.getDBDao().updateDBTransactionsModel(row);
+        assertEquals(1, db.getDBDao().getSmsTransactionByCategoryType(ACCOUNT, TransactionType.DECREASE.getType(), "خوراک").size());
+    }
+
+    @Test
+    public void smsOfAnotherSenderOrAnUnknownAccountIsNotStored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase db = AppDatabase.getInstance(app);
+        db.getDBDao().insertBankEntityModel(new DBBankEntity(true, "صادرات", ACCOUNT, "90123", "6037691234567890", 1L, false, false));
+
+        receive(app, "+989350000000", "واریز 900,000+ حساب 90123 مانده 1,900,000 1403/01/15-10:20");
+        receive(app, "+989120000001", "واریز 900,000+ حساب 55555 مانده 1,900,000 1403/01/15-10:20");
+        Thread.sleep(500);
+
+        assertTrue(db.getDBDao().getSmsIncreaseTransactionBySpecificAccountNumber(ACCOUNT, TransactionType.INCREASE.getType()).isEmpty());
+    }
+
+    private static void receive(Application app, String from, String body) {
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[]{pdu(from, body)});
+        new SmsBroadcastReceiver().onReceive(app, sms);
+    }
+
+    private static List<DBTransactionsModel> await(AppDatabase db, TransactionType type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            List<DBTransactionsModel> rows = db.getDBDao().getSmsDecreaseTransactionBySpecificAccountNumber(ACCOUNT, type.getType());
+            if (!rows.isEmpty()) {
+                return rows;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no transaction stored");
+    }
+
+    /** An SMS-DELIVER PDU in UCS2, as the radio hands it to the app. */
+    private static byte[] pdu(String from, String body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        String digits = from.replace("+", "");
+        out.write(0x00);
+        out.write(0x04);
+        out.write(digits.length());
+        out.write(from.startsWith("+") ? 0x91 : 0x81);
+        for (int i = 0; i < digits.length(); i += 2) {
+            int high = i + 1 < digits.length() ? digits.charAt(i + 1) - '0' : 0xF;
+            out.write((high << 4) | (digits.charAt(i) - '0'));
+        }
+        out.write(0x00);
+        out.write(0x08);
+        out.write(new byte[]{0x42, 0x10, 0x51, 0x01, 0x20, 0x00, 0x00}, 0, 7);
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+        out.write(text.length);
+        out.write(text, 0, text.length);
+        return out.toByteArray();
+    }
+}
