@@ -35,17 +35,18 @@ final class ConfigApi {
             + " SaipaEmdadTitle SaipaEmdadUrlAddress SaipaTitle SaipaUrlAddress SajamAuthenticateUrlAddress SepehrAtiTitle"
             + " SepehrAtiUrlInApp ShamsDashboardTitle ShamsDashboardURL TextDynamicSecondPassword TextInviteFriends TourismServicesTitle"
             + " TourismServicesUrlAddress TrainTicketUrl UrlLinkHamyaran VersionAndroidUrlAddress").split(" ");
-    /** Banks: english name, persian name, card number prefixes. */
+    /** Banks: english name, persian name, card number prefixes, bank code. */
     static final String[][] BANKS = {
-            {"Saderat", "بانک صادرات", "603769"},
-            {"Melli", "بانک ملی", "603799"},
-            {"Mellat", "بانک ملت", "610433 991975"},
-            {"Tejarat", "بانک تجارت", "627353 585983"},
+            {"Saderat", "بانک صادرات", "603769", "19"},
+            {"Melli", "بانک ملی", "603799", "17"},
+            {"Mellat", "بانک ملت", "610433 991975", "12"},
+            {"Tejarat", "بانک تجارت", "627353 585983", "18"},
     };
 
     static void register(BackendServer s) {
         s.on("/api/v1/config/appconfig", Access.DEVICE, call -> appConfig(call.server));
         s.on("/api/v1/config/aboutus", Access.DEVICE, call -> about());
+        s.on("/api/v1/config/servicestatus", Access.DEVICE, call -> banks());
     }
 
     private static JsonObject appConfig(BackendServer s) {
@@ -67,22 +68,7 @@ final class ConfigApi {
 
         JsonObject about = about();
 
-        JsonArray banks = new JsonArray();
-        for (String[] b : BANKS) {
-            JsonObject bank = new JsonObject();
-            bank.addProperty("Bank", b[0]);
-            bank.addProperty("PersianBank", b[1]);
-            for (String k : ("IsCartBalanceServiceActive IsCardStatementServiceActive IsCardInitServiceActive"
-                    + " IsCardTransferServiceActive IsChargePayServiceActive IsCharityServiceActive IsSarmadInsurancePayServiceActive").split(" ")) {
-                bank.addProperty(k, true);
-            }
-            JsonArray formats = new JsonArray();
-            for (String f : b[2].split(" ")) {
-                formats.add(f);
-            }
-            bank.add("CartFormat", formats);
-            banks.add(bank);
-        }
+        JsonArray banks = banks();
         JsonObject settings = new JsonObject();
         settings.add("Banks", banks);
 
@@ -104,5 +90,27 @@ final class ConfigApi {
         about.addProperty("AboutYoozInfo", "");
         about.addProperty("FundPhoneSupporter", "021-00000000");
         return about;
+    }
+
+    /** Each bank, the services open for its cards and its card number prefixes. */
+    private static JsonArray banks() {
+        JsonArray banks = new JsonArray();
+        for (String[] b : BANKS) {
+            JsonObject bank = new JsonObject();
+            bank.addProperty("Bank", b[0]);
+            bank.addProperty("PersianBank", b[1]);
+            bank.addProperty("BankCode", Integer.parseInt(b[3]));
+            for (String k : ("IsCartBalanceServiceActive IsCardStatementServiceActive IsCardInitServiceActive"
+                    + " IsCardTransferServiceActive IsChargePayServiceActive IsCharityServiceActive IsSarmadInsurancePayServiceActive").split(" ")) {
+                bank.addProperty(k, true);
+            }
+            JsonArray formats = new JsonArray();
+            for (String f : b[2].split(" ")) {
+                formats.add(f);
+            }
+            bank.add("CartFormat", formats);
+            banks.add(bank);
+        }
+        return banks;
     }
 }

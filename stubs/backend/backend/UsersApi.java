@@ -32,6 +32,7 @@ final class UsersApi {
         s.on("/api/v2/user/profile", Access.USER, UsersApi::profile);
         s.on("/api/v1/user/changepass", Access.USER, UsersApi::changePassword);
         s.on("/api/v1/user/logout", Access.USER, UsersApi::logout);
+        s.on("/api/v2/user/remove", Access.USER, UsersApi::remove);
     }
 
     /** Draws a new text for the captcha key; the next login or registration must send it. */
@@ -135,8 +136,9 @@ final class UsersApi {
         if (!op.kind.equals("register") || !op.confirmed) {
             throw Call.refuse("ابتدا کد تایید را وارد کنید");
         }
-        String first = call.need("FirstName", "نام");
-        String last = call.need("LastName", "نام خانوادگی");
+        // The app's last registration step asks only for the password; names come with the profile.
+        String first = call.str("FirstName");
+        String last = call.str("LastName");
         String password = newPassword(call, "Password", "RePassword");
         if (call.state.users.containsKey(op.phone)) {
             throw new Refusal(53, "این شماره قبلاً ثبت نام کرده است");
@@ -223,6 +225,18 @@ final class UsersApi {
 
     private static Object logout(Call call) {
         call.session.user = null;
+        return null;
+    }
+
+    /** Removes the account; every session logged in to it ends. */
+    private static Object remove(Call call) {
+        State.User u = call.user();
+        call.state.users.remove(u.phone);
+        call.state.sessions.values().forEach(session -> {
+            if (session.user == u) {
+                session.user = null;
+            }
+        });
         return null;
     }
 }

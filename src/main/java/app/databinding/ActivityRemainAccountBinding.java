@@ -18,7 +18,7 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import ir.drasaza.hamrahcard.ui.customview.CustomTextView;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_remain_account. The root must be a LinearLayout that holds thirteen
@@ -120,7 +120,7 @@ public final class ActivityRemainAccountBinding {
     // order, and the exception message is built from that id.
     missingId: {
       id = R.id.MoneyTransfer_ll_noPermission;
-      View noPermission = ViewFinder.findChildViewById(rootView, id);
+      View noPermission = ViewBindings.findChildViewById(rootView, id);
       if (noPermission == null) {
         break missingId;
       }
@@ -131,73 +131,73 @@ public final class ActivityRemainAccountBinding {
       id = R.id.btn_pay;
       // These casts are unchecked. A view of another type under this id throws ClassCastException
       // instead of being reported as missing.
-      Button payButton = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button payButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (payButton == null) {
         break missingId;
       }
 
       id = R.id.cardView2;
-      CardView cardView = (CardView) ViewFinder.findChildViewById(rootView, id);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.content_main_scroll_sv;
-      ScrollView scrollView = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.edt_cvv2;
-      CustomEditText cvv2Input = (CustomEditText) ViewFinder.findChildViewById(rootView, id);
+      CustomEditText cvv2Input = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (cvv2Input == null) {
         break missingId;
       }
 
       id = R.id.edt_expire_month;
-      CustomEditText expireMonthInput = (CustomEditText) ViewFinder.findChildViewById(rootView, id);
+      CustomEditText expireMonthInput = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (expireMonthInput == null) {
         break missingId;
       }
 
       id = R.id.edt_expire_year;
-      CustomEditText expireYearInput = (CustomEditText) ViewFinder.findChildViewById(rootView, id);
+      CustomEditText expireYearInput = (CustomEditText) ViewBindings.findChildViewById(rootView, id);
       if (expireYearInput == null) {
         break missingId;
       }
 
       id = R.id.image_back;
-      ImageView backImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView backImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
       id = R.id.img_downArrow;
-      ImageView downArrowImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView downArrowImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downArrowImage == null) {
         break missingId;
       }
 
       id = R.id.indicator_tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.layout_MoneyTransferInput;
-      LinearLayout moneyTransferInput = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout moneyTransferInput = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (moneyTransferInput == null) {
         break missingId;
       }
 
       id = R.id.secondPassView;
-      SecondPassViewV3 secondPassView = (SecondPassViewV3) ViewFinder.findChildViewById(rootView, id);
+      SecondPassViewV3 secondPassView = (SecondPassViewV3) ViewBindings.findChildViewById(rootView, id);
       if (secondPassView == null) {
         break missingId;
       }
 
       id = R.id.tv_input_card;
-      CustomTextView cardInputText = (CustomTextView) ViewFinder.findChildViewById(rootView, id);
+      CustomTextView cardInputText = (CustomTextView) ViewBindings.findChildViewById(rootView, id);
       if (cardInputText == null) {
         break missingId;
       }

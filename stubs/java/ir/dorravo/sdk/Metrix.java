@@ -15,7 +15,11 @@ public class Metrix {
         instance = new Metrix(config);
     }
 
+    /** Events sent before onCreate go nowhere, as all events do here. */
     public static Metrix getInstance() {
+        if (instance == null) {
+            instance = new Metrix(null);
+        }
         return instance;
     }
 

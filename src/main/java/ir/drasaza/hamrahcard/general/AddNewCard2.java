@@ -1,4 +1,5 @@
 package ir.drasaza.hamrahcard.general;
+import androidx.core.content.ContextCompat;
 
 import android.annotation.TargetApi;
 import android.app.Activity;

@@ -53,9 +53,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import C5.h_2;
+import kotlin.text.StringsKt;
 
-import k5.o_2;
+import kotlin.collections.CollectionsKt;
 
 import base.BaseActivity;
 
@@ -372,7 +372,7 @@ public final class PichakAddCheque extends BaseActivity {
                     // The id passed on is read again from the input field when the reply arrives,
                     // not taken from the cheque_Id parameter. An edit made meanwhile is what gets
                     // sent.
-                    intent.putExtra("id",h_2.h0(binding.edtChequeId.getText()).toString());
+                    intent.putExtra("id",StringsKt.trim((CharSequence) binding.edtChequeId.getText()).toString());
                     intent.putExtra("banks",banksJson);
                     // This screen is always opened with the TRANSFER status, whatever the status
                     // of this activity.
@@ -536,7 +536,7 @@ public final class PichakAddCheque extends BaseActivity {
                         str = uri.getQuery();
                         Intrinsics.checkNotNull(str);
                         String[] pars = new String[]{"="};
-                        parts = (Collection) h_2.Z(str, pars, false, 0, 6, (Object) null);
+                        parts = (Collection) StringsKt.split(str, pars, false, 0);
                         Object[] partArray = parts.toArray(new String[0]);
                         value = ((String[]) partArray)[1];
                         this.queryValue = value;
@@ -720,11 +720,11 @@ public final class PichakAddCheque extends BaseActivity {
             } else {
                 // The barcode text goes through line handling before it fills the id field, so a
                 // scan that holds more than one line still gives a single id value.
-                List lines = h_2.Z(barcode, new String[]{"\n"}, false, 0, 6, (Object) null);
+                List lines = StringsKt.split(barcode, new String[]{"\n"}, false, 0);
                 if (binding != null){
                     TextView edt_ChequeId = binding.edtChequeId;
                     if (edt_ChequeId != null) {
-                        edt_ChequeId.setText(h_2.h0((String) o_2.L(lines)).toString());
+                        edt_ChequeId.setText(StringsKt.trim((CharSequence) (String) CollectionsKt.first(lines)).toString());
                     }
                 }
             }
@@ -759,7 +759,7 @@ public final class PichakAddCheque extends BaseActivity {
 
             }
             Intrinsics.checkNotNull(chequeInput);
-            intent.putExtra("id", h_2.h0(chequeInput.getText()).toString());
+            intent.putExtra("id", StringsKt.trim((CharSequence) chequeInput.getText()).toString());
             intent.putExtra("banks",activity.banksJson);
             activity.startActivity(intent);
         } else {
@@ -791,7 +791,7 @@ public final class PichakAddCheque extends BaseActivity {
 
             }
             Intrinsics.checkNotNull(chequeInput);
-            activity.inquireOwnerStatus(h_2.h0(chequeInput.getText()).toString());
+            activity.inquireOwnerStatus(StringsKt.trim((CharSequence) chequeInput.getText()).toString());
         } else {
             activity.showMessageDialog("خطا",   " شناسه چک باید مشخص شوند.", true);
 
@@ -825,7 +825,7 @@ public final class PichakAddCheque extends BaseActivity {
 
             }
             Intrinsics.checkNotNull(chequeInput);
-            intent.putExtra("id", h_2.h0(chequeInput.getText()).toString());
+            intent.putExtra("id", StringsKt.trim((CharSequence) chequeInput.getText()).toString());
             intent.putExtra("banks",activity.banksJson);
             activity.startActivity(intent);
         } else {
@@ -859,7 +859,7 @@ public final class PichakAddCheque extends BaseActivity {
             }
             Intrinsics.checkNotNull(chequeInput);
 
-            activity.inquireDynamicInfo(h_2.h0(chequeInput.getText()).toString());
+            activity.inquireDynamicInfo(StringsKt.trim((CharSequence) chequeInput.getText()).toString());
         } else {
             activity.showMessageDialog("خطا",   " شناسه چک باید مشخص شوند.", true);
 
@@ -891,7 +891,7 @@ public final class PichakAddCheque extends BaseActivity {
             }
             Intrinsics.checkNotNull(chequeInput);
 
-            activity.openReversalReview(h_2.h0(chequeInput.getText()).toString());
+            activity.openReversalReview(StringsKt.trim((CharSequence) chequeInput.getText()).toString());
         } else {
             activity.showMessageDialog("خطا",   " شناسه چک باید مشخص شوند.", true);
 
@@ -922,7 +922,7 @@ public final class PichakAddCheque extends BaseActivity {
 
             }
             Intrinsics.checkNotNull(chequeInput);
-            intent.putExtra("id", h_2.h0(chequeInput.getText()).toString());
+            intent.putExtra("id", StringsKt.trim((CharSequence) chequeInput.getText()).toString());
             intent.putExtra("banks",activity.banksJson);
             activity.startActivity(intent);
         } else {
@@ -954,7 +954,7 @@ public final class PichakAddCheque extends BaseActivity {
 
             }
             Intrinsics.checkNotNull(chequeInput);
-            intent.putExtra("id", h_2.h0(chequeInput.getText()).toString());
+            intent.putExtra("id", StringsKt.trim((CharSequence) chequeInput.getText()).toString());
             intent.putExtra("banks",activity.banksJson);
             activity.startActivity(intent);
         } else {

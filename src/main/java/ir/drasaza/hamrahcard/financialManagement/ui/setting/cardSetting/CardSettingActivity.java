@@ -1,6 +1,7 @@
 package ir.drasaza.hamrahcard.financialManagement.ui.setting.cardSetting;
+import kotlin.text.StringsKt;
+import androidx.core.content.ContextCompat;
 
-import text.StringsKt;
 
 import dialog.CardConfirmDialog;
 import dialog.ConfirmDialog;
@@ -28,7 +29,6 @@ import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular;
 
 import java.util.Objects;
 
-import compat.ContextCompat;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,5 +1,4 @@
 // Stand-in for androidx.databinding.DataBinderMapperImpl, which the data-binding compiler generates for an app: DataBindingUtil's mapper, joined to the app's layout mapper.
-// Compiled by javac only (stubs/javac is not a kotlinc source folder: with it kotlinc fails to resolve AppCompatActivity's supertypes).
 package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
