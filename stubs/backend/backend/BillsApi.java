@@ -132,6 +132,7 @@ public final class BillsApi {
         s.on("/api/v1/bill/getlist", Access.USER, BillsApi::getList);
         s.on("/api/v1/bill/delete", Access.USER, BillsApi::deleteBill);
         s.on("/api/v1/bill/postaltracking", Access.USER, BillsApi::postalTracking);
+        s.on("/api/v1/bill/harimbill", Access.USER, BillsApi::sendDynamicPin);
         s.on("/api/v1/charity/getlist", Access.USER, BillsApi::charities);
         s.on("/api/v1/charity/pay", Access.USER, BillsApi::payCharity);
         s.on("/api/v1/charge/getoffers", Access.USER, BillsApi::chargeOffers);
@@ -411,6 +412,18 @@ public final class BillsApi {
             }
         }
         return true;
+    }
+
+    /** A one-time second password for paying a bill or a charge, "sent" by SMS to the card's owner. */
+    static Object sendDynamicPin(Call call) throws Refusal {
+        CardsApi.Card c = CardsApi.own(call, call.need("SourceCardId", "کارت"));
+        c.dynamicPin2 = call.state.digits(6);
+        call.state.sms.computeIfAbsent(c.ownerPhone, p -> new ArrayList<>())
+                .add("رمز پویای کارت " + c.number.substring(12) + ": " + c.dynamicPin2);
+        JsonObject o = new JsonObject();
+        o.addProperty("IsSend", true);
+        o.addProperty("Message", "رمز پویا پیامک شد");
+        return o;
     }
 
     // ---- postal tracking ----

@@ -19,7 +19,7 @@ import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular;
 
 import java.util.List;
 
-import t.a_2;
+import androidx.core.content.ContextCompat;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -115,7 +115,7 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
                     holder.getCardNumberView().setText("\u0634\u0645\u0627\u0631\u0647 \u06a9\u0627\u0631\u062a: " + bank.getCardNumber());
                     holder.getAccountNumberView().setText("\u0634\u0645\u0627\u0631\u0647 \u062d\u0633\u0627\u0628: " + bank.getAccountNumber());
                     holder.getStateView().setText(activity.getString(R.string.faal));
-                    holder.getStateView().setTextColor(a_2.c(activity, R.color.secondary_500));
+                    holder.getStateView().setTextColor(ContextCompat.getColor(activity, R.color.secondary_500));
 
                     holder.itemView.setOnClickListener((view -> onActiveBankClicked(BankCardAdapter.this, itemPosition, bankCard, bank, view)));
                 }
@@ -131,7 +131,7 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
                     holder.getCardNumberView().setText("\u0634\u0645\u0627\u0631\u0647 \u06a9\u0627\u0631\u062a: " + (bankCard != null ? bankCard.getCardNumber() : null));
                     holder.getAccountNumberView().setText("\u0634\u0645\u0627\u0631\u0647 \u062d\u0633\u0627\u0628: " + activity.getString(R.string.account_number_not_set));
                     holder.getStateView().setText(activity.getString(R.string.ghaire_faal));
-                    holder.getStateView().setTextColor(a_2.c(activity, R.color.gray_200));
+                    holder.getStateView().setTextColor(ContextCompat.getColor(activity, R.color.gray_200));
 
                     holder.itemView.setOnClickListener((view -> onInactiveBankClicked(BankCardAdapter.this, position, bankCard, view)));
                 }

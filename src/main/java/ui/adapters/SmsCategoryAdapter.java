@@ -82,7 +82,7 @@ public final class SmsCategoryAdapter extends RecyclerView.Adapter {
             // logs it, so the row keeps whatever it showed before.
             final SmsCategoryModel category = (SmsCategoryModel) categories.get(position);
             holder.getFlipper().setDisplayedChild(0);
-            if (selectedPosition == holder.k()) {
+            if (selectedPosition == holder.getAdapterPosition()) {
                 holder.getFlipper().setDisplayedChild(1);
             }
             holder.getTitleView().setText(category.getTitle());
@@ -97,9 +97,9 @@ public final class SmsCategoryAdapter extends RecyclerView.Adapter {
             holder.getStateParent().setOnClickListener((v -> {
                 // Refresh both the previously selected row and the newly selected one
                 int oldPosition = selectedPosition;
-                selectedPosition = holder.k();
-                m(oldPosition);
-                m(holder.k());
+                selectedPosition = holder.getAdapterPosition();
+                notifyItemChanged(oldPosition);
+                notifyItemChanged(holder.getAdapterPosition());
                 // The listener runs after the selection has been updated.
                 listener.onCategorySelected(category);
             }));

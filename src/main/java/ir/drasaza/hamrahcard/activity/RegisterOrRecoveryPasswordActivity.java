@@ -56,7 +56,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     private void requestRecoveryCode() {
         showProgressDialog();
 
-        WebService.getInstance().forgotPasswordRequest(currentActivity, phoneNumber, captchaCode, new app.callbacks.ServiceCallback() {
+        WebService.getInstance().forgotPasswordRequest(currentActivity, phoneNumber, captchaCode, new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
             @Override
             public void onFailure() {
                 // WebService callbacks post their view changes through runOnUiThread, since views
@@ -140,7 +140,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     private void submitNewPassword() {
         showProgressDialog();
 
-        WebService.getInstance().changePassword(currentActivity, password, repeatPassword, new app.callbacks.ServiceCallback() {
+        WebService.getInstance().changePassword(currentActivity, password, repeatPassword, new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
             @Override
             public void onFailure() {
                 currentActivity.runOnUiThread(new Runnable() {
@@ -195,7 +195,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     private void requestRegistrationCode() {
         showProgressDialog();
 
-        WebService.getInstance().register(currentActivity, phoneNumber, captchaCode, new app.callbacks.ServiceCallback() {
+        WebService.getInstance().register(currentActivity, phoneNumber, captchaCode, new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
             @Override
             public void onFailure() {
                 currentActivity.runOnUiThread(new Runnable() {
@@ -275,7 +275,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
 
     private void resendCode() {
         showProgressDialog();
-        WebService.getInstance().resendCode(currentActivity, new app.callbacks.ServiceCallback() {
+        WebService.getInstance().resendCode(currentActivity, new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
             @Override
             public void onFailure() {
                 currentActivity.runOnUiThread(new Runnable() {
@@ -745,7 +745,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     private void verifyRecoveryCode() {
         showProgressDialog();
 
-        WebService.getInstance().verifyCode(currentActivity, verificationCodeInput.getText().toString(), new app.callbacks.ServiceCallback() {
+        WebService.getInstance().verifyCode(currentActivity, verificationCodeInput.getText().toString(), new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
             @Override
             public void onFailure() {
                 currentActivity.runOnUiThread(new Runnable() {
@@ -808,7 +808,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     private void verifyRegistrationCode() {
         showProgressDialog();
 
-        WebService.getInstance().verifyCode(currentActivity, verificationCodeInput.getText().toString(), new app.callbacks.ServiceCallback() {
+        WebService.getInstance().verifyCode(currentActivity, verificationCodeInput.getText().toString(), new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
             @Override
             public void onFailure() {
 

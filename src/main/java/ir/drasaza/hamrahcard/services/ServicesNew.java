@@ -4615,8 +4615,8 @@ public class ServicesNew extends AppCompatActivity {
     private static final String WALLET_QRCODE = "/api/v1/wallet/qrcode/";
 
     /**
-     * Fetches the wallet QR code as an image. The path uses captchaInput, the CaptchaOperationKey
-     * stored by the last successful renewDeviceTokens call.
+     * Fetches the wallet QR code as an image. The path names the user's wallet by the id the login
+     * stored (WalletCardFragment.walletId).
      */
     public void loadWalletQrCode(long amount, final BitmapCallback callback) {
         final String[] headerNames = getHeaderNames();
@@ -4645,9 +4645,9 @@ public class ServicesNew extends AppCompatActivity {
             }
 
         };
-        // For example, amount 50000 gives WALLET_QRCODE + captchaInput + "?amount=50000". No CSRF
+        // For example, amount 50000 gives WALLET_QRCODE + walletId + "?amount=50000". No CSRF
         // token is used here.
-        ApiClient.getInstance().get(ServicesNew.WALLET_QRCODE + captchaInput + "?amount=" + amount, headerNames, headerValues, httpCallback);
+        ApiClient.getInstance().get(ServicesNew.WALLET_QRCODE + WalletCardFragment.walletId + "?amount=" + amount, headerNames, headerValues, httpCallback);
     }
 
     /**

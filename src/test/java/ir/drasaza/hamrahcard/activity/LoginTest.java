@@ -1,0 +1,77 @@
+package ir.drasaza.hamrahcard.activity;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BackendServer;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.services.ServicesNew;
+import start.Phone;
+import testsupport.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Login with phone, password and captcha against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
+public class LoginTest {
+    private static final String PHONE = "09121234567";
+    private BackendServer backend;
+    private LoginActivity login;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        backend.state.addUser(PHONE, "0012345678").password = "secret-pass";
+        Phone.asPhone();
+        Activity tutorial = Phone.runUntil(Phone.open(SplashActivity.class), 30_000, TutActivity.class, LoginActivity.class);
+        tutorial.findViewById(R.id.btn_login_application).performClick();
+        login = (LoginActivity) Phone.runUntil(tutorial, 10_000, LoginActivity.class);
+    }
+
+    private Activity logIn(String password) throws Exception {
+        ((EditText) login.findViewById(R.id.login_edt_number)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.login_edt_pas)).setText(password);
+        ((EditText) login.findViewById(R.id.login_edt_captcha)).setText(Phone.captcha());
+        login.findViewById(R.id.login_btn_login).performClick();
+        return Phone.runUntil(login, 5_000, MainActivity.class);
+    }
+
+    private String message() {
+        TextView message = login.findViewById(R.id.login_txtMessage);
+        return message.getVisibility() == View.VISIBLE ? message.getText().toString() : "";
+    }
+
+    @Test
+    public void theRightPasswordOpensTheMainScreen() throws Exception {
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_ll_captcha).getVisibility());
+        Activity screen = logIn("secret-pass");
+        assertTrue("reached " + screen, screen instanceof MainActivity);
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        Activity screen = logIn("wrong-pass");
+        assertTrue(screen == login);
+        // The refusal is shown, and a new captcha is fetched for the next try.
+        assertEquals("نام کاربری یا رمز عبور اشتباه است", ServicesNew.getInstance().errorMessage.trim());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_ll_captcha).getVisibility());
+        assertTrue(Phone.captcha() != null);
+    }
+
+    @Test
+    public void anEmptyPasswordIsNotSent() throws Exception {
+        Activity screen = logIn("");
+        assertTrue(screen == login);
+        assertEquals("کلمه عبور را وارد نمایید.", message());
+    }
+}

@@ -1,0 +1,97 @@
+package cards;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's screens the way a user does: types, taps, and follows the screens the app opens
+ * while the backend's answers arrive.
+ */
+final class Screens {
+    private Screens() {
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Lets the app run (main looper, answers arriving on other threads), opening each screen it
+     * starts, until a screen of the given type is up and has settled, or the time is up. Returns
+     * the last screen opened.
+     */
+    @SafeVarargs
+    static Activity runUntil(Activity current, long timeoutMillis, Class<? extends Activity>... targets) throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + timeoutMillis;
+        long settle = Long.MAX_VALUE;
+        while (System.currentTimeMillis() < Math.min(end, settle)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(application).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+                settle = Long.MAX_VALUE;
+                continue;
+            }
+            for (Class<? extends Activity> target : targets) {
+                if (settle == Long.MAX_VALUE && target.isInstance(current)) {
+                    settle = System.currentTimeMillis() + 500;
+                }
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** The texts of the dialog or sheet showing now, "" when none. */
+    static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder b = new StringBuilder();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), b);
+        }
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), b);
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package cards;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import backend.BackendServer;
+import backend.State;
+import ir.drasaza.hamrahcard.activity.LoginActivity;
+import ir.drasaza.hamrahcard.activity.SplashActivity;
+
+/**
+ * A user of the bank with a session: the app starts as on a phone (device registration and tokens
+ * through the start screens) and the bank knows the device's session as this user's login.
+ */
+final class Session {
+    static final String PHONE = "09121234567";
+
+    private Session() {
+    }
+
+    /** Starts the app up to its login screen and logs the user in on the bank's side. */
+    static Activity start(BackendServer backend) throws Exception {
+        Activity login = Screens.runUntil(Screens.open(SplashActivity.class, new Intent()), 60_000, LoginActivity.class);
+        if (!(login instanceof LoginActivity)) {
+            throw new AssertionError("start ended on " + login + " " + Screens.dialogText());
+        }
+        State.User user = backend.state.users.get(PHONE);
+        if (user == null) {
+            user = backend.state.addUser(PHONE, "0012345678");
+            user.firstName = "سارا";
+            user.lastName = "محمدی";
+        }
+        for (State.Session session : backend.state.sessions.values()) {
+            session.user = user;
+        }
+        return login;
+    }
+}
