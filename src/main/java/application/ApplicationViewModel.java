@@ -2,9 +2,10 @@ package application;
 
 import androidx.lifecycle.ViewModel;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.channels.BufferOverflow;
-import kotlinx.coroutines.channels.Channel;
-import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -18,9 +19,10 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public class ApplicationViewModel extends ViewModel {
     /**
-     * One channel per view model, made when it is created.
+     * One exception handler per view model, made when it is created: the coroutines it is given to
+     * hand what they throw to the events stream instead of crashing.
      */
-    private final Channel<Object> channel = ChannelKt.Channel(Channel.RENDEZVOUS, BufferOverflow.SUSPEND, null);
+    private final CoroutineExceptionHandler channel = new ErrorHandler();
 
     private final SharedFlow<Object> events;
     private final StateFlow<Boolean> loading;
@@ -33,7 +35,7 @@ public class ApplicationViewModel extends ViewModel {
     private final MutableStateFlow<Boolean> mutableLoading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
 
     public ApplicationViewModel() {
-        MutableSharedFlow<Object> sharedEvents = SharedFlowKt.MutableSharedFlow(0, 0, BufferOverflow.SUSPEND);
+        MutableSharedFlow<Object> sharedEvents = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.SUSPEND);
         this.mutableEvents = sharedEvents;
         // events is handed out through asSharedFlow, while messages below is the very same object as
         // mutableMessages.
@@ -64,8 +66,20 @@ public class ApplicationViewModel extends ViewModel {
         return this.events;
     }
 
-    public final Channel<Object> getChannel() {
+    public final CoroutineExceptionHandler getChannel() {
         return this.channel;
+    }
+
+    private final class ErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+        ErrorHandler() {
+            super(CoroutineExceptionHandler.Key);
+        }
+
+        @Override
+        public void handleException(CoroutineContext context, Throwable exception) {
+            mutableLoading.setValue(Boolean.FALSE);
+            mutableEvents.tryEmit(exception.getMessage());
+        }
     }
 
     public final SharedFlow<Object> getMessages() {

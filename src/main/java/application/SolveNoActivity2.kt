@@ -34,16 +34,16 @@ import register.RegisterViewModel
 
 abstract class SolveNoActivity2 : BaseActivity() {
 
-    private val scope: CoroutineDispatcher = Dispatchers.IO
-    private val dispatcher: MainCoroutineDispatcher = Dispatchers.Main
-    private var binding: ViewDataBinding? = null
+    protected val scope: CoroutineDispatcher = Dispatchers.IO
+    protected val dispatcher: MainCoroutineDispatcher = Dispatchers.Main
+    private var _binding: ViewDataBinding? = null
 
     private fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?, layoutId: Int): View {
         // attachToRoot is false because onCreate adds the returned root to the container itself.
         // Setting the lifecycle owner lets LiveData-bound expressions in the layout refresh.
-        binding = DataBindingUtil.inflate(inflater, layoutId, parent, false)
-        getBinding().lifecycleOwner = this
-        return getBinding().root
+        _binding = DataBindingUtil.inflate(inflater, layoutId, parent, false)
+        binding.lifecycleOwner = this
+        return binding.root
     }
 
     private fun showProductDialog(productId: String) {
@@ -82,14 +82,9 @@ abstract class SolveNoActivity2 : BaseActivity() {
 
     protected abstract fun getContentLayoutId(): Int
 
-    protected fun getBinding(): ViewDataBinding {
-        // This throws if called before onCreate inflates the content or after onDestroy clears it.
-        return binding!!
-    }
-
-    protected fun getDispatcher(): MainCoroutineDispatcher {
-        return dispatcher
-    }
+    // This throws if called before onCreate inflates the content or after onDestroy clears it.
+    protected open val binding: ViewDataBinding
+        get() = _binding!!
 
     protected abstract fun getProductId(): String
 
@@ -132,7 +127,7 @@ abstract class SolveNoActivity2 : BaseActivity() {
 
     override fun onDestroy() {
         // The binding is cleared here, so subclasses must not call getBinding after this point.
-        binding = null
+        _binding = null
         super.onDestroy()
     }
 
@@ -154,18 +149,18 @@ abstract class SolveNoActivity2 : BaseActivity() {
 
         // Steps reported by this screen's view model go through the shared view model. Navigation
         // always follows the shared stream.
-        collectWhenStarted(viewModel.getMessages()) { appStep -> shareViewModel.register(appStep) }
+        collectWhenStarted(viewModel.getMessages()) { appStep -> shareViewModel.register(appStep as ApplicationStep?) }
 
         // Navigation starts activities and finishes this one, so it runs on the main dispatcher.
-        collectWhenStarted(shareViewModel.getMessages()) { appStep -> withContext(getDispatcher()) { navigateToStep(appStep) } }
+        collectWhenStarted(shareViewModel.getMessages()) { appStep -> withContext(dispatcher) { navigateToStep(appStep as ApplicationStep?) } }
     }
 
     private fun observeServiceErrors(viewModel: ApplicationViewModel) {
-        collectWhenStarted(viewModel.getEvents()) { value -> withContext(getDispatcher()) { showServiceError(value, false) } }
+        collectWhenStarted(viewModel.getEvents()) { value -> withContext(dispatcher) { showServiceError(value.toString(), false) } }
     }
 
     private fun observeLoading(viewModel: ApplicationViewModel) {
-        collectWhenStarted(viewModel.getLoading()) { loading -> withContext(getDispatcher()) { setLoading(loading) } }
+        collectWhenStarted(viewModel.getLoading()) { loading -> withContext(dispatcher) { setLoading(loading) } }
     }
 
     fun setLoading(loading: Boolean) {

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import model.RegisterResult.Details
-import model.RegisterResult.ResultItem
+import model.request.RegisterResult.Details
+import model.request.RegisterResult.ResultItem
 
 class SolveNoViewModel(
     solveNoRepo: SolveNoRepository
@@ -65,19 +65,19 @@ class SolveNoViewModel(
     }
 
     private fun loadInitialData() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             // A StateFlow collector runs once at once for the current value and then on each
             // distinct change, so this load also runs at start-up with the initial null.
             residentsFlow.collect {
                 loadCities(null)
             }
         }
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             statesFlow.collect {
                 loadBranches(null)
             }
         }
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             // The initial null also starts one registration call at start-up. Setting an equal
             // value again starts none.
             selectedItem.collect {
@@ -87,14 +87,14 @@ class SolveNoViewModel(
     }
 
     private fun showSelectSelfError() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             mutableMessage.emit("لطفا استان خود را انتخاب کنید!")
         }
     }
 
     private fun loadBranches(bankCode: String?,selectAfter: Boolean = false) {
         if (bankCode == null) return
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             mutableLoading.emit(true)
             val stream = repository.getAllBranches(bankCode)
             stream.collect {
@@ -116,7 +116,7 @@ class SolveNoViewModel(
     }
 
     private fun loadCities(provinceCode: String?, selectAfter: Boolean=false) {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             mutableLoading.emit(true)
             val stream = repository.getProvincesOrCity(provinceCode)
             stream.collect {
@@ -163,7 +163,7 @@ class SolveNoViewModel(
     }
 
     private fun loadApplicants(force: Boolean = false) {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             mutableLoading.emit(true)
             val stream = repository.getSubTypeCustomer()
             stream.collect {
@@ -182,7 +182,7 @@ class SolveNoViewModel(
     }
 
     fun submitRegistration() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             mutableLoading.emit(true)
             val request = selectedItem.value
             val stream = repository.getBranch("null")
@@ -203,7 +203,7 @@ class SolveNoViewModel(
     }
 
     fun onBankSelected() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             val pre = bankBranches.value
             // Only when branches are present does the step switch to PICK_BANK_BRANCH. The load
             // path comes back here through selectAfter.
@@ -221,7 +221,7 @@ class SolveNoViewModel(
     }
 
     fun onCityPickerOpened() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             currentStep = RegisterStep.PICK_CITY
             // With no province chosen and provinces not yet loaded, this loads them and then opens
             // the province picker, which switches the step to PICK_STATE.
@@ -241,7 +241,7 @@ class SolveNoViewModel(
     }
 
     fun onStatePickerOpened() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             currentStep = RegisterStep.PICK_STATE
             val pro = provinces.value
             if (pro.isEmpty()) {
@@ -253,7 +253,7 @@ class SolveNoViewModel(
     }
 
     fun onResidentPickerOpened() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             val res = applicants.value
             if (res.isEmpty()) {
                 // The step is set only once applicants exist. After loading, force calls this
@@ -267,7 +267,7 @@ class SolveNoViewModel(
     }
 
     fun onItemSelected(item: ProductItem) {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             // The step set by the last picker opener decides which list the tapped item is matched
             // against, so each opener must set it before emitting its list.
             when (currentStep) {

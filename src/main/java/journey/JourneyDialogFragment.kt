@@ -24,7 +24,7 @@ class JourneyDialogFragment : BottomSheetDialogFragment() {
      */
     protected fun requireBinding(): StepsBaseBinding = binding!!
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,7 +45,7 @@ class JourneyDialogFragment : BottomSheetDialogFragment() {
             container,
             false
         )
-        requireBinding().titleText(this@JourneyDialogFragment)
+        requireBinding().lifecycleOwner = this@JourneyDialogFragment
 
         return requireBinding().root
     }

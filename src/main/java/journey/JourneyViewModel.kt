@@ -1,7 +1,6 @@
 package journey
 
 import androidx.lifecycle.viewModelScope
-import android.support.v4.media.session.b_2
 import application.ApplicationViewModel
 import ir.drasaza.hamrahcard.solveNo.data.ApiResult
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
@@ -18,21 +17,22 @@ class JourneyViewModel(
     val state = _state.asStateFlow()
 
     fun register(productId: String) {
-        viewModelScope.launch(exceptionHandler) {
-            loading.emit(true)
+        viewModelScope.launch(channel) {
+            mutableLoading.emit(true)
             // collectLatest cancels handling of an earlier result once a newer one arrives.
             solveNoRepo.getJourney(productId).collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
-                        b_2.a(it.data)
+                        @Suppress("UNCHECKED_CAST")
+                        _state.emit(it.data as List<JourneyItem>)
                     }
                     is ApiResult.ErrorResult -> {
-                        event.emit(it.error?.errorMessage)
+                        mutableEvents.emit(it.error?.errorMessage)
                     }
                 }
                 // Loading is cleared after each result, success or error; a thrown exception goes
-                // to exceptionHandler instead.
-                loading.emit(false)
+                // to channel instead.
+                mutableLoading.emit(false)
             }
         }
     }

@@ -57,7 +57,7 @@ class PickerBottomSheet(dataList: List<ProductItem>, private val onSelect: ((Pro
             // Lets the layout's bound expressions follow the model's observable state while this
             // fragment is alive.
             lifecycleOwner = this@PickerBottomSheet
-            model = viewModel
+            setModel(viewModel)
         }
         return binding!!.root
     }

@@ -9,7 +9,7 @@ import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import model.RegisterResult
+import model.request.RegisterResult
 
 class RegisterViewModel(private val solveNoRepo: SolveNoRepository) : ApplicationViewModel() {
 
@@ -31,13 +31,13 @@ class RegisterViewModel(private val solveNoRepo: SolveNoRepository) : Applicatio
         // A null step is ignored.
         step?.let {
             viewModelScope.launch(channel) {
-                loadingState.emit(false)
+                mutableLoading.emit(false)
                 // Terminal steps submit the registration; any other step is only posted to
-                // messageState.
+                // mutableMessages.
                 if (it.isTerminalStep()) {
                     submitRegistration(it)
                 } else {
-                    messageState.emit(it)
+                    mutableMessages.emit(it)
                 }
             }
         }
@@ -45,7 +45,7 @@ class RegisterViewModel(private val solveNoRepo: SolveNoRepository) : Applicatio
 
     private fun submitRegistration(step: ApplicationStep) {
         viewModelScope.launch(channel) {
-            loadingState.emit(true)
+            mutableLoading.emit(true)
             val product = productState.value
             solveNoRepo.getPaymentResult(null).collect(object : FlowCollector<ApiResult> {
                 override suspend fun emit(value: ApiResult) {
@@ -63,16 +63,16 @@ class RegisterViewModel(private val solveNoRepo: SolveNoRepository) : Applicatio
                             value.error?.errorMessage.also { msg ->
 
                                 when (step) {
-                                    // For PAYAM and NAHAB, the step is posted to messageState
+                                    // For PAYAM and NAHAB, the step is posted to mutableMessages
                                     // again before the error is reported.
-                                    ApplicationStep.PAYAM -> messageState.emit(ApplicationStep.PAYAM)
-                                    ApplicationStep.NAHAB -> messageState.emit(ApplicationStep.NAHAB)
-                                    else -> errorEvent.emit(msg)
+                                    ApplicationStep.PAYAM -> mutableMessages.emit(ApplicationStep.PAYAM)
+                                    ApplicationStep.NAHAB -> mutableMessages.emit(ApplicationStep.NAHAB)
+                                    else -> mutableEvents.emit(msg)
                                 }
 
-                                errorEvent.emit(msg)
+                                mutableEvents.emit(msg)
                                 // Loading is cleared here only after an error has been handled.
-                                loadingState.emit(false)
+                                mutableLoading.emit(false)
                             }
                         }
                     }

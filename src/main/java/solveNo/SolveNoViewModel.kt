@@ -89,8 +89,8 @@ class SolveNoViewModel(
 
             val requestBody = RequestBody.LoginBody(
                 Service.getInstance().tokens.mainTokenCode,
-                Service.getInstance().csrFtokens.pop(),
-                SessionStorage.mobileNoTsm
+                Service.getInstance().csrfTokens.pop() as String?,
+                SessionStorage.getMobileNoTsm()
             )
 
             solveNoRepo.sendSapIdentity(requestBody).collect { result ->
@@ -171,12 +171,12 @@ class SolveNoViewModel(
 
             ServicesNew.getInstance().updateUserProfile(
                 activityRef.get(),
-                App.preferences.getString("name", "").ifEmpty { "-" },
-                App.preferences.getString("family", "").ifEmpty { "-" },
-                App.preferences.getString("gender", ""),
-                App.preferences.getLong("birthDate", -1L),
-                App.preferences.getString("email", ""),
-                App.preferences.getString("NationalCode", ""),
+                App.instance.getString("name", "").ifEmpty { "-" },
+                App.instance.getString("family", "").ifEmpty { "-" },
+                App.instance.getString("gender", ""),
+                App.instance.getLong("birthDate", -1L),
+                App.instance.getString("email", ""),
+                App.instance.getString("NationalCode", ""),
                 "Iranian",
                 object : ServiceCallback() {
 

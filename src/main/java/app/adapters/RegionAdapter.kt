@@ -7,13 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import adapters.OnRegionSelectListener
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.models.response.ResSejamBanks
 
 class RegionAdapter(
     private var context: Context,
     private var Regions: List<ResSejamBanks.ResSejamBanksItem.RegionInformation>,
-    private val listener: RegionSelectListener
+    private val listener: OnRegionSelectListener
 ) : RecyclerView.Adapter<RegionAdapter.RegionViewHolder>() {
     private var activity:Activity?=null
 

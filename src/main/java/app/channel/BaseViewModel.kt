@@ -26,7 +26,7 @@ import ui.events.SingleLiveEvent
 
 abstract class BaseViewModel : ViewModel(), Observable {
 
-    val successEvent = SingleLiveEvent<Unit>()
+    val successEvent = SingleLiveEvent<Boolean>()
 
     /**
      * Null until the first collection starts, so observers can tell "never loaded" apart from

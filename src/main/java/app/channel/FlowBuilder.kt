@@ -7,14 +7,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 abstract class FlowBuilder<T>() {
-    protected abstract suspend fun emitTo(collector: FlowCollector<T>, e: T)
+    protected abstract suspend fun emitTo(collector: FlowCollector<Any>, e: T)
 
     /**
      * This only builds a cold flow. emitTo runs once for each collection, on Dispatchers.IO
      * because of flowOn.
      */
-    suspend fun buildFlow(e: T): Flow<T> {
-        val builder = flow<T> {
+    suspend fun buildFlow(e: T): Flow<Any> {
+        val builder = flow<Any> {
             emitTo(this, e)
         }
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.newFunds.FundData;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists FundData rows showing title and description. Diffing uses the shared
  * FundInfoDiffCallback.INSTANCE handed to the superclass.
  */
-public final class FundInfoAdapter extends p_2 {
+public final class FundInfoAdapter extends ListAdapter<FundData, RecyclerView.ViewHolder> {
     public FundInfoAdapter() {
         super(FundInfoDiffCallback.INSTANCE);
     }
@@ -29,13 +29,13 @@ public final class FundInfoAdapter extends p_2 {
      */
     public void bindItem(FundInfoViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        Object item = F(position);
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         viewHolder.bind((FundData) item);
     }
 
     @Override
-    public FundInfoViewHolder w(ViewGroup parent, int viewType) {
+    public FundInfoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fund_info, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
@@ -43,7 +43,7 @@ public final class FundInfoAdapter extends p_2 {
     }
 
     @Override
-    public void u(RecyclerView.E_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((FundInfoViewHolder) holder, position);
     }
 
@@ -51,19 +51,19 @@ public final class FundInfoAdapter extends p_2 {
      * Both checks compare the whole FundData with Intrinsics.areEqual. An item therefore counts as the same item
      * only when its content also matches.
      */
-    public static final class FundInfoDiffCallback extends h_2.f_2 {
+    public static final class FundInfoDiffCallback extends DiffUtil.ItemCallback {
         public static final FundInfoDiffCallback INSTANCE = new FundInfoDiffCallback();
 
         private FundInfoDiffCallback() {
         }
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return isSameItem((FundData) oldItem, (FundData) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return isSameContent((FundData) oldItem, (FundData) newItem);
         }
 
@@ -80,7 +80,7 @@ public final class FundInfoAdapter extends p_2 {
         }
     }
 
-    public static final class FundInfoViewHolder extends RecyclerView.E_2 {
+    public static final class FundInfoViewHolder extends RecyclerView.ViewHolder {
         public FundInfoViewHolder(View view) {
             super(view);
             Intrinsics.checkNotNullParameter(view, "itemView");
@@ -89,7 +89,7 @@ public final class FundInfoAdapter extends p_2 {
         public final void bind(FundData fundData) {
             Intrinsics.checkNotNullParameter(fundData, "item");
             // Both text views are looked up by id on every bind; the holder caches nothing.
-            View view = a;
+            View view = itemView;
             ((TextView) view.findViewById(R.id.fund_data_title)).setText(fundData.getTitle());
             ((TextView) view.findViewById(R.id.fund_data_desc)).setText(fundData.getDesc());
         }

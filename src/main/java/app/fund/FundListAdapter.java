@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h_2;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.response.ResFundListItem;
@@ -19,9 +19,9 @@ import image.ImageLoader;
 
 import extensions.ViewExtensionsKt;
 
-import j5.v_2;
+import kotlin.Unit;
 
-import u5.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,9 +29,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Lists funds, keeps one selected position and reports taps through FundInteraction.
  * selectedPosition starts at 0, so the first row is drawn as selected until a tap changes it.
  */
-public final class FundListAdapter extends p_2 {
+public final class FundListAdapter extends ListAdapter<ResFundListItem, RecyclerView.ViewHolder> {
     private final FundInteraction interaction;
-    private l_2 itemClickListener;
+    private Function1 itemClickListener;
     private int selectedPosition;
 
     public interface FundInteraction {
@@ -45,9 +45,9 @@ public final class FundListAdapter extends p_2 {
         this.itemClickListener = given -> toUnit((String) given);
     }
 
-    private static final v_2 toUnit(String s) {
+    private static final Unit toUnit(String s) {
         Intrinsics.checkNotNullParameter(s, "<unused var>");
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 
     public final int getSelectedPosition() {
@@ -60,13 +60,13 @@ public final class FundListAdapter extends p_2 {
      */
     public void bindItem(FundViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        Object item = F(position);
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         holder.bind((ResFundListItem) item, position);
     }
 
     @Override
-    public FundViewHolder w(ViewGroup parent, int viewType) {
+    public FundViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fund, parent, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
@@ -82,7 +82,7 @@ public final class FundListAdapter extends p_2 {
     }
 
     @Override
-    public void u(RecyclerView.E_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((FundViewHolder) holder, position);
     }
 
@@ -90,19 +90,19 @@ public final class FundListAdapter extends p_2 {
      * Both checks compare the whole ResFundListItem with Intrinsics.areEqual, so item identity and content are
      * judged the same way.
      */
-    public static final class FundItemDiffCallback extends h_2.f_2 {
+    public static final class FundItemDiffCallback extends DiffUtil.ItemCallback {
         public static final FundItemDiffCallback INSTANCE = new FundItemDiffCallback();
 
         private FundItemDiffCallback() {
         }
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return isSameItem((ResFundListItem) oldItem, (ResFundListItem) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return isSameContent((ResFundListItem) oldItem, (ResFundListItem) newItem);
         }
 
@@ -122,7 +122,7 @@ public final class FundListAdapter extends p_2 {
     /**
      * Inner class: bind and the click handler read and write the outer adapter's selectedPosition.
      */
-    public final class FundViewHolder extends RecyclerView.E_2 {
+    public final class FundViewHolder extends RecyclerView.ViewHolder {
         private final FundInteraction interaction;
 
         public FundViewHolder(View view, FundInteraction fundInteraction) {
@@ -133,22 +133,22 @@ public final class FundListAdapter extends p_2 {
         }
 
         // Moves the selection to the clicked item, redraws both items and reports the selection.
-        private static final v_2 handleClick(FundListAdapter fundListAdapter, int i, FundViewHolder fundViewHolder, ResFundListItem resFundListItem) {
+        private static final Unit handleClick(FundListAdapter fundListAdapter, int i, FundViewHolder fundViewHolder, ResFundListItem resFundListItem) {
             // The old index is read before it is overwritten, so both the previous and the new row
             // can be redrawn.
             int i2 = fundListAdapter.getSelectedPosition();
             fundListAdapter.setSelectedPosition(i);
-            fundListAdapter.m(i2);
-            fundListAdapter.m(i);
+            fundListAdapter.notifyItemChanged(i2);
+            fundListAdapter.notifyItemChanged(i);
             // The listener runs after the new selection is stored, so getSelectedPosition already
             // returns i inside it.
             fundViewHolder.interaction.onFundSelected(resFundListItem, i);
-            return v_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void bind(ResFundListItem resFundListItem, int i) {
             Intrinsics.checkNotNullParameter(resFundListItem, "item");
-            View itemView = a;
+            View itemView = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
             // The click captures the i from this bind. If the row is not rebound after its
             // position changes, the old index is reported.
@@ -156,35 +156,35 @@ public final class FundListAdapter extends p_2 {
             // Every branch sets the background and both side images, so a recycled holder never
             // keeps the styling of its previous row.
             if (FundListAdapter.this.getSelectedPosition() == i) {
-                ((ConstraintLayout) a.findViewById(R.id.root_item)).setBackgroundResource(R.drawable.bg_fund_item);
+                ((ConstraintLayout) itemView.findViewById(R.id.root_item)).setBackgroundResource(R.drawable.bg_fund_item);
                 // A selected row at position 0 shows only the left image and one at position 3
                 // shows only the right. Any other selected position shows both.
                 if (i == 0 || i == 3) {
-                    ((AppCompatImageView) a.findViewById(R.id.iv_left_side)).setVisibility(0);
-                    ((AppCompatImageView) a.findViewById(R.id.iv_right_side)).setVisibility(0);
+                    ((AppCompatImageView) itemView.findViewById(R.id.iv_left_side)).setVisibility(0);
+                    ((AppCompatImageView) itemView.findViewById(R.id.iv_right_side)).setVisibility(0);
                     if (i == 0) {
-                        ((AppCompatImageView) a.findViewById(R.id.iv_right_side)).setVisibility(View.INVISIBLE);
+                        ((AppCompatImageView) itemView.findViewById(R.id.iv_right_side)).setVisibility(View.INVISIBLE);
                     } else {
-                        ((AppCompatImageView) a.findViewById(R.id.iv_left_side)).setVisibility(View.INVISIBLE);
+                        ((AppCompatImageView) itemView.findViewById(R.id.iv_left_side)).setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    ((AppCompatImageView) a.findViewById(R.id.iv_left_side)).setVisibility(0);
-                    ((AppCompatImageView) a.findViewById(R.id.iv_right_side)).setVisibility(0);
+                    ((AppCompatImageView) itemView.findViewById(R.id.iv_left_side)).setVisibility(0);
+                    ((AppCompatImageView) itemView.findViewById(R.id.iv_right_side)).setVisibility(0);
                 }
             } else {
-                ((ConstraintLayout) a.findViewById(R.id.root_item)).setBackgroundResource(0);
-                ((AppCompatImageView) a.findViewById(R.id.iv_left_side)).setVisibility(View.INVISIBLE);
-                ((AppCompatImageView) a.findViewById(R.id.iv_right_side)).setVisibility(View.INVISIBLE);
+                ((ConstraintLayout) itemView.findViewById(R.id.root_item)).setBackgroundResource(0);
+                ((AppCompatImageView) itemView.findViewById(R.id.iv_left_side)).setVisibility(View.INVISIBLE);
+                ((AppCompatImageView) itemView.findViewById(R.id.iv_right_side)).setVisibility(View.INVISIBLE);
             }
             // The green icon is used when isUserRegistered matches Boolean.TRUE, the grey one
             // otherwise. Example: fund code 12 loads "12-green.png" for a registered user.
             if (Intrinsics.areEqual(resFundListItem.isUserRegistered(), Boolean.TRUE)) {
-                new ImageLoader(a.getContext()).load("https://cdn.bank.example/images/fund/" + resFundListItem.getFundCode() + "-green.png", (ImageView) a.findViewById(R.id.ic_fund_item));
+                new ImageLoader(itemView.getContext()).load("https://cdn.bank.example/images/fund/" + resFundListItem.getFundCode() + "-green.png", (ImageView) itemView.findViewById(R.id.ic_fund_item));
             } else {
-                new ImageLoader(a.getContext()).load("https://cdn.bank.example/images/fund/" + resFundListItem.getFundCode() + "-grey.png", (ImageView) a.findViewById(R.id.ic_fund_item));
+                new ImageLoader(itemView.getContext()).load("https://cdn.bank.example/images/fund/" + resFundListItem.getFundCode() + "-grey.png", (ImageView) itemView.findViewById(R.id.ic_fund_item));
             }
-            ((TextView) a.findViewById(R.id.fund_title)).setText(resFundListItem.getTitle());
-            ((TextView) a.findViewById(R.id.tv_fund_type)).setText(resFundListItem.getFundType());
+            ((TextView) itemView.findViewById(R.id.fund_title)).setText(resFundListItem.getTitle());
+            ((TextView) itemView.findViewById(R.id.tv_fund_type)).setText(resFundListItem.getFundType());
         }
     }
 }

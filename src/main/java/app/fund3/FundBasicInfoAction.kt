@@ -1,13 +1,13 @@
 package app.fund3
 
 import app.channel.FlowBuilder
-import app.network.ApiProvider
+import ir.drasaza.hamrahcard.services.Service
 import ir.drasaza.hamrahcard.models.ReqBasic
 import kotlinx.coroutines.flow.FlowCollector
 
 class FundBasicInfoAction : FlowBuilder<ReqBasic>() {
-    override suspend fun emitTo(collector: FlowCollector<Any>, value: ReqBasic) {
-        fetchBasicInfo(collector, value)
+    override suspend fun emitTo(collector: FlowCollector<Any>, e: ReqBasic) {
+        fetchBasicInfo(collector, e)
     }
 
     protected suspend fun fetchBasicInfo(flow: FlowCollector<Any>, request: ReqBasic) {

@@ -1,13 +1,13 @@
 package app.fund3
 
 import app.channel.FlowBuilder
-import app.network.ApiProvider
+import ir.drasaza.hamrahcard.services.Service
 import ir.drasaza.hamrahcard.models.fund.ReqFundRegisterOtpProfile
 import kotlinx.coroutines.flow.FlowCollector
 
 class FundRegisterOtpProfileAction : FlowBuilder<ReqFundRegisterOtpProfile>() {
-    override suspend fun emitTo(collector: FlowCollector<Any>, value: ReqFundRegisterOtpProfile) {
-        registerOtpProfile(collector, value)
+    override suspend fun emitTo(collector: FlowCollector<Any>, e: ReqFundRegisterOtpProfile) {
+        registerOtpProfile(collector, e)
     }
 
     protected suspend fun registerOtpProfile(

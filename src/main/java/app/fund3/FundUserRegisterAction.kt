@@ -1,13 +1,13 @@
 package app.fund3
 
 import app.channel.FlowBuilder
-import app.network.ApiProvider
+import ir.drasaza.hamrahcard.services.Service
 import ir.drasaza.hamrahcard.models.fund.ReqFundUserRegister
 import kotlinx.coroutines.flow.FlowCollector
 
 class FundUserRegisterAction : FlowBuilder<ReqFundUserRegister>() {
-    override suspend fun emitTo(collector: FlowCollector<Any>, value: ReqFundUserRegister) {
-        registerUser(collector, value)
+    override suspend fun emitTo(collector: FlowCollector<Any>, e: ReqFundUserRegister) {
+        registerUser(collector, e)
     }
 
     protected suspend fun registerUser(
@@ -18,7 +18,7 @@ class FundUserRegisterAction : FlowBuilder<ReqFundUserRegister>() {
             // The response goes to the collector unwrapped, with no error mapping; an exception
             // from the call propagates out of emitTo.
             val result =
-                ApiProvider.getInstance().getFundService().registerUser(request)
+                Service.getInstance().getFundService().registerUser(request).execute().body()!!
 
             flow.emit(result)
         }

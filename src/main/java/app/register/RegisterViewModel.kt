@@ -10,7 +10,7 @@ import app.fund3.FundUserRegisterAction
 import ir.drasaza.hamrahcard.models.ReqBasic
 import ir.drasaza.hamrahcard.models.fund.ReqFundUserRegister
 import ir.drasaza.hamrahcard.services.Service
-import provider.FundInfoProvider
+import fund.FundInfoProvider
 
 class RegisterViewModel : BaseViewModel() {
 
@@ -39,7 +39,7 @@ class RegisterViewModel : BaseViewModel() {
             }
 
             val request = ReqFundUserRegister(
-                FundInfoProvider.getId().toString(),
+                FundInfoProvider.getFundId().toString(),
                 keyOfData,
                 password,
                 repeatPassword

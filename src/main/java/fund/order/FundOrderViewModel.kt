@@ -4,7 +4,8 @@ import app.channel.BaseViewModel
 import app.channel.asReadOnly
 import app.channel.createMutableFlow
 import app.util.DateTime2
-import fundinfo.FundInfoProvider
+import com.google.gson.reflect.TypeToken
+import fund.FundInfoProvider
 import ir.drasaza.hamrahcard.models.fund.FundOrder
 import ir.drasaza.hamrahcard.models.fund.OrderStatus
 import ir.drasaza.hamrahcard.models.fund.OrderType
@@ -19,11 +20,11 @@ class FundOrderViewModel : BaseViewModel() {
     private val fundOrderMapper = FundOrderListAction()
     private val orderRepository = FundRepository()
 
-    private val _cancelChannel = createMutableFlow<Any>()
-    val cancelFlow = _cancelChannel.asReadOnly()
+    private val _errorChannel = createMutableFlow<Pair<Int, String?>>()
+    val errorFlow = _errorChannel.asReadOnly()
 
-    private val _listChannel = createMutableFlow<Pair<*, *>>()
-    val listFlow = _listChannel.asReadOnly()
+    private val _ordersChannel = createMutableFlow<List<FundOrder>?>()
+    val ordersFlow = _ordersChannel.asReadOnly()
 
     /**
      * Throws NullPointerException if fundOrder is null.
@@ -34,7 +35,7 @@ class FundOrderViewModel : BaseViewModel() {
             // Needs at least five CSRF tokens. With fewer, it raises the token error and sends
             // nothing.
             if (csrfs == null || csrfs.size < 5) {
-                getTokenError().n(true)
+                successEvent.value = true
                 return@launchInScope
             }
             // Each request consumes one token from the shared stack.
@@ -45,8 +46,8 @@ class FundOrderViewModel : BaseViewModel() {
                 FundInfoProvider.getFundId()
             )
             data.authToken = ""
-            val response = orderRepository.request(data)
-            collectResponse(response) {
+            val response = orderRepository.buildFlow(data)
+            collectSafely(response) {
                 // starts an empty coroutine; nothing is emitted
                 launchInScope { }
             }
@@ -61,18 +62,18 @@ class FundOrderViewModel : BaseViewModel() {
             val csrfs = Service.getInstance().csrfTokens
             // Same rule as cancelOrder: five or more tokens, otherwise token error and no request.
             if (csrfs == null || csrfs.size < 5) {
-                getTokenError().n(true)
+                successEvent.value = true
                 return@launchInScope
             }
             val token = csrfs.pop()
             val data = ReqOrderList(
                 token,
-                Service.PAGE_ITEM_SIZE,
+                Service.PAGE_SIZE,
                 orderId!!,
                 uniqueTrackingCode,
                 mobileNo
             )
-            data.authToken = ""
+            data.setAuthToken("")
             // Filters are set only when given, so a null argument leaves that field at the
             // request's own default.
             if (fromDate != null)
@@ -83,16 +84,13 @@ class FundOrderViewModel : BaseViewModel() {
                 data.orderStatus = orderStatus
             if (orderType != null)
                 data.orderType = orderType
-            val response = fundOrderMapper.request(data)
-            collectResponseData(response, {
-                launchInScope {
-                    // throws before anything is emitted
-                    _cancelChannel.emit(throw NullPointerException())
-                }
-            }) {
-                launchInScope {
-                    // Emits the pair received from the response unchanged.
-                    _listChannel.emit(it)
+            val response = fundOrderMapper.buildFlow(data)
+            collectSafely(response) {
+                if (it.isOk) {
+                    val orders: List<FundOrder>? = it.getData(object : TypeToken<List<FundOrder>>() {}.type)
+                    launchInScope { _ordersChannel.emit(orders) }
+                } else {
+                    launchInScope { _errorChannel.emit(Pair(it.answerCode ?: 0, it.answer)) }
                 }
             }
         }

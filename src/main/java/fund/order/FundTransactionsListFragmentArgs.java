@@ -1,6 +1,6 @@
 package fund.order;
 
-import X.f_2;
+import androidx.navigation.NavArgs;
 
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Equality and hash depend only on fundItem.
  */
-public final class FundTransactionsListFragmentArgs implements f_2 {
+public final class FundTransactionsListFragmentArgs implements NavArgs {
     public static final Companion companion = new Companion(null);
     private final ResFundListItem fundItem;
 

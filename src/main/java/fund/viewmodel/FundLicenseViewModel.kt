@@ -43,11 +43,11 @@ class FundLicenseViewModel : BaseViewModel() {
             val fundInfo = FundInfo().apply {
                 // pop() spends one token per request, so each token is sent once.
                 this.csrfToken = Service.getInstance().csrfTokens.pop()
-                this.fundCode = this@FundLicenseViewModel.fundCode
+                this.fundCode = this@FundLicenseViewModel.fundCode.toLong()
                 this.authToken = ""
             }
-            val d = fundInfoRepo.fetchFundInfo(fundInfo)
-            collectSafely(d, RegisterResult(this@FundLicenseViewModel))
+            val d = fundInfoRepo.buildFlow(fundInfo)
+            collectSafely(d) { launchInScope { resultChannel.emit(it) } }
 
         }
     }
@@ -61,12 +61,15 @@ class FundLicenseViewModel : BaseViewModel() {
             }
             val fundInfo = FundInfo().apply {
                 this.csrfToken = Service.getInstance().csrfTokens.pop()
-                this.fundCode = this@FundLicenseViewModel.fundCode
+                this.fundCode = this@FundLicenseViewModel.fundCode.toLong()
                 this.authToken = ""
             }
-            val d = licenseRepo.fetchLicenses(fundInfo)
-            // Results go to LicenseResultHandler here, not RegisterResult as in loadFundInfo.
-            collectSafely(d, LicenseResultHandler(this@FundLicenseViewModel))
+            val d = licenseRepo.buildFlow(fundInfo)
+            // The licences are kept, then requestFlow tells the screen to show them.
+            collectSafely(d) {
+                licenses = it.getData(ResFundLicenses::class.java)
+                requestRefresh()
+            }
         }
     }
 }

@@ -17,6 +17,7 @@ public abstract class RegisterResult {
     }
 
     public abstract static class Details extends RegisterResult {
+        public abstract String getProductId();
         public abstract String getTitle();
         public abstract Integer getAmount();
         public abstract boolean isActive();

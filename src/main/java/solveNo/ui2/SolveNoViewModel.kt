@@ -43,7 +43,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 	 * With refresh set, a successful load is also pushed to events2.
 	 */
 	private fun fetchItems(refresh: Boolean = false) {
-		viewModelScope.launch(exceptionHandler) {
+		viewModelScope.launch(channel) {
 			mutableLoading.emit(true)
 			repo.getCareer().collect {
 				when (it) {
@@ -65,7 +65,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 
 	/** Loads the stored form values for the current card.*/
 	private fun loadCardInfo() {
-		viewModelScope.launch(exceptionHandler) {
+		viewModelScope.launch(channel) {
 			mutableLoading.emit(true)
 			// While card is null, toString() sends the text "null" as the number.
 			repo.getCareerSteps(card.value?.number.toString()).collect {
@@ -89,7 +89,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 		}
 	}
 	fun publishItems() {
-		viewModelScope.launch(exceptionHandler) {
+		viewModelScope.launch(channel) {
 		// A null or empty cache triggers fetchItems(true), which publishes once the fetch
 		// succeeds.
 		if (!items.value.isNullOrEmpty()) {
@@ -100,7 +100,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 	}
 	}
 	fun validateInputs() {
-		viewModelScope.launch(exceptionHandler) {
+		viewModelScope.launch(channel) {
 		// Checks run in order and only the first failure is reported: job, then income, then
 		// nationalCode, then mobileNumber.
 		val isInputsValid =
@@ -125,7 +125,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 	}}
 
 	private fun submitRegistration() {
-		viewModelScope.launch(exceptionHandler) {
+		viewModelScope.launch(channel) {
 			mutableLoading.emit(true)
 			repo.submitAddress(
 				card.value?.number.toString(),
@@ -153,7 +153,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 	}
 
 	fun selectItem(item: ProductItem) {
-		viewModelScope.launch(exceptionHandler) {
+		viewModelScope.launch(channel) {
 			items.value?.let {
 				val iterator = it.iterator()
 				if (iterator.hasNext()) {

@@ -65,13 +65,13 @@ class RegisterViewModel(
         viewModelScope.launch(channel) {
             progressFlow.emit(true)
             repo.submitJourney(
-                key = registerState.value?.key.toString(),
-                body = RequestBody.PerformPayBody(
-                    nationalCode = nationalCodeState.value?.removeSpaces(),
-                    cardCvv2 = cvv2State.value,
-                    cardExpYear = birthMonthState.value,
-                    cardExpMonth = birthDayState.value,
-                    password = passwordState.value
+                registerState.value?.key.toString(),
+                RequestBody.PerformPayBody(
+                    nationalCodeState.value?.removeSpaces(),
+                    cvv2State.value,
+                    birthMonthState.value,
+                    birthDayState.value,
+                    passwordState.value
                 )
             ).collect { result ->
                 when (result) {
@@ -139,7 +139,7 @@ class RegisterViewModel(
     private fun requestOtp() {
         viewModelScope.launch(channel) {
             progressFlow.emit(true)
-            repo.getFees(key = registerState.value?.key.toString()).collect { result ->
+            repo.getFees(registerState.value?.key.toString()).collect { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
                         val response = result.data
@@ -207,8 +207,8 @@ class RegisterViewModel(
         viewModelScope.launch(channel) {
             progressFlow.emit(true)
             repo.sendOtp(
-                key = registerState.value?.key.toString(),
-                body = RequestBody.PasswordForPaymentBody(nationalCodeState.value)
+                registerState.value?.key.toString(),
+                RequestBody.PasswordForPaymentBody(nationalCodeState.value)
             ).collect { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {

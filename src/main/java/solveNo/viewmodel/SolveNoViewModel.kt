@@ -37,43 +37,43 @@ class SolveNoViewModel constructor(
                 // Submit the form data to the server
                 register()
             } else {
-                messageFlow.emit("اطلاعات وارد شده معتبر نیست!")
+                mutableEvents.emit("اطلاعات وارد شده معتبر نیست!")
             }
         }
     }
 
     private fun register() {
         viewModelScope.launch(channel) {
-            loadingState.emit(true)
+            mutableLoading.emit(true)
             val body = RequestBody.PerformEnglishNameBody(
-                firstName = firstField.value,
-                lastName = secondField.value
+                firstField.value,
+                secondField.value
             )
             // resultState.value is read once per submit, so a null state sends a null id.
-            repository.submitDataEntry(resultState.value?.id, body).collect { result ->
+            repository.submitDataEntry(resultState.value?.productId, body).collect { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
-                        successFlow.emit(null)
+                        mutableMessages.emit(null)
                     }
 
                     is ApiResult.ErrorResult -> {
-                        messageFlow.emit(result.error?.errorMessage)
+                        mutableEvents.emit(result.error?.errorMessage)
                     }
                 }
 
                 // Loading is cleared after every emitted result, success or error, so a flow that
                 // emits nothing leaves the loading flag set.
-                loadingState.emit(false)
+                mutableLoading.emit(false)
             }
         }
     }
 
     private fun fetchData() {
         viewModelScope.launch(channel) {
-            loadingState.emit(true)
+            mutableLoading.emit(true)
             // collectLatest cancels handling of an older result when a newer one arrives, so only
             // the latest result finishes its updates.
-            repository.getDataEntry(resultState.value?.id.toString()).collectLatest { result ->
+            repository.getDataEntry(resultState.value?.productId.toString()).collectLatest { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
                         // A successful fetch clears both fields, so submitting fails validation
@@ -83,11 +83,11 @@ class SolveNoViewModel constructor(
                     }
 
                     is ApiResult.ErrorResult -> {
-                        messageFlow.emit(result.error?.errorMessage)
+                        mutableEvents.emit(result.error?.errorMessage)
                     }
                 }
 
-                loadingState.emit(false)
+                mutableLoading.emit(false)
             }
         }
 

@@ -34,7 +34,7 @@ class SolveNoViewModel(
         viewModelScope.launch(channel) {
             // The current details are read, but the request always sends "null" as the mobile number.
             val details = uiState.value
-            solveNoRepo.getFinalizingError(mobileNumber = null.toString())
+            solveNoRepo.getFinalizingError(null.toString())
                 .collectLatest { result ->
                     when (result) {
                         is ApiResult.SuccessResult -> {
@@ -62,7 +62,7 @@ class SolveNoViewModel(
             mutableLoading.emit(true)
             // The current details are read, but the request always sends "null" as the mobile number.
             val details = uiState.value
-            solveNoRepo.getPaymentResult(mobileNumber = null.toString())
+            solveNoRepo.getPaymentResult(null.toString())
                 .collectLatest { result ->
                     when (result) {
                         is ApiResult.SuccessResult -> {

@@ -57,7 +57,7 @@ class FundRevokeViewModel:BaseViewModel() {
         val req= ReqFundRevoke(Service.getInstance().csrfTokens.pop(),
             type, amount, codeText.toInt(), fundCode)
         req.authToken = ""
-        revokeApi.request(req).collectSafely(this::notifyResultAction)
+        collectSafely(revokeApi.buildFlow(req), this@FundRevokeViewModel::notifyResultAction)
 
     }
     private fun fetchFundInfo() = launchInScope {
@@ -71,7 +71,7 @@ class FundRevokeViewModel:BaseViewModel() {
         req.fundCode = fundCode.toLong()
         req.authToken = ""
 
-        fundInfoApi.request(req).collectSafely(this::notifyInfoAction)
+        collectSafely(fundInfoApi.buildFlow(req), this@FundRevokeViewModel::notifyInfoAction)
     }
 
     /**

@@ -7,14 +7,14 @@ import ir.drasaza.hamrahcard.models.response.ResFundListItem;
 
 import java.io.Serializable;
 
-import X.f_2;
+import androidx.navigation.NavArgs;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the fund item passed to the issue screen through a Bundle.
  */
-public final class FundIssueFragmentArgs implements f_2 {
+public final class FundIssueFragmentArgs implements NavArgs {
   public static final Companion Companion = new Companion(null);
 
   private final ResFundListItem fundItem;

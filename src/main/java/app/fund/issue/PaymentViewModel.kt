@@ -6,7 +6,7 @@ import app.channel.MutableFlow
 import app.channel.asReadOnly
 import app.channel.createMutableFlow
 import app.fund3.ApiClient
-import app.info.FundInfoProvider
+import fund.FundInfoProvider
 import ir.drasaza.hamrahcard.models.fund.ReqIssueIpg
 import ir.drasaza.hamrahcard.services.Service
 
@@ -23,19 +23,19 @@ class PaymentViewModel : BaseViewModel() {
             if (Service.getInstance().getCsrfTokens() == null || Service.getInstance().getCsrfTokens().size < 5) {
                 // When too few tokens remain, no request is sent and nothing reaches events; only
                 // successEvent is emitted.
-                successEvent.emit(true)
+                successEvent.value = true
                 return@launchInScope
             }
             // Each request consumes one shared token by popping it, so a call leaves the stack one
             // token shorter.
-            collectResponse(
-                repository.issueIpg(
+            collectSafely(
+                repository.buildFlow(
                     ReqIssueIpg(
                         Service.getInstance().getCsrfTokens().pop(),
                         cardNumber,
                         "app://payment.example/fund/success",
                         "app://payment.example/fund/failed",
-                        FundInfoProvider.getDeviceId()
+                        FundInfoProvider.getFundId()
                     )
                 )
             ) { result ->

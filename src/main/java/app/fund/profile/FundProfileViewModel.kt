@@ -6,7 +6,7 @@ import ir.drasaza.hamrahcard.models.ReqBasic
 import ir.drasaza.hamrahcard.models.fund.ReqFundProfile
 import ir.drasaza.hamrahcard.models.fund.ResFundProfile
 import ir.drasaza.hamrahcard.services.Service
-import provider.FundInfoProvider
+import fund.FundInfoProvider
 
 class FundProfileViewModel : BaseViewModel() {
     private var profile: ResFundProfile? = null
@@ -23,12 +23,12 @@ class FundProfileViewModel : BaseViewModel() {
         launchInScope {
             // Not enough CSRF tokens left to send a request
             if (Service.getInstance().csrfTokens == null || Service.getInstance().csrfTokens.size < 5) {
-                successEvent.n(true)
+                successEvent.value = true
                 return@launchInScope
             }
-            val request: ReqBasic = ReqFundProfile(FundInfoProvider.getProfileId())
+            val request = ReqFundProfile(FundInfoProvider.getFundId())
             request.csrfToken = Service.getInstance().csrfTokens.pop()
-            collectSafely(profileApi.execute(request), ProfileDelegatingInvoker(this@FundProfileViewModel))
+            collectSafely(profileApi.buildFlow(request)) { profile = it.getData(ResFundProfile::class.java) }
         }
     }
 

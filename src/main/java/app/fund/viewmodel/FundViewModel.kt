@@ -4,18 +4,19 @@ import app.channel.BaseViewModel
 import app.channel.Flow
 import app.channel.asReadOnly
 import app.channel.createMutableFlow
-import repository.FundProfileRepository
-import repository.OnlineRegisterRepository
+import app.fund3.FundInfoRepository
+import repository.ProfileRepository
 import ir.drasaza.hamrahcard.models.ReqBasic
 import ir.drasaza.hamrahcard.models.fund.FundInfo
 import ir.drasaza.hamrahcard.models.fund.FundsPDF
 import ir.drasaza.hamrahcard.models.fund.ReqFundProfile
+import ir.drasaza.hamrahcard.models.fund.ResFundProfile
 import ir.drasaza.hamrahcard.models.fund.ResNewFundInfo
 import ir.drasaza.hamrahcard.services.Service
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import provider.FundInfoProvider
+import fund.FundInfoProvider
 
 class FundViewModel : BaseViewModel() {
     private val navEvents = createMutableFlow<Any?>()
@@ -24,8 +25,8 @@ class FundViewModel : BaseViewModel() {
     var fundsPdf: FundsPDF? = null
         private set
 
-    private var fundInfoApi = OnlineRegisterRepository()
-    private var fundProfileApi = FundProfileRepository()
+    private var fundInfoApi = FundInfoRepository()
+    private var fundProfileApi = ProfileRepository()
 
     /**
      * Null until a fund response arrives. The text getters below read the current value on each
@@ -43,12 +44,16 @@ class FundViewModel : BaseViewModel() {
         launchInScope {
             // Not enough CSRF tokens left to send a request
             if (Service.getInstance().csrfTokens == null || Service.getInstance().csrfTokens.size < 5) {
-                successEvent.n(true)
+                successEvent.value = true
                 return@launchInScope
             }
             // pop() removes the token, leaving the pool one smaller for the next request.
             info.csrfToken = Service.getInstance().csrfTokens.pop()
-            collectSafely(fundInfoApi.execute(info), DelegatingInvoker(this@FundViewModel))
+            collectSafely(fundInfoApi.buildFlow(info)) {
+                val fund: ResNewFundInfo? = it.getData(ResNewFundInfo::class.java)
+                fundStateHolder.value = fund
+                FundInfoProvider.fundInfo = fund
+            }
         }
     }
 
@@ -56,12 +61,15 @@ class FundViewModel : BaseViewModel() {
         launchInScope {
             // Not enough CSRF tokens left to send a request
             if (Service.getInstance().csrfTokens == null || Service.getInstance().csrfTokens.size < 5) {
-                successEvent.n(true)
+                successEvent.value = true
                 return@launchInScope
             }
-            val request: ReqBasic = ReqFundProfile(FundInfoProvider.getProfileId())
+            val request = ReqFundProfile(FundInfoProvider.getFundId())
             request.csrfToken = Service.getInstance().csrfTokens.pop()
-            collectSafely(fundProfileApi.execute(request), FundProfileDelegatingInvoker(this@FundViewModel))
+            collectSafely(fundProfileApi.buildFlow(request)) {
+                val profile: ResFundProfile? = it.getData(ResFundProfile::class.java)
+                launchInScope { navEvents.emit(profile) }
+            }
         }
     }
 

@@ -1,6 +1,5 @@
 package app.solveno.legacyviewmodel
 
-import android.support.v4.media.session.b_2
 import androidx.lifecycle.viewModelScope
 import application.ApplicationViewModel
 import ir.drasaza.hamrahcard.solveNo.data.ApiResult
@@ -24,7 +23,7 @@ class LegacySolveNoViewModel(
             mutableLoading.emit(true)
             // The current state is read, but the repository is called without it
             val registerInfo = state.value
-            solveNoRepo.getPaymentResult(state = null)
+            solveNoRepo.getPaymentResult(null)
                 .collect(LegacyRegisterResultCollector(this@LegacySolveNoViewModel))
         }
     }
@@ -48,7 +47,6 @@ class LegacySolveNoViewModel(
 
             when (value) {
                 is ApiResult.SuccessResult -> {
-                    b_2.a(value.data)
                     viewModel.mutableMessages.emit(null)
                 }
                 is ApiResult.ErrorResult -> {

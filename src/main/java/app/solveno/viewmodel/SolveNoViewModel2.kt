@@ -50,7 +50,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
 
     private fun observeSelections() {
         // When state changes -> reload cities and reset the city and branch selections
-        viewModelScope.launch(launchContext) {
+        viewModelScope.launch(channel) {
             selectedState.collectLatest {
                 // This call only launches the load and returns, so the city and branch resets
                 // below do not wait for the cities to arrive.
@@ -61,7 +61,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
         }
 
         // When city changes -> reset the branch selection
-        viewModelScope.launch(launchContext) {
+        viewModelScope.launch(channel) {
             selectedCity.collectLatest {
                 stateQuery.emit(null)
             }
@@ -73,7 +73,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
         // here.
         if (states.value.isNotEmpty()) return
         viewModelScope.launch(P_2.b()) {
-            loading.emit(true)
+            mutableLoading.emit(true)
             repository.getProvincesOrCity(null).collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
@@ -84,17 +84,17 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
                         if (triggerNavigation) proceedToState()
                     }
                     is ApiResult.ErrorResult -> {
-                        events.emit(it.error?.errorMessage)
+                        mutableEvents.emit(it.error?.errorMessage)
                     }
                 }
-                loading.emit(false)
+                mutableLoading.emit(false)
             }
         }
     }
 
     private fun loadCities(cityName: String?, navigateToCity: Boolean) {
-        viewModelScope.launch(launchContext) {
-            loading.emit(true)
+        viewModelScope.launch(channel) {
+            mutableLoading.emit(true)
             repository.getProvincesOrCity(cityName).collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
@@ -103,10 +103,10 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
                         if (navigateToCity) proceedToCity()
                     }
                     is ApiResult.ErrorResult -> {
-                        events.emit(it.error?.errorMessage)
+                        mutableEvents.emit(it.error?.errorMessage)
                     }
                 }
-                loading.emit(false)
+                mutableLoading.emit(false)
             }
         }
     }
@@ -115,8 +115,8 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
         // A null query makes no request, leaves the branch list unchanged and sets no loading
         // flag.
         query ?: return
-        viewModelScope.launch(launchContext) {
-            loading.emit(true)
+        viewModelScope.launch(channel) {
+            mutableLoading.emit(true)
             repository.getAllBranches(query).collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
@@ -129,16 +129,16 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
                         }
                     }
                     is ApiResult.ErrorResult -> {
-                        events.emit(it.error?.errorMessage)
+                        mutableEvents.emit(it.error?.errorMessage)
                     }
                 }
-                loading.emit(false)
+                mutableLoading.emit(false)
             }
         }
     }
 
     fun proceedToCity() {
-        viewModelScope.launch(launchContext) {
+        viewModelScope.launch(channel) {
 
             when {
                 selectedState.value == null -> {
@@ -161,7 +161,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
     }
 
     fun proceedToState() {
-        viewModelScope.launch(launchContext) {
+        viewModelScope.launch(channel) {
             when {
                 states.value.isEmpty() -> {
                     loadStates(true)
@@ -176,7 +176,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
     }
 
     fun proceedToBankBranch() {
-        viewModelScope.launch(launchContext) {
+        viewModelScope.launch(channel) {
             // Both null (never loaded) and empty lists lead to a reload.
             if (bankBranches.value.isNullOrEmpty()) {
                 loadBankBranches(null, true)
@@ -188,7 +188,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
     }
 
     fun selectItem(item: ProductItem) {
-        viewModelScope.launch(launchContext) {
+        viewModelScope.launch(channel) {
             when (step) {
                 RegisterStep.PICK_STATE -> {
                     // An id with no match emits null, which clears the current selection.
@@ -209,22 +209,22 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
     }
 
     fun submitResult() {
-        viewModelScope.launch(launchContext) {
-            loading.emit(true)
+        viewModelScope.launch(channel) {
+            mutableLoading.emit(true)
             repository.submitBranch(
                 "null",
                 RequestBody.PerformRequestForCardAtBranchBody(branchId = null)
             ).collectLatest {
                 when(it) {
                     is ApiResult.SuccessResult -> {
-                        messages.emit(null)
+                        mutableMessages.emit(null)
                     }
                     is ApiResult.ErrorResult -> {
-                        events.emit(it.error?.errorMessage)
+                        mutableEvents.emit(it.error?.errorMessage)
                     }
                 }
                 // Loading is cleared after each result, whether it succeeded or failed.
-                loading.emit(false)
+                mutableLoading.emit(false)
             }
         }
     }

@@ -1,6 +1,5 @@
 package app.solveno.viewmodel2
 
-import android.support.v4.media.session.Preconditions
 import androidx.lifecycle.viewModelScope
 import application.ApplicationViewModel
 import ir.drasaza.hamrahcard.solveNo.data.ApiResult
@@ -9,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import model.request.RegisterResult
 
 class SolveNoViewModel(private val solveNoRepo: SolveNoRepository) : ApplicationViewModel() {
 
@@ -16,7 +16,7 @@ class SolveNoViewModel(private val solveNoRepo: SolveNoRepository) : Application
     val isLoading = loadingState.asStateFlow()
 
 
-    private val items = MutableStateFlow<List<Item>>(emptyList())
+    private val items = MutableStateFlow<List<RegisterResult.Details>>(emptyList())
     val itemsFlow  = items.asStateFlow()
 
     private val busyState = MutableStateFlow(false)
@@ -30,7 +30,7 @@ class SolveNoViewModel(private val solveNoRepo: SolveNoRepository) : Application
         loadItems()
     }
 
-   private val resultItems = MutableStateFlow<List<Item>>(emptyList())
+   private val resultItems = MutableStateFlow<List<RegisterResult.Details>>(emptyList())
    private val  messages2 = MutableStateFlow<List<String>>( emptyList())
 
 
@@ -39,13 +39,11 @@ class SolveNoViewModel(private val solveNoRepo: SolveNoRepository) : Application
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
             busyState.emit(true)
-            solveNoRepo.getAccounts().collectLatest {
+            solveNoRepo.getSaderatAccounts().collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
-                        // The success payload is only checked; both lists are reset to empty.
-                        Preconditions.check(it.data)
+                        // Both lists are reset to empty.
                         messages2.emit(emptyList())
-                        Preconditions.check(it.data)
                         items.emit(emptyList())
                         loadingState.emit(true)
                     }
@@ -65,10 +63,11 @@ class SolveNoViewModel(private val solveNoRepo: SolveNoRepository) : Application
             busyState.emit(false)
             // collectLatest cancels handling of an emission when a newer one arrives, so only the
             // newest result surely reaches the closing mutableLoading false.
-            solveNoRepo.getAllProducts().collectLatest {
+            solveNoRepo.getMyProducts().collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
-                        val data = it.data ?: emptyList()
+                        @Suppress("UNCHECKED_CAST")
+                        val data = it.data as List<RegisterResult.Details>? ?: emptyList()
                         resultItems.emit(data)
                         items.emit(data)
                         // True means nothing to show. data is never null after the fallback, so an

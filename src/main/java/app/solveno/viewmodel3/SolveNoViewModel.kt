@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import model.RegisterResult
+import model.request.RegisterResult
 import model.request.RequestBody
 
 class SolveNoViewModel(
@@ -65,62 +65,62 @@ class SolveNoViewModel(
     private val maritalStatusOptions =
         kotlinx.coroutines.flow.MutableStateFlow(
             listOf(
-                ProductItemImpl(itemId = "SINGLE", showText = "مجرد"),
-                ProductItemImpl(itemId = "MARRIED", showText = "متاهل"),
+                ProductItemImpl("SINGLE", "مجرد"),
+                ProductItemImpl("MARRIED", "متاهل"),
             )
         )
 
     private val educationLevelOptions =
         kotlinx.coroutines.flow.MutableStateFlow(
             listOf(
-                ProductItemImpl(itemId = "ILLITERATE", showText = "بی سواد"),
-                ProductItemImpl(itemId = "ELEMENTARY", showText = "ابتدایی"),
-                ProductItemImpl(itemId = "HIGH_SCHOOL", showText = "دبیرستان"),
-                ProductItemImpl(itemId = "DIPLOMA", showText = "دیپلم"),
-                ProductItemImpl(itemId = "ASSOCIATE_DEGREE", showText = "فوق دیپلم"),
-                ProductItemImpl(itemId = "BACHELOR_DEGREE", showText = "لیسانس"),
-                ProductItemImpl(itemId = "MASTER_DEGREE", showText = "کارشناسی ارشد"),
-                ProductItemImpl(itemId = "DOCTORATE", showText = "دکترا"),
+                ProductItemImpl("ILLITERATE", "بی سواد"),
+                ProductItemImpl("ELEMENTARY", "ابتدایی"),
+                ProductItemImpl("HIGH_SCHOOL", "دبیرستان"),
+                ProductItemImpl("DIPLOMA", "دیپلم"),
+                ProductItemImpl("ASSOCIATE_DEGREE", "فوق دیپلم"),
+                ProductItemImpl("BACHELOR_DEGREE", "لیسانس"),
+                ProductItemImpl("MASTER_DEGREE", "کارشناسی ارشد"),
+                ProductItemImpl("DOCTORATE", "دکترا"),
             )
         )
 
     private fun sendRegistration() {
-        viewModelScope.launch(exceptionHandler) {
-            loading.emit(true)
+        viewModelScope.launch(channel) {
+            mutableLoading.emit(true)
 
             val profile = uiState.value
 
             val bodyRequest =
                 RequestBody.PerformPersonalInfoBody(
-                    birthLocCode = birthPlace.value,
-                    maritalStatus = maritalStatus.value?.itemId.toString(),
-                    educationLevel = educationLevel.value?.itemId.toString()
+                    birthPlace.value,
+                    maritalStatus.value?.itemId.toString(),
+                    educationLevel.value?.itemId.toString()
                 )
 
             repo.submitPersonalInfo(
-                nationalCode = null,
-                body = bodyRequest
+                null,
+                bodyRequest
             ).collect { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
-                        messages.emit(null)
+                        mutableMessages.emit(null)
                     }
 
                     is ApiResult.ErrorResult -> {
-                        events.emit(result.error?.errorMessage)
+                        mutableEvents.emit(result.error?.errorMessage)
                     }
                 }
                 // Loading is turned off after each result, whether it succeeds or fails.
-                loading.emit(false)
+                mutableLoading.emit(false)
             }
         }
     }
 
     private fun loadCustomerInfo() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             val details = uiState.value
             // With collectLatest, a newer result cancels handling of the previous one.
-            repo.getPersonalInfo(nationalCode = null.toString())
+            repo.getPersonalInfo(null.toString())
                 .collectLatest { result ->
                     when (result) {
                         is ApiResult.SuccessResult -> {
@@ -143,10 +143,10 @@ class SolveNoViewModel(
                         }
 
                         is ApiResult.ErrorResult -> {
-                            events.emit(result.error?.errorMessage)
+                            mutableEvents.emit(result.error?.errorMessage)
                         }
                     }
-                    loading.emit(false)
+                    mutableLoading.emit(false)
                 }
         }
     }
@@ -156,19 +156,19 @@ class SolveNoViewModel(
      * attempt. Registration is sent only when all three fields are set.
      */
     private fun validateInputs() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             if (birthPlace.value.isNullOrEmpty()) {
-                events.emit("لطفا محل تولد خود را وارد کنید!")
+                mutableEvents.emit("لطفا محل تولد خود را وارد کنید!")
                 return@launch
             }
 
             if (maritalStatus.value == null) {
-                events.emit("لطفا وضعیت تاهل خود را انتخاب کنید!")
+                mutableEvents.emit("لطفا وضعیت تاهل خود را انتخاب کنید!")
                 return@launch
             }
 
             if (educationLevel.value == null) {
-                events.emit("لطفا سطح تحصیلات خود را انتخاب کنید!")
+                mutableEvents.emit("لطفا سطح تحصیلات خود را انتخاب کنید!")
                 return@launch
             }
 
@@ -182,7 +182,7 @@ class SolveNoViewModel(
     }
 
     fun goToEducationStep() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             // Step is set before the list is emitted, so a pick from this list goes to
             // educationLevel.
             step = RegisterStep.PICK_EDUCATION_STATUS
@@ -191,7 +191,7 @@ class SolveNoViewModel(
     }
 
     fun goToMaritalStep() {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             step = RegisterStep.PICK_MARITAL_STATUS
             eventChannel.emit(maritalStatusOptions.value)
         }
@@ -203,7 +203,7 @@ class SolveNoViewModel(
      * selection.
      */
     fun selectItem(item: ProductItem) {
-        viewModelScope.launch(exceptionHandler) {
+        viewModelScope.launch(channel) {
             when (step) {
                 RegisterStep.PICK_MARITAL_STATUS -> {
                     maritalStatus.emit(

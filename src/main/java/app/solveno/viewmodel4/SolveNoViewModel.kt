@@ -1,6 +1,5 @@
 package app.solveno.viewmodel4
 
-import android.support.v4.media.session.b_2
 import androidx.lifecycle.viewModelScope
 import application.ApplicationViewModel
 import ir.drasaza.hamrahcard.solveNo.data.ApiResult
@@ -28,7 +27,7 @@ class SolveNoViewModel(
             mutableLoading.emit(true)
             // The current state is read, but the repository is called without it
             val registerInfo = state.value
-            solveNoRepo.getPaymentResult(state = null)
+            solveNoRepo.getPaymentResult(null)
                 .collect(RegisterResultCollector(this@SolveNoViewModel))
         }
     }
@@ -53,7 +52,6 @@ class SolveNoViewModel(
 
             when (value) {
                 is ApiResult.SuccessResult -> {
-                    b_2.a(value.data)
                     viewModel.mutableMessages.emit(null)
                 }
                 is ApiResult.ErrorResult -> {

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity;
 
-import ir.drasaza.hamrahcard.BaseActivity;
+import ir.drasaza.hamrahcard.activity.BaseActivity;
 
 /**
  * Adds nothing of its own; all behavior comes from BaseActivity.

@@ -30,7 +30,7 @@ import ir.drasaza.hamrahcard.api.ApiManager;
 import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
 import ir.drasaza.hamrahcard.util.AppState;
-import ir.drasaza.hamrahcard.core.BaseActivity;
+import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.core.Utils;
 import ir.drasaza.hamrahcard.customComponents.ConfirmDialog;
 import ir.drasaza.hamrahcard.model.BankCard;

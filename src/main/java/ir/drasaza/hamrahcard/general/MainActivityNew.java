@@ -47,7 +47,7 @@ import ir.drasaza.hamrahcard.e.ContactInfo;
 import ir.drasaza.hamrahcard.e.HomeMenuItem;
 import ir.drasaza.hamrahcard.f.ApiService;
 import ir.drasaza.hamrahcard.util.AppState;
-import ir.drasaza.hamrahcard.g.BaseActivity;
+import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.util.DisplayUtils;
 import ir.drasaza.hamrahcard.util.ErrorLogger;
 import ir.drasaza.hamrahcard.g.ThemeManager;

@@ -38,7 +38,7 @@ import ir.drasaza.hamrahcard.model.CardTransferInfo;
 import ir.drasaza.hamrahcard.model.DestinationCard;
 import ir.drasaza.hamrahcard.network.ApiService;
 import ir.drasaza.hamrahcard.util.BankItem;
-import ir.drasaza.hamrahcard.util.BaseActivity;
+import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.util.DisplayUtils;
 import ir.drasaza.hamrahcard.util.AppState;
 import ir.drasaza.hamrahcard.util.ErrorLogger;

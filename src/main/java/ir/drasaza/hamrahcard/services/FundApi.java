@@ -7,6 +7,7 @@ import ir.drasaza.hamrahcard.models.fund.ReqFundAccountInfo;
 import ir.drasaza.hamrahcard.models.fund.ReqFundLogOut;
 import ir.drasaza.hamrahcard.models.fund.ReqFundLogin;
 import ir.drasaza.hamrahcard.models.fund.ReqFundOtpProfile;
+import ir.drasaza.hamrahcard.models.fund.ReqFundProfile;
 import ir.drasaza.hamrahcard.models.fund.ReqFundRecoverStep1;
 import ir.drasaza.hamrahcard.models.fund.ReqFundRecoverStep2;
 import ir.drasaza.hamrahcard.models.fund.ReqFundRevoke;
@@ -72,6 +73,9 @@ public interface FundApi {
      */
     @POST("/api/v2/fund/fundinfo")
     Call<RootResponse> getFundInfo(@Body FundInfo reqFundOtpProfile);
+
+    @POST("/api/v2/fund/profile")
+    Call<RootResponse> getFundProfile(@Body ReqFundProfile data);
 
     @POST("/api/v2/fund/fundlicense")
     Call<RootResponse> getFundLicense(@Body FundInfo data);

@@ -240,6 +240,11 @@ public class Service {
      */
     private ResTokens tokens;
     private FundApi fundApi;
+
+    public FundApi getFundService() {
+        return fundApi;
+    }
+
     private PaymentApiService mainApi;
     private OkHttpClient httpClient;
     private Retrofit retrofit;

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
 import ir.drasaza.hamrahcard.ui.smalllist.V3SmallList;
 import payment.PaymentViewParams;
-import ir.drasaza.hamrahcard.activity.BaseActivity2;
+import app.channel.BaseActivity2;
 import enums.MobileOperator;
 import payment.PaymentMethod;
 import ir.drasaza.hamrahcard.models.Card;

@@ -6,14 +6,13 @@ import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody
 import retrofit2.Response
 
-class BaseRepositoryImpl : RegisterStepExecutor {
+class BaseRepositoryImpl {
 
     private fun getErrorMessage(errorBody: ResponseBody?, httpStatusCode: Int): ApiError.ApiErrorDetails {
         return try {
             val type = object : TypeToken<Any>() {}.type
             // The parsed body is not used for the message; a malformed body falls through to the generic error
             val localErrorMessages: Any? = Gson().fromJson(errorBody?.charStream(), type)
-            android.support.v4.media.session.b_2.a(localErrorMessages)
             ApiError.ApiErrorDetails(messageForStatusCode(httpStatusCode), null, httpStatusCode)
         } catch (e: Exception) {
             // The real status code is dropped here, so -1 yields the generic message.
@@ -41,9 +40,9 @@ class BaseRepositoryImpl : RegisterStepExecutor {
      * Anything thrown by call becomes an ErrorResult with code -1, so callers only ever receive an
      * ApiResult.
      */
-    override suspend fun execute(
+    suspend fun execute(
         call: suspend () -> Response<Any>,
-    ): ApiResult<Any> {
+    ): ApiResult {
         return try {
             val response = call()
             if (response.isSuccessful) {

@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.solveNo.data;
 
 import kotlin.coroutines.Continuation;
-import u5.Function1;
+import kotlin.jvm.functions.Function1;
 
 public interface RegisterStepExecutor {
     /**

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.data;
 
-import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 import model.request.RequestBody.LoginBody;
 import model.request.RequestBody.PasswordForPaymentBody;
 import model.request.RequestBody.PerformAddressBody;
@@ -17,62 +17,62 @@ import model.request.RequestBody.PerformRequestForCardAtBranchBody;
 public interface SolveNoRepository {
 
     // Products / generic step
-    Object getMyProducts(Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> getMyProducts();
     /**
-     * Unlike the service's performStep, this takes no body. Results come back as an ApiResult
-     * through the continuation instead of the service's raw Object.
+     * Unlike the service's performStep, this takes no body. Results come back as a flow of one
+     * ApiResult instead of the service's raw Object.
      */
-    Object performStep(String productId, Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> performStep(String productId);
 
     // Steps / Perform
-    Object submitPersonalInfo(String productId, PerformPersonalInfoBody body, Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> submitPersonalInfo(String productId, PerformPersonalInfoBody body);
     /**
      * Each submit method takes the body type its SolveNoService counterpart declares. Keep
      * the two in step, since the service posts all of them to the same Perform URL.
      */
-    Object submitAddress(String productId, PerformJobInfoBody body, Continuation<? super ApiResult> continuation);
-    Object submitDataEntry(String productId, PerformEnglishNameBody body, Continuation<? super ApiResult> continuation);
-    Object submitPayment(String productId, PerformNoCardNeededBody body, Continuation<? super ApiResult> continuation);
-    Object submitBranch(String productId, PerformRequestForCardAtBranchBody body, Continuation<? super ApiResult> continuation);
-    Object submitJourney(String productId, PerformPayBody body, Continuation<? super ApiResult> continuation);
-    Object submitCareer(String productId, PerformAddressBody body, Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> submitAddress(String productId, PerformJobInfoBody body);
+    Flow<ApiResult> submitDataEntry(String productId, PerformEnglishNameBody body);
+    Flow<ApiResult> submitPayment(String productId, PerformNoCardNeededBody body);
+    Flow<ApiResult> submitBranch(String productId, PerformRequestForCardAtBranchBody body);
+    Flow<ApiResult> submitJourney(String productId, PerformPayBody body);
+    Flow<ApiResult> submitCareer(String productId, PerformAddressBody body);
 
     // Getters
-    Object getPersonalInfo(String productId, Continuation<? super ApiResult> continuation);
-    Object getAddress(String productId, Continuation<? super ApiResult> continuation);
-    Object getDataEntry(String productId, Continuation<? super ApiResult> continuation);
-    Object getBranch(String productId, Continuation<? super ApiResult> continuation);
-    Object getFees(String productId, Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> getPersonalInfo(String productId);
+    Flow<ApiResult> getAddress(String productId);
+    Flow<ApiResult> getDataEntry(String productId);
+    Flow<ApiResult> getBranch(String productId);
+    Flow<ApiResult> getFees(String productId);
     /**
      * Integer, unlike the other product ids, to match the service's getContracts header. Retrofit
      * omits a header whose value is null.
      */
-    Object getContracts(Integer productId, Continuation<? super ApiResult> continuation);
-    Object getOpenAccountInquiry(String productId, Continuation<? super ApiResult> continuation);
-    Object getPaymentResult(String productId, Continuation<? super ApiResult> continuation);
-    Object getJourney(String productId, Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> getContracts(Integer productId);
+    Flow<ApiResult> getOpenAccountInquiry(String productId);
+    Flow<ApiResult> getPaymentResult(String productId);
+    Flow<ApiResult> getJourney(String productId);
     /**
      * getCareer takes no product id, while getCareerSteps needs one.
      */
-    Object getCareer(Continuation<? super ApiResult> continuation);
-    Object getCareerSteps(String productId, Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> getCareer();
+    Flow<ApiResult> getCareerSteps(String productId);
 
     // Branches / Divisions
-    Object getProvinces(Continuation<? super ApiResult> continuation);
-    Object getCities(String countryDivisionId, Continuation<? super ApiResult> continuation);
-    Object getAllBranches(String divisionId, Continuation<? super ApiResult> continuation);
-    Object getProvincesOrCity(String provinceCode, Continuation<? super ApiResult> continuation);
-    Object getSubTypeCustomer(Continuation<? super ApiResult> continuation);
-    Object getFinalizingError(String productId, Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> getProvinces();
+    Flow<ApiResult> getCities(String countryDivisionId);
+    Flow<ApiResult> getAllBranches(String divisionId);
+    Flow<ApiResult> getProvincesOrCity(String provinceCode);
+    Flow<ApiResult> getSubTypeCustomer();
+    Flow<ApiResult> getFinalizingError(String productId);
 
     // Accounts / Identity
-    Object getAccountInfo(Continuation<? super ApiResult> continuation);
-    Object getSaderatAccounts(Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> getAccountInfo();
+    Flow<ApiResult> getSaderatAccounts();
     /**
      * Takes no product id. The service posts this one outside the onlineRegistration path.
      */
-    Object sendSapIdentity(LoginBody request, Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> sendSapIdentity(LoginBody request);
 
     // Payments / OTP
-    Object sendOtp(String productId, PasswordForPaymentBody request, Continuation<? super ApiResult> continuation);
+    Flow<ApiResult> sendOtp(String productId, PasswordForPaymentBody request);
 }

@@ -10,6 +10,7 @@ import model.request.RequestBody.PerformNoCardNeededBody;
 import model.request.RequestBody.PerformPayBody;
 import model.request.RequestBody.PerformPersonalInfoBody;
 import model.request.RequestBody.PerformRequestForCardAtBranchBody;
+import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -38,7 +39,7 @@ public interface SolveNoService {
      * Headers: none.
      */
     @GET("/onlineRegistration/Products/MyProducts")
-    Object getMyProducts(Continuation<Object> continuation);
+    Object getMyProducts(Continuation<? super Response<Object>> continuation);
 
 
     // ----------------------------
@@ -51,7 +52,7 @@ public interface SolveNoService {
     Object performStep(
             @Header("ProductId") String productId,
             @Body Object body,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
 // ----------------------------
@@ -62,7 +63,7 @@ public interface SolveNoService {
      * Get career info.
      */
     @GET("/onlineRegistration/Career")
-    Object getCareer(Continuation<Object> continuation);
+    Object getCareer(Continuation<? super Response<Object>> continuation);
 
     /**
      * Get career steps for a product.
@@ -70,7 +71,7 @@ public interface SolveNoService {
      * @param productId product identifier
      */
     @GET("/onlineRegistration/Steps/career")
-    Object getCareerSteps(@Header("ProductId") String productId,Continuation<Object> continuation);
+    Object getCareerSteps(@Header("ProductId") String productId,Continuation<? super Response<Object>> continuation);
 
     /**
      * Submit career address.
@@ -78,7 +79,7 @@ public interface SolveNoService {
      * @param productId product identifier
      */
     @POST("/onlineRegistration/Steps/Perform")
-    Object submitCareer(@Header("ProductId") String productId,@Body PerformAddressBody body, Continuation<Object> continuation);
+    Object submitCareer(@Header("ProductId") String productId,@Body PerformAddressBody body, Continuation<? super Response<Object>> continuation);
 
     // ----------------------------
     // Accounts / Identity
@@ -88,13 +89,13 @@ public interface SolveNoService {
      * Get account information for the authenticated user.
      */
     @GET("/Uaa/User/AccountInfo")
-    Object getAccountInfo( Continuation<Object> continuation);
+    Object getAccountInfo( Continuation<? super Response<Object>> continuation);
 
     /**
      * List Saderat accounts.
      */
     @GET("/onlineRegistration/Applicants/SaderatAccounts")
-    Object getSaderatAccounts( Continuation<Object> continuation);
+    Object getSaderatAccounts( Continuation<? super Response<Object>> continuation);
 
     /**
      * Inquiry for opening account for a given product.
@@ -104,7 +105,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Applicants/OpenAccountInquiry")
     Object getOpenAccountInquiry(
             @Header("ProductId") String productId,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     // ----------------------------
@@ -120,7 +121,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Applicants/PaymentResult")
     Object getPaymentResult(
             @Header("ProductId") String productId,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -132,7 +133,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Applicants/Fees")
     Object getFees(
             @Header("ProductId") String productId,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -144,7 +145,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Applicants/Contracts")
     Object getContracts(
             @Header("ProductId") Integer productId,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     // ----------------------------
@@ -160,7 +161,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Steps/Branch")
     Object getBranch(
             @Header("ProductId") String productId,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -171,14 +172,14 @@ public interface SolveNoService {
     @GET("/onlineRegistration/CountryDivisions/{id}/Cities")
     Object getCities(
             @Path("id") String countryDivisionId,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     /**
      * Get all provinces.
      */
     @GET("/onlineRegistration/CountryDivisions/Provinces")
-    Object getProvinces( Continuation<Object> continuation);
+    Object getProvinces( Continuation<? super Response<Object>> continuation);
 
     /**
      * Get all branches of a city.
@@ -188,7 +189,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Branch/{cityCode}/All")
     Object getAllBranches(
             @Path("cityCode") String cityCode,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -200,7 +201,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Branch/ProvincesOrCity")
     Object getProvincesOrCity(
             @Query("provinceCode") String provinceCode,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     // ----------------------------
@@ -211,7 +212,7 @@ public interface SolveNoService {
      * Get subtype of customer.
      */
     @GET("/onlineRegistration/SubTypeCustomer")
-    Object getSubTypeCustomer( Continuation<Object> continuation);
+    Object getSubTypeCustomer( Continuation<? super Response<Object>> continuation);
 
     // ----------------------------
     // Error or journey
@@ -226,7 +227,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/applicants/finalizingError")
     Object getFinalizingError(
             @Header("ProductId") String productId,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -237,7 +238,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Steps/Journey")
     Object getJourney(
             @Header("ProductId") String productId,
-             Continuation<Object> continuation
+             Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -245,7 +246,7 @@ public interface SolveNoService {
      * resolves against the host and drops any path the base URL has.
      */
     @POST("/api/identity/sap")
-    Object sendSapIdentity(@Body LoginBody body, Continuation<Object> continuation);
+    Object sendSapIdentity(@Body LoginBody body, Continuation<? super Response<Object>> continuation);
 
     // ----------------------------
     // Personal Info/Job/Address/Payment/etc (typed steps)
@@ -255,7 +256,7 @@ public interface SolveNoService {
     Object submitPersonalInfo(
             @Header("ProductId") String productId,
             @Body PerformPersonalInfoBody body,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -265,7 +266,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Steps/PersonalInfo")
     Object getPersonalInfo(
             @Header("ProductId") String productId,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -275,7 +276,7 @@ public interface SolveNoService {
     Object submitAddress(
             @Header("ProductId") String productId,
             @Body PerformJobInfoBody body,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -285,7 +286,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Steps/Address")
     Object getAddress(
             @Header("ProductId") String productId,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -296,20 +297,20 @@ public interface SolveNoService {
     Object submitDataEntry(
             @Header("ProductId") String productId,
             @Body PerformEnglishNameBody body,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     @GET("/onlineRegistration/Steps/DataEntry")
     Object getDataEntry(
             @Header("ProductId") String productId,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     @POST("/onlineRegistration/Steps/Perform")
     Object submitPayment(
             @Header("ProductId") String productId,
             @Body PerformNoCardNeededBody body,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -319,7 +320,7 @@ public interface SolveNoService {
     Object submitBranch(
             @Header("ProductId") String productId,
             @Body PerformRequestForCardAtBranchBody body,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -329,7 +330,7 @@ public interface SolveNoService {
     Object sendOtp(
             @Header("ProductId") String productId,
             @Body PasswordForPaymentBody body,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -339,7 +340,7 @@ public interface SolveNoService {
     Object submitJourney(
             @Header("ProductId") String productId,
             @Body PerformPayBody body,
-            Continuation<Object> continuation
+            Continuation<? super Response<Object>> continuation
     );
 
     /**
@@ -353,7 +354,7 @@ public interface SolveNoService {
                 SolveNoService service,
                 String productId,
                 Object body,
-                Continuation<Object> continuation,
+                Continuation<? super Response<Object>> continuation,
                 int mask,
                 Object superCall
         ) {

@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.accountOpened
 
+import kotlinx.coroutines.launch
 import accountopened.AccountOpenedViewModel
 import android.content.Intent
 import android.os.Bundle
@@ -8,11 +9,13 @@ import app.databinding.ViewModelBinding
 import application.SolveNoActivity2
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.view.orRequestForCard.OrRequestForCardActivity
-import model.RegisterResult
+import model.request.RegisterResult
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
 
-class AccountOpenedActivity : SolveNoActivity2<ViewModelBinding>() {
+class AccountOpenedActivity : SolveNoActivity2() {
+    override val binding get() = super.binding as ViewModelBinding
+
 
     private val registerViewModel by inject<RegisterViewModel>()
     private val register2ViewModel by inject<AccountOpenedViewModel>()
@@ -50,8 +53,7 @@ class AccountOpenedActivity : SolveNoActivity2<ViewModelBinding>() {
         }
     }
 
-    override val productId: String
-        get() {
+    override fun getProductId(): String {
             val product = registerViewModel.productState.value as RegisterResult.Details?
             return null.toString()
         }

@@ -1,16 +1,19 @@
 package ir.drasaza.hamrahcard.solveNo.view.contract
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ChequeActionBinding
 import contract.ContractViewModel
 import application.SolveNoActivity2
 import ir.drasaza.hamrahcard.R
-import model.RegisterResult
+import model.request.RegisterResult
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
 
-class ContractActivity : SolveNoActivity2<ChequeActionBinding>() {
+class ContractActivity : SolveNoActivity2() {
+    override val binding get() = super.binding as ChequeActionBinding
+
     override fun getContentLayoutId(): Int {
         return R.layout.activity_contract
     }
@@ -35,8 +38,7 @@ class ContractActivity : SolveNoActivity2<ChequeActionBinding>() {
         binding.setListener(solveNoViewModel)
     }
 
-    override val productId: String
-        get() {
+    override fun getProductId(): String {
             val product = registerViewModel.productState.value as RegisterResult.Details?
             return null.toString()
         }

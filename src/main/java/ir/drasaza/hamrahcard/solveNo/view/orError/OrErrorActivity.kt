@@ -13,7 +13,7 @@ import solveno.ErrorAdapter
 import solveno.viewmodel2.SolveNoViewModel
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
-import request.RegisterResult
+import model.request.RegisterResult
 
 class OrErrorActivity : SolveNoActivity2() {
 
@@ -68,13 +68,13 @@ class OrErrorActivity : SolveNoActivity2() {
             errorViewModel.uiState.emit(viewModel.productState.value)
         }
         FlowCollectors.collectFlow(this, errorViewModel.items) { list ->
-            withContext(uiDispatcher) {
+            withContext(dispatcher) {
                 showItems(list)
             }
         }
         // Any value on events5 closes the screen; the value itself is ignored.
         FlowCollectors.collectFlow(this, errorViewModel.events5) {
-            withContext(uiDispatcher) {
+            withContext(dispatcher) {
                 finish()
             }
         }

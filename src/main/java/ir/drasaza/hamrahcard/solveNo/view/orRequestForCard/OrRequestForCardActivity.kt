@@ -12,7 +12,7 @@ import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import request.RegisterResult
+import model.request.RegisterResult
 import picker.PickerBottomSheet
 import register.RegisterViewModel
 

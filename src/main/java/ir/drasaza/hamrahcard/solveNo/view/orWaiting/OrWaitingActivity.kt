@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.orWaiting
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -22,7 +23,7 @@ class OrWaitingActivity : SolveNoActivity2() {
      * A null product state yields the string "null" rather than null, because toString() is called
      * on the nullable result.
      */
-    override fun getProductId(): String? = viewModel.productState.value?.productId.toString()
+    override fun getProductId(): String = viewModel.productState.value?.productId.toString()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,7 @@ class OrPaymentActivity : SolveNoActivity2() {
     /**
      * Never returns null: a missing product state becomes the string "null".
      */
-    override fun getProductId(): String? = viewModel.productState.value?.productId.toString()
+    override fun getProductId(): String = viewModel.productState.value?.productId.toString()
     /**
      * internal so the collector classes in this package can move focus between these fields.
      */

@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.payment
 
+import kotlinx.coroutines.launch
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -11,7 +12,7 @@ import app.databinding.ResultScreenBinding
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.activity.BaseActivity
 import kotlinx.coroutines.flow.collectLatest
-import model.RegisterResult
+import model.request.RegisterResult
 import org.koin.android.ext.android.inject
 import solveNo.viewmodel.PaymentDetailViewModel
 import register.RegisterViewModel

@@ -1,11 +1,12 @@
 package ir.drasaza.hamrahcard.solveNo.view.productDetails
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import application.SolveNoActivity2
 import app.databinding.ChequeDetailBinding
 import ir.drasaza.hamrahcard.R
-import model.RegisterResult
+import model.request.RegisterResult
 import ui.solveno.SolveNoViewModel
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel

@@ -1,15 +1,15 @@
 package ir.drasaza.hamrahcard.solveNo.view.productsList
 
+import application.SolveNoActivity2
 import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import application.SolveNoActivity
 import application.collectWhenStarted
 import app.databinding.ListBottomSheetBinding
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.view.productDetails.ProductDetailsActivity
 import kotlinx.coroutines.withContext
-import model.RegisterResult.Details
+import model.request.RegisterResult.Details
 import app.solveno.viewmodel2.SolveNoViewModel
 import app.solveno.viewmodel2.ProductsAdapter
 import org.koin.android.ext.android.inject
@@ -19,7 +19,9 @@ import register.RegisterViewModel
  * Shows the product list; tapping a product records it as selected, opens the details screen and
  * closes this one.
  */
-class ProductsListActivity : SolveNoActivity<ListBottomSheetBinding>() {
+class ProductsListActivity : SolveNoActivity2() {
+    override val binding get() = super.binding as ListBottomSheetBinding
+
 
     private val selectionViewModel: RegisterViewModel by inject()
     private val listViewModel: SolveNoViewModel by inject()
@@ -45,10 +47,10 @@ class ProductsListActivity : SolveNoActivity<ListBottomSheetBinding>() {
 
         // Each emission is handled on the dispatcher supplied by the base activity.
         collectWhenStarted(listViewModel.itemsFlow) { items ->
-            withContext(mainDispatcher) { showProducts(items) }
+            withContext(dispatcher) { showProducts(items) }
         }
         collectWhenStarted(listViewModel.isBusy) {
-            withContext(mainDispatcher) {
+            withContext(dispatcher) {
                 // Exactly one of the two buttons has the filled style at a time: the second while
                 // busy, the first otherwise.
                 if (it) {

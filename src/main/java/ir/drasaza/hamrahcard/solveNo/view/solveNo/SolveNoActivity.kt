@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.solveNo
 
+import kotlinx.coroutines.launch
 import ir.drasaza.hamrahcard.services.ServerAddress
 import android.content.Intent
 import android.graphics.Color
@@ -42,14 +43,11 @@ class SolveNoActivity : SolveNoActivity2() {
         get<SolveNoViewModel>()
     }
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_online_register
+    override fun getContentLayoutId(): Int = R.layout.activity_online_register
 
-    override val rootLayoutId: Int
-        get() = R.layout.select_internet_package_activity
+    override fun getRootLayoutId(): Int = R.layout.select_internet_package_activity
 
-    override val productId: String
-        get() {
+    override fun getProductId(): String {
             val selectedProduct = viewModel.productState.value
             return null.toString()
         }
@@ -104,7 +102,7 @@ class SolveNoActivity : SolveNoActivity2() {
     override fun setupUi() {
         observeViewModels(registerViewModel, viewModel)
 
-        lifecycleScope.h {
+        lifecycleScope.launch {
             registerViewModel.success
                 .collectLatest {
                     if (it) {
@@ -113,7 +111,7 @@ class SolveNoActivity : SolveNoActivity2() {
                 }
         }
 
-        lifecycleScope.h {
+        lifecycleScope.launch {
             registerViewModel.events4
                 .collectLatest {
                     this@SolveNoActivity.onEkycRequested()

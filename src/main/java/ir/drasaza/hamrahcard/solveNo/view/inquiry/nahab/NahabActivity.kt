@@ -1,16 +1,19 @@
 package ir.drasaza.hamrahcard.solveNo.view.inquiry.nahab
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.databinding.NahabBaseBinding
 import nahab.NahabViewModel
 import application.SolveNoActivity2
 import ir.drasaza.hamrahcard.R
-import model.RegisterResult
+import model.request.RegisterResult
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
 
-class NahabActivity : SolveNoActivity2<NahabBaseBinding>() {
+class NahabActivity : SolveNoActivity2() {
+    override val binding get() = super.binding as NahabBaseBinding
+
 
 
     /**
@@ -40,8 +43,7 @@ class NahabActivity : SolveNoActivity2<NahabBaseBinding>() {
         binding.setPresenter(solveNoViewModel)
     }
 
-    override val productId: String
-        get() {
+    override fun getProductId(): String {
             val product = registerViewModel.productState.value as RegisterResult.Details?
             return null.toString()
         }

@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.inquiry.payam
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.databinding.NahabMessageBaseBinding
@@ -23,14 +24,11 @@ class PayamActivity : SolveNoActivity2() {
         get<LegacySolveNoViewModel>()
     }
 
-    override val rootLayoutId: Int
-        get() = R.layout.select_internet_package_activity
+    override fun getRootLayoutId(): Int = R.layout.select_internet_package_activity
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_payam
+    override fun getContentLayoutId(): Int = R.layout.activity_payam
 
-    override val productId: String
-        get() {
+    override fun getProductId(): String {
             val selectedProduct = paymentViewModel.productState.value
             return null.toString()
         }
@@ -44,7 +42,7 @@ class PayamActivity : SolveNoActivity2() {
     override fun setupUi() {
         observeViewModels(payamRepository, paymentViewModel)
 
-        lifecycleScope.h {
+        lifecycleScope.launch {
             payamRepository.state.emit(paymentViewModel.productState.value)
         }
     }

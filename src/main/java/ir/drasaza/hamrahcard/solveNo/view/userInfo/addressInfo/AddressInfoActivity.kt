@@ -1,15 +1,16 @@
 package ir.drasaza.hamrahcard.solveNo.view.userInfo.addressInfo
 
+import kotlinx.coroutines.launch
+import application.SolveNoActivity2
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import application.collectWhenStarted
-import application.SolveNoActivity
 import app.databinding.ChequeFormBinding
 import adapter.JobAdapter
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem
-import model.RegisterResult
+import model.request.RegisterResult
 import shared.SharedViewModel
 import solveno.ui.SolveNoViewModel
 import org.koin.android.ext.android.inject
@@ -17,7 +18,9 @@ import picker.PickerBottomSheet
 import register.RegisterViewModel
 import kotlinx.coroutines.withContext
 
-class AddressInfoActivity : SolveNoActivity<ChequeFormBinding, SolveNoViewModel>() {
+class AddressInfoActivity : SolveNoActivity2() {
+    override val binding get() = super.binding as ChequeFormBinding
+
 
     private val mainViewModel: RegisterViewModel by inject()
     private val addressViewModel: SharedViewModel by inject()
@@ -38,7 +41,7 @@ class AddressInfoActivity : SolveNoActivity<ChequeFormBinding, SolveNoViewModel>
         observeViewModels(regionViewModel,mainViewModel)
 
         // Pushes the current product state to both view models, then marks the address step
-        lifecycleScope.h {
+        lifecycleScope.launch {
             regionViewModel.getFormState().emit(mainViewModel.getProductState().value)
             addressViewModel.getProductStateFlow().emit(mainViewModel.getProductState().value)
             addressViewModel.getCurrentStepFlow().emit("ADDRESS_DATA_ENTRY")
@@ -48,14 +51,14 @@ class AddressInfoActivity : SolveNoActivity<ChequeFormBinding, SolveNoViewModel>
         // item goes back to regionViewModel.onItemSelected. The sheet is shown on the main
         // dispatcher because fragment transactions must run on the main thread.
         collectWhenStarted(regionViewModel.getErrorFlow()) {
-            withContext(mainDispatcher) {
+            withContext(dispatcher) {
                 showSelectionDialog(it)
             }
         }
 
         collectWhenStarted(addressViewModel.getAddressListFlow()) { adresses ->
             if (adresses != null) {
-                withContext(mainDispatcher) {
+                withContext(dispatcher) {
                     bindAddressList(adresses)
                 }
             }

@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.userInfo.branchInfo
 
+import kotlinx.coroutines.launch
 import adapter.JobAdapter
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
@@ -10,7 +11,7 @@ import app.databinding.StepListBaseBinding
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem
 import kotlinx.coroutines.withContext
-import model.RegisterResult
+import model.request.RegisterResult
 import belbera.SolveNoViewModel
 import org.koin.android.ext.android.getKoin
 import picker.PickerBottomSheet
@@ -47,7 +48,7 @@ class BranchInfoActivity : SolveNoActivity2() {
 
     override fun setupUi() {
         bindViewModels(branchRepository, registrationViewModel)
-        lifecycleScope.h {
+        lifecycleScope.launch {
             // Both view models receive the register result as read at the moment each emit runs.
             branchRepository.registerResult.emit(registrationViewModel.registerResult.value)
             branchViewModel.registerResult.emit(registrationViewModel.registerResult.value)

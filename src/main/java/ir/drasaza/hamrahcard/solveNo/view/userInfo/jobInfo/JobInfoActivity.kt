@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.userInfo.jobInfo
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,7 +11,7 @@ import application.SolveNoActivity2
 import adapters.JobAdapter
 import shared.SharedViewModel
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem
-import model.RegisterResult
+import model.request.RegisterResult
 import solveno.ui2.SolveNoViewModel
 import picker.PickerBottomSheet
 import register.RegisterViewModel
@@ -23,11 +24,9 @@ class JobInfoActivity : SolveNoActivity2() {
     private val sharedViewModel: SharedViewModel by inject<SharedViewModel>()
     private val jobSelectionViewModel: SolveNoViewModel by inject()
 
-    override val contentLayoutId: Int
-        get() = R.layout.activity_job_info
+    override fun getContentLayoutId(): Int = R.layout.activity_job_info
 
-    override val productId: String
-        get() {
+    override fun getProductId(): String {
             // The cast throws when the product state is not a RegisterResult.Details, including
             // when it is null.
             val result = jobInfoViewModel.productState.value as RegisterResult.Details
@@ -42,7 +41,7 @@ class JobInfoActivity : SolveNoActivity2() {
     override fun setupUi() {
         observeViewModels(jobSelectionViewModel, jobInfoViewModel)
 
-        lifecycleScope.h {
+        lifecycleScope.launch {
             // The same current product state is pushed to both view models before the section key
             // is emitted.
             jobSelectionViewModel.card.emit(jobInfoViewModel.productState.value)
@@ -52,9 +51,9 @@ class JobInfoActivity : SolveNoActivity2() {
 
         // Showing the picker touches the fragment manager, so it is switched to the main
         // dispatcher.
-        collectWhenStarted(jobSelectionViewModel.events3) { list -> withContext(mainDispatcher) { showJobSelector(list) } }
+        collectWhenStarted(jobSelectionViewModel.events3) { list -> withContext(dispatcher) { showJobSelector(list) } }
         // A null selection is skipped, so the recycler keeps its previous adapter.
-        collectWhenStarted(sharedViewModel.selectedItems) { sectionList -> sectionList?.let { withContext(mainDispatcher) { setupJobRecycler(it) } } }
+        collectWhenStarted(sharedViewModel.selectedItems) { sectionList -> sectionList?.let { withContext(dispatcher) { setupJobRecycler(it) } } }
     }
 
     private fun setupJobRecycler(sectionList: List<ProductItem>) {

@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.userInfo.personalInfo
 
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,7 +18,9 @@ import org.koin.android.ext.android.inject
 import picker.PickerBottomSheet
 import register.RegisterViewModel
 
-class PersonalInfoActivity: SolveNoActivity2<ActivityPersonalInfoBinding>() {
+class PersonalInfoActivity : SolveNoActivity2() {
+    override val binding get() = super.binding as ActivityPersonalInfoBinding
+
     private val registerViewModel: RegisterViewModel by inject()
     private val sharedViewModel: SharedViewModel by inject()
     private val solveNoViewModel: SolveNoViewModel by inject()
@@ -49,7 +52,7 @@ class PersonalInfoActivity: SolveNoActivity2<ActivityPersonalInfoBinding>() {
         }
 
         collectWhenStarted(solveNoViewModel.eventFlow) { list ->
-            withContext(mainDispatcher) {
+            withContext(dispatcher) {
                 showPicker(list)
             }
         }
@@ -57,7 +60,7 @@ class PersonalInfoActivity: SolveNoActivity2<ActivityPersonalInfoBinding>() {
         // A null list is skipped, so the recycler keeps whatever it last showed.
         collectWhenStarted(sharedViewModel.eventChannel2) { list ->
             if (list != null) {
-                withContext(mainDispatcher) {
+                withContext(dispatcher) {
                     showRecycler(list)
                 }
             }

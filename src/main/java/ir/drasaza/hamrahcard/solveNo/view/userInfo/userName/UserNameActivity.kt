@@ -1,15 +1,16 @@
 package ir.drasaza.hamrahcard.solveNo.view.userInfo.userName
 
+import kotlinx.coroutines.launch
+import application.SolveNoActivity2
 import adapter.JobAdapter
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import application.SolveNoActivity
 import application.collectWhenStarted
 import app.databinding.AbstractFormBinding
 import ir.drasaza.hamrahcard.R
 import kotlinx.coroutines.withContext
-import model.RegisterResult
+import model.request.RegisterResult
 import solveno.viewmodel.SolveNoViewModel
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
@@ -18,7 +19,9 @@ import shared.SharedViewModel
 /**
  * Shows the user-name form. The job list it displays comes from the shared view model.
  */
-class UserNameActivity : SolveNoActivity<AbstractFormBinding>() {
+class UserNameActivity : SolveNoActivity2() {
+    override val binding get() = super.binding as AbstractFormBinding
+
     override fun getContentLayoutId(): Int {
         return R.layout.activity_user_name
     }

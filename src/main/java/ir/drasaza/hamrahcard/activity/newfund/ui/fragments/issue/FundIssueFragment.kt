@@ -18,7 +18,7 @@ import image.ImageLoader
 import deeplink.DeepLinkViewModel
 import app.fragment.observe
 import extensions.setOnSafeClickListener
-import fundinfo.FundInfoProvider
+import fund.FundInfoProvider
 
 class FundIssueFragment :
     BaseFragment<FundIssueBaseBinding>(

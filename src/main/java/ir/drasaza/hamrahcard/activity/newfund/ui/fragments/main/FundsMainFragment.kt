@@ -12,7 +12,7 @@ import app.fund.viewmodel.FundViewModel
 import app.util.CommonUtils
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.models.response.ResFundListItem
-import provider.FundInfoProvider
+import fund.FundInfoProvider
 import androidx.navigation.fragment.findNavController
 
 /**

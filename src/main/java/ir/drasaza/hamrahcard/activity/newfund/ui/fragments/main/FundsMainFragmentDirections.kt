@@ -20,7 +20,7 @@ class FundsMainFragmentDirections private constructor() {
     public val fundInfo: ResNewFundInfo,
     public val fundItem: ResFundListItem,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_fundsMainFragment_to_fundContactUsFragment
 
     /**
@@ -28,8 +28,7 @@ class FundsMainFragmentDirections private constructor() {
      * warnings are suppressed.
      */
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         // Parcelable is checked first, so a type implementing both is stored as Parcelable. A type
         // implementing neither throws when arguments is read at navigation time, not when the
@@ -62,11 +61,10 @@ class FundsMainFragmentDirections private constructor() {
   private data class ActionFundsMainFragmentToFundIssueFragment(
     public val fundItem: ResFundListItem,
   ) : NavDirections {
-    public override val actionId: Int = R.id.action_fundsMainFragment_to_fundIssueFragment
+    public override fun getActionId(): Int = R.id.action_fundsMainFragment_to_fundIssueFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ResFundListItem::class.java)) {
           result.putParcelable("fundItem", this.fundItem as Parcelable)
@@ -83,12 +81,11 @@ class FundsMainFragmentDirections private constructor() {
   private data class ActionFundsMainFragmentToFundRequestRevokeFragment(
     public val fundItem: ResFundListItem,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_fundsMainFragment_to_fundRequestRevokeFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ResFundListItem::class.java)) {
           result.putParcelable("fundItem", this.fundItem as Parcelable)
@@ -105,12 +102,11 @@ class FundsMainFragmentDirections private constructor() {
   private data class ActionFundsMainFragmentToFundTransactionsListFragment(
     public val fundItem: ResFundListItem,
   ) : NavDirections {
-    public override val actionId: Int =
+    public override fun getActionId(): Int =
         R.id.action_fundsMainFragment_to_fundTransactionsListFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS", "UNCHECKED_CAST")
-    public override val arguments: Bundle
-      get() {
+    public override fun getArguments(): Bundle {
         val result = Bundle()
         if (Parcelable::class.java.isAssignableFrom(ResFundListItem::class.java)) {
           result.putParcelable("fundItem", this.fundItem as Parcelable)

@@ -101,7 +101,7 @@ class FundTransactionsListFragment :
             }
             // A short page, including an empty one, means no further pages; a null list leaves
             // paging state unchanged.
-            if (this.size < Service.PAGE_ITEM_SIZE) ordersAdapter!!.markEndReached()
+            if (this.size < Service.PAGE_SIZE) ordersAdapter!!.markEndReached()
         }
     }
 
@@ -125,7 +125,7 @@ class FundTransactionsListFragment :
         // Next page is derived from the items already shown: with a page size of 20 and 40 items
         // loaded, page 3 is requested. Passing the reused sheet keeps its date range applied while
         // paging; with no sheet, paging is unfiltered.
-        loadFilteredPage(dialog, currentCount / Service.PAGE_ITEM_SIZE + 1)
+        loadFilteredPage(dialog, currentCount / Service.PAGE_SIZE + 1)
     }
 
     // Handle Filter Click

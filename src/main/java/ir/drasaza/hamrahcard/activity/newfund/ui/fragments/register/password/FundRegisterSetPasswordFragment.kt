@@ -9,7 +9,7 @@ import app.channel.BaseFragment
 import app.databinding.FundRegisterFormBinding
 import app.fragment.observe
 import extensions.setOnSafeClickListener
-import app.fund.FundInfoProvider
+import fund.FundInfoProvider
 import app.fund.dialog.OpenFundDialog
 import app.register.FundRegisterSetPasswordFragmentArgs
 import app.register.RegisterViewModel

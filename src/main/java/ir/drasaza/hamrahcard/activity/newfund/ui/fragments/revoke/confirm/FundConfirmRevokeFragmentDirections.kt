@@ -21,11 +21,11 @@ abstract class FundConfirmRevokeFragmentDirections {
 private data class ActionFundConfirmRevokeFragmentToFundResultRevokeFragment(
     val fundItem: ResFundListItem
 ) : NavDirections {
-    override val actionId = R.id.action_fundConfirmRevokeFragment_to_fundResultRevokeFragment
+    override fun getActionId(): Int = R.id.action_fundConfirmRevokeFragment_to_fundResultRevokeFragment
     /**
      * A new Bundle is built each time arguments is read.
      */
-    override val arguments: Bundle get() {
+    override fun getArguments(): Bundle {
         val bundle = Bundle()
         // Parcelable is checked first, so a type that implements both is stored through
         // putParcelable under "fundItem".

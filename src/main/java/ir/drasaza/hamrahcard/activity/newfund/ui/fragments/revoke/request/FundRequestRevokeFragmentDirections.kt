@@ -35,8 +35,8 @@ private data class ActionFundRequestRevokeFragmentToFundConfirmRevokeFragment(
     val revokeCount: String,
     val licenseNo: String
 ) : NavDirections {
-    override val actionId = R.id.action_fundRequestRevokeFragment_to_fundConfirmRevokeFragment
-    override val arguments: Bundle get() {
+    override fun getActionId(): Int = R.id.action_fundRequestRevokeFragment_to_fundConfirmRevokeFragment
+    override fun getArguments(): Bundle {
         val bundle = Bundle()
         // The key names must match the argument names the receiving fragment reads.
         bundle.putString("revokeCount", revokeCount)

@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
+import backend.State;
+import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.services.ServicesNew;
 import start.Phone;
@@ -56,6 +58,41 @@ public class LoginTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_ll_captcha).getVisibility());
         Activity screen = logIn("secret-pass");
         assertTrue("reached " + screen, screen instanceof MainActivity);
+    }
+
+    @Test
+    public void aLoggedInUserChangesThePasswordAndStartsAgain() throws Exception {
+        assertTrue(logIn("secret-pass") instanceof MainActivity);
+        // The drawer opens this screen.
+        ChangePasswordActivity change = Phone.open(ChangePasswordActivity.class);
+        ((EditText) change.findViewById(R.id.change_pass_edt_current_pass)).setText("secret-pass");
+        ((EditText) change.findViewById(R.id.change_pass_edt_pass)).setText("changed-pass");
+        ((EditText) change.findViewById(R.id.change_pass_edt_pass_repeat)).setText("changed-pass");
+        change.findViewById(R.id.change_pass_btn_send_request).performClick();
+        Activity screen = Phone.runUntil(change, 30_000, LoginActivity.class);
+        assertEquals("changed-pass", backend.state.users.get(PHONE).password);
+        assertTrue("reached " + screen, screen instanceof LoginActivity);
+    }
+
+    @Test
+    public void anEndedSessionSendsTheUserBackToTheStart() throws Exception {
+        assertTrue(logIn("secret-pass") instanceof MainActivity);
+        for (State.Session session : backend.state.sessions.values()) {
+            session.user = null;
+        }
+        ChangePasswordActivity change = Phone.open(ChangePasswordActivity.class);
+        ((EditText) change.findViewById(R.id.change_pass_edt_current_pass)).setText("secret-pass");
+        ((EditText) change.findViewById(R.id.change_pass_edt_pass)).setText("changed-pass");
+        ((EditText) change.findViewById(R.id.change_pass_edt_pass_repeat)).setText("changed-pass");
+        change.findViewById(R.id.change_pass_btn_send_request).performClick();
+        Phone.runUntil(change, 3_000);
+        System.out.println("DIALOG " + Phone.dialog() + " " + Phone.visibleTexts(change) + " " + app.util.AppUtils.destinationAccount);
+        // Code 30: the message's button clears the session and starts the app again.
+        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
+        Activity screen = Phone.runUntil(change, 30_000, LoginActivity.class);
+        assertTrue("reached " + screen, screen instanceof LoginActivity);
+        assertEquals("", App.instance.getString("token", ""));
+        assertEquals("secret-pass", backend.state.users.get(PHONE).password);
     }
 
     @Test

@@ -49,8 +49,6 @@ public final class Phone {
 
     /** A release build of a real phone, not an emulator. */
     public static void asPhone() {
-        // The VM of a phone: Retrofit then hands answers to the main thread, as on Android.
-        System.setProperty("java.vm.name", "Dalvik");
         ShadowBuild.setFingerprint("samsung/a52qnsxx/a52q:13/TP1A.220624.014/A525FXXU4CWB1:user/release-keys");
         ShadowBuild.setTags("release-keys");
         ShadowBuild.setType("user");

@@ -1,0 +1,69 @@
+package bills;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.navigation.ServiceNavigator;
+import backend.BillsFixture;
+import ir.drasaza.hamrahcard.App;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.ActivateAutoChargeActivity;
+import ir.drasaza.hamrahcard.activity.BaseActivity;
+import ir.drasaza.hamrahcard.activity.CitizenshipActivity;
+import ir.drasaza.hamrahcard.ui.SecondPassView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** MCI auto-charge: turned on for a number from the card, then turned off. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
+public class AutoChargeTest {
+    private static final String MOBILE = "09121112233";
+    private BillsSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BillsSession.start();
+    }
+
+
+    private Activity openAutoCharge() throws Exception {
+        BaseActivity host = BillsSession.open(CitizenshipActivity.class);
+        ServiceNavigator.openBuyCharge(host, App.instance.configLoader, true, "");
+        Activity screen = BillsSession.runUntil(host, 10_000, ActivateAutoChargeActivity.class);
+        assertTrue(screen.toString(), screen instanceof ActivateAutoChargeActivity);
+        return screen;
+    }
+
+    @Test
+    public void turnsAutoChargeOnAndOff() throws Exception {
+        Activity screen = openAutoCharge();
+        ((EditText) screen.findViewById(R.id.buyCharge_edt_contactNumber)).setText(MOBILE);
+        ((EditText) screen.findViewById(R.id.buyCharge_edt_name)).setText("گوشی من");
+        ((EditText) screen.findViewById(R.id.buyCharge_edt_count)).setText("3");
+        screen.findViewById(R.id.buyCharge_llAmount).performClick();
+        BillsSession.waitFor("the amounts", () -> BillsSession.dialog() != null);
+        ChargeAndInternetTest.tap(BillsSession.dialog().findViewById(R.id.chargeAmount_rv), 1);
+        ((SecondPassView) screen.findViewById(R.id.secondPassView)).getEditPass().setText(BillsSession.PIN2);
+        BillsSession.pause(1_100);
+        screen.findViewById(R.id.btn_continue_buy_charge).performClick();
+        BillsSession.waitFor("the auto-charge to be on",
+                () -> Boolean.TRUE.equals(BillsFixture.autoCharge(session.server, session.phone, MOBILE)));
+
+        Activity list = BillsSession.runUntil(screen, 10_000, ActivateAutoChargeActivity.class);
+        BillsSession.waitFor("the list", () -> list.findViewById(R.id.autoCharge_ll_hasList).getVisibility() == View.VISIBLE);
+        BillsSession.pause(1_100);
+        list.findViewById(R.id.autoCharge_btn_deActive).performClick();
+        BillsSession.waitFor("the auto-charge to be off",
+                () -> Boolean.FALSE.equals(BillsFixture.autoCharge(session.server, session.phone, MOBILE)));
+        assertEquals(BillsSession.OPENING_BALANCE, session.balance());
+    }
+}

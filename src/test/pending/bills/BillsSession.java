@@ -1,0 +1,209 @@
+package bills;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import app.util.AppUtils;
+import backend.BackendServer;
+import backend.BillsFixture;
+import ir.drasaza.hamrahcard.activity.LoginActivity;
+import ir.drasaza.hamrahcard.activity.SplashActivity;
+import ir.drasaza.hamrahcard.activity.TutActivity;
+import ir.drasaza.hamrahcard.models.UserBanksCard;
+import testsupport.Backend;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A phone that went through start-up against the backend stand-in, whose user (new for each test)
+ * is logged in and holds one Saderat card, its second password and balance known to the bank.
+ */
+final class BillsSession {
+    static final String PIN2 = "24680";
+    static final long OPENING_BALANCE = 10_000_000L;
+
+    final BackendServer server;
+    final String phone;
+    final String card;
+
+    private BillsSession(BackendServer server, String phone, String card) {
+        this.server = server;
+        this.phone = phone;
+        this.card = card;
+    }
+
+    static BillsSession start() throws Exception {
+        BackendServer server = Backend.start();
+        asPhone();
+        Activity screen = runUntil(open(SplashActivity.class), 60_000, TutActivity.class, LoginActivity.class);
+        assertTrue("start-up did not finish: " + screen, screen instanceof TutActivity || screen instanceof LoginActivity);
+        Random random = new Random();
+        String phone = "0912" + (1_000_000 + random.nextInt(8_999_999));
+        String card = luhn("603769" + (100_000_000 + random.nextInt(899_999_999)));
+        BillsFixture.logIn(server, phone, "00" + (10_000_000 + random.nextInt(89_999_999)));
+        BillsFixture.card(server, phone, card, PIN2, OPENING_BALANCE);
+        // As the app holds them after login: the e-wallet first, then the bank cards.
+        UserBanksCard wallet = new UserBanksCard();
+        wallet.setEWallet(true);
+        UserBanksCard bankCard = new UserBanksCard();
+        bankCard.setStrCardNumber(card);
+        bankCard.setStrBankName("Saderat");
+        AppUtils.creditCardList = new ArrayList<>();
+        AppUtils.creditCardList.add(wallet);
+        AppUtils.creditCardList.add(bankCard);
+        AppUtils.selectedIndex = 1;
+        AppUtils.userBankCard = bankCard;
+        return new BillsSession(server, phone, card);
+    }
+
+    long balance() {
+        return BillsFixture.balance(server, card);
+    }
+
+    /** A release build of a real phone, not an emulator; Firebase started as its provider does. */
+    static void asPhone() {
+        ShadowBuild.setFingerprint("samsung/a52qnsxx/a52q:13/TP1A.220624.014/A525FXXU4CWB1:user/release-keys");
+        ShadowBuild.setTags("release-keys");
+        ShadowBuild.setType("user");
+        ShadowBuild.setBrand("samsung");
+        ShadowBuild.setManufacturer("samsung");
+        ShadowBuild.setModel("SM-A525F");
+        ShadowBuild.setDevice("a52q");
+        ShadowBuild.setProduct("a52qnsxx");
+        ShadowBuild.setHardware("qcom");
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        }
+    }
+
+    static <T extends Activity> T open(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /**
+     * Lets the app run, opening each screen it starts, until one of the targets is reached and has
+     * settled (or the time is up); returns the last screen opened.
+     */
+    @SafeVarargs
+    static Activity runUntil(Activity current, long timeoutMillis, Class<? extends Activity>... targets) throws InterruptedException {
+        Application application = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + timeoutMillis;
+        long settleUntil = Long.MAX_VALUE;
+        while (System.currentTimeMillis() < Math.min(end, settleUntil)) {
+            // The app's clock moves on with the real one, so its delayed posts and its
+            // double-tap guards (one second) behave as on a phone.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Intent next = shadowOf(application).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+                settleUntil = Long.MAX_VALUE;
+                continue;
+            }
+            if (settleUntil == Long.MAX_VALUE && isOneOf(current, targets)) {
+                settleUntil = System.currentTimeMillis() + 1000;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current;
+    }
+
+    private static boolean isOneOf(Activity activity, Class<? extends Activity>[] targets) {
+        for (Class<? extends Activity> target : targets) {
+            if (target.isInstance(activity)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Lets the app run until the condition holds (answers from the backend arrive meanwhile). */
+    static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Lets the app's clock run on (past the one-second guard against double taps). */
+    static void pause(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The dialog the screen shows, if one is showing. */
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** All texts of a view tree. */
+    static String texts(View view) {
+        StringBuilder b = new StringBuilder();
+        collect(view, b);
+        return b.toString();
+    }
+
+    static String texts(Dialog dialog) {
+        return texts(dialog.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder b) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            b.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), b);
+            }
+        }
+    }
+
+    static String luhn(String body) {
+        int sum = 0;
+        for (int i = 0; i < body.length(); i++) {
+            int d = body.charAt(body.length() - 1 - i) - '0';
+            if (i % 2 == 0) {
+                d *= 2;
+                if (d > 9) {
+                    d -= 9;
+                }
+            }
+            sum += d;
+        }
+        return body + (10 - sum % 10) % 10;
+    }
+}

@@ -1,0 +1,128 @@
+package bills;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.navigation.ServiceNavigator;
+import ir.drasaza.hamrahcard.App;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.BaseActivity;
+import ir.drasaza.hamrahcard.activity.ChargeOrInternetActivity;
+import ir.drasaza.hamrahcard.activity.CitizenshipActivity;
+import ir.drasaza.hamrahcard.activity.SelectInternetPackageActivity;
+import ir.drasaza.hamrahcard.activity.paymentinfo.ChargePaymentInfoActivity;
+import ir.drasaza.hamrahcard.activity.paymentinfo.InternetPaymentInfoActivity;
+import ir.drasaza.hamrahcard.activity.result.ChargeResultActivity;
+import ir.drasaza.hamrahcard.activity.result.InternetResultActivity;
+import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
+import ir.drasaza.hamrahcard.ui.inputtel.InputTelView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Mobile charge for each operator and an internet package, paid from the card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
+public class ChargeAndInternetTest {
+    private BillsSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BillsSession.start();
+    }
+
+
+    /** The charge screen as the home tile opens it, with the number typed. */
+    private ChargeOrInternetActivity openFor(String phone) throws Exception {
+        BaseActivity host = BillsSession.open(CitizenshipActivity.class);
+        ServiceNavigator.openBuyCharge(host, App.instance.configLoader, false, "");
+        Activity charge = BillsSession.runUntil(host, 10_000, ChargeOrInternetActivity.class);
+        assertTrue(charge.toString(), charge instanceof ChargeOrInternetActivity);
+        ((InputTelView) charge.findViewById(R.id.inputTelView)).getEditText().setText(phone);
+        return (ChargeOrInternetActivity) charge;
+    }
+
+    /** Taps a row of a list the way a finger does (the list reacts to touches, not clicks). */
+    static void tap(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1000, 3000);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private void buyCharge(String phone, int amountRow, long amount) throws Exception {
+        long before = session.balance();
+        ChargeOrInternetActivity charge = openFor(phone);
+        charge.findViewById(R.id.textChargeAmount).performClick();
+        BillsSession.waitFor("the amounts", () -> BillsSession.dialog() != null);
+        Dialog sheet = BillsSession.dialog();
+        tap(sheet.findViewById(R.id.chargeAmount_rv), amountRow);
+        charge.findViewById(R.id.btnAccept).performClick();
+        Activity pay = BillsSession.runUntil(charge, 10_000, ChargePaymentInfoActivity.class);
+        assertTrue(pay.toString(), pay instanceof ChargePaymentInfoActivity);
+        ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(BillsSession.PIN2);
+        BillsSession.pause(1_100);
+        pay.findViewById(R.id.btnAccept).performClick();
+        Activity result = BillsSession.runUntil(pay, 10_000, ChargeResultActivity.class);
+        assertTrue(result.toString(), result instanceof ChargeResultActivity);
+        assertEquals(before - amount, session.balance());
+    }
+
+    @Test
+    public void buysAChargeForEachOperator() throws Exception {
+        buyCharge("09121234567", 1, 20_000);
+        buyCharge("09351234567", 0, 10_000);
+        buyCharge("09211234567", 2, 50_000);
+    }
+
+    @Test
+    public void refusesAChargeWithoutAnAmount() throws Exception {
+        ChargeOrInternetActivity charge = openFor("09121234567");
+        charge.findViewById(R.id.btnAccept).performClick();
+        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
+        assertTrue(BillsSession.texts(BillsSession.dialog()).contains(charge.getString(R.string.selectChargeAmountIs)));
+        assertEquals(BillsSession.OPENING_BALANCE, session.balance());
+    }
+
+    @Test
+    public void buysAnInternetPackage() throws Exception {
+        ChargeOrInternetActivity charge = openFor("09121234567");
+        ((ViewGroup) charge.findViewById(R.id.linParent)).getChildAt(1).performClick();
+        charge.findViewById(R.id.btnAccept).performClick();
+        Activity select = BillsSession.runUntil(charge, 10_000, SelectInternetPackageActivity.class);
+        assertTrue(select.toString(), select instanceof SelectInternetPackageActivity);
+        // The SIM type chips: the offers are shown once one is picked.
+        ViewGroup chips = select.findViewById(R.id.linChipsContainer);
+        BillsSession.waitFor("the SIM types", () -> chips.getChildCount() > 0);
+        chips.getChildAt(chips.getChildCount() - 1).performClick();
+        RecyclerView packages = select.findViewById(R.id.recyclerView);
+        BillsSession.waitFor("the packages", () -> packages.getAdapter() != null && packages.getAdapter().getItemCount() > 0);
+        packages.measure(0, 0);
+        packages.layout(0, 0, 1000, 3000);
+        packages.getChildAt(0).performClick();
+        Activity pay = BillsSession.runUntil(select, 10_000, InternetPaymentInfoActivity.class);
+        assertTrue(pay.toString(), pay instanceof InternetPaymentInfoActivity);
+        ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(BillsSession.PIN2);
+        BillsSession.pause(1_100);
+        pay.findViewById(R.id.btnAccept).performClick();
+        Activity result = BillsSession.runUntil(pay, 10_000, InternetResultActivity.class);
+        assertTrue(result.toString(), result instanceof InternetResultActivity);
+        assertTrue(session.balance() < BillsSession.OPENING_BALANCE);
+    }
+}

@@ -1,0 +1,69 @@
+package bills;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.CharitiesListActivity;
+import ir.drasaza.hamrahcard.activity.CitizenshipActivity;
+import ir.drasaza.hamrahcard.activity.PaymentInfoActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A gift to a charity picked from the list the bank gives. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
+public class CharityTest {
+    private BillsSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BillsSession.start();
+    }
+
+
+    private Activity pickFirstCharity() throws Exception {
+        Activity citizenship = BillsSession.open(CitizenshipActivity.class);
+        citizenship.findViewById(R.id.linCharities).performClick();
+        Activity list = BillsSession.runUntil(citizenship, 5_000, CharitiesListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_charity_list);
+        BillsSession.waitFor("the charities", () -> rows.getAdapter() != null);
+        assertEquals(3, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).performClick();
+        Activity pay = BillsSession.runUntil(list, 10_000, PaymentInfoActivity.class);
+        assertTrue(pay.toString(), pay instanceof PaymentInfoActivity);
+        return pay;
+    }
+
+    @Test
+    public void givesToACharityFromTheCard() throws Exception {
+        Activity pay = pickFirstCharity();
+        ((EditText) pay.findViewById(R.id.charity_edtAmountlable)).setText("150000");
+        ((EditText) pay.findViewById(R.id.edt_pass)).setText(BillsSession.PIN2);
+        BillsSession.pause(1_100);
+        pay.findViewById(R.id.btn_compelete_request).performClick();
+        BillsSession.waitFor("the gift", () -> session.balance() == BillsSession.OPENING_BALANCE - 150_000);
+    }
+
+    @Test
+    public void refusesAnEmptyAmount() throws Exception {
+        Activity pay = pickFirstCharity();
+        ((EditText) pay.findViewById(R.id.edt_pass)).setText(BillsSession.PIN2);
+        BillsSession.pause(1_100);
+        pay.findViewById(R.id.btn_compelete_request).performClick();
+        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
+        Thread.sleep(500);
+        assertEquals(BillsSession.OPENING_BALANCE, session.balance());
+    }
+}

@@ -1,0 +1,68 @@
+package bills;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import backend.BillsApi;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.CitizenshipActivity;
+import ir.drasaza.hamrahcard.activity.post.PostalTrackingActivity;
+import ir.drasaza.hamrahcard.activity.post.PostalTrackingListActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
+public class PostalTrackingTest {
+    private BillsSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BillsSession.start();
+    }
+
+
+    private Activity search(String code) throws Exception {
+        Activity citizenship = BillsSession.open(CitizenshipActivity.class);
+        citizenship.findViewById(R.id.linPost).performClick();
+        Activity tracking = BillsSession.runUntil(citizenship, 5_000, PostalTrackingActivity.class);
+        ((EditText) tracking.findViewById(R.id.edt_postal_code)).setText(code);
+        tracking.findViewById(R.id.btn_send_postal_code).performClick();
+        return BillsSession.runUntil(tracking, 5_000, PostalTrackingListActivity.class);
+    }
+
+    @Test
+    public void tracksAParcelThroughItsEvents() throws Exception {
+        String code = BillsApi.post(session.server.state, "علی رضایی", "مریم احمدی", "تهران", "شیراز", "پیشتاز", 250_000);
+        BillsApi.event(session.server.state, code, "ورود به مرکز مبادلات", "تهران");
+
+        Activity list = search(code);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_postal_tracking_list);
+        BillsSession.waitFor("the tracking rows", () -> rows.getAdapter() != null);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        TextView title = rows.getChildAt(1).findViewById(R.id.txt_transaction_list_title);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("ورود به مرکز مبادلات"));
+        assertTrue(title.getText().toString().contains("علی رضایی"));
+    }
+
+    @Test
+    public void refusesAnUnknownTrackingCode() throws Exception {
+        Activity list = search("11112222333344445555");
+        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_postal_tracking_list);
+        assertEquals(null, rows.getAdapter());
+        assertTrue(BillsSession.texts(BillsSession.dialog()).contains("مرسوله‌ای با این کد رهگیری یافت نشد"));
+    }
+}

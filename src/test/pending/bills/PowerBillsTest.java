@@ -1,0 +1,97 @@
+package bills;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.zxing.BarcodeFormat;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import backend.BillsApi;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.TavanirAddBillActivity;
+import ir.drasaza.hamrahcard.activity.TavanirBillsActivity;
+import ir.drasaza.hamrahcard.activity.TavanirFirstPageActivity;
+import ir.drasaza.hamrahcard.activity.bill.BillBarcodeScannerActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Power bills: one is added by its scanned barcode, then listed and inquired. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
+public class PowerBillsTest {
+    private BillsSession session;
+
+    @Before
+    public void setUp() throws Exception {
+        session = BillsSession.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+
+    /** Opens the add screen from the list and scans the code into its bill id field. */
+    private TavanirAddBillActivity addByBarcode(Activity bills, String code) throws Exception {
+        BillsSession.waitFor("the bill list", () -> bills.findViewById(R.id.textEmptyMessage).getVisibility() == View.VISIBLE
+                || bills.findViewById(R.id.viewPager).getVisibility() == View.VISIBLE);
+        bills.findViewById(R.id.tavanirManageBills_ll_addNewBill).performClick();
+        TavanirAddBillActivity add = (TavanirAddBillActivity) BillsSession.runUntil(bills, 5_000, TavanirAddBillActivity.class);
+        add.findViewById(R.id.tavanir_addBill_ll_scanBillId).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(BillBarcodeScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+        BillBarcodeScannerActivity scanner = (BillBarcodeScannerActivity) BillsSession.open(BillBarcodeScannerActivity.class);
+        // The camera sees a QR code first (not a bill barcode), then the bill's barcode.
+        assertFalse(scanner.getScanner().deliver("https://example.invalid", BarcodeFormat.QR_CODE));
+        assertTrue(scanner.getScanner().deliver(code, BarcodeFormat.CODE_128));
+        assertTrue(scanner.isFinishing());
+        shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        return add;
+    }
+
+    @Test
+    public void addsAPowerBillByItsBarcodeAndListsIt() throws Exception {
+        BillsApi.Bill bill = BillsApi.issue(session.server.state, 2, 1_250_000);
+        Activity first = BillsSession.open(TavanirFirstPageActivity.class);
+        first.findViewById(R.id.billTavanirFirstPage_btn_addNew).performClick();
+        Activity bills = BillsSession.runUntil(first, 5_000, TavanirBillsActivity.class);
+
+        TavanirAddBillActivity add = addByBarcode(bills, bill.billId);
+        assertEquals(bill.billId, ((EditText) add.findViewById(R.id.editBillId)).getText().toString());
+        ((EditText) add.findViewById(R.id.editName)).setText("خانه");
+        add.findViewById(R.id.btnAccept).performClick();
+        BillsSession.waitFor("the bill to be added", add::isFinishing);
+        shadowOf(bills).receiveResult(new Intent(bills, TavanirAddBillActivity.class), Activity.RESULT_OK, null);
+
+        ViewPager pager = bills.findViewById(R.id.viewPager);
+        BillsSession.waitFor("the listed bill", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        bills.findViewById(R.id.btnInquiry).performClick();
+        BillsSession.waitFor("the inquiry", () -> bills.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
+        assertTrue(BillsSession.texts(bills.getWindow().getDecorView()), BillsSession.texts(bills.getWindow().getDecorView()).contains("1,250,000"));
+    }
+
+    @Test
+    public void refusesAWrongBillId() throws Exception {
+        Activity bills = BillsSession.open(TavanirBillsActivity.class);
+        TavanirAddBillActivity add = addByBarcode(bills, "1234567890123");
+        ((EditText) add.findViewById(R.id.editName)).setText("خانه");
+        add.findViewById(R.id.btnAccept).performClick();
+        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
+        assertTrue(BillsSession.texts(BillsSession.dialog()).contains("شناسه قبض نادرست است"));
+        assertFalse(add.isFinishing());
+        assertNotNull(session.server);
+    }
+}

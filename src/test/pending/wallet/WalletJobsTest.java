@@ -1,0 +1,338 @@
+package wallet;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.bankcard.WalletCardFragment;
+import app.util.AppUtils;
+import backend.BackendServer;
+import start.Phone;
+import testsupport.Backend;
+import backend.State;
+import backend.WalletApi;
+import com.google.zxing.client.android.CaptureActivity;
+import ir.drasaza.hamrahcard.App;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.LoginActivity;
+import ir.drasaza.hamrahcard.activity.SplashActivity;
+import ir.drasaza.hamrahcard.activity.ewallet.CashinResultActivity;
+import ir.drasaza.hamrahcard.activity.ewallet.CashoutResultActivity;
+import ir.drasaza.hamrahcard.activity.ewallet.EWalletCashInStep1Activity;
+import ir.drasaza.hamrahcard.activity.ewallet.EWalletCashInStep2Activity;
+import ir.drasaza.hamrahcard.activity.ewallet.EWalletCashOutStep1Activity;
+import ir.drasaza.hamrahcard.activity.ewallet.EWalletCashOutStep2Activity;
+import ir.drasaza.hamrahcard.activity.ewallet.EWalletMyQRCodeActivity;
+import ir.drasaza.hamrahcard.activity.ewallet.EWalletQRScannerActivity;
+import ir.drasaza.hamrahcard.activity.ewallet.TerminalPaymentStep2Activity;
+import ir.drasaza.hamrahcard.activity.ewallet.WalletToWalletTransferReceiptActivity;
+import ir.drasaza.hamrahcard.activity.ewallet.WalletToWalletTransferStep1Activity;
+import ir.drasaza.hamrahcard.activity.ewallet.WalletToWalletTransferStep2Activity;
+import ir.drasaza.hamrahcard.models.UserBanksCard;
+import ir.drasaza.hamrahcard.ui.SecondPassView;
+import ir.drasaza.hamrahcard.ui.customview.DestCardEditText;
+import ir.drasaza.hamrahcard.ui.customview.RialCurrencyEditView;
+import ir.drasaza.hamrahcard.ui.customview.RialCurrencyHintText;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The wallet jobs through the app's screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WalletJobsTest {
+
+    private final HttpClient http = HttpClient.newHttpClient();
+    private BackendServer server;
+    private String phone;
+    private String friend;
+    private String card;
+    private String token;
+    private String friendToken;
+
+    /** The app started as on a phone (device and tokens through its start screens), its user logged in on the bank's side. */
+    @Before
+    public void signIn() throws Exception {
+        server = Backend.start();
+        Phone.asPhone();
+        String n = server.state.digits(7);
+        phone = "0912" + n;
+        friend = "0935" + n;
+        card = "603769" + server.state.digits(10);
+        Activity login = Phone.runUntil(Phone.open(SplashActivity.class), 60_000, LoginActivity.class);
+        assertTrue("start ended on " + login, login instanceof LoginActivity);
+        State.User user = server.state.addUser(phone, "00" + n + "1");
+        user.firstName = "علی";
+        user.lastName = "احمدی";
+        String passKey = App.instance.getString(AppUtils.devicePassKey, "");
+        for (State.Session s : server.state.sessions.values()) {
+            if (s.device.passKey.equals(passKey)) {
+                s.user = user;
+                token = s.token;
+            }
+        }
+        WalletCardFragment.walletId = user.walletId;
+        friendToken = session(friend, "سارا", "رضایی");
+        // Both have opened their wallets.
+        post(token, "/api/v1/wallet/register", new JsonObject());
+        post(friendToken, "/api/v1/wallet/register", new JsonObject());
+    }
+
+    @Test
+    public void cashInFromCardRaisesTheWallet() throws Exception {
+        String pin2 = defineCard(token, phone, card);
+        Activity result = cashIn(500000, pin2);
+        assertTrue(result instanceof CashinResultActivity);
+        assertEquals(500000, walletValue(token));
+        assertEquals(50_000_000L - 500000, cardBalance(card, pin2));
+    }
+
+    @Test
+    public void cashInWithWrongSecondPasswordIsRefused() throws Exception {
+        defineCard(token, phone, card);
+        Activity after = cashIn(500000, "00000");
+        assertTrue(after instanceof EWalletCashInStep2Activity);
+        assertTrue(dialogTexts().contains("رمز دوم کارت اشتباه است"));
+        assertEquals(0, walletValue(token));
+    }
+
+    @Test
+    public void walletToWalletTransferMovesTheBalance() throws Exception {
+        cashIn(800000, defineCard(token, phone, card));
+        Activity step1 = Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get();
+        ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
+        ((EditText) step1.findViewById(R.id.moneyTransfer_edt_amount)).setText("300000");
+        click(step1, R.id.btn_continue_buy_charge);
+        Activity step2 = runUntil(step1, WalletToWalletTransferStep2Activity.class);
+        assertTrue(texts(step2).contains("سارا رضایی"));
+        click(step2, R.id.btn_continue_buy_charge);
+        Activity receipt = runUntil(step2, WalletToWalletTransferReceiptActivity.class);
+        assertTrue(texts(receipt).contains("300,000 ریال"));
+        assertEquals(500000, walletValue(token));
+        assertEquals(300000, walletValue(friendToken));
+    }
+
+    @Test
+    public void transferAboveTheBalanceIsRefused() throws Exception {
+        cashIn(100000, defineCard(token, phone, card));
+        Activity step1 = Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get();
+        ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
+        ((EditText) step1.findViewById(R.id.moneyTransfer_edt_amount)).setText("200000");
+        click(step1, R.id.btn_continue_buy_charge);
+        Activity after = runUntil(step1, WalletToWalletTransferStep2Activity.class);
+        assertTrue(after == step1);
+        assertTrue(dialogTexts().contains("موجودی کیف پول کافی نیست"));
+        assertEquals(100000, walletValue(token));
+        assertEquals(0, walletValue(friendToken));
+    }
+
+    @Test
+    public void transferWithEmptyAmountIsRefused() throws Exception {
+        Activity step1 = Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get();
+        ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
+        click(step1, R.id.btn_continue_buy_charge);
+        runUntil(step1, WalletToWalletTransferStep2Activity.class);
+        assertTrue(dialogTexts().contains("مبلغ مورد نظر را وارد نمایید"));
+    }
+
+    @Test
+    public void scannedTerminalQrIsPaid() throws Exception {
+        cashIn(400000, defineCard(token, phone, card));
+        String terminal = server.state.digits(8);
+        WalletApi.addTerminal(server.state, terminal, "فروشگاه نمونه");
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), EWalletQRScannerActivity.class)
+                .putExtra(CaptureActivity.EXTRA_RESULT, "https://mabna.shaparak.ir/?t=" + terminal + "&a=150000");
+        Activity scanner = Robolectric.buildActivity(EWalletQRScannerActivity.class, scan).setup().get();
+        Activity payment = runUntil(scanner, TerminalPaymentStep2Activity.class);
+        assertTrue(texts(payment).contains("فروشگاه نمونه"));
+        click(payment, R.id.btn_continue_buy_charge);
+        Activity receipt = runUntil(payment, WalletToWalletTransferReceiptActivity.class);
+        assertTrue(texts(receipt).contains("150,000 ریال"));
+        assertEquals(250000, walletValue(token));
+        assertEquals(150000, WalletApi.terminalBalance(server.state, terminal));
+    }
+
+    @Test
+    public void cashOutToTheCardLowersTheWallet() throws Exception {
+        String pin2 = defineCard(token, phone, card);
+        cashIn(600000, pin2);
+        UserBanksCard wallet = new UserBanksCard("کیف پول", true, 1, true, false, true, true, "", 600000, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EWalletCashOutStep1Activity.class).putExtra("wallet", wallet);
+        Activity step1 = Robolectric.buildActivity(EWalletCashOutStep1Activity.class, intent).setup().get();
+        DestCardEditText destination = step1.findViewById(R.id.destCardEditText);
+        destination.getCardnumber1_et().setText(card.substring(0, 4));
+        destination.getCardnumber2_et().setText(card.substring(4, 8));
+        destination.getCardnumber3_et().setText(card.substring(8, 12));
+        destination.getCardnumber4_et().setText(card.substring(12));
+        ((SecondPassView) step1.findViewById(R.id.secondPassView)).getEditPass().setText(pin2);
+        ((RialCurrencyEditView) step1.findViewById(R.id.rialCurrencyEditView)).getEditText().setText("200000");
+        click(step1, R.id.btnCashout);
+        Activity step2 = runUntil(step1, EWalletCashOutStep2Activity.class);
+        click(step2, R.id.btnOk);
+        Activity result = runUntil(step2, CashoutResultActivity.class);
+        assertTrue(result instanceof CashoutResultActivity);
+        assertEquals(400000, walletValue(token));
+        assertEquals(50_000_000L - 600000 + 200000, cardBalance(card, pin2));
+    }
+
+    @Test
+    public void myQrCodeIsShown() throws Exception {
+        Activity qr = Robolectric.buildActivity(EWalletMyQRCodeActivity.class).setup().get();
+        ((RialCurrencyHintText) qr.findViewById(R.id.editAmount)).getEditText().setText("70000");
+        click(qr, R.id.btnCreate);
+        long end = System.currentTimeMillis() + 10000;
+        ImageView image = qr.findViewById(R.id.imgQrImage);
+        while (image.getDrawable() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(image.getDrawable() != null);
+    }
+
+    // ---- the jobs' steps ----
+
+    /** Cash-in from the Saderat card through the two cash-in screens, with its second password. */
+    private Activity cashIn(long amount, String pin2) throws Exception {
+        ArrayList<UserBanksCard> cards = new ArrayList<>();
+        cards.add(new UserBanksCard("بانک صادرات", card, card.substring(0, 6) + "******" + card.substring(12), "", "06/09", "**/**", "", "علی احمدی"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EWalletCashInStep1Activity.class)
+                .putParcelableArrayListExtra("cards", cards);
+        Activity step1 = Robolectric.buildActivity(EWalletCashInStep1Activity.class, intent).setup().get();
+        ((RialCurrencyEditView) step1.findViewById(R.id.rialCurrencyEditView)).getEditText().setText(String.valueOf(amount));
+        click(step1, R.id.btnAccept);
+        Activity step2 = runUntil(step1, EWalletCashInStep2Activity.class);
+        ((SecondPassView) step2.findViewById(R.id.secondPassView)).getEditPass().setText(pin2);
+        click(step2, R.id.btnAccept);
+        return runUntil(step2, CashinResultActivity.class);
+    }
+
+    // ---- helpers ----
+
+    /** Another customer with a session opened on their own phone; returns its Bearer token. */
+    private String session(String phone, String first, String last) {
+        State.User u = server.state.addUser(phone, "00" + phone.substring(4) + "2");
+        u.firstName = first;
+        u.lastName = last;
+        State.Session s = server.state.open(server.state.register("phone-" + phone));
+        s.user = u;
+        return s.token;
+    }
+
+    /** Defines a card from the user's phone; returns its second password, which the bank texts. */
+    private String defineCard(String bearer, String phone, String number) throws Exception {
+        JsonObject card = new JsonObject();
+        card.addProperty("CardNumber", number);
+        card.addProperty("ExpireYearNumber", "09");
+        card.addProperty("ExpireMonthNmber", "06");
+        post(bearer, "/api/v1/card/definecard", card);
+        return server.state.lastCode(phone);
+    }
+
+    private long cardBalance(String number, String pin2) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("CardNumber", number);
+        body.addProperty("Pin2", pin2);
+        return post(token, "/api/v1/card/balance", body).getAsJsonObject("Data").get("CurrentBalance").getAsLong();
+    }
+
+    private long walletValue(String bearer) throws Exception {
+        return post(bearer, "/api/v1/wallet/info", new JsonObject()).getAsJsonObject("Data").get("WalletValue").getAsLong();
+    }
+
+    private JsonObject post(String bearer, String path, JsonObject body) throws Exception {
+        HttpRequest r = HttpRequest.newBuilder(URI.create(server.url() + path))
+                .header("Authorization", "Bearer " + bearer)
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build();
+        return JsonParser.parseString(http.send(r, HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+    }
+
+    private static void click(Activity activity, int id) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        activity.findViewById(id).performClick();
+    }
+
+    /** Lets the app run, opening each screen it starts, until the target screen is up or 10 s pass. */
+    private static Activity runUntil(Activity current, Class<? extends Activity> target) throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && !target.isInstance(current)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+                continue;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return current;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> texts = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
