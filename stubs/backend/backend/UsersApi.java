@@ -31,7 +31,8 @@ final class UsersApi {
         s.on("/api/v2/user/info", Access.USER, call -> userInfo(call.user()));
         s.on("/api/v2/user/profile", Access.USER, UsersApi::profile);
         s.on("/api/v1/user/changepass", Access.USER, UsersApi::changePassword);
-        s.on("/api/v1/user/logout", Access.USER, UsersApi::logout);
+        // Logging out of a session that has already ended is not refused.
+        s.on("/api/v1/user/logout", Access.DEVICE, UsersApi::logout);
         s.on("/api/v2/user/remove", Access.USER, UsersApi::remove);
     }
 

@@ -12,7 +12,7 @@ public abstract class Validators {
     /**
      * Only the length is checked, not whether the characters are digits.
      */
-    public static final Pair validatePostalCode(String input) {
+    public static final Pair<Boolean, String> validatePostalCode(String input) {
         if (input == null || input.length() == 0) {
             return new Pair(false, "کد پستی را وارد نمایید");
         }
@@ -22,7 +22,7 @@ public abstract class Validators {
         return new Pair(true, (Object) null);
     }
 
-    public static final Pair validateAddress(String input) {
+    public static final Pair<Boolean, String> validateAddress(String input) {
         if (input == null || input.length() == 0) {
             return new Pair(false, "آدرس را وارد نمایید");
         }
@@ -33,7 +33,7 @@ public abstract class Validators {
         return new Pair(true, (Object) null);
     }
 
-    public static final Pair validatePhoneNumber(String number) {
+    public static final Pair<Boolean, String> validatePhoneNumber(String number) {
         boolean isValidAreaCode;
         if (number == null || number.length() == 0) {
             return new Pair(false, "لطفا شماره تلفن خود را وارد کنید!");

@@ -88,7 +88,7 @@ class SolveNoViewModel(
 
     private fun showSelectSelfError() {
         viewModelScope.launch(channel) {
-            mutableMessage.emit("لطفا استان خود را انتخاب کنید!")
+            mutableEvents.emit("لطفا استان خود را انتخاب کنید!")
         }
     }
 
@@ -102,13 +102,14 @@ class SolveNoViewModel(
                     is SuccessResult -> {
                         // Null data stores null, which onBankSelected treats the same as an empty
                         // list.
-                        bankBranches.emit(it.data?.sortedBy { it.itemCaption })
+                        @Suppress("UNCHECKED_CAST")
+                        bankBranches.emit((it.data as List<ProductItem>?)?.sortedBy { it.name })
                         if (selectAfter) {
                             onBankSelected()
                         }
                     }
 
-                    is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                    is ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
                 }
                 mutableLoading.emit(false)
             }
@@ -122,14 +123,15 @@ class SolveNoViewModel(
             stream.collect {
                 when (it) {
                     is SuccessResult -> {
-                        val cit = it.data?.sortedBy { it.itemCaption }
+                        @Suppress("UNCHECKED_CAST")
+                        val cit = (it.data as List<ProductItem>?)?.sortedBy { it.name }
                         cities.emit(cit ?: emptyList())
                         if (selectAfter){
                             onCityPickerOpened()
                         }
                     }
 
-                    is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                    is ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
                 }
                 mutableLoading.emit(false)
             }
@@ -147,14 +149,15 @@ class SolveNoViewModel(
                 stream.collect {
                     when (it) {
                         is SuccessResult -> {
-                            val prv = it.data?.sortedBy { it.itemCaption }
+                            @Suppress("UNCHECKED_CAST")
+                        val prv = (it.data as List<ProductItem>?)?.sortedBy { it.name }
                             provinces.emit(prv ?: emptyList())
                             // With force, the picker reopens after loading, and that call now
                             // finds the list filled and emits it.
                             if (force) onStatePickerOpened()
                         }
 
-                        is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                        is ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
                     }
                     mutableLoading.emit(false)
                 }
@@ -169,11 +172,12 @@ class SolveNoViewModel(
             stream.collect {
                 when (it) {
                     is SuccessResult -> {
-                        applicants.emit(it.data ?: emptyList())
+                        @Suppress("UNCHECKED_CAST")
+                        applicants.emit(it.data as List<ProductItem>? ?: emptyList())
                         if (force) onResidentPickerOpened()
                     }
 
-                    is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                    is ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
                 }
             }
             // Loading is cleared once after the stream completes, not after each result.
@@ -195,7 +199,7 @@ class SolveNoViewModel(
                         bankBranchSelection.emit(null)
                         applicantSelection.emit(null)
                     }
-                    is ErrorResult -> mutableMessage.emit(it.error?.errorMessage)
+                    is ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
                 }
                 mutableLoading.emit(false)
             }
@@ -303,6 +307,7 @@ class SolveNoViewModel(
                     states.emit(selectedCity as ResultItem?)
                     bankBranchSelection.emit(null)
                 }
+                else -> {}
             }
         }
     }

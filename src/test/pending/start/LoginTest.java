@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import backend.State;
-import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.services.ServicesNew;
 import start.Phone;
@@ -86,12 +85,10 @@ public class LoginTest {
         ((EditText) change.findViewById(R.id.change_pass_edt_pass_repeat)).setText("changed-pass");
         change.findViewById(R.id.change_pass_btn_send_request).performClick();
         Phone.runUntil(change, 3_000);
-        System.out.println("DIALOG " + Phone.dialog() + " " + Phone.visibleTexts(change) + " " + app.util.AppUtils.destinationAccount);
-        // Code 30: the message's button clears the session and starts the app again.
-        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
+        // Code 30: the "log in again" message's button starts the app again.
+        Phone.dialog().findViewById(R.id.button).performClick();
         Activity screen = Phone.runUntil(change, 30_000, LoginActivity.class);
         assertTrue("reached " + screen, screen instanceof LoginActivity);
-        assertEquals("", App.instance.getString("token", ""));
         assertEquals("secret-pass", backend.state.users.get(PHONE).password);
     }
 

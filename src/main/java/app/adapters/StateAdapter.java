@@ -10,9 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
-import ir.drasaza.hamrahcard.R$string;
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.StatesListActivity;
 import ir.drasaza.hamrahcard.models.entity.ModelState;
 
@@ -50,7 +48,7 @@ public class StateAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent();
                     // The result carries the adapter position, not an id. The caller must read it
                     // with the same string-resource key and index the same list in the same order.
-                    intent.putExtra(activity.getResources().getString(R$string.selectedState), position);
+                    intent.putExtra(activity.getResources().getString(R.string.selectedState), position);
                     ((StatesListActivity) context).setResult(Activity.RESULT_OK, intent);
                     ((StatesListActivity) context).finish();
                 } catch (Exception ex) {
@@ -65,7 +63,7 @@ public class StateAdapter extends RecyclerView.Adapter {
     @Override
     public StateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(R$layout.state_rowlayout, parent, false);
+                .inflate(R.layout.state_rowlayout, parent, false);
         return new StateViewHolder(view);
     }
 
@@ -79,7 +77,7 @@ public class StateAdapter extends RecyclerView.Adapter {
         TextView nameText;
         public StateViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R$id.state_txtName);
+            nameText = (TextView) itemView.findViewById(R.id.state_txtName);
         }
     }
 }

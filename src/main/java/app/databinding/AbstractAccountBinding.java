@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import app.solveno.viewmodel.AccountToggleViewModel;
-import solveno.SolveNoViewModel;
+import app.solveno.viewmodel.SolveNoViewModel;
 import app.solveno.viewmodel.SolveNoViewModel2;
 
 /**

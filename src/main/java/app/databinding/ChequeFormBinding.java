@@ -9,7 +9,6 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import chequeform.ChequeFormViewModel;
 import ir.drasaza.hamrahcard.ui.customview.CustomButton;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 
@@ -46,7 +45,7 @@ public abstract class ChequeFormBinding extends ViewDataBinding {
    * The current form model. It is protected so the subclass can read it while binding, and it may
    * be null.
    */
-  protected ChequeFormViewModel chequeData;
+  protected solveno.ui.SolveNoViewModel chequeData;
 
   protected ChequeFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomButton btnNext, CustomEditText edtAmount, AppCompatTextView txtTitle,
@@ -66,6 +65,6 @@ public abstract class ChequeFormBinding extends ViewDataBinding {
   /**
    * Takes a nullable model, so implementations must handle null.
    */
-  public abstract void setChequeData(@Nullable ChequeFormViewModel chequeData);
+  public abstract void setChequeData(@Nullable solveno.ui.SolveNoViewModel chequeData);
 
 }

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import errorlist.ErrorListViewModel;
 
 /**
  * Holds the done button and the error list for the error list layout.
@@ -20,7 +19,7 @@ public abstract class ErrorListBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView errorRecycler;
 
-    protected ErrorListViewModel viewModel;
+    protected solveno.viewmodel2.SolveNoViewModel viewModel;
 
     protected ErrorListBinding(Object bindingComponent, View root, int localFieldCount
         , AppCompatButton btnDone, RecyclerView errorRecycler
@@ -33,5 +32,5 @@ public abstract class ErrorListBinding extends ViewDataBinding {
     /**
      * Subclasses store the view model used when the done button is clicked.
      */
-    public abstract void setViewModel(@Nullable ErrorListViewModel viewModel);
+    public abstract void setViewModel(@Nullable solveno.viewmodel2.SolveNoViewModel viewModel);
 }

@@ -12,11 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ui.click.IndexedClickListener;
-import errorlist.ErrorListViewModel;
 import ir.drasaza.hamrahcard.R;
 
 /**
- * Binds an ErrorListViewModel to the error list layout. The only bound behaviour is the done
+ * Binds an solveno.viewmodel2.SolveNoViewModel to the error list layout. The only bound behaviour is the done
  * button click.
  */
 public class ErrorListBindingImpl extends ErrorListBinding implements IndexedClickListener.IndexClickHandler {
@@ -70,7 +69,7 @@ public class ErrorListBindingImpl extends ErrorListBinding implements IndexedCli
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (9 == variableId) {
-            setViewModel((ErrorListViewModel) variable);
+            setViewModel((solveno.viewmodel2.SolveNoViewModel) variable);
         }
         else {
             variableSet = false;
@@ -79,7 +78,7 @@ public class ErrorListBindingImpl extends ErrorListBinding implements IndexedCli
     }
 
     @Override
-    public void setViewModel(@Nullable ErrorListViewModel viewModel) {
+    public void setViewModel(@Nullable solveno.viewmodel2.SolveNoViewModel viewModel) {
         // The view model is not observed. Setting it only marks 0x1, and the click reads it at
         // click time.
         this.viewModel = viewModel;
@@ -114,7 +113,7 @@ public class ErrorListBindingImpl extends ErrorListBinding implements IndexedCli
     public final void onItemClick(int sourceId, View callbackArg_0) {
         // Any click on the done button calls submitRegistration on the current view model. With
         // none set, the click does nothing.
-        ErrorListViewModel viewModel = this.viewModel;
+        solveno.viewmodel2.SolveNoViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.submitRegistration();
         }

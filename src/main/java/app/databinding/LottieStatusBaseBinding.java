@@ -13,11 +13,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import ir.drasaza.hamrahcard.ui.customview.CustomButton;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import ir.drasaza.hamrahcard.ui.customview.CustomTextView;
-import lottiestatus.LottieStatusViewModel;
 
 /**
  * Abstract view holder for the Lottie status layout. Subclasses supply setPresenter for the
- * LottieStatusViewModel kept in mPresenter.
+ * solveno.SolveNoViewModel kept in mPresenter.
  */
 public abstract class LottieStatusBaseBinding extends ViewDataBinding {
     @NonNull
@@ -52,7 +51,7 @@ public abstract class LottieStatusBaseBinding extends ViewDataBinding {
     public final AppCompatTextView textLabel6;
     @NonNull
     public final AppCompatTextView textLabel7;
-    protected LottieStatusViewModel mPresenter;
+    protected solveno.SolveNoViewModel mPresenter;
 
     /**
      * Every view is passed by position. titleText and the seven labels are all AppCompatTextView,
@@ -85,5 +84,5 @@ public abstract class LottieStatusBaseBinding extends ViewDataBinding {
         this.textLabel7 = textLabel7;
     }
 
-    public abstract void setPresenter(LottieStatusViewModel presenter);
+    public abstract void setPresenter(solveno.SolveNoViewModel presenter);
 }

@@ -8,7 +8,6 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import app.solveno.viewmodel4.NahabMessageViewModel;
 
 /**
  * Abstract view holder for the Nahab message layout. The concrete binding stores the presenter
@@ -21,7 +20,7 @@ public abstract class NahabBaseBinding extends ViewDataBinding {
     public final AppCompatTextView descriptionText;
     @NonNull
     public final ImageView nahabMessageImage;
-    protected NahabMessageViewModel mPresenter;
+    protected app.solveno.viewmodel4.SolveNoViewModel mPresenter;
 
     /**
      * i is the observer slot count; NahabMessageBinding2 passes 0.
@@ -34,5 +33,5 @@ public abstract class NahabBaseBinding extends ViewDataBinding {
         this.descriptionText = descriptionText;
     }
 
-    public abstract void setPresenter(NahabMessageViewModel presenter);
+    public abstract void setPresenter(app.solveno.viewmodel4.SolveNoViewModel presenter);
 }

@@ -14,7 +14,6 @@ import androidx.databinding.ViewDataBinding;
 
 import ir.drasaza.hamrahcard.R;
 import ui.click.IndexedClickListener;
-import app.solveno.viewmodel4.NahabMessageViewModel;
 
 /**
  * Binds the Nahab message layout. Nothing is observed: the presenter is read only when the action
@@ -44,14 +43,14 @@ public class NahabMessageBinding2 extends NahabBaseBinding implements IndexedCli
     @Override
     public boolean setVariable(int i, @Nullable Object obj) {
         if (9 == i) {
-            setPresenter((NahabMessageViewModel) obj);
+            setPresenter((app.solveno.viewmodel4.SolveNoViewModel) obj);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setPresenter(@Nullable NahabMessageViewModel nahabMessageViewModel) {
+    public void setPresenter(@Nullable app.solveno.viewmodel4.SolveNoViewModel nahabMessageViewModel) {
         // Sets bit 1, but executeBindings acts only on bit 2. A new presenter therefore changes no
         // view and only takes effect on the next click.
         this.mPresenter = nahabMessageViewModel;
@@ -71,7 +70,7 @@ public class NahabMessageBinding2 extends NahabBaseBinding implements IndexedCli
 
     @Override
     public final void onItemClick(int i, View view) {
-        NahabMessageViewModel nahabMessageViewModel = this.mPresenter;
+        app.solveno.viewmodel4.SolveNoViewModel nahabMessageViewModel = this.mPresenter;
         if (nahabMessageViewModel != null) {
             nahabMessageViewModel.submit();
         }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import steplist.StepListViewModel;
 
 /**
  * Base for the step-list layout. It holds the views and the view model, and subclasses set the
@@ -23,7 +22,7 @@ public abstract class StepListBaseBinding extends ViewDataBinding {
     public final ir.drasaza.hamrahcard.ui.customview.CustomButton btnAction;
 
     // data holder
-    protected StepListViewModel viewModel;
+    protected belbera.SolveNoViewModel viewModel;
 
     /**
      * localFieldCount is the number of observable slots a subclass registers (StepListBinding
@@ -52,5 +51,5 @@ public abstract class StepListBaseBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(
-            StepListViewModel viewModel);
+            belbera.SolveNoViewModel viewModel);
 }

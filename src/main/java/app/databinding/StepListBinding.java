@@ -12,10 +12,9 @@ import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem;
-import steplist.StepListViewModel;
 
 /**
- * Binds a StepListViewModel. Four flows are observed, but only the applicant's name reaches a text
+ * Binds a belbera.SolveNoViewModel. Four flows are observed, but only the applicant's name reaches a text
  * view. Six click targets are routed through onItemClick by index.
  */
 public class StepListBinding extends StepListBaseBinding implements IndexedClickListener.IndexClickHandler {
@@ -143,7 +142,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
         boolean variableSet = true;
         if (9 == variableId) {
             setViewModel(
-                    (StepListViewModel) variable);
+                    (belbera.SolveNoViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -159,7 +158,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        StepListViewModel viewModel = this.viewModel;
+        belbera.SolveNoViewModel viewModel = this.viewModel;
         java.lang.String observableValueName = null;
 
         // 0x3f is the union of every bit.
@@ -275,7 +274,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
      */
     @Override
     public void setViewModel(
-            StepListViewModel viewModel) {
+            belbera.SolveNoViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x10L;
@@ -290,7 +289,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
     @Override
     public final void onItemClick(int sourceId, View view) {
         boolean viewModelJavaLangObjectNull = false;
-        StepListViewModel viewModel = this.viewModel;
+        belbera.SolveNoViewModel viewModel = this.viewModel;
 
 
         switch (sourceId) {

@@ -23,7 +23,7 @@ import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.solveno.viewmodel.AccountToggleViewModel;
-import solveno.SolveNoViewModel;
+import app.solveno.viewmodel.SolveNoViewModel;
 import app.solveno.viewmodel.SolveNoViewModel2;
 import resources.DrawableResources;
 

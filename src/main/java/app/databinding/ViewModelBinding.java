@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
 
-import viewmodel.LoginViewModel;
+import app.register2.RegisterViewModel;
 
 /**
- * Base for a generated data binding that holds a LoginViewModel. Subclasses supply setViewModel
+ * Base for a generated data binding that holds the account-opened RegisterViewModel. Subclasses supply setViewModel
  * and set mViewModel.
  */
 public abstract class ViewModelBinding extends ViewDataBinding {
@@ -18,7 +18,7 @@ public abstract class ViewModelBinding extends ViewDataBinding {
     /**
      * Starts null and stays null until a subclass stores a value.
      */
-    protected LoginViewModel mViewModel;
+    protected RegisterViewModel mViewModel;
 
     /**
      * The parameters map to the generic fields in order: loginName becomes textThree, rememberMe
@@ -50,7 +50,7 @@ public abstract class ViewModelBinding extends ViewDataBinding {
     /**
      * Accepts null, so subclasses must cope with an unset view model.
      */
-    public abstract void setViewModel(@Nullable LoginViewModel viewmodel);
+    public abstract void setViewModel(@Nullable RegisterViewModel viewmodel);
 
     public final AppCompatButton firstButton;
     public final AppCompatButton secondButton;

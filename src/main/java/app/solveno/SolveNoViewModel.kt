@@ -1,7 +1,7 @@
 package app.solveno
 
 import androidx.lifecycle.viewModelScope
-import app.register.RegisterModels.Details
+import model.request.RegisterResult.Details
 import application.ApplicationViewModel
 import ir.drasaza.hamrahcard.solveNo.data.ApiResult
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
@@ -40,13 +40,13 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) :
             // Without confirmation nothing is sent and loading is never switched on, so no closing
             // false is needed.
             if (!confirmedFlow.value) {
-                val errorFlow = getErrorFlow()
+                val errorFlow = mutableEvents
 
                 errorFlow.emit("Check the confirm first!")
                 return@launch
             }
 
-            getLoadingFlow().emit(true)
+            mutableLoading.emit(true)
 
             // the repository receives the literal text "null"
             repo.getPaymentResult(
@@ -54,17 +54,17 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) :
             ).collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
-                        val successFlow = getSuccessFlow()
+                        val successFlow = mutableMessages
                         // Null is emitted only as a signal; the success payload is dropped.
                         successFlow.emit(null)
                     }
 
                     is ApiResult.ErrorResult -> {
-                        getErrorFlow().emit(it.getError()?.errorMessage)
+                        mutableEvents.emit(it.getError()?.errorMessage)
                     }
                 }
                 // Loading is cleared only when a result arrives, for either outcome.
-                getLoadingFlow().emit(false)
+                mutableLoading.emit(false)
             }
 
         }
@@ -72,7 +72,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) :
 
     fun sendOtp(id: Int?) {
         viewModelScope.launch(getChannel()) {
-            getLoadingFlow().emit(true)
+            mutableLoading.emit(true)
             repo.getContracts(id).collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
@@ -82,10 +82,10 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) :
                     }
 
                     is ApiResult.ErrorResult -> {
-                        getErrorFlow().emit(it.getError()?.errorMessage)
+                        mutableEvents.emit(it.getError()?.errorMessage)
                     }
                 }
-                getLoadingFlow().emit(false)
+                mutableLoading.emit(false)
             }
         }
     }

@@ -68,7 +68,7 @@ class SolveNoViewModel(
             solveNoRepo.getAddress(formState.value.toString())
                 .collectLatest { apiResult ->
                     when (apiResult) {
-                        is ApiResult.SuccessResult<*> -> {
+                        is ApiResult.SuccessResult -> {
                             // On success the response data is not read. Only the state, city and
                             // the three text inputs are reset to null.
                             selectedState.emit(null)
@@ -94,7 +94,7 @@ class SolveNoViewModel(
             mutableLoading.emit(true)
             solveNoRepo.getCities(id)
                     .collectLatest {
-                if (it is ApiResult.SuccessResult<*>) {
+                if (it is ApiResult.SuccessResult) {
                     // The list is sorted alphabetically, and null data becomes an empty list. With
                     // andSelect, pickCity runs after the new list is stored, so it sees that list.
                     cities.emit((it.data as List<String>?)?.sortedBy { city -> city } ?: emptyList())
@@ -113,7 +113,7 @@ class SolveNoViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             mutableLoading.emit(true)
             solveNoRepo.getProvinces().collectLatest {
-                if (it is ApiResult.SuccessResult<*>) {
+                if (it is ApiResult.SuccessResult) {
                     // This follows the same pattern as cities: sort, fall back to empty on null,
                     // then open the picker if it was requested.
                     states.emit((it.data as List<String>?)?.sortedBy { state -> state } ?: emptyList())
@@ -142,7 +142,7 @@ class SolveNoViewModel(
 
             solveNoRepo.submitCareer(formState.value.toString(), address).collectLatest { result ->
                 when (result) {
-                    is ApiResult.SuccessResult<*> -> {
+                    is ApiResult.SuccessResult -> {
                         // Success is signalled by emitting null on the message stream.
                         mutableMessages.emit(null)
                     }
@@ -226,12 +226,12 @@ class SolveNoViewModel(
             when (pickStep) {
                 RegisterStep.PICK_STATE -> {
                     // A title that is not in the current list selects nothing (null).
-                    selectedState.emit(states.value.firstOrNull { it == selectedItem.title })
+                    selectedState.emit(states.value.firstOrNull { it == selectedItem.name })
                     // A city picked earlier belongs to the previous state, so it is cleared.
                     selectedCity.emit(null)
                 }
                 RegisterStep.PICK_CITY ->{
-                    selectedCity.emit(cities.value.firstOrNull { it == selectedItem.title })
+                    selectedCity.emit(cities.value.firstOrNull { it == selectedItem.name })
                 }
                 else -> Unit
             }

@@ -1,6 +1,5 @@
 package solveno.ui2
 
-import android.support.v4.media.session.b_2
 import androidx.lifecycle.viewModelScope
 import application.ApplicationViewModel
 import application.Validators
@@ -48,7 +47,8 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 			repo.getCareer().collect {
 				when (it) {
 					is ApiResult.SuccessResult -> {
-						items.emit(it.data?.sortedWith(ItemsComparator()))
+						@Suppress("UNCHECKED_CAST")
+						items.emit((it.data as List<ProductItem>?)?.sortedWith(ItemsComparator()))
 						if (refresh) {
 							publishItems()
 						}
@@ -68,16 +68,12 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 		viewModelScope.launch(channel) {
 			mutableLoading.emit(true)
 			// While card is null, toString() sends the text "null" as the number.
-			repo.getCareerSteps(card.value?.number.toString()).collect {
+			repo.getCareerSteps(card.value?.productId.toString()).collect {
 				when (it) {
 					is ApiResult.SuccessResult -> {
-						b_2.a(it.data)
 						itemIds.emit(null)
-						b_2.a(it.data)
 						nationalCode.emit(null)
-						b_2.a(it.data)
 						mobileNumber.emit(null)
-						b_2.a(it.data)
 						selectedItem.emit(null)
 					}
 					is ApiResult.ErrorResult -> {
@@ -128,7 +124,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 		viewModelScope.launch(channel) {
 			mutableLoading.emit(true)
 			repo.submitAddress(
-				card.value?.number.toString(),
+				card.value?.productId.toString(),
 				RequestBody.PerformJobInfoBody(
 					selectedItem.value?.itemId.toString(),
 					itemIds.value?.replace(",", ""),
@@ -138,7 +134,6 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 			).collect {
 				when (it) {
 					is ApiResult.SuccessResult -> {
-						b_2.a(it.data)
 						mutableMessages.emit(null)
 
 					}
@@ -154,22 +149,13 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 
 	fun selectItem(item: ProductItem) {
 		viewModelScope.launch(channel) {
-			items.value?.let {
-				val iterator = it.iterator()
-				if (iterator.hasNext()) {
-					b_2.a(iterator.next())
-					throw NullPointerException()
-				}
-				b_2.a(null)
-			}
-			selectedItem.emit(null)
+			selectedItem.emit(items.value?.find { it.itemId == item.itemId })
 		}
 	}
 
 	class ItemsComparator : Comparator<ProductItem> {
 		override fun compare(o1: ProductItem, o2: ProductItem): Int {
-			b_2.a(o1)
-			throw NullPointerException()
+			return o1.name.orEmpty().compareTo(o2.name.orEmpty())
 		}
 
 	}

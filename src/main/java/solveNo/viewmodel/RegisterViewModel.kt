@@ -53,7 +53,7 @@ class RegisterViewModel(
     fun validateAndSubmit() {
         viewModelScope.launch(channel) {
             if (!isFormValid()) {
-                errorFlow.emit("اطلاعات وارد شده معتبر نیست!")
+                mutableEvents.emit("اطلاعات وارد شده معتبر نیست!")
                 return@launch
             }
 
@@ -63,9 +63,9 @@ class RegisterViewModel(
 
     private fun submitRegistration() {
         viewModelScope.launch(channel) {
-            progressFlow.emit(true)
+            mutableLoading.emit(true)
             repo.submitJourney(
-                registerState.value?.key.toString(),
+                registerState.value?.productId.toString(),
                 RequestBody.PerformPayBody(
                     nationalCodeState.value?.removeSpaces(),
                     cvv2State.value,
@@ -77,16 +77,16 @@ class RegisterViewModel(
                 when (result) {
                     is ApiResult.SuccessResult -> {
                         val response = result.data
-                        successFlow.emit(null)
+                        mutableMessages.emit(null)
                     }
 
                     is ApiResult.ErrorResult -> {
-                        errorFlow.emit(result.error?.errorMessage)
+                        mutableEvents.emit(result.error?.errorMessage)
                     }
                 }
                 // Runs after each result the flow emits, so if the flow emits nothing the progress
                 // indicator stays on.
-                progressFlow.emit(false)
+                mutableLoading.emit(false)
             }
         }
     }
@@ -138,19 +138,20 @@ class RegisterViewModel(
      */
     private fun requestOtp() {
         viewModelScope.launch(channel) {
-            progressFlow.emit(true)
-            repo.getFees(registerState.value?.key.toString()).collect { result ->
+            mutableLoading.emit(true)
+            repo.getFees(registerState.value?.productId.toString()).collect { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
-                        val response = result.data
+                        @Suppress("UNCHECKED_CAST")
+                        val response = result.data as List<Any?>?
                         showAmounts(response)
                     }
 
                     is ApiResult.ErrorResult -> {
-                        errorFlow.emit(result.error?.errorMessage)
+                        mutableEvents.emit(result.error?.errorMessage)
                     }
                 }
-                progressFlow.emit(false)
+                mutableLoading.emit(false)
             }
         }
     }
@@ -205,9 +206,9 @@ class RegisterViewModel(
 
     fun submitRequest() {
         viewModelScope.launch(channel) {
-            progressFlow.emit(true)
+            mutableLoading.emit(true)
             repo.sendOtp(
-                registerState.value?.key.toString(),
+                registerState.value?.productId.toString(),
                 RequestBody.PasswordForPaymentBody(nationalCodeState.value)
             ).collect { result ->
                 when (result) {
@@ -216,10 +217,10 @@ class RegisterViewModel(
                     }
 
                     is ApiResult.ErrorResult -> {
-                        errorFlow.emit(result.error?.errorMessage)
+                        mutableEvents.emit(result.error?.errorMessage)
                     }
                 }
-                progressFlow.emit(false)
+                mutableLoading.emit(false)
             }
         }
     }

@@ -19,7 +19,7 @@ class SolveNoViewModel(
     private val solveNoRepo: SolveNoRepository,
 ) : ApplicationViewModel() {
     val uiState: MutableStateFlow<RegisterResult.Details?> = MutableStateFlow(null)
-    val items: MutableStateFlow<List<Any?>> = MutableStateFlow(emptyList())
+    val items: MutableStateFlow<List<RegisterResult.ErrorItem>> = MutableStateFlow(emptyList())
     /**
      * With no replay or buffer, an emit made while nobody collects is dropped, so a success signal
      * reaches only screens already collecting.
@@ -39,7 +39,8 @@ class SolveNoViewModel(
                     when (result) {
                         is ApiResult.SuccessResult -> {
                             // A null payload becomes an empty list, so items never holds null.
-                            items.emit(result.data ?: emptyList())
+                            @Suppress("UNCHECKED_CAST")
+                            items.emit(result.data as List<RegisterResult.ErrorItem>? ?: emptyList())
                         }
 
                         is ApiResult.ErrorResult -> {

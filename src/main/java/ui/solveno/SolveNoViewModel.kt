@@ -37,7 +37,7 @@ class SolveNoViewModel(
             mutableLoading.emit(true)
             // The details are read once here, so later changes to state do not affect this
             // request.
-            solveNoRepo.getJourney(state.value).collect {
+            solveNoRepo.getJourney(state.value?.productId).collect {
                 when (it) {
                     is ApiResult.SuccessResult -> {
                         // Loading stays true on this path; the submission coroutine turns it off
@@ -63,7 +63,7 @@ class SolveNoViewModel(
      */
     private fun submitRegistration() {
         viewModelScope.launch(channel) {
-            solveNoRepo.getPaymentResult(state.value).collect {
+            solveNoRepo.getPaymentResult(state.value?.productId).collect {
                 when (it) {
                     is ApiResult.SuccessResult -> {
                         mutableMessages.emit(it.data.description)

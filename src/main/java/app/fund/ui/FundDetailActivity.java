@@ -45,7 +45,7 @@ public abstract class FundDetailActivity extends FundInfoHeaderActivity {
      * after onViewsReady, which assigns smallList, and after the setters.
      */
     protected void refreshUi() {
-        if(smallList.hasRows()) {
+        if(smallList.getChildCount() > 0) {
             smallList.clearRows();
         }
         fillSummary(fundInfo,navInfo);

@@ -68,7 +68,7 @@ class SolveNoViewModel(private val solveNoRepository: SolveNoRepository) :
                     is ApiResult.SuccessResult -> {
                         // String.compareTo orders by character code, not locale collation. Null
                         // data yields an empty list.
-                        citiesFlow.emit(it.data?.sortedWith { a, b -> a.name.compareTo(b.name) }
+                        citiesFlow.emit((it.data as List<ProductItem>?)?.sortedWith { a, b -> a.name.compareTo(b.name) }
                             ?: emptyList())
                         if (navigate) {
                             goToNextStep()
@@ -94,7 +94,7 @@ class SolveNoViewModel(private val solveNoRepository: SolveNoRepository) :
                         }
 
                         is ApiResult.SuccessResult -> {
-                            statesFlow.emit(it.data?.sortedWith { a, b -> a.name.compareTo(b.name) }
+                            statesFlow.emit((it.data as List<ProductItem>?)?.sortedWith { a, b -> a.name.compareTo(b.name) }
                                 ?: emptyList())
                             if (navigate) {
                                 goToPreviousStep()
@@ -147,7 +147,7 @@ class SolveNoViewModel(private val solveNoRepository: SolveNoRepository) :
                     // The selection is matched by code against the loaded list. An item not found
                     // there clears the selection. For a state, clearing also resets the city
                     // through the observer.
-                    statesFlow.value.find { it.code == item.code }?.let {
+                    statesFlow.value.find { it.itemId == item.itemId }?.let {
                         selectedStateSource.emit(it)
                     } ?: kotlin.run {
                         selectedStateSource.emit(null)
@@ -155,7 +155,7 @@ class SolveNoViewModel(private val solveNoRepository: SolveNoRepository) :
                 }
 
                 RegisterStep.PICK_CITY -> {
-                    citiesFlow.value.find { it.code == item.code }?.let {
+                    citiesFlow.value.find { it.itemId == item.itemId }?.let {
                         selectedCitySource.emit(it)
                     } ?: kotlin.run {
                         selectedCitySource.emit(null)

@@ -1,6 +1,6 @@
 package app.solveno.viewmodel
 
-import E5.P_2
+import kotlinx.coroutines.Dispatchers
 import androidx.lifecycle.viewModelScope
 import application.ApplicationViewModel
 import ir.drasaza.hamrahcard.solveNo.data.ApiResult
@@ -72,7 +72,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
         // A non-empty list is never reloaded, and a call asking for navigation also does nothing
         // here.
         if (states.value.isNotEmpty()) return
-        viewModelScope.launch(P_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             mutableLoading.emit(true)
             repository.getProvincesOrCity(null).collectLatest {
                 when (it) {

@@ -36,7 +36,7 @@ public final class ConfirmRemoveUserDialog extends BaseBottomSheetDialog impleme
     @Override
     protected void onContentViewCreated(View view, Bundle bundle) {
         // The button fields stay null until this runs, so calling the getters earlier falls
-        // through to Intrinsics.uninitialized.
+        // through to Intrinsics.throwUninitializedPropertyAccessException.
         super.onContentViewCreated(view, bundle);
 
         setBtnAccept((BtnBold) view.findViewById(R.id.btnAccept));
@@ -50,7 +50,7 @@ public final class ConfirmRemoveUserDialog extends BaseBottomSheetDialog impleme
         if (btnBold != null) {
             return btnBold;
         }
-        Intrinsics.uninitialized("btnAccept");
+        Intrinsics.throwUninitializedPropertyAccessException("btnAccept");
         return null;
     }
 
@@ -59,17 +59,17 @@ public final class ConfirmRemoveUserDialog extends BaseBottomSheetDialog impleme
         if (btnBold != null) {
             return btnBold;
         }
-        Intrinsics.uninitialized("btnCancel");
+        Intrinsics.throwUninitializedPropertyAccessException("btnCancel");
         return null;
     }
 
     public final void setBtnAccept(BtnBold btnBold) {
-        Intrinsics.checkParam(btnBold, "<set-?>");
+        Intrinsics.checkNotNullParameter(btnBold, "<set-?>");
         this.btnAccept = btnBold;
     }
 
     public final void setBtnCancel(BtnBold btnBold) {
-        Intrinsics.checkParam(btnBold, "<set-?>");
+        Intrinsics.checkNotNullParameter(btnBold, "<set-?>");
         this.btnCancel = btnBold;
     }
 

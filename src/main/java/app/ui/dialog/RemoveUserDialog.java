@@ -65,7 +65,7 @@ public final class RemoveUserDialog extends BaseBottomSheetDialog implements and
         if (btnBold != null) {
             return btnBold;
         }
-        Intrinsics.uninitialized("btnAccept");
+        Intrinsics.throwUninitializedPropertyAccessException("btnAccept");
         return null;
     }
 
@@ -74,17 +74,17 @@ public final class RemoveUserDialog extends BaseBottomSheetDialog implements and
         if (customCheckBox != null) {
             return customCheckBox;
         }
-        Intrinsics.uninitialized("checkAssurance");
+        Intrinsics.throwUninitializedPropertyAccessException("checkAssurance");
         return null;
     }
 
     public final void setBtnAccept(BtnBold btnBold) {
-        Intrinsics.checkParam(btnBold, "<set-?>");
+        Intrinsics.checkNotNullParameter(btnBold, "<set-?>");
         this.btnAccept = btnBold;
     }
 
     public final void setCheckAssurance(CustomCheckBox customCheckBox) {
-        Intrinsics.checkParam(customCheckBox, "<set-?>");
+        Intrinsics.checkNotNullParameter(customCheckBox, "<set-?>");
         this.checkAssurance = customCheckBox;
     }
 

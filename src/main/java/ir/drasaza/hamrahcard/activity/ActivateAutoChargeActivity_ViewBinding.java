@@ -25,4 +25,8 @@ public class ActivateAutoChargeActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+  }
 }

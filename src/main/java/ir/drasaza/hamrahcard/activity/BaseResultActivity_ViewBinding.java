@@ -43,4 +43,8 @@ public class BaseResultActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -63,7 +63,7 @@ public class GiftActivity extends BaseActivity implements ContactPicker.PhoneSel
     private void fetchGiftCode() {
         showProgressDialog();
 
-        Service.getInstance().getGiftCode(this, new ApiResultListener<Integer>() {
+        Service.getInstance().getCount(this, new ApiResultListener<Integer>() {
             @Override
             public void onResponse(Integer response, RootResponse rootResponse) {
                 setCodeText(response, rootResponse);
@@ -91,7 +91,7 @@ public class GiftActivity extends BaseActivity implements ContactPicker.PhoneSel
     private void sendGift(String mobile, String value, String code) {
         showProgressDialog();
 
-        Service.getInstance().submitGift(this, mobile, value, code, new ApiResultListener<Boolean>() {
+        Service.getInstance().getGif(this, mobile, value, code, new ApiResultListener<Boolean>() {
             @Override
             public void onResponse(Boolean response, RootResponse rootResponse) {
                 handleResult(response, rootResponse);

@@ -439,7 +439,7 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
         showProgressDialog();
         Service.getInstance().coronaOrder(this, request, new ApiResultListener<ResCoronaOrder>() {
             @Override
-            public void handleOrder(ResCoronaOrder response, RootResponse rootRes) {
+            public void onResponse(ResCoronaOrder response, RootResponse rootRes) {
                 dismissProgressDialog();
                 // On success, the plan, request and response are all handed to the pre-order
                 // screen.

@@ -399,17 +399,17 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
         TabLayout tabLayout = findViewById(R.id.indicator_tab_layout);
         tabLayout.setupWithViewPager(cardPager, true);
         cardPagerAdapter.selectCard(currentCardIndex());
-        cardPager.c(new ViewPager.OnPageChangeListener() {
+        cardPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void c(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 // The order matters: the index is set first, then the selected card and its
                 // AppState copies, then updateCardState, which depends on both.
                 setCurrentCardIndex(position);
@@ -502,7 +502,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
         RegisterCardShaparakReq req = new RegisterCardShaparakReq(
                 Service.getInstance().getCsrfTokens().pop(), mobileNo,
                 "sapp://ir.drasaza.hamrahcard.tsm.submit.loanpayment?keyId={}");
-        Service.getInstance().registerCardShaparak(this, req, new ApiResultListener() {
+        Service.getInstance().addCardShaparak(this, req, new ApiResultListener() {
             public void handleResponse(RootResponse res, RootResponse realRes) {
                 dismissProgressDialog();
                 if (realRes.isOk()) {
@@ -522,7 +522,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResult(Object o, RootResponse realRes) {
+            public void onResponse(Object o, RootResponse realRes) {
                 handleResponse((RootResponse) o, realRes);
             }
 
@@ -751,7 +751,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void onResult(Object o, RootResponse realRes) {
+            public void onResponse(Object o, RootResponse realRes) {
                 handleResponse((RootResponse) o, realRes);
             }
 

@@ -22,4 +22,8 @@ public class LoanPaymentActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+  @Override
+  public void unbind() {
+  }
 }

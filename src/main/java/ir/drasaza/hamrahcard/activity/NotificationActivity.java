@@ -37,10 +37,10 @@ public class NotificationActivity extends BaseActivity {
     public void loadNotifications(){
         AmountProvider amountProvider = new AmountProvider(this);
         List<NotificationItem> items = amountProvider.getNotifications();
-        List<String> titles = new ArrayList<>();
-        List<String> descs = new ArrayList<>();
-        List<Integer> ids = new ArrayList<>();
-        List<Integer> types = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
+        ArrayList<String> descs = new ArrayList<>();
+        ArrayList<Integer> ids = new ArrayList<>();
+        ArrayList<Integer> types = new ArrayList<>();
         for (NotificationItem item : items) {
             titles.add(item.getTitle());
             descs.add(item.getDescription());

@@ -17,4 +17,8 @@ public class PointsActivity_ViewBinding implements Unbinder {
         target.textScore = Utils.findRequiredViewAsType(source, R.id.textScore, "field 'textScore'", TextView.class);
         target.textInvited = Utils.findRequiredViewAsType(source, R.id.textInvited, "field 'textInvited'", TextView.class);
     }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -18,4 +18,7 @@ public class SejamAccountInfoActivity_ViewBinding implements Unbinder {
 
     }
 
+  @Override
+  public void unbind() {
+  }
 }

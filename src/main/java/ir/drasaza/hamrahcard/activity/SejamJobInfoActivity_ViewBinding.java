@@ -21,4 +21,7 @@ public class SejamJobInfoActivity_ViewBinding implements Unbinder {
         target.editEmail = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'editEmail'", HintEditText.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -29,4 +29,7 @@ public class SejamRecieveCodeActivity_ViewBinding implements Unbinder {
 
     }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -28,4 +28,7 @@ public class SejamUserInfoActivity_ViewBinding implements Unbinder {
         target.editPostalCode = Utils.findRequiredViewAsType(source, R.id.edit_postal_code, "field 'editPostalCode'", HintEditText.class);
     }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -109,19 +109,19 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
         TabLayout tabLayout = findViewById(R.id.indicator_tab_layout);
         tabLayout.setupWithViewPager(viewPager, true);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             // Stores the position one-based, returns it to the caller as CARD_ADAPTER_POSITION,
             // and copies that card into the shared AppUtils fields.
             @Override
-            public void d(int position) {
+            public void onPageSelected(int position) {
                 setSelectedPosition(position);
                 Intent intent = new Intent();
                 intent.putExtra("CARD_ADAPTER_POSITION", position);

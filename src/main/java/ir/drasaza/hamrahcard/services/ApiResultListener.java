@@ -6,12 +6,26 @@ import ir.drasaza.hamrahcard.models.response.RootResponse;
  * Callback interface for HTTP operations.
  */
 public interface ApiResultListener<T> {
-    void onStatus(String token, Integer status, String Tag, String Message);
+    /**
+     * Some screens implement this under the name onServerError.
+     */
+    default void onStatus(String token, Integer status, String Tag, String Message) {
+        onServerError(token, status, Tag, Message);
+    }
+
+    default void onServerError(String error, Integer errorCode, String traceId, String apiResultMessage) {
+    }
 
     /**
-     * The decoded reply; callers that name no type get it as Object.
+     * The decoded reply; callers that name no type get it as Object. Some screens implement this
+     * under the name onSuccess.
      */
-    void onResponse(T token, RootResponse result);
+    default void onResponse(T token, RootResponse result) {
+        onSuccess(token, result);
+    }
+
+    default void onSuccess(T token, RootResponse result) {
+    }
 
     void onFailure(String token, Throwable t);
 }

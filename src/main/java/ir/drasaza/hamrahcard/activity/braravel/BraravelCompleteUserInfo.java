@@ -217,7 +217,7 @@ public final class BraravelCompleteUserInfo extends BaseActivity {
                                         .getKeySpec());
 
         String cardId =
-                SessionStorage.getCardId();
+                SessionStorage.getTsmCardId();
 
         // pop() removes the token from the service's collection, so each call uses up one token.
         String csrf =
@@ -226,7 +226,7 @@ public final class BraravelCompleteUserInfo extends BaseActivity {
                         .pop();
 
         String expire =
-                SessionStorage.getExpiryDate();
+                SessionStorage.getTsmExpire();
 
         // Order of the arguments: ciphertext, wrapped AES key, then the encoded IV.
         RequestSecureEnvelope secureEnvelope =
@@ -421,7 +421,7 @@ public final class BraravelCompleteUserInfo extends BaseActivity {
                                         .getKeySpec());
 
         String cardId =
-                SessionStorage.getCardId();
+                SessionStorage.getTsmCardId();
 
         String csrf =
                 Service.getInstance()
@@ -429,7 +429,7 @@ public final class BraravelCompleteUserInfo extends BaseActivity {
                         .pop();
 
         String expire =
-                SessionStorage.getExpiryDate();
+                SessionStorage.getTsmExpire();
 
         RequestSecureEnvelope secureEnvelope =
                 new RequestSecureEnvelope(

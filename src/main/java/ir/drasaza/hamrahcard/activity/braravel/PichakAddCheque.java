@@ -260,7 +260,7 @@ public final class PichakAddCheque extends BaseActivity {
         try {
             ReqChequeOwnerStatus req = new ReqChequeOwnerStatus(cheque_Id, 1);
             String json = (new Gson()).toJson(req);
-            CryptoHelper cryptoHelper = CryptoHelper.instance;
+            CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
             Intrinsics.checkNotNull(json);
             enc = cryptoHelper.encryptAes(json);
         } catch (Exception e) {
@@ -268,7 +268,7 @@ public final class PichakAddCheque extends BaseActivity {
         }
 
 
-        CryptoHelper cryptoHelper = CryptoHelper.instance;
+        CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
         Intrinsics.checkNotNull(enc);
         // The request JSON is AES encrypted, and that AES key is sent wrapped with
         // RSA-OAEP-SHA256. The same key must be kept to decrypt the reply, so enc is captured as
@@ -281,7 +281,7 @@ public final class PichakAddCheque extends BaseActivity {
         String expireDate = SessionStorage.getTsmExpire();
         Intrinsics.checkNotNullExpressionValue(expireDate, "getExpiryDate(...)");
         String payload = enc.getData();
-        RequestSecureEnvelope envelope = new RequestSecureEnvelope(payload, rsaEncryptedKey, enc.getEncodedIv(), 0, 8, null);
+        RequestSecureEnvelope envelope = new RequestSecureEnvelope(payload, rsaEncryptedKey, enc.getEncodedIv(), 0);
         RequestPichakService serviceRequest = new RequestPichakService("CardPIN", cardId, atm, expireDate, "transferChainInquiry", envelope);
         EncryptedData encrypted = enc;
         Service.getInstance().pichakService(this, serviceRequest, new ApiResultListener() {
@@ -291,7 +291,7 @@ public final class PichakAddCheque extends BaseActivity {
                 // the generic error.
                 if (original != null && Intrinsics.areEqual(original.getAnswerCode(), 10)) {
                     ResponsePichakService resPichakService = (ResponsePichakService) (new Gson()).fromJson(original.getDataJson(), ResponsePichakService.class);
-                    CryptoHelper decryptor = CryptoHelper.instance;
+                    CryptoHelper decryptor = CryptoHelper.INSTANCE;
                     String encryptedData = resPichakService.getResponseSecureEnvelope().getEncryptedData();
                     // The reply has its own IV, sent Base64 encoded. The AES key is the one
                     // generated for this request.
@@ -337,7 +337,7 @@ public final class PichakAddCheque extends BaseActivity {
         try {
             ReqDynamicInfoInquiry req = new ReqDynamicInfoInquiry(cheque_Id);
             String json = (new Gson()).toJson(req);
-            CryptoHelper cryptoHelper = CryptoHelper.instance;
+            CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
             Intrinsics.checkNotNull(json);
             enc = cryptoHelper.encryptAes(json);
         } catch (Exception e) {
@@ -345,7 +345,7 @@ public final class PichakAddCheque extends BaseActivity {
         }
 
 
-        CryptoHelper cryptoHelper = CryptoHelper.instance;
+        CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
         Intrinsics.checkNotNull(enc);
         String rsaEncryptedKey = cryptoHelper.encryptRsaOaepSha256(enc.getKeySpec());
         String cardId = SessionStorage.getTsmCardId();
@@ -355,7 +355,7 @@ public final class PichakAddCheque extends BaseActivity {
         String expireDate = SessionStorage.getTsmExpire();
         Intrinsics.checkNotNullExpressionValue(expireDate, "getExpiryDate(...)");
         String payload = enc.getData();
-        RequestSecureEnvelope envelope = new RequestSecureEnvelope(payload, rsaEncryptedKey, enc.getEncodedIv(), 0, 8, null);
+        RequestSecureEnvelope envelope = new RequestSecureEnvelope(payload, rsaEncryptedKey, enc.getEncodedIv(), 0);
         RequestPichakService serviceRequest = new RequestPichakService("CardPIN", cardId, atm, expireDate, "dynamicInfoInquiry", envelope);
         EncryptedData encrypted = enc;
         Service.getInstance().pichakService(this, serviceRequest, new ApiResultListener() {
@@ -363,7 +363,7 @@ public final class PichakAddCheque extends BaseActivity {
                 dismissProgressDialog();
                 if (original != null && Intrinsics.areEqual(original.getAnswerCode(), 10)) {
                     ResponsePichakService resPichakService = (ResponsePichakService) (new Gson()).fromJson(original.getDataJson(), ResponsePichakService.class);
-                    CryptoHelper decryptor = CryptoHelper.instance;
+                    CryptoHelper decryptor = CryptoHelper.INSTANCE;
                     String encryptedData = resPichakService.getResponseSecureEnvelope().getEncryptedData();
                     byte[] iv = Base64.decode(resPichakService.getResponseSecureEnvelope().getIv(), 2);
                     Intrinsics.checkNotNullExpressionValue(iv, "decode(...)");
@@ -417,7 +417,7 @@ public final class PichakAddCheque extends BaseActivity {
         try {
             ReqDynamicInfoInquiry req = new ReqDynamicInfoInquiry(cheque_Id);
             String json = (new Gson()).toJson(req);
-            CryptoHelper cryptoHelper = CryptoHelper.instance;
+            CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
             Intrinsics.checkNotNull(json);
             enc = cryptoHelper.encryptAes(json);
         } catch (Exception e) {
@@ -425,7 +425,7 @@ public final class PichakAddCheque extends BaseActivity {
         }
 
 
-        CryptoHelper cryptoHelper = CryptoHelper.instance;
+        CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
         Intrinsics.checkNotNull(enc);
         String rsaEncryptedKey = cryptoHelper.encryptRsaOaepSha256(enc.getKeySpec());
         String cardId = SessionStorage.getTsmCardId();
@@ -435,7 +435,7 @@ public final class PichakAddCheque extends BaseActivity {
         String expireDate = SessionStorage.getTsmExpire();
         Intrinsics.checkNotNullExpressionValue(expireDate, "getExpiryDate(...)");
         String payload = enc.getData();
-        RequestSecureEnvelope envelope = new RequestSecureEnvelope(payload, rsaEncryptedKey, enc.getEncodedIv(), 0, 8, null);
+        RequestSecureEnvelope envelope = new RequestSecureEnvelope(payload, rsaEncryptedKey, enc.getEncodedIv(), 0);
         RequestPichakService serviceRequest = new RequestPichakService("CardPIN", cardId, atm, expireDate, "dynamicInfoInquiry", envelope);
         EncryptedData encrypted = enc;
         Service.getInstance().pichakService(this, serviceRequest, new ApiResultListener() {
@@ -443,7 +443,7 @@ public final class PichakAddCheque extends BaseActivity {
                 dismissProgressDialog();
                 if (original != null && Intrinsics.areEqual(original.getAnswerCode(), 10)) {
                     ResponsePichakService resPichakService = (ResponsePichakService) (new Gson()).fromJson(original.getDataJson(), ResponsePichakService.class);
-                    CryptoHelper decryptor = CryptoHelper.instance;
+                    CryptoHelper decryptor = CryptoHelper.INSTANCE;
                     String encryptedData = resPichakService.getResponseSecureEnvelope().getEncryptedData();
                     byte[] iv = Base64.decode(resPichakService.getResponseSecureEnvelope().getIv(), 2);
                     Intrinsics.checkNotNullExpressionValue(iv, "decode(...)");

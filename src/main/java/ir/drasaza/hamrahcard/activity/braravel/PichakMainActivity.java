@@ -52,7 +52,7 @@ public final class PichakMainActivity extends BaseActivity {
 
         showProgressDialog();
 
-        Service.getInstance().getPichakServices(this, new ApiResultListener() {
+        Service.getInstance().getChequeServices(this, new ApiResultListener() {
 
             public void onCardsLoaded(List list, RootResponse root) {
                 dismissProgressDialog();
@@ -78,7 +78,7 @@ public final class PichakMainActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object o, RootResponse response) {
+            public void onResponse(Object o, RootResponse response) {
                 // The result arrives untyped, so it is cast to a List and routed through
                 // onCardsLoaded.
                 onCardsLoaded((List) o, response);

@@ -51,7 +51,7 @@ public final class RegisterCardCallback implements ApiResultListener {
     }
 
     @Override
-    public void onSuccess(Object o, RootResponse response) {
+    public void onResponse(Object o, RootResponse response) {
         onRegisterSuccess((RootResponse) o, response);
     }
 

@@ -57,13 +57,13 @@ public final class SubmitPichakCardActivity extends BaseActivity {
 
         this.showProgressDialog();
         // Replace the +98 country code with a leading zero
-        String phone = new Regex("\\+98").replace(SessionStorage.getMobileNumber(), "0");
+        String phone = new Regex("\\+98").replace(SessionStorage.getMobileNoTsm(), "0");
 
         Service service = Service.getInstance();
-        String token = Service.getInstance().getTokenStack().pop();
+        String token = Service.getInstance().getCsrfTokens().pop();
         ReqTSMCardList req = new ReqTSMCardList(token, phone);
 
-        service.getTsmCardList(this, req, new ApiResultListener() {
+        service.getTsmCards(this, req, new ApiResultListener() {
 
             public void onCardsReceived(List<GetTSMCardsItem> list, RootResponse response) {
                 dismissProgressDialog();
@@ -89,7 +89,7 @@ public final class SubmitPichakCardActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object o, RootResponse response) {
+            public void onResponse(Object o, RootResponse response) {
                 onCardsReceived((List<GetTSMCardsItem>) o, response);
             }
 
@@ -119,17 +119,17 @@ public final class SubmitPichakCardActivity extends BaseActivity {
 
                 showProgressDialog();
 
-                String phone = new Regex("\\+98").replace(SessionStorage.getMobileNumber(), "0");
+                String phone = new Regex("\\+98").replace(SessionStorage.getMobileNoTsm(), "0");
 
                 Service service = Service.getInstance();
-                String token = Service.getInstance().getTokenStack().pop();
+                String token = Service.getInstance().getCsrfTokens().pop();
 
                 String statusText = currentStatus.toLowerCase(Locale.ROOT);
                 String redirectUrl = (("sapp://wallet.example/tsm.submit." + statusText) + "?keyId={}");
 
                 RegisterCardShaparakReq req = new RegisterCardShaparakReq(token, phone, redirectUrl);
 
-                service.registerCardShaparak(SubmitPichakCardActivity.this, req, new RegisterCardCallback(SubmitPichakCardActivity.this));
+                service.addCardShaparak(SubmitPichakCardActivity.this, req, new RegisterCardCallback(SubmitPichakCardActivity.this));
             });
         }
     }
@@ -203,7 +203,7 @@ public final class SubmitPichakCardActivity extends BaseActivity {
         setupClickListeners();
         // Cards are fetched only when session key data exists. Otherwise the last-card button
         // keeps its state from the layout.
-        if (SessionStorage.getKeyData().length() > 0) {
+        if (SessionStorage.getTsmKeyData().length() > 0) {
             fetchCards();
         }
     }

@@ -23,7 +23,7 @@ import ir.drasaza.hamrahcard.models.ResFundBrokerageItem;
 import ir.drasaza.hamrahcard.models.brokers.BrokersModel;
 import ir.drasaza.hamrahcard.models.response.RootResponse;
 import ir.drasaza.hamrahcard.services.Service;
-import ir.drasaza.hamrahcard.services.WebServiceCallback;
+import ir.drasaza.hamrahcard.services.ApiResultListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class BrokersListActivity extends HeaderContentActivity {
     private void loadBrokers(){
 
         showProgressDialog();
-        Service.getInstance().getBrokerage(this , new WebServiceCallback() {
+        Service.getInstance().getBrokerage(this , new ApiResultListener() {
             @Override
             public void onStatus(String hResult, Integer errorCode, String errorMessage, String details) {
                 handleWebServiceError(hResult, errorCode, errorMessage, details, true);

@@ -140,7 +140,7 @@ public class ValidationCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object result, RootResponse response) {
+            public void onResponse(Object result, RootResponse response) {
                 onValidateSuccess((RootResponse) result, response);
             }
 
@@ -187,7 +187,7 @@ public class ValidationCodeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object result, RootResponse response) {
+            public void onResponse(Object result, RootResponse response) {
                 onRenewSuccess((ResCreditReNewToken) result, response);
             }
 

@@ -257,7 +257,7 @@ public class ValidationInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(Object result, RootResponse response) {
+        public void onResponse(Object result, RootResponse response) {
             onInfoSuccess((ResCreditInfo) result, response);
         }
 

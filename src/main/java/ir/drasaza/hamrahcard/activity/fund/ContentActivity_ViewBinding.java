@@ -26,4 +26,7 @@ public class ContentActivity_ViewBinding implements Unbinder {
             });
     }
 
+  @Override
+  public void unbind() {
+  }
 }

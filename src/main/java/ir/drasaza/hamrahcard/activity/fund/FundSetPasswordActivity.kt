@@ -51,7 +51,7 @@ class FundSetPasswordActivity : ErrorTextActivity() {
 
     private fun setupViews() {
         val fundOtpProfile = parseProfile(data)
-        nationalCode.setText(fundOtpProfile.getUniqueIdentifier())
+        nationalCode.setText(fundOtpProfile.uniqueIdentifier)
         btnAccept.setOnClickListener {
             validateAndSubmit { passText, retypeText ->
                 submitRegistration(fundOtpProfile, passText, retypeText)
@@ -91,17 +91,17 @@ class FundSetPasswordActivity : ErrorTextActivity() {
             this,
             ReqFundUserRegister(
                 AppUtils.pageIndex.toString(),
-                profile.getKeyOfData()?:"hello",
+                profile.KeyOfData,
                 pass,
                 confirm
             ),
-            object : ApiResultListener {
+            object : ApiResultListener<Any?> {
                 override fun onResponse(any: Any?, rootResponse: RootResponse?) {
                     dismissProgressDialog()
                     // Assumes the listener delivers a ResFundRegister here. When the user is not
                     // registered, nothing happens and the user stays on this screen.
                     val response = any as ResFundRegister
-                    if (response.getIsRegistered()){
+                    if (response.IsRegistered){
                         startActivity(Intent(applicationContext, FundLoginActivity::class.java))
                     }
 

@@ -92,10 +92,10 @@ public final class AddChequeDataActivity extends BaseActivity {
         // The AES key is RSA-OAEP encrypted and sent as the nonce, so the server can recover it
         // and encrypt its answer with it.
         String nonce = CryptoHelper.INSTANCE.encryptRsaOaepSha256(en.getKeySpec());
-        String cardID = SessionStorage.getCardId();
+        String cardID = SessionStorage.getTsmCardId();
         // One token is popped for each request sent.
         String pin = Service.getInstance().getCsrfTokens().pop();
-        String expDate = SessionStorage.getExpiryDate();
+        String expDate = SessionStorage.getTsmExpire();
 
         RequestSecureEnvelope envelope = new RequestSecureEnvelope(en.getData(), nonce, en.getEncodedIv());
         RequestPichakService requestPichakService = new RequestPichakService("CardPIN",
@@ -110,7 +110,7 @@ public final class AddChequeDataActivity extends BaseActivity {
         EncryptedData finalEn = en;
         Service.getInstance().pichakService(this, requestPichakService, new ApiResultListener<RootResponse>() {
             @Override
-            public void handleResponse(@NonNull RootResponse call, @Nullable RootResponse response) {
+            public void onResponse(RootResponse call, RootResponse response) {
                 dismissProgressDialog();
                 // Only answer code 10 counts as success. A null response, a missing code or any
                 // other code shows the generic error.

@@ -355,7 +355,7 @@ public final class ChequeFactorReviewActivity extends BaseActivity {
             String gson = new Gson().toJson(reqSubmit);
             CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
             Intrinsics.checkNotNull(gson);
-            encryptedPaylod = cryptoHelper.encrypt(gson);
+            encryptedPaylod = cryptoHelper.encryptAes(gson);
         } catch (Exception e) {
         }
         CryptoHelper cryptoHelper2 = CryptoHelper.INSTANCE;
@@ -363,20 +363,20 @@ public final class ChequeFactorReviewActivity extends BaseActivity {
         // The envelope carries three parts: the JSON payload encrypted by CryptoHelper, the
         // payload's key run through encryptKey, and the encoded IV. The server needs all three to
         // read the request, so they must come from the same EncryptedData.
-        String encKey = cryptoHelper2.encryptKey(encryptedPaylod.getKeySpec());
+        String encKey = cryptoHelper2.encryptRsaOaepSha256(encryptedPaylod.getKeySpec());
         String encIv = encryptedPaylod.getEncodedIv();
         String payload = encryptedPaylod.getData();
         String keySchedule = encKey;
-        String cardId = SessionStorage.getCardId();
+        String cardId = SessionStorage.getTsmCardId();
         Intrinsics.checkNotNullExpressionValue(cardId, "getCardId(...)");
         // Pops one CSRF token off the shared token store, so each submit consumes a token and
         // nothing here puts it back. A second submit needs another token to be available.
         Object tokens = Service.getInstance().getCsrfTokens().pop();
         Intrinsics.checkNotNullExpressionValue(tokens, "pop(...)");
         String xCsrfToken = (String) tokens;
-        String expiryDate = SessionStorage.getExpiryDate();
+        String expiryDate = SessionStorage.getTsmExpire();
         Intrinsics.checkNotNullExpressionValue(expiryDate, "getExpiryDate(...)");
-        RequestSecureEnvelope envelope = new RequestSecureEnvelope(payload, keySchedule, encIv, 0, 8, null);
+        RequestSecureEnvelope envelope = new RequestSecureEnvelope(payload, keySchedule, encIv, 0);
         // "CardPIN" and "registration" are passed as fixed values. The card id and expiry date
         // come from the current session and must be non-null.
         RequestPichakService request = new RequestPichakService("CardPIN", cardId, xCsrfToken, expiryDate, "registration", envelope);
@@ -425,7 +425,7 @@ public final class ChequeFactorReviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object request2, RootResponse response) {
+            public void onResponse(Object request2, RootResponse response) {
                 onSubmitResult((RootResponse) request2, response);
             }
 

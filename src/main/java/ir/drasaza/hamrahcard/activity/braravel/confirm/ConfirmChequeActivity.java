@@ -108,22 +108,22 @@ public final class ConfirmChequeActivity extends BaseActivity {
         EncryptedData keys = null;
         try {
             String jsonBody = new Gson().toJson(new ReqDynamicInfoInquiry(getChequeId()));
-            keys = CryptoHelper.INSTANCE.encrypt(jsonBody);
+            keys = CryptoHelper.INSTANCE.encryptAes(jsonBody);
         } catch (Exception ignored) {
         }
-        String encryptedKey = CryptoHelper.INSTANCE.encryptKey(keys.getKey());
-        String cardId = SessionStorage.getCardId();
+        String encryptedKey = CryptoHelper.INSTANCE.encryptRsaOaepSha256(keys.getKeySpec());
+        String cardId = SessionStorage.getTsmCardId();
         // Each request pops its own CSRF token from the shared service, so the inquiry and the
         // confirmation use different tokens.
         String csrfToken = (String) Service.getInstance().getCsrfTokens().pop();
-        String expiry = SessionStorage.getExpiryDate();
-        RequestSecureEnvelope secureEnvelope = new RequestSecureEnvelope(keys.getCipherText(), encryptedKey, keys.getIv(),0);
+        String expiry = SessionStorage.getTsmExpire();
+        RequestSecureEnvelope secureEnvelope = new RequestSecureEnvelope(keys.getData(), encryptedKey, keys.getEncodedIv(),0);
         RequestPichakService payLoad = new RequestPichakService("CardPIN", cardId, csrfToken, expiry, "dynamicInfoInquiry", secureEnvelope);
         // the same key decrypts the response envelope
         EncryptedData requestKeys = keys;
         Service.getInstance().pichakService(this, payLoad, new ApiResultListener<RootResponse>() {
             @Override
-            public void handleResponse(RootResponse apiResponse, RootResponse rawResponse) {
+            public void onResponse(RootResponse apiResponse, RootResponse rawResponse) {
                 dismissProgressDialog();
                 // Only answer code 10 with a non-null raw response counts as success. Anything
                 // else falls through to the generic error.
@@ -131,7 +131,7 @@ public final class ConfirmChequeActivity extends BaseActivity {
                     ResponsePichakService pichakService = new Gson().fromJson(rawResponse.getDataJson(), ResponsePichakService.class);
                     // Base64 flag 2 is NO_WRAP. The IV comes from the response envelope, while the
                     // key is the one generated for this request.
-                    String decrypted = CryptoHelper.INSTANCE.decrypt(pichakService.getResponseSecureEnvelope().getEncryptedData(), Base64.decode(pichakService.getResponseSecureEnvelope().getIv(), 2), requestKeys.getKey());
+                    String decrypted = CryptoHelper.INSTANCE.decryptAes(pichakService.getResponseSecureEnvelope().getEncryptedData(), Base64.decode(pichakService.getResponseSecureEnvelope().getIv(), 2), requestKeys.getKeySpec());
                     ResDynamicInfoInquiry inquiry = new Gson().fromJson(decrypted, ResDynamicInfoInquiry.class);
                     bindCheque(inquiry, pichakService.getRequestId());
                     return;
@@ -267,18 +267,18 @@ public final class ConfirmChequeActivity extends BaseActivity {
                 confirmStatus = new ReqBraravelConfirm(accepted, getChequeId(), requestId, null);
             }
             String jsonBody = new Gson().toJson(confirmStatus);
-            keys = CryptoHelper.INSTANCE.encrypt(jsonBody);
+            keys = CryptoHelper.INSTANCE.encryptAes(jsonBody);
         } catch (Exception ignored) {
         }
-        String encryptedKey = CryptoHelper.INSTANCE.encryptKey(keys.getKey());
-        String cardId = SessionStorage.getCardId();
+        String encryptedKey = CryptoHelper.INSTANCE.encryptRsaOaepSha256(keys.getKeySpec());
+        String cardId = SessionStorage.getTsmCardId();
         String csrfToken = (String) Service.getInstance().getCsrfTokens().pop();
-        String expiry = SessionStorage.getExpiryDate();
-        RequestSecureEnvelope secureEnvelope = new RequestSecureEnvelope(keys.getCipherText(), encryptedKey, keys.getIv(),0);
+        String expiry = SessionStorage.getTsmExpire();
+        RequestSecureEnvelope secureEnvelope = new RequestSecureEnvelope(keys.getData(), encryptedKey, keys.getEncodedIv(),0);
         RequestPichakService payLoad = new RequestPichakService("CardPIN", cardId, csrfToken, expiry, "confirmation", secureEnvelope);
         Service.getInstance().pichakService(this, payLoad, new ApiResultListener<RootResponse>() {
             @Override
-            public void handleResponse(RootResponse apiResponse, RootResponse rawResponse) {
+            public void onResponse(RootResponse apiResponse, RootResponse rawResponse) {
                 dismissProgressDialog();
                 if (rawResponse != null && rawResponse.getAnswerCode() != null && rawResponse.getAnswerCode() == 10) {
                     ResBraravelConfirm resBraravelConfirm = new Gson().fromJson(rawResponse.getDataJson(), ResBraravelConfirm.class);

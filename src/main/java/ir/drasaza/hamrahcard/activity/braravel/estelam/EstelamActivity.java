@@ -81,7 +81,7 @@ public final class EstelamActivity extends BaseActivity {
             String json = gson.toJson(reqDynamicInfoInquiry);
             CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
             Intrinsics.checkNotNull(json);
-            encrypt = cryptoHelper.encrypt(json);
+            encrypt = cryptoHelper.encryptAes(json);
         } catch (Exception unused) {
         }
         CryptoHelper cryptoHelper2 = CryptoHelper.INSTANCE;
@@ -89,21 +89,21 @@ public final class EstelamActivity extends BaseActivity {
         // The AES key of this payload is wrapped with RSA and sent in the envelope next to the
         // ciphertext and IV. The server needs all three to read the request.
         String rsaEncryptAesKey = cryptoHelper2.rsaEncryptAesKey(encrypt.getKeySpec());
-        String cardId = SessionStorage.getCardId();
+        String cardId = SessionStorage.getTsmCardId();
         Intrinsics.checkNotNullExpressionValue(cardId, "getCardId(...)");
         // Takes and removes one CSRF token from the shared service store, so each call uses up a
         // token.
         Object pop = Service.getInstance().getCsrfTokens().pop();
         Intrinsics.checkNotNullExpressionValue(pop, "pop(...)");
         String str = (String) pop;
-        String expiryDate = SessionStorage.getExpiryDate();
+        String expiryDate = SessionStorage.getTsmExpire();
         Intrinsics.checkNotNullExpressionValue(expiryDate, "getExpiryDate(...)");
-        RequestPichakService requestPichakService = new RequestPichakService("CardPIN", cardId, str, expiryDate, "trackingInquiry", new RequestSecureEnvelope(encrypt.getData(), rsaEncryptAesKey, encrypt.getEncodedIv(), 0, 8, null));
+        RequestPichakService requestPichakService = new RequestPichakService("CardPIN", cardId, str, expiryDate, "trackingInquiry", new RequestSecureEnvelope(encrypt.getData(), rsaEncryptAesKey, encrypt.getEncodedIv(), 0));
         // The response is decrypted with the key of this request
         EncryptedData encryptedRequest = encrypt;
         Service.getInstance().pichakService(this, requestPichakService, new ApiResultListener() {
             @Override
-            public void onError(String str2, Integer num, String str3, String str4) {
+            public void onStatus(String str2, Integer num, String str3, String str4) {
                 EstelamActivity.this.dismissProgressDialog();
                 EstelamActivity.this.showServiceError(String.valueOf(str2), true);
             }

@@ -82,13 +82,13 @@ public final class TrackingActivity extends BaseActivity {
             Intrinsics.checkNotNull(inquiryJson);
             // Any exception from building or encrypting the inquiry is swallowed and leaves data
             // null. The check below then throws, so no request is sent.
-            data = CryptoHelper.instance.encryptAes(inquiryJson);
+            data = CryptoHelper.INSTANCE.encryptAes(inquiryJson);
         } catch (final Exception ignored) {
         }
         Intrinsics.checkNotNull(data);
         // The AES key is sent RSA-OAEP encrypted so only the server can recover it. The plain key
         // stays in data to decrypt the reply.
-        final String encryptedKeySpec = CryptoHelper.instance.encryptRsaOaepSha256(data.getKeySpec());
+        final String encryptedKeySpec = CryptoHelper.INSTANCE.encryptRsaOaepSha256(data.getKeySpec());
 
         final String cardId = SessionStorage.getTsmCardId();
         Intrinsics.checkNotNullExpressionValue(cardId, "getCardId(...)");
@@ -99,7 +99,7 @@ public final class TrackingActivity extends BaseActivity {
         final String csrfToken = (String) pop;
         final String expiryDate = SessionStorage.getTsmExpire();
         Intrinsics.checkNotNullExpressionValue(expiryDate, "getExpiryDate(...)");
-        final RequestSecureEnvelope requestSecureEnvelope = new RequestSecureEnvelope(data.getData(), encryptedKeySpec, data.getEncodedIv(), 0, 8, null);
+        final RequestSecureEnvelope requestSecureEnvelope = new RequestSecureEnvelope(data.getData(), encryptedKeySpec, data.getEncodedIv(), 0);
         final RequestPichakService requestPichakService = new RequestPichakService("CardPIN", cardId, csrfToken, expiryDate, "creditInquiry", requestSecureEnvelope);
 
         // The reply is decrypted with this same key.
@@ -114,7 +114,7 @@ public final class TrackingActivity extends BaseActivity {
                     final ResponsePichakService responsePichakService = new Gson().fromJson(mainResponse.getDataJson(), ResponsePichakService.class);
                     // Base64 flag 2 is NO_WRAP. The reply carries its own IV but reuses this
                     // request's key.
-                    final String decryptAes = CryptoHelper.instance.decryptAes(responsePichakService.getResponseSecureEnvelope().getEncryptedData(), Base64.decode(responsePichakService.getResponseSecureEnvelope().getIv(), 2), keyData.getKeySpec());
+                    final String decryptAes = CryptoHelper.INSTANCE.decryptAes(responsePichakService.getResponseSecureEnvelope().getEncryptedData(), Base64.decode(responsePichakService.getResponseSecureEnvelope().getIv(), 2), keyData.getKeySpec());
                     final ResBraravelTracking resBraravelTracking = new Gson().fromJson(decryptAes, ResBraravelTracking.class);
                     Intrinsics.checkNotNull(resBraravelTracking);
                     applyTracking(resBraravelTracking);

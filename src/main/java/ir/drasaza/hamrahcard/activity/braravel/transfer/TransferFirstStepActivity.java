@@ -262,26 +262,26 @@ public final class TransferFirstStepActivity extends BaseActivity {
             String requestId = getRequestId();
             ReqTransferMainStep mainStepData = new ReqTransferMainStep(true, id, receivers, requestId, "انتفال چک", null);
             String json = new Gson().toJson(mainStepData);
-            CryptoHelper jsonCryptoHelper = CryptoHelper.instance;
+            CryptoHelper jsonCryptoHelper = CryptoHelper.INSTANCE;
             Intrinsics.checkNotNull(json);
-            encryptedData = jsonCryptoHelper.encrypt(json);
+            encryptedData = jsonCryptoHelper.encryptAes(json);
         } catch (Exception ignored) {
         }
         // The encrypted request body travels inside a secure envelope together with the card credentials
-        CryptoHelper cryptoHelper = CryptoHelper.instance;
+        CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
         Intrinsics.checkNotNull(encryptedData);
         // The secret key is encrypted separately. The envelope carries the data, the encrypted key
         // and the IV together, and all three must come from the same EncryptedData.
-        String encryptedKey = cryptoHelper.encryptKey(encryptedData.getSecretKey());
-        String cardId = SessionStorage.getCardId();
+        String encryptedKey = cryptoHelper.encryptRsaOaepSha256(encryptedData.getSecretKey());
+        String cardId = SessionStorage.getTsmCardId();
         Intrinsics.checkNotNullExpressionValue(cardId, "getCardId(...)");
         // pop takes the token off the service's store, so each request consumes one token.
         Object objPop = Service.getInstance().getCsrfTokens().pop();
         Intrinsics.checkNotNullExpressionValue(objPop, "pop(...)");
         String csrfToken = (String) objPop;
-        String dynamicToken = SessionStorage.getExpiryDate();
+        String dynamicToken = SessionStorage.getTsmExpire();
         Intrinsics.checkNotNullExpressionValue(dynamicToken, "getExpiryDate(...)");
-        RequestSecureEnvelope requestSecureEnvelope = new RequestSecureEnvelope(encryptedData.getData(), encryptedKey, encryptedData.getIv(), 0, 8, null);
+        RequestSecureEnvelope requestSecureEnvelope = new RequestSecureEnvelope(encryptedData.getData(), encryptedKey, encryptedData.getEncodedIv(), 0);
         RequestPichakService requestPichakService = new RequestPichakService("CardPIN", cardId, csrfToken, dynamicToken, "transfer", requestSecureEnvelope);
         Service.getInstance().pichakService(this, requestPichakService, new ApiResultListener() {
             @Override // ir.drasaza.hamrahcard.services.ApiResultListener

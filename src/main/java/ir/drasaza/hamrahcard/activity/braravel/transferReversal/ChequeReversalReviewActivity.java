@@ -338,21 +338,21 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
             ReqTransferReversalMainStep reversalModel = new ReqTransferReversalMainStep(id, trackId, null, true, "test", null, true);
             String json = new Gson().toJson(reversalModel);
             CryptoHelper cryptoHelper = CryptoHelper.INSTANCE;
-            encryptedData = cryptoHelper.encrypt(json);
+            encryptedData = cryptoHelper.encryptAes(json);
         } catch (Exception e) {
         }
         CryptoHelper cryptoHelper2 = CryptoHelper.INSTANCE;
         // The symmetric key from encrypt() is encrypted again here, so the envelope never carries
         // it in the clear.
-        String encrypt = cryptoHelper2.encryptKey(encryptedData.getKey());
-        String cardId = SessionStorage.getCardId();
+        String encrypt = cryptoHelper2.encryptRsaOaepSha256(encryptedData.getKeySpec());
+        String cardId = SessionStorage.getTsmCardId();
         // Each call takes one CSRF token from the service's shared collection. Every request
         // consumes a token of its own.
         Object pop = Service.getInstance().getCsrfTokens().pop();
-        String tsmExpire = SessionStorage.getExpiryDate();
+        String tsmExpire = SessionStorage.getTsmExpire();
         String encryptedData2 = encryptedData.getData();
-        String iv = encryptedData.getIv();
-        RequestPichakService requestPichakService = new RequestPichakService("CardPIN", cardId, (String) pop, tsmExpire, "transfer", new RequestSecureEnvelope(encryptedData2, encrypt, iv, 0, 8, null));
+        String iv = encryptedData.getEncodedIv();
+        RequestPichakService requestPichakService = new RequestPichakService("CardPIN", cardId, (String) pop, tsmExpire, "transfer", new RequestSecureEnvelope(encryptedData2, encrypt, iv, 0));
         Service.getInstance().callPichakService(this, requestPichakService, new ApiResultListener() {
             public void handleResult(RootResponse result, RootResponse rootResponse) {
                 ChequeReversalReviewActivity.this.dismissProgressDialog();
@@ -377,7 +377,7 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String message, Integer code, String reason, String detail) {
+            public void onStatus(String message, Integer code, String reason, String detail) {
                 // Each failure callback dismisses the progress dialog before reporting.
                 ChequeReversalReviewActivity.this.dismissProgressDialog();
                 // String.valueOf turns a null message into the text "null" rather than throwing.
@@ -385,7 +385,7 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object result, RootResponse rootResponse) {
+            public void onResponse(Object result, RootResponse rootResponse) {
                 // This delegates so that all response handling lives in one method. The cast
                 // requires result to be a RootResponse.
                 handleResult((RootResponse) result, rootResponse);

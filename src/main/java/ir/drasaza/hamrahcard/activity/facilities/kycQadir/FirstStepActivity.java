@@ -88,7 +88,7 @@ public final class FirstStepActivity extends BaseActivity {
             json.put("orderId", orderId);
             SessionStorage.setAuthOrderId(orderId);
             json.put("nationalCode", App.instance.getSharedPrefString("NationalCode", ""));
-            json.put("mobileNumber", SessionStorage.getMobileNumber());
+            json.put("mobileNumber", SessionStorage.getMobileNoTsm());
             // The {token} and {tokenSignature} placeholders are sent literally inside this intent:
             // URI.
             json.put("callbackURL",

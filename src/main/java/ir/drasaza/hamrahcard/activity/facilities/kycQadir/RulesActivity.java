@@ -77,7 +77,7 @@ public final class RulesActivity extends BaseActivity {
         Service.getInstance().checkCertificate(RulesActivity.this,
                 new CheckCertificateInput(
                         App.instance.getSharedPrefString("NationalCode", ""),
-                        SessionStorage.getMobileNumber()),
+                        SessionStorage.getMobileNoTsm()),
                 new ApiResultListener() {
                     public void onCertificateResponse(CertificateRegisterDto certificateRegisterDto, RootResponse rootResponse) {
                         dismissProgressDialog();
@@ -111,7 +111,7 @@ public final class RulesActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onSuccess(Object result, RootResponse rootResponse) {
+                    public void onResponse(Object result, RootResponse rootResponse) {
                         // Callers must deliver a CertificateRegisterDto here, because any other
                         // result type makes this cast throw.
                         onCertificateResponse((CertificateRegisterDto) result, rootResponse);
@@ -187,7 +187,7 @@ public final class RulesActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object result, RootResponse rootResponse) {
+            public void onResponse(Object result, RootResponse rootResponse) {
                 onPaymentResponse((ResCertificatePayment) result, rootResponse);
             }
 

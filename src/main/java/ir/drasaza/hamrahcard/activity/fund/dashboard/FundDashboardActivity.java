@@ -244,7 +244,7 @@ public class FundDashboardActivity extends FundDetailActivity {
     private void requestFundPdf(int fundCode) {
         showProgressDialog();
 
-        Service.getInstance().getFundPdf(this , fundCode , new ApiResultListener() {
+        Service.getInstance().getFundsPdf(this , fundCode , new ApiResultListener() {
             private void finishScreen(View view) {
                 FundDashboardActivity.this.finish();
             }

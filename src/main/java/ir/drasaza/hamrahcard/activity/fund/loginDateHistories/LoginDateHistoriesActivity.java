@@ -28,8 +28,8 @@ public class LoginDateHistoriesActivity extends FundInfoHeaderActivity {
     CustomTextView emptyText;
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onViewsReady(Bundle savedInstanceState) {
+        super.onViewsReady(savedInstanceState);
         bindViews();
         // Replaces the initial empty list. Extras are dereferenced directly, so this screen must
         // be opened through startLoginDateHistories.

@@ -5,7 +5,7 @@ import app.fund.ui.FundInfoHeaderActivity;
 import app.util.AppUtils;
 import app.util.DateTime2;
 
-import orderlist.OrderListAdapter;
+import ir.drasaza.hamrahcard.adapters.fund.OrdersAdapter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -53,26 +53,26 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
     @Override
     public void onFilterApplied(FundOrderFilterSheet dialog) {
         dialog.hasDateSelected();
-        getListAdapter().clearItems();
+        getListAdapter().clearOrders();
         getListAdapter().setLoading(false);
         filterDialog = dialog;
         loadFilteredPage(filterDialog, 1);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void onViewsReady(Bundle savedInstanceState) {
+        super.onViewsReady(savedInstanceState);
         bindViews();
         // The adapter calls back with the item to cancel, and with the count already loaded when
         // more rows are needed.
-        recyclerView.setAdapter(new OrderListAdapter(
+        recyclerView.setAdapter(new OrdersAdapter(
                 this,
                 recyclerView,
                 (order, position) -> cancelOrder(order, position),
                 totalItems -> loadNextPage(totalItems)
         ));
         loadFirstPage();
-        setHeaderMode(20);
+        setPercent(20);
     }
 
     private void loadFirstPage() {
@@ -101,7 +101,7 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
 
     private void cancelOrder(FundOrder order, int position){
         showProgressDialog();
-        Service.getInstance().cancelFundOrder(this, AppUtils.MODULE_INDEX_FUND, order, new ApiResultListener() {
+        Service.getInstance().cancelFundOrder(this, AppUtils.pageIndex, order, new ApiResultListener() {
             // A successful cancel clears the list and reloads from page 1.
             public void onCancelResult(Boolean result, RootResponse root) {
                 dismissProgressDialog();
@@ -158,9 +158,9 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
         Service.getInstance()
                 .getOrderListFiltered(
                         this,
-                        AppUtils.MODULE_INDEX_FUND,
+                        AppUtils.pageIndex,
                         pageNumber,
-                        AppUtils.MODULE_INDEX_FUND + "",
+                        AppUtils.pageIndex + "",
                         null,
                         filterType,
                         from,
@@ -180,7 +180,7 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
     @Override
     public void onStatus(String message, Integer type, String code, String extraId) {
         // Any status reply stops paging, so scrolling no longer requests pages.
-        getListAdapter().setAllLoaded();
+        getListAdapter().markEndReached();
         getListAdapter().setLoading(false);
         if (type.intValue() == 74) {
             dismissProgressDialog();
@@ -206,7 +206,7 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
 
     private void resetList() {
         getListAdapter().setLoading(false);
-        getListAdapter().clearItems();
+        getListAdapter().clearOrders();
         loadFirstPage();
     }
 
@@ -234,12 +234,12 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
         getListAdapter().setLoading(false);
         if (orders != null) {
             if (orders.size() > 0) {
-                getListAdapter().addItems(orders);
+                getListAdapter().addOrders(orders);
                 // The filter button appears only once at least one order has arrived.
                 filterButton.setVisibility(View.VISIBLE);
             }
             if (orders.size() < Service.PAGE_SIZE.intValue()) {
-                getListAdapter().setAllLoaded();
+                getListAdapter().markEndReached();
             }
         }
         noDataText.setVisibility(View.GONE);
@@ -249,13 +249,13 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
      * Returns null before initViews sets the adapter. Callers use the result directly, so they
      * depend on that order.
      */
-    private OrderListAdapter getListAdapter() {
-        return recyclerView.getAdapter() != null ? (OrderListAdapter) recyclerView.getAdapter() : null;
+    private OrdersAdapter getListAdapter() {
+        return recyclerView.getAdapter() != null ? (OrdersAdapter) recyclerView.getAdapter() : null;
     }
 
     @Override
     public void onFailure(String message, Throwable throwable) {
-        getListAdapter().setAllLoaded();
+        getListAdapter().markEndReached();
         getListAdapter().setLoading(false);
         handleWebServiceError(message, throwable);
     }

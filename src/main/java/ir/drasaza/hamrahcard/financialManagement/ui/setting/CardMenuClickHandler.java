@@ -7,8 +7,7 @@ import android.widget.PopupMenu;
 
 import ui.adapters.BankCardAdapter;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$menu;
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.financialManagement.ui.list.SmsListActivity;
 import ir.drasaza.hamrahcard.financialManagement.ui.setting.cardSetting.CardSettingActivity;
 import ir.drasaza.hamrahcard.models.response.BankCardItem;
@@ -36,7 +35,7 @@ public final class CardMenuClickHandler implements BankCardAdapter.OnBankActionL
                                                 boolean isActiveNotif,
                                                 MenuItem menuItem) {
 
-        if (menuItem != null && menuItem.getItemId() == R$id.settingAction) {
+        if (menuItem != null && menuItem.getItemId() == R.id.settingAction) {
             Intent intent = new Intent(activity, CardSettingActivity.class);
             intent.putExtra("BankName", item != null ? item.getPersianBank() : null);
             intent.putExtra("BankAccountNumber", accountNumber);
@@ -46,7 +45,7 @@ public final class CardMenuClickHandler implements BankCardAdapter.OnBankActionL
             // This code must stay equal to the 12 checked in SmsSettingActivity.onActivityResult,
             // or the adapter is never notified.
             activity.startActivityForResult(intent, 12);
-        } else if (menuItem != null && menuItem.getItemId() == R$id.showListAction) {
+        } else if (menuItem != null && menuItem.getItemId() == R.id.showListAction) {
             Intent selection = new Intent(activity, SmsListActivity.class);
             // The list screen receives only the account number, under a differently styled key
             // than the settings extras.
@@ -71,7 +70,7 @@ public final class CardMenuClickHandler implements BankCardAdapter.OnBankActionL
         if (p == null) {
             Intrinsics.throwUninitializedPropertyAccessException("popup");
         }
-        p.getMenuInflater().inflate(R$menu.financial_management_main_menu, ((PopupMenu) SmsSettingActivity.getPopup(activity)).getMenu());
+        p.getMenuInflater().inflate(R.menu.financial_management_main_menu, ((PopupMenu) SmsSettingActivity.getPopup(activity)).getMenu());
         p = (PopupMenu) SmsSettingActivity.getPopup(activity);
         if (p == null) {
             Intrinsics.throwUninitializedPropertyAccessException("popup");

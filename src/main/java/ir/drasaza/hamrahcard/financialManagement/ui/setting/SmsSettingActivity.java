@@ -11,15 +11,13 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
-import t.a_2;
+import androidx.core.content.ContextCompat;
 
 import ui.adapters.BankCardAdapter;
 
-import ir.drasaza.hamrahcard.R$id;
-import ir.drasaza.hamrahcard.R$layout;
-import ir.drasaza.hamrahcard.R$string;
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseTitleActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
 import ir.drasaza.hamrahcard.data.local.provider.AppDatabase;
@@ -54,7 +52,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
     public SmsSettingActivity() {
         // AndroidX requires the launcher to be registered before the activity is started, so
         // registration happens here and not in a click handler.
-        permissionLauncher = registerForActivityResult(new c_2(), granted ->
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted ->
                 onPermissionResult(this, ((Boolean) granted).booleanValue())
         );
         Intrinsics.checkNotNullExpressionValue(permissionLauncher, "registerForActivityResult(...)");
@@ -71,7 +69,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
 
     @Override
     protected int getContentLayoutId() {
-        return R$layout.activity_sms_setting;
+        return R.layout.activity_sms_setting;
     }
 
     public TextIranSansRegular smsPermission;
@@ -234,18 +232,18 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
 
 
     private boolean hasSmsPermission(String permission) {
-        return a_2.a(getApplicationContext(), permission) == 0;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), permission) == 0;
     }
 
     private void bindViews() {
-        setSmsPermission((TextIranSansRegular) findViewById(R$id.sms_permission));
-        setLayoutDeniedAccess((LinearLayout) findViewById(R$id.layoutDeniedAccess));
-        setRecyclerData((RecyclerView) findViewById(R$id.recyclerData));
+        setSmsPermission((TextIranSansRegular) findViewById(R.id.sms_permission));
+        setLayoutDeniedAccess((LinearLayout) findViewById(R.id.layoutDeniedAccess));
+        setRecyclerData((RecyclerView) findViewById(R.id.recyclerData));
         getSmsPermission().setOnClickListener(this);
 
         // Header text
-        TextIranSansMedium txtHeaderSms = (TextIranSansMedium) findViewById(R$id.txt_header_sms);
-        txtHeaderSms.setText(txtHeaderSms.getResources().getString(R$string.setting_sms_info));
+        TextIranSansMedium txtHeaderSms = (TextIranSansMedium) findViewById(R.id.txt_header_sms);
+        txtHeaderSms.setText(txtHeaderSms.getResources().getString(R.string.setting_sms_info));
         txtHeaderSms.setTextSize(13f);
     }
 
@@ -275,7 +273,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
     @Override
     public void onClick(View v) {
         Integer clickedId = v != null ? Integer.valueOf(v.getId()) : null;
-        int smsPermissionId = R$id.sms_permission;
+        int smsPermissionId = R.id.sms_permission;
 
         if (clickedId != null && clickedId.intValue() == smsPermissionId) {
             // If the permission is already granted, the tap does nothing.

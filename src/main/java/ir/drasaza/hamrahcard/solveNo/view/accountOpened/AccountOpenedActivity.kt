@@ -1,7 +1,7 @@
 package ir.drasaza.hamrahcard.solveNo.view.accountOpened
 
 import kotlinx.coroutines.launch
-import accountopened.AccountOpenedViewModel
+import app.register2.RegisterViewModel as AccountOpenedViewModel
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope

@@ -4,7 +4,7 @@ import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.databinding.ChequeActionBinding
-import contract.ContractViewModel
+import app.solveno.SolveNoViewModel as ContractViewModel
 import application.SolveNoActivity2
 import ir.drasaza.hamrahcard.R
 import model.request.RegisterResult
@@ -29,7 +29,7 @@ class ContractActivity : SolveNoActivity2() {
         // Suspended until STARTED. The product state is read when the block resumes, then emitted
         // into the contract view model.
         lifecycleScope.launchWhenStarted {
-            solveNoViewModel.registerState.emit(registerViewModel.productState.value)
+            solveNoViewModel.getRegisterState().emit(registerViewModel.productState.value)
         }
     }
 

@@ -1,10 +1,12 @@
 package ir.drasaza.hamrahcard.solveNo.view.orError
 
+import model.request.RegisterResult.ErrorItem
+import kotlinx.coroutines.launch
+import application.collectWhenStarted
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import application.FlowCollectors
 import application.SolveNoActivity2
 import app.databinding.ErrorListBinding
 import ir.drasaza.hamrahcard.R
@@ -33,7 +35,7 @@ class OrErrorActivity : SolveNoActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as ErrorListBinding).viewModel = errorViewModel
+        (binding as ErrorListBinding).setViewModel(errorViewModel)
         setupClickListeners2()
     }
 
@@ -62,18 +64,18 @@ class OrErrorActivity : SolveNoActivity2() {
 
     override fun setupUi() {
         observeViewModels(errorViewModel, viewModel)
-        lifecycleScope.i {
+        lifecycleScope.launch {
             // Copies the register view model's current product state into the error view model's
             // uiState.
             errorViewModel.uiState.emit(viewModel.productState.value)
         }
-        FlowCollectors.collectFlow(this, errorViewModel.items) { list ->
+        collectWhenStarted(errorViewModel.items) { list ->
             withContext(dispatcher) {
                 showItems(list)
             }
         }
         // Any value on events5 closes the screen; the value itself is ignored.
-        FlowCollectors.collectFlow(this, errorViewModel.events5) {
+        collectWhenStarted(errorViewModel.events6) {
             withContext(dispatcher) {
                 finish()
             }

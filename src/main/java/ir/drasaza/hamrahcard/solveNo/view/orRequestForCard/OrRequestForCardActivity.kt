@@ -1,5 +1,7 @@
 package ir.drasaza.hamrahcard.solveNo.view.orRequestForCard
 
+import application.ApplicationStep
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.databinding.AbstractAccountBinding
@@ -32,15 +34,15 @@ class OrRequestForCardActivity : SolveNoActivity2() {
     private val orSecondScreenViewModel: SolveNoViewModel2 by inject()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as AbstractAccountBinding).accountViewModel = cardFormPresenter
-        (binding as AbstractAccountBinding).transferViewModel = orFirstScreenViewModel
-        (binding as AbstractAccountBinding).cvvViewModel = orSecondScreenViewModel
+        (binding as AbstractAccountBinding).setAccountViewModel(cardFormPresenter)
+        (binding as AbstractAccountBinding).setTransferViewModel(orFirstScreenViewModel)
+        (binding as AbstractAccountBinding).setCvvViewModel(orSecondScreenViewModel)
     }
     override fun setupUi() {
         observeViewModels(cardFormPresenter, requestCardViewModel)
         observeViewModel(orFirstScreenViewModel)
         observeViewModel(orSecondScreenViewModel)
-        lifecycleScope.i {
+        lifecycleScope.launch {
             // Both screens are seeded with the same product state, read once through `.value`.
             // Later changes to `productState` are not forwarded by this block.
             orFirstScreenViewModel.inputFlow.emit(requestCardViewModel.productState.value)
@@ -49,24 +51,26 @@ class OrRequestForCardActivity : SolveNoActivity2() {
 
         // Registration requests from either screen go to the one shared `RegisterViewModel`. This
         // keeps the result in a single `productState`.
-        collectWhenStarted(orFirstScreenViewModel.registerFlow){
-            requestCardViewModel.register(it)
+        collectWhenStarted(orFirstScreenViewModel.messages){
+            requestCardViewModel.register(it as ApplicationStep?)
         }
-        collectWhenStarted(orSecondScreenViewModel.registerFlow){
-            requestCardViewModel.register(it)
+        collectWhenStarted(orSecondScreenViewModel.messages){
+            requestCardViewModel.register(it as ApplicationStep?)
         }
 
         // The first screen's action list opens the picker with `forFirstScreen = true`, so the
         // chosen item returns to the first screen.
         collectWhenStarted(orFirstScreenViewModel.actionFlow) {
             withContext(dispatcher) {
-                showPickerDialog(it, true)
+                @Suppress("UNCHECKED_CAST")
+                showPickerDialog(it as List<ProductItem>, true)
             }
         }
 
         collectWhenStarted(orSecondScreenViewModel.events2) {
             withContext(dispatcher) {
-                showPickerDialog(it, false)
+                @Suppress("UNCHECKED_CAST")
+                showPickerDialog(it as List<ProductItem>, false)
             }
         }
     }
@@ -76,7 +80,7 @@ class OrRequestForCardActivity : SolveNoActivity2() {
      * picker.
      */
     private fun showPickerDialog(items: List<ProductItem>, forFirstScreen: Boolean) {
-        PickerBottomSheet.launcher.show2(
+        PickerBottomSheet.show(
             supportFragmentManager, items
         ) {
             if (forFirstScreen) {

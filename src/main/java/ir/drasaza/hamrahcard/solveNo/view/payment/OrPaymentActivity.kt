@@ -13,9 +13,9 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import payment.PaymentViewModel
+import solveNo.viewmodel.RegisterViewModel as PaymentViewModel
 import register.RegisterViewModel
-import extensions.textChanges
+import extensions.asFlow
 
 class OrPaymentActivity : SolveNoActivity2() {
     override fun getContentLayoutId(): Int {
@@ -48,28 +48,28 @@ class OrPaymentActivity : SolveNoActivity2() {
         GlobalScope.launch {
             // Text changes are read on the main thread; collection runs on GlobalScope's default
             // dispatcher.
-            edtCardNumber.textChanges()
+            edtCardNumber.asFlow()
                 .flowOn(Dispatchers.Main)
                 .debounce(10)
                 .collect(CardNumberCollector(this@OrPaymentActivity))
         }
 
         GlobalScope.launch {
-            edtCVV2.textChanges()
+            edtCVV2.asFlow()
                 .flowOn(Dispatchers.Main)
                 .debounce(10)
                 .collect(Cvv2Collector(this@OrPaymentActivity))
         }
 
         GlobalScope.launch {
-            edtExpireMonth.textChanges()
+            edtExpireMonth.asFlow()
                 .flowOn(Dispatchers.Main)
                 .debounce(10)
                 .collect(ExpireMonthCollector(this@OrPaymentActivity))
         }
 
         GlobalScope.launch {
-            edtExpireYear.textChanges()
+            edtExpireYear.asFlow()
                 .flowOn(Dispatchers.Main)
                 .debounce(10)
                 .collect(ExpireYearCollector(this@OrPaymentActivity))
@@ -88,7 +88,7 @@ class OrPaymentActivity : SolveNoActivity2() {
     override fun setupUi() {
         observeViewModels(repository, viewModel)
         lifecycleScope.launchWhenStarted {
-            repository.state.emit(viewModel.productState.value)
+            repository.registerState.emit(viewModel.productState.value)
         }
     }
 }

@@ -35,7 +35,7 @@ class OrPaymentResultActivity : SolveNoActivity2() {
      */
     override fun getProductId(): String {
         // Only the type of the current state is checked here
-        val details = resultViewModel.state.value as RegisterResult.Details?
+        val details = resultViewModel.productState.value as RegisterResult.Details?
         return null.toString()
     }
 
@@ -44,7 +44,7 @@ class OrPaymentResultActivity : SolveNoActivity2() {
         // Runs once per activity instance and is suspended while below STARTED. It hands over only
         // the state value read at that moment, so later changes are not forwarded.
         lifecycleScope.launchWhenStarted {
-            paymentViewModel.detailsFlow.emit(resultViewModel.state.value)
+            paymentViewModel.detailsFlow.emit(resultViewModel.productState.value)
         }
 
         lifecycleScope.launchWhenCreated {
@@ -60,7 +60,7 @@ class OrPaymentResultActivity : SolveNoActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding<ResultScreenBinding>().setPresenter(paymentViewModel)
+        (binding as ResultScreenBinding).setPresenter(paymentViewModel)
     }
 
     private fun checkStoragePermission() {

@@ -18,7 +18,7 @@ class ProductDetailsActivity : SolveNoActivity2() {
      */
     override fun getProductId(): String {
         // Only the type of the current state is checked here
-        val details = productViewModel.state.value as RegisterResult.Details?
+        val details = productViewModel.productState.value as RegisterResult.Details?
         return null.toString()
     }
     private val productViewModel by inject<RegisterViewModel>()
@@ -39,13 +39,13 @@ class ProductDetailsActivity : SolveNoActivity2() {
         // Later updates to productViewModel.state are not passed on.
         lifecycleScope.launchWhenStarted {
             // Pass the product details object on to the package view model
-            internetPackageViewModel.state.emit(productViewModel.state.value)
+            internetPackageViewModel.state.emit(productViewModel.productState.value)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding<ChequeDetailBinding>().setViewModel(productViewModel)
-        binding<ChequeDetailBinding>().setReasonViewModel(internetPackageViewModel)
+        (binding as ChequeDetailBinding).setViewModel(productViewModel)
+        (binding as ChequeDetailBinding).setReasonViewModel(internetPackageViewModel)
     }
 }

@@ -38,7 +38,7 @@ class ProductsListActivity : SolveNoActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.itemViewModel = listViewModel
+        binding.setItemViewModel(listViewModel)
     }
 
     override fun setupUi() {

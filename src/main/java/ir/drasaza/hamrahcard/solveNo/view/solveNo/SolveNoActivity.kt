@@ -55,7 +55,7 @@ class SolveNoActivity : SolveNoActivity2() {
         override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding as LottieStatusBaseBinding).presenter = registerViewModel
+        (binding as LottieStatusBaseBinding).setPresenter(registerViewModel)
         bindClickListeners()
     }
 
@@ -83,7 +83,7 @@ class SolveNoActivity : SolveNoActivity2() {
         }
 
         (binding as LottieStatusBaseBinding).descriptionText.setOnClickListener {
-            registerViewModel.register(WeakReference(this))
+            registerViewModel.startRegistrationFlow(WeakReference(this))
         }
 
         (binding as LottieStatusBaseBinding).btnSubmit.setOnClickListener {

@@ -3,7 +3,6 @@ import kotlin.text.StringsKt;
 import androidx.core.content.ContextCompat;
 
 
-import dialog.CardConfirmDialog;
 import dialog.ConfirmDialog;
 
 import android.graphics.drawable.Drawable;
@@ -170,7 +169,7 @@ public final class CardSettingActivity extends BaseTitleActivity implements View
             String cardSms = cardNumberExtra;
             SmsConfirmModel confirmModel = new SmsConfirmModel(accountSms, cardSms);
 
-            CardConfirmDialog.ConfirmListener listener = new CardConfirmDialog.ConfirmListener() {
+            ConfirmDialog.ConfirmListener listener = new ConfirmDialog.ConfirmListener() {
 
                 @Override
                 public void onConfirmed() {
@@ -184,7 +183,7 @@ public final class CardSettingActivity extends BaseTitleActivity implements View
                 }
             };
 
-            new CardConfirmDialog(this, confirmModel, listener).showDialog("ConfirmDialog");
+            new ConfirmDialog(this, confirmModel, listener).showDialog("ConfirmDialog");
         } else if (id == R.id.switchNotificationState) {
             // Only the in-memory flag and the view change here.
             if (Objects.equals(notificationActive, true)) {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import app.databinding.NahabBaseBinding
-import nahab.NahabViewModel
+import app.solveno.viewmodel4.SolveNoViewModel as NahabViewModel
 import application.SolveNoActivity2
 import ir.drasaza.hamrahcard.R
 import model.request.RegisterResult

@@ -36,7 +36,7 @@ class PayamActivity : SolveNoActivity2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (binding as NahabMessageBaseBinding).model = payamRepository
+        (binding as NahabMessageBaseBinding).setModel(payamRepository)
     }
 
     override fun setupUi() {

@@ -27,7 +27,7 @@ class AddressInfoActivity : SolveNoActivity2() {
     override fun getContentLayoutId() = R.layout.activity_address_info
 
     override fun getProductId(): String {
-        val productState = mainViewModel.getProductState().value as RegisterResult.Details
+        val productState = mainViewModel.productState.value as RegisterResult.Details
         return null.toString()
     }
     private val regionViewModel: SolveNoViewModel by inject()
@@ -42,21 +42,21 @@ class AddressInfoActivity : SolveNoActivity2() {
 
         // Pushes the current product state to both view models, then marks the address step
         lifecycleScope.launch {
-            regionViewModel.getFormState().emit(mainViewModel.getProductState().value)
-            addressViewModel.getProductStateFlow().emit(mainViewModel.getProductState().value)
-            addressViewModel.getCurrentStepFlow().emit("ADDRESS_DATA_ENTRY")
+            regionViewModel.formState.emit(mainViewModel.productState.value)
+            addressViewModel.selectedProduct.emit(mainViewModel.productState.value)
+            addressViewModel.pageFlow.emit("ADDRESS_DATA_ENTRY")
         }
 
         // Each emission is a list of items to choose from. It is shown as a picker, and the chosen
         // item goes back to regionViewModel.onItemSelected. The sheet is shown on the main
         // dispatcher because fragment transactions must run on the main thread.
-        collectWhenStarted(regionViewModel.getErrorFlow()) {
+        collectWhenStarted(regionViewModel.errorFlow) {
             withContext(dispatcher) {
                 showSelectionDialog(it)
             }
         }
 
-        collectWhenStarted(addressViewModel.getAddressListFlow()) { adresses ->
+        collectWhenStarted(addressViewModel.selectedItems) { adresses ->
             if (adresses != null) {
                 withContext(dispatcher) {
                     bindAddressList(adresses)
@@ -75,7 +75,7 @@ class AddressInfoActivity : SolveNoActivity2() {
     }
 
     private fun showSelectionDialog(dataList: List<ProductItem>) {
-        PickerBottomSheet.show<ProductItem>(
+        PickerBottomSheet.show(
             supportFragmentManager,
             dataList
         ) { selectedItem ->

@@ -36,33 +36,33 @@ class BranchInfoActivity : SolveNoActivity2() {
      */
     override fun getProductId(): String {
         // Only the type of the current result is checked; no product id is read from it.
-        val prod = registrationViewModel.registerResult.value as RegisterResult.Details?
+        val prod = registrationViewModel.productState.value as RegisterResult.Details?
         return null.toString()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (binding as StepListBaseBinding).viewModel = branchRepository
+        (binding as StepListBaseBinding).setViewModel(branchRepository)
     }
 
 
     override fun setupUi() {
-        bindViewModels(branchRepository, registrationViewModel)
+        observeViewModels(branchRepository, registrationViewModel)
         lifecycleScope.launch {
             // Both view models receive the register result as read at the moment each emit runs.
-            branchRepository.registerResult.emit(registrationViewModel.registerResult.value)
-            branchViewModel.registerResult.emit(registrationViewModel.registerResult.value)
-            branchViewModel.refId.emit("APPLICANT_BRANCH")
+            branchRepository.selectedItem.emit(registrationViewModel.productState.value)
+            branchViewModel.selectedProduct.emit(registrationViewModel.productState.value)
+            branchViewModel.pageFlow.emit("APPLICANT_BRANCH")
         }
-        collectWhenStarted(branchRepository.branches) { branch ->
-            withContext(scope) {
+        collectWhenStarted(branchRepository.eventFlow) { branch ->
+            withContext(dispatcher) {
                 showBranchDialog(branch)
             }
         }
-        collectWhenStarted(branchViewModel.branchList) {
+        collectWhenStarted(branchViewModel.selectedItems) {
             // A null list leaves the current adapter and step list unchanged.
             it?.let {
-                withContext(scope) {
+                withContext(dispatcher) {
                     setupBranchList(it)
                 }
             }
@@ -82,7 +82,7 @@ class BranchInfoActivity : SolveNoActivity2() {
         branch: List<ProductItem>?
     ) {
         // A null branch list is passed to the picker unchanged.
-        PickerBottomSheet.show(supportFragmentManager, branch) { selectedItem ->
+        PickerBottomSheet.show(supportFragmentManager, branch.orEmpty()) { selectedItem ->
             branchRepository.onItemSelected(selectedItem)
         }
     }

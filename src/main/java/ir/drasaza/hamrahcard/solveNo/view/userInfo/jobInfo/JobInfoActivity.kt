@@ -8,7 +8,7 @@ import ir.drasaza.hamrahcard.R
 import app.databinding.RecyclerListBinding
 import application.collectWhenStarted
 import application.SolveNoActivity2
-import adapters.JobAdapter
+import adapter.JobAdapter
 import shared.SharedViewModel
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem
 import model.request.RegisterResult
@@ -35,7 +35,7 @@ class JobInfoActivity : SolveNoActivity2() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding<RecyclerListBinding>().viewModel = jobSelectionViewModel
+        (binding as RecyclerListBinding).setViewModel(jobSelectionViewModel)
     }
 
     override fun setupUi() {
@@ -45,13 +45,13 @@ class JobInfoActivity : SolveNoActivity2() {
             // The same current product state is pushed to both view models before the section key
             // is emitted.
             jobSelectionViewModel.card.emit(jobInfoViewModel.productState.value)
-            sharedViewModel.items.emit(jobInfoViewModel.productState.value)
-            sharedViewModel.nationalCode.emit("APPLICANT_CAREER")
+            sharedViewModel.selectedProduct.emit(jobInfoViewModel.productState.value)
+            sharedViewModel.pageFlow.emit("APPLICANT_CAREER")
         }
 
         // Showing the picker touches the fragment manager, so it is switched to the main
         // dispatcher.
-        collectWhenStarted(jobSelectionViewModel.events3) { list -> withContext(dispatcher) { showJobSelector(list) } }
+        collectWhenStarted(jobSelectionViewModel.events2) { list -> withContext(dispatcher) { showJobSelector(list) } }
         // A null selection is skipped, so the recycler keeps its previous adapter.
         collectWhenStarted(sharedViewModel.selectedItems) { sectionList -> sectionList?.let { withContext(dispatcher) { setupJobRecycler(it) } } }
     }
@@ -60,7 +60,7 @@ class JobInfoActivity : SolveNoActivity2() {
         // Each non-null emission builds a new adapter rather than updating the existing one.
         val adapter = JobAdapter(sectionList)
 
-        binding<RecyclerListBinding>().recyclerView.apply {
+        (binding as RecyclerListBinding).recyclerView.apply {
             layoutManager = LinearLayoutManager(this@JobInfoActivity, LinearLayoutManager.HORIZONTAL, false)
             this.adapter = adapter
         }
@@ -68,7 +68,7 @@ class JobInfoActivity : SolveNoActivity2() {
 
     private fun showJobSelector(list: List<ProductItem>) {
         // The picked item goes back to the view model.
-        PickerBottomSheet.show2(supportFragmentManager, list) { selectedItem ->
+        PickerBottomSheet.show(supportFragmentManager, list) { selectedItem ->
             jobSelectionViewModel.selectItem(selectedItem)
         }
     }

@@ -5,8 +5,8 @@ import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.ActivityPersonalInfoBinding
-import app.solveno.adapter.JobAdapter
-import app.solveno.viewmodel.SharedViewModel
+import adapter.JobAdapter
+import shared.SharedViewModel
 import app.solveno.viewmodel3.SolveNoViewModel
 import application.SolveNoActivity2
 import application.collectWhenStarted
@@ -58,7 +58,7 @@ class PersonalInfoActivity : SolveNoActivity2() {
         }
 
         // A null list is skipped, so the recycler keeps whatever it last showed.
-        collectWhenStarted(sharedViewModel.eventChannel2) { list ->
+        collectWhenStarted(sharedViewModel.selectedItems) { list ->
             if (list != null) {
                 withContext(dispatcher) {
                     showRecycler(list)
@@ -82,7 +82,7 @@ class PersonalInfoActivity : SolveNoActivity2() {
      * Each event from eventFlow opens a new sheet. The chosen item is passed to selectItem.
      */
     private fun showPicker(list: List<ProductItem>){
-        PickerBottomSheet.launcher.show2(supportFragmentManager, list) { selectedItem ->
+        PickerBottomSheet.show(supportFragmentManager, list) { selectedItem ->
             solveNoViewModel.selectItem(selectedItem)
         }
     }

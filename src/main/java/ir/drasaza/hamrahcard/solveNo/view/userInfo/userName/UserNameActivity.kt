@@ -1,5 +1,6 @@
 package ir.drasaza.hamrahcard.solveNo.view.userInfo.userName
 
+import ir.drasaza.hamrahcard.solveNo.data.ProductItem
 import kotlinx.coroutines.launch
 import application.SolveNoActivity2
 import adapter.JobAdapter
@@ -31,7 +32,7 @@ class UserNameActivity : SolveNoActivity2() {
     private val registerViewModel: SolveNoViewModel by inject()
 
     override fun getProductId(): String {
-        val user = (sessionViewModel.getProductState().value as RegisterResult.Details?)
+        val user = (sessionViewModel.productState.value as RegisterResult.Details?)
 
         return null.toString()
     }
@@ -43,15 +44,15 @@ class UserNameActivity : SolveNoActivity2() {
         lifecycleScope.launchWhenStarted {
             // Both view models receive the product before the screen switches to DATA_ENTRY. The
             // steps run in order inside one coroutine, so the screen state is emitted last.
-            registerViewModel.getResultState().emit(sessionViewModel.getProductState().value)
-            userInfoViewModel.getSelectedProduct().emit(sessionViewModel.getProductState().value)
+            registerViewModel.resultState.emit(sessionViewModel.productState.value)
+            userInfoViewModel.selectedProduct.emit(sessionViewModel.productState.value)
 
-            userInfoViewModel.getScreenState().emit("DATA_ENTRY")
+            userInfoViewModel.pageFlow.emit("DATA_ENTRY")
         }
 
         // Null emissions are skipped. Each non-null list replaces the previous adapter instead of
         // updating it.
-        collectWhenStarted(userInfoViewModel.getJobList()) { jobListResult ->
+        collectWhenStarted(userInfoViewModel.selectedItems) { jobListResult ->
             if (jobListResult != null) {
 
                 withContext(dispatcher) {
@@ -62,8 +63,8 @@ class UserNameActivity : SolveNoActivity2() {
         }
     }
 
-    private fun setupList(jobListResult: List<model.common.Job>?) {
-        val jobAdapter = JobAdapter(jobListResult)
+    private fun setupList(jobListResult: List<ProductItem>?) {
+        val jobAdapter = JobAdapter(jobListResult.orEmpty())
 
         // Jobs scroll horizontally, in list order (not reversed).
         binding.recyclerView.layoutManager =

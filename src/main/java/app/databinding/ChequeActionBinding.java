@@ -45,7 +45,7 @@ public abstract class ChequeActionBinding extends ViewDataBinding {
   /**
    * The listener view model for this layout's bindings. It stays null until a value is assigned.
    */
-  protected SolveNoViewModel mListener;
+  protected SolveNoViewModel listener;
 
     public abstract void setListener(SolveNoViewModel Listener);
 }
