@@ -133,11 +133,14 @@ class SolveNoViewModel(
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
 
+            // The address sits in nationalCodeFlow, the postal code in phoneFlow and the phone number
+            // in postalCodeFlow (the order validateInputs checks them in).
             val address = PerformAddressBody(
-                addressStudent = null,
-                majorCodes = nationalCodeFlow.value,
-                schmaCodes = phoneFlow.value,
-                regDate = postalCodeFlow.value
+                null,
+                nationalCodeFlow.value,
+                phoneFlow.value,
+                postalCodeFlow.value,
+                null
             )
 
             solveNoRepo.submitCareer(formState.value.toString(), address).collectLatest { result ->

@@ -42,10 +42,10 @@ class SolveNoViewModel(
                     is ApiResult.SuccessResult -> {
                         // Loading stays true on this path; the submission coroutine turns it off
                         // once it gets a result.
-                        if (it.data.journey == ApplicationStep.SELECT_PRODUCT) submitRegistration()
+                        if ((it.data as? Map<*, *>)?.get("journey") == ApplicationStep.SELECT_PRODUCT.name) submitRegistration()
                         else {
                             mutableLoading.emit(false)
-                            mutableMessages.emit(it.data.message)
+                            mutableMessages.emit((it.data as? Map<*, *>)?.get("message"))
                         }
                     }
                     is ApiResult.ErrorResult -> {
@@ -66,7 +66,7 @@ class SolveNoViewModel(
             solveNoRepo.getPaymentResult(state.value?.productId).collect {
                 when (it) {
                     is ApiResult.SuccessResult -> {
-                        mutableMessages.emit(it.data.description)
+                        mutableMessages.emit((it.data as? Map<*, *>)?.get("description"))
                     }
                     is ApiResult.ErrorResult -> {
                         mutableEvents.emit(it.error?.errorMessage)

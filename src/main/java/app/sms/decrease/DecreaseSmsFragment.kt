@@ -1,10 +1,12 @@
 package app.sms.decrease
 
-import K1.d_2
 import app.transaction.list.TransactionAdapter
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import android.view.LayoutInflater
@@ -144,11 +146,11 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, OnChartValueSelect
                 TransactionType.DECREASE.type
             ) ?: arrayListOf()
 
-            d_2.h(0, fetchedTransactions.size)
-                .e { fetchedTransactions[it] }
-                .l(Z1.a_2.a())
-                .f(M1.a_2.a())
-                .i({
+            Observable.range(0, fetchedTransactions.size)
+                .map { fetchedTransactions[it] }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
                     addTransaction(it)
                 }, { ignoreError(it) }, { updateLoadingState() })
 
@@ -178,7 +180,7 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, OnChartValueSelect
     }
 
     private fun updateLoadingState() {
-        if (swipeRefresh.i()) swipeRefresh.setRefreshing(false)
+        if (swipeRefresh.isRefreshing) swipeRefresh.setRefreshing(false)
         // An empty result shows child 1. Otherwise child 0 shows the full list.
         if (transactions.isNotEmpty()) {
             flipper.displayedChild = 0
@@ -254,7 +256,7 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, OnChartValueSelect
                     requireActivity() as BaseActivity,
                     categories,
                     CategoryPickListener(selectedTransaction, this@DecreaseSmsFragment)
-                ).showDialog("CategoryDialog")
+                ).show("CategoryDialog")
             }
         }
 
@@ -268,11 +270,11 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, OnChartValueSelect
     private fun loadChartData() {
         val chartEntries = ArrayList<PieEntry>()
 
-        d_2.h(0, categoryTypes.size)
-            .e { categoryTypes[it] }
-            .l(Z1.a_2.a())
-            .f(M1.a_2.a())
-            .i({
+        Observable.range(0, categoryTypes.size)
+            .map { categoryTypes[it] }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({
                 addChartEntry(chartEntries, it)
             }, { ignoreError(it) }, { populateChart(chartEntries) })
     }
@@ -416,7 +418,7 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, OnChartValueSelect
                             loadTransactionsByCategory(value)
                         }
                     }
-                ).showDialog("CategoryFilterDialog")
+                ).show("CategoryFilterDialog")
 
             }
             // Tapping the filter label clears the filter and reloads all transactions.

@@ -4,6 +4,9 @@ import app.adapter.TransactionsAdapter
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import android.text.SpannableString
 import android.text.style.RelativeSizeSpan
 import android.view.LayoutInflater
@@ -130,11 +133,11 @@ class IncreaseSmsFragment : Fragment(), View.OnClickListener,
                 if (modelList == null) {
                     modelList = ArrayList()
                 }
-                K1.d_2.range(0, modelList.size)
+                Observable.range(0, modelList.size)
                     .map { listIndex -> modelList[listIndex] }
-                    .l(Z1.a_2.a())
-                    .f(M1.a_2.a())
-                    .i(
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                         { data ->
                             if (data != null) {
                                 // Null rows are skipped, so the list and the counts hold only real
@@ -156,7 +159,7 @@ class IncreaseSmsFragment : Fragment(), View.OnClickListener,
                         },
                         { },
                         {
-                            if (swipeRefresh.i()) {
+                            if (swipeRefresh.isRefreshing) {
                                 swipeRefresh.setRefreshing(false)
                             }
                             if (transactionsModels.isNotEmpty()) {
@@ -242,11 +245,11 @@ class IncreaseSmsFragment : Fragment(), View.OnClickListener,
 
     private fun loadPieChartData() {
         val entries = ArrayList<PieEntry>()
-        val mapped = K1.d_2.range(0, categoryTypes.size)
+        val mapped = Observable.range(0, categoryTypes.size)
             .map { listIndex -> categoryTypes[listIndex] }
-        mapped.l(Z1.a_2.a())
-            .f(M1.a_2.a())
-            .i(
+        mapped.subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { value -> addCategoryPieChart(entries, value) },
                 { },
                 {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import model.request.RequestBody
 import model.ResponseBody.BranchResponse
-import model.ResponseBody.BranchResponseDetail
+import model.request.RegisterResult
 import model.ResponseBody.CityResponse
 import model.ResponseBody.ProvinceResponse
 import belbera.RegisterStep
@@ -23,7 +23,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
 
     private val repository = solveNoRepo
 
-    val selectedBranch = MutableStateFlow<BranchResponseDetail?>(null)
+    val selectedBranch = MutableStateFlow<RegisterResult.Details?>(null)
 
     private val states = MutableStateFlow(emptyList<ProvinceResponse>())
     private val cities = MutableStateFlow(emptyList<CityResponse>())
@@ -79,7 +79,8 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
                     is ApiResult.SuccessResult -> {
                         // Null data becomes an empty list, so the list is refetched on the next
                         // request for it.
-                        val sortedList = it.data?.sortedBy { state -> state.getName() } ?: emptyList()
+                        @Suppress("UNCHECKED_CAST")
+                        val sortedList = (it.data as List<ProvinceResponse>?)?.sortedBy { state -> state.getName() } ?: emptyList()
                         states.emit(sortedList)
                         if (triggerNavigation) proceedToState()
                     }
@@ -98,7 +99,8 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
             repository.getProvincesOrCity(cityName).collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
-                        val sortedList = it.data?.sortedBy { city -> city.getName() } ?: emptyList()
+                        @Suppress("UNCHECKED_CAST")
+                        val sortedList = (it.data as List<CityResponse>?)?.sortedBy { city -> city.getName() } ?: emptyList()
                         cities.emit(sortedList)
                         if (navigateToCity) proceedToCity()
                     }
@@ -122,7 +124,8 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
                     is ApiResult.SuccessResult -> {
                         // Null data stays null, which the branch step treats the same as not
                         // loaded.
-                        val sortedList = it.data?.sortedBy { branch -> branch.branchName }
+                        @Suppress("UNCHECKED_CAST")
+                        val sortedList = (it.data as List<BranchResponse>?)?.sortedBy { branch -> branch.branchName }
                         bankBranches.emit(sortedList)
                         if (navigateToBranch) {
                             proceedToBankBranch()
@@ -192,14 +195,14 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
             when (step) {
                 RegisterStep.PICK_STATE -> {
                     // An id with no match emits null, which clears the current selection.
-                    stateInput.emit(states.value.find { state -> state.getId() == item.id })
+                    stateInput.emit(states.value.find { state -> state.getId() == item.itemId })
                 }
                 RegisterStep.PICK_CITY -> {
-                    cityInput.emit(cities.value.find { city -> city.getId() == item.id })
+                    cityInput.emit(cities.value.find { city -> city.getId() == item.itemId })
                 }
                 RegisterStep.PICK_BANK_BRANCH -> {
                     stateQuery.emit(bankBranches.value?.find { bankBranch ->
-                        bankBranch.getId() == item.id
+                        bankBranch.getId() == item.itemId
                     })
                 }
                 else -> {}
@@ -213,7 +216,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
             mutableLoading.emit(true)
             repository.submitBranch(
                 "null",
-                RequestBody.PerformRequestForCardAtBranchBody(branchId = null)
+                RequestBody.PerformRequestForCardAtBranchBody(null, null, 1, null)
             ).collectLatest {
                 when(it) {
                     is ApiResult.SuccessResult -> {

@@ -132,12 +132,12 @@ class SolveNoViewModel(
                             // asks the user to choose.
                             maritalStatus.emit(
                                 maritalStatusOptions.value.firstOrNull {
-                                    it.itemId == result.data?.maritalStatus
+                                    it.itemId == (result.data as? Map<*, *>)?.get("maritalStatus")
                                 }
                             )
                             educationLevel.emit(
                                 educationLevelOptions.value.firstOrNull {
-                                    it.itemId == result.data?.educatioLevel
+                                    it.itemId == (result.data as? Map<*, *>)?.get("educatioLevel")
                                 }
                             )
                         }

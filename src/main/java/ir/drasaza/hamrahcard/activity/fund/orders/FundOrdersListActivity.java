@@ -156,7 +156,7 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
             getListAdapter().setLoading(true);
 
         Service.getInstance()
-                .getOrderListFiltered(
+                .getFundOrderList(
                         this,
                         AppUtils.pageIndex,
                         pageNumber,

@@ -136,7 +136,7 @@ public class RevokeActivity extends FundSummaryActivity {
         initViews();
         loadFundLicenses();
         // 500 / 25 evaluates to 20.
-        setContentOffset(500 / 25);
+        setPercent(500 / 25);
     }
 
     @Override

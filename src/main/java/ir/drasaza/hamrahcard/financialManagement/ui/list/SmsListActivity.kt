@@ -40,8 +40,8 @@ class SmsListActivity : BaseTitleActivity(), View.OnClickListener {
         // text "null", not an empty string.
         accountNumber = intent.getStringExtra("account_number").toString()
         // Each fragment is built once here and reused, so switching tabs does not rebuild it.
-        increaseInstance = IncreaseSmsFragment.getAccountNumber(accountNumber)
-        decreaseInstance = DecreaseSmsFragment.getAccountNumber(accountNumber)
+        increaseInstance = IncreaseSmsFragment.newInstance(accountNumber)
+        decreaseInstance = DecreaseSmsFragment.newInstance(accountNumber)
 
         // Must run before selectTab, which reads the lateinit tab views.
         initViews()

@@ -52,7 +52,8 @@ class AddressInfoActivity : SolveNoActivity2() {
         // dispatcher because fragment transactions must run on the main thread.
         collectWhenStarted(regionViewModel.errorFlow) {
             withContext(dispatcher) {
-                showSelectionDialog(it)
+                @Suppress("UNCHECKED_CAST")
+                showSelectionDialog(it as List<ProductItem>)
             }
         }
 

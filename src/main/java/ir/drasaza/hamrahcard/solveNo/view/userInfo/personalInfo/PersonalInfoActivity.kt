@@ -4,7 +4,7 @@ import kotlinx.coroutines.launch
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.databinding.ActivityPersonalInfoBinding
+import app.databinding.ContentBaseBinding
 import adapter.JobAdapter
 import shared.SharedViewModel
 import app.solveno.viewmodel3.SolveNoViewModel
@@ -19,7 +19,7 @@ import picker.PickerBottomSheet
 import register.RegisterViewModel
 
 class PersonalInfoActivity : SolveNoActivity2() {
-    override val binding get() = super.binding as ActivityPersonalInfoBinding
+    override val binding get() = super.binding as ContentBaseBinding
 
     private val registerViewModel: RegisterViewModel by inject()
     private val sharedViewModel: SharedViewModel by inject()
@@ -53,7 +53,8 @@ class PersonalInfoActivity : SolveNoActivity2() {
 
         collectWhenStarted(solveNoViewModel.eventFlow) { list ->
             withContext(dispatcher) {
-                showPicker(list)
+                @Suppress("UNCHECKED_CAST")
+                showPicker(list as List<ProductItem>)
             }
         }
 
