@@ -15,14 +15,15 @@ flats=()
 for aar in "$out"/aar/*.aar; do
   name=$(basename "$aar" .aar)
   dir=$out/aar-x/$name
-  if [ ! -f "$dir/.done" ]; then
-    rm -rf "$dir"; mkdir -p "$dir"
+  # The marker sits in classes/, so a cleaned classes/ folder is filled again.
+  if [ ! -f "$out/classes/.aar/$name" ]; then
+    rm -rf "$dir"; mkdir -p "$dir" "$out/classes/.aar"
     unzip -q -o "$aar" -d "$dir"
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$out/classes"
     for jar in "$dir"/libs/*.jar; do
       [ -f "$jar" ] && unzip -q -o "$jar" -d "$out/classes"
     done
-    touch "$dir/.done"
+    touch "$out/classes/.aar/$name"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     flat=$out/flat/$name.zip

@@ -40,8 +40,8 @@ public class FundInquiryActivity extends ErrorTextActivity {
     }
 
     @Override
-    protected void onViewsReady(Bundle bundle) {
-        super.onViewsReady(bundle);
+    protected void initViews(Bundle bundle) {
+        super.initViews(bundle);
         initViews();
 
         acceptButton.setOnClickListener(

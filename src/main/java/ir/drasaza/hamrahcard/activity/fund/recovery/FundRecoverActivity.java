@@ -50,12 +50,12 @@ public class FundRecoverActivity extends ErrorTextActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_recover_fund;
     }
 
     @Override
-    protected void onViewsReady(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         bindViews();
     }
 

@@ -58,13 +58,13 @@ public class FundRecoveryVerify extends ErrorTextActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.merge_recover_verify_fund;
     }
 
     @Override
-    protected void onViewsReady(Bundle savedInstanceState) {
-        super.onViewsReady(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         bindViews();
         setupSmsVerification();
     }

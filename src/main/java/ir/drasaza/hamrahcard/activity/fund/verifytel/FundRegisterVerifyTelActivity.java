@@ -175,12 +175,12 @@ public class FundRegisterVerifyTelActivity extends ErrorTextActivity {
         requestOtp();
     }
 
-    @Override protected int getContentLayoutId() {
+    @Override protected int getLayoutId() {
         return R.layout.fund_verify_tel_activity;
     }
 
-    @Override protected void onViewsReady(Bundle savedInstanceState) {
-        super.onViewsReady(savedInstanceState);
+    @Override protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         // Views and senderPhoneNumber must be set before consent starts. On open, consent starts
         // without a new code request; only the resend button calls requestOtp.
         bindViews();
