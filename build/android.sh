@@ -41,7 +41,7 @@ python3 "$base/build/stable_ids.py" "$base/src/main/java/ir/drasaza/hamrahcard" 
 
 rargs=()
 for f in "${flats[@]}"; do rargs+=(-R "$f"); done
-extra=$(printf '%s\n' "${packages[@]}" com.an.biometric com.melvomex.eid | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${packages[@]}" com.an.biometric com.melvomex.eid net.obrevan.ekyc | sort -u | paste -sd: -)
 rm -rf "$out/gen"; mkdir -p "$out/gen"
 aapt2 link -I "$fw" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay \
   --stable-ids "$out/stable-ids.txt" --extra-packages "$extra" --java "$out/gen" \

@@ -1,6 +1,6 @@
 package app.adapter;
 
-import app.base.BaseCardActivity;
+import app.date.DateFormatUtils;
 import calendar.DateFormatter;
 import calendar.DateValue;
 import app.util.PersianNumberFormatter;
@@ -74,7 +74,7 @@ public final class TransactionsAdapter
             // Builds "year/MM/DD". For example, input "0312" with year value 1402 gives
             // "1402/03/12" before display formatting.
             String yearValue = _persianDateFormatter.format(date);
-            String formatted = BaseCardActivity.formatDate(
+            String formatted = DateFormatUtils.formatDate(
                     context,
                     yearValue + "/" + month + "/" + day
             );
@@ -116,7 +116,7 @@ public final class TransactionsAdapter
                 holder.getStatusView().setVisibility(View.INVISIBLE);
             }
 
-            holder.getAmountView().setText("+ " + PersianNumberFormatter.INSTANCE.format(String.valueOf(model != null ? model.getAmount() : null), new Locale("fa")));
+            holder.getAmountView().setText("+ " + PersianNumberFormatter.instance.format(String.valueOf(model != null ? model.getAmount() : null), new Locale("fa")));
 
             holder.getDateView().setText(formatDate(String.valueOf(model != null ? model.getTransactionDate() : null)));
 

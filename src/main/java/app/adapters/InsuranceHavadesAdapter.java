@@ -53,7 +53,7 @@ public class InsuranceHavadesAdapter extends RecyclerView.Adapter {
             radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    checkedPosition = k();
+                    checkedPosition = getAdapterPosition();
                     notifyDataSetChanged();
 
                     // items.get throws if checkedPosition is outside the list. A null entry is

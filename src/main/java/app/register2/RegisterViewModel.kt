@@ -1,7 +1,6 @@
 package app.register2
 
 import androidx.lifecycle.viewModelScope
-import android.support.v4.media.session.b_2
 import application.ApplicationViewModel
 import ir.drasaza.hamrahcard.solveNo.data.ApiResult
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
@@ -30,12 +29,12 @@ class RegisterViewModel(private val repo: SolveNoRepository) : ApplicationViewMo
     private fun loadRegisterStatus() {
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
-            repo.getOpenAccountInquiry(registerState.value?.data?.trackId.toString())
+            repo.getOpenAccountInquiry(registerState.value?.productId.toString())
                 .collectLatest {
                     // A success publishes its data; an error emits only its message, which is null
                     // when the error is.
                     when (it) {
-                        is ApiResult.SuccessResult -> loadingState.emit(it.data)
+                        is ApiResult.SuccessResult -> loadingState.emit(it.data?.toString())
                         is ApiResult.ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
                     }
                     // Loading is turned off after every result, so both successes and errors end
@@ -55,14 +54,13 @@ class RegisterViewModel(private val repo: SolveNoRepository) : ApplicationViewMo
     fun submitRegistration() {
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
-            val trackId = registerState.value?.data?.trackId
-            val request = RequestBody.PerformNoCardNeededBody()
+            val trackId = registerState.value?.productId
+            val request = RequestBody.PerformNoCardNeededBody(null, 1, null)
             // collectLatest cancels the handling of a result if a newer one arrives before it
             // finishes.
             repo.submitPayment(trackId.toString(), request).collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
-                        b_2.a(it.data)
                         mutableMessages.emit(null)
                     }
 

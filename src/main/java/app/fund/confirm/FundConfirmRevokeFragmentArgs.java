@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 public final class FundConfirmRevokeFragmentArgs implements NavArgs {
     public static final Companion companion = new Companion((DefaultConstructorMarker) null);

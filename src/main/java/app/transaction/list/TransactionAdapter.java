@@ -121,7 +121,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
                 holder.getCategoryStatus().setText(model != null ? model.getCategoryType() : null);
             }
             // The amount always gets a "- " prefix and is formatted for the "fa" locale.
-            holder.getAmount().setText("- " + PersianNumberFormatter.Companion.formatNumber(String.valueOf(model != null ? Long.valueOf(model.getAmount()) : null), new Locale("fa")));
+            holder.getAmount().setText("- " + PersianNumberFormatter.instance.format(String.valueOf(model != null ? Long.valueOf(model.getAmount()) : null), new Locale("fa")));
             TextIranSansRegular dateView = holder.getDate();
             String transactionDate = String.valueOf(model != null ? model.getTransactionDate() : null);
             dateView.setText(formatDate(transactionDate));

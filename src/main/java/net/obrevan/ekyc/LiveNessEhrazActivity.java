@@ -80,18 +80,18 @@ public class LiveNessEhrazActivity extends  androidx.appcompat.app.AppCompatActi
         if (mActionBar != null) {
             mActionBar.hide();
         }
-        setContentView(ResourceIds.layout.activity_live_ness_ehraz);
+        setContentView(R.layout.activity_live_ness_ehraz);
         dialog= new ProgressDialog(this);
 
         recivedIntent = getIntent();
         lensFacing = recivedIntent.getIntExtra("lenz", lensFacing);
 
-        captureControl = (Button) findViewById(ResourceIds.id.captureControl);
-        firstButton = (Button) findViewById(ResourceIds.id.firstButton);
-        oval = (ImageView) findViewById(ResourceIds.id.oval);
-        frameLayout = (FrameLayout) findViewById(ResourceIds.id.wrap_view);
-        videoView = (VideoView) findViewById(ResourceIds.id.video_view);
-        changeCameraButton = (ImageView) findViewById(ResourceIds.id.changeCameraButton);
+        captureControl = (Button) findViewById(R.id.captureControl);
+        firstButton = (Button) findViewById(R.id.firstButton);
+        oval = (ImageView) findViewById(R.id.oval);
+        frameLayout = (FrameLayout) findViewById(R.id.wrap_view);
+        videoView = (VideoView) findViewById(R.id.video_view);
+        changeCameraButton = (ImageView) findViewById(R.id.changeCameraButton);
 
         share = this.getSharedPreferences("shared", Context.MODE_PRIVATE);
         trylimit = share.getInt("trylimit", 5);
@@ -100,7 +100,7 @@ public class LiveNessEhrazActivity extends  androidx.appcompat.app.AppCompatActi
     @Override
     protected void onPause() {
         cameraRecorder =null;
-        ((FrameLayout) findViewById(ResourceIds.id.wrap_view)).removeView(sampleGLView);
+        ((FrameLayout) findViewById(R.id.wrap_view)).removeView(sampleGLView);
         sampleGLView = null;
         super.onPause();
     }
@@ -129,14 +129,14 @@ public class LiveNessEhrazActivity extends  androidx.appcompat.app.AppCompatActi
         tryStartCapturing++;
         try {
             dialog = new ProgressDialog(this);
-            dialog.setMessage(getResources().getString(ResourceIds.string.pleaseWait));
+            dialog.setMessage(getResources().getString(R.string.pleaseWait));
             dialog.setCancelable(false);
             dialog.show();
 
             if (!camerastarted)
                 startCamera();
 
-            cameraRecorder.start(getCacheDir() + "/pic.mp4");
+            cameraRecorder.startRecording(getCacheDir() + "/pic.mp4");
             new CountDownTimer(1000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
@@ -189,11 +189,11 @@ public class LiveNessEhrazActivity extends  androidx.appcompat.app.AppCompatActi
      */
     public void stop() {
         try {
-            cameraRecorder.stop();
+            cameraRecorder.stopRecording();
             cameraRecorder.release();
 
             cameraRecorder =null;
-            ((FrameLayout) findViewById(ResourceIds.id.wrap_view)).removeView(sampleGLView);
+            ((FrameLayout) findViewById(R.id.wrap_view)).removeView(sampleGLView);
             sampleGLView = null;
             frameLayout.setVisibility(android.view.View.GONE);
             camerastarted=false;
@@ -254,7 +254,7 @@ public class LiveNessEhrazActivity extends  androidx.appcompat.app.AppCompatActi
         try {
             sampleGLView = new GLSurfaceView(getApplicationContext());
 
-            frameLayout = (FrameLayout) findViewById(ResourceIds.id.wrap_view);
+            frameLayout = (FrameLayout) findViewById(R.id.wrap_view);
             frameLayout.setVisibility(android.view.View.VISIBLE);
             frameLayout.addView(sampleGLView);
 

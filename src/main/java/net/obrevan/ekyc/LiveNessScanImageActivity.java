@@ -1,8 +1,8 @@
 package net.obrevan.ekyc;
 
-import camera.CameraFacing;
-import camera.CameraRecorder;
-import camera.CameraRecorderBuilder;
+import camerarecorder.CameraFacing;
+import camerarecorder.CameraRecorder;
+import camerarecorder.CameraRecorderBuilder;
 
 import android.Manifest;
 import android.content.Intent;

@@ -51,12 +51,12 @@ public class LiveNessScanMeliCardActivity extends AppCompatActivity {
     }
     public void next(View v){
         if(!isRoOk){
-            Snackbar.make(this, v,getResources().getString(R.string.checkRoValidaty), Snackbar.LENGTH_LONG).m0(Color.DKGRAY)
-                    .j0(getResources().getColor(R.color.alert_danger)).show();
+            Snackbar.make(this, v,getResources().getString(R.string.checkRoValidaty), Snackbar.LENGTH_LONG).setBackgroundTint(Color.DKGRAY)
+                    .setTextColor(getResources().getColor(R.color.alert_danger)).show();
             return;
         }else if(!isPoshtOk){
-            Snackbar.make(this, v,getResources().getString(R.string.checkPoshtValidaty), Snackbar.LENGTH_LONG).m0(Color.DKGRAY)
-                    .j0(getResources().getColor(R.color.alert_danger)).show();
+            Snackbar.make(this, v,getResources().getString(R.string.checkPoshtValidaty), Snackbar.LENGTH_LONG).setBackgroundTint(Color.DKGRAY)
+                    .setTextColor(getResources().getColor(R.color.alert_danger)).show();
             return;
         }
     }

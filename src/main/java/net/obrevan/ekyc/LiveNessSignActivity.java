@@ -87,8 +87,8 @@ public class LiveNessSignActivity  extends AppCompatActivity {
         if(buttonIsClicked)return;
         buttonIsClicked=true;
         if(!isSignOk){
-            Snackbar.make(this, v,getResources().getString(R.string.checkSignPhoto), Snackbar.LENGTH_LONG).m0(Color.DKGRAY)
-                    .j0(getResources().getColor(R.color.alert_danger)).show();
+            Snackbar.make(this, v,getResources().getString(R.string.checkSignPhoto), Snackbar.LENGTH_LONG).setBackgroundTint(Color.DKGRAY)
+                    .setTextColor(getResources().getColor(R.color.alert_danger)).show();
             buttonIsClicked=false;
             return;
         }
@@ -260,7 +260,7 @@ public class LiveNessSignActivity  extends AppCompatActivity {
     }
 
     private void showToast(String text) {
-        Snackbar.make(imageView, text, Snackbar.LENGTH_LONG).m0(Color.DKGRAY).j0(getResources().getColor(R.color.alert_danger)).show();
+        Snackbar.make(imageView, text, Snackbar.LENGTH_LONG).setBackgroundTint(Color.DKGRAY).setTextColor(getResources().getColor(R.color.alert_danger)).show();
 
         new CountDownTimer(2000, 2000) {
 

@@ -140,7 +140,7 @@ public class VideoCaptureActivity extends AppCompatActivity {
 
     private void showToast(String message) {
         Snackbar sn = Snackbar.make(frameLayout, message, Snackbar.LENGTH_LONG);
-        sn.m0(Color.DKGRAY).j0(getResources().getColor(R.color.alert_danger)).S();
+        sn.setBackgroundTint(Color.DKGRAY).setTextColor(getResources().getColor(R.color.alert_danger)).show();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class VideoCaptureActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         ActionBar ab = getSupportActionBar();
-        if (ab != null) ab.l();
+        if (ab != null) ab.hide();
 
         setContentView(R.layout.activity_video_capture);
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
@@ -394,7 +394,7 @@ public class VideoCaptureActivity extends AppCompatActivity {
         dialog.show();
         File file = new File(getCacheDir(), "vid.mp4");
         App.TokenBase tb = App.getRetrofitInstance().create(App.TokenBase.class);
-        MultipartBody.Part data = MultipartBody.Part.createFormData("ProbVideo", "ProbVideo", RequestBody.create(MediaType.d("media/*"), file));
+        MultipartBody.Part data = MultipartBody.Part.createFormData("ProbVideo", "ProbVideo", RequestBody.create(MediaType.parse("media/*"), file));
         String url = firstStarterActivity.serverAddress + "/api/Inquiry/SendProbVideoByToken?tokenValue=" + firstStarterActivity.tokenValue
                 + "&randomText=" + textForSay + "&FaceThreshold=-1&VoiceThreshold=-1";
         tb.SendProbVideoByToken(url, data).enqueue(new Callback<ResponseBody>() {

@@ -539,7 +539,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
         stateBtmSheet.setContentView(stateSheet);
         final RecyclerView recycler = stateSheet.findViewById(R.id.recyclerVie_city_list);
         BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from((View) stateSheet.getParent());
-        bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recycler.setAdapter(new CityListAdapter2(activity, selectedState.getCities()));
         recycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
@@ -570,7 +570,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
         recycler.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recycler.setAdapter(new StateAdapter(activity, states));
         BottomSheetBehavior<View> bottomSheetBehavior = BottomSheetBehavior.from((View) stateSheet.getParent());
-        bottomSheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         recycler.addOnItemTouchListener(new RecyclerTapListener(getApplicationContext(), new RecyclerTapListener.OnTapListener() {
             @Override

@@ -294,7 +294,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
             }
         }, 50);
 
-        PaymentInputHelper.getSharedInstance().observeCardNumber(cardNumberEdit, new PaymentInputHelper.CardListener() {
+        PaymentInputHelper.getInstance().observeCardNumber(cardNumberEdit, new PaymentInputHelper.CardListener() {
             @Override
             public void onInputStarted() {
                 runOnUiThread(new Runnable() {
@@ -348,7 +348,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        PaymentInputHelper.getSharedInstance().observeAmount(this, amountEdit, numberToTextView, new PaymentInputHelper.AmountListener() {
+        PaymentInputHelper.getInstance().observeAmount(this, amountEdit, numberToTextView, new PaymentInputHelper.AmountListener() {
             @Override
             public void onValueChanged() {
             }
@@ -669,7 +669,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
         } else {
-            TransferQrCodeScannerActivity.f(this);
+            TransferQrCodeScannerActivity.startScanner(this);
         }
     }
 
@@ -732,7 +732,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                         if (!response.getCardId().equals("")) {
                             androidx.viewpager.widget.PagerAdapter tempAdapter = getCardPager(LoanPaymentActivity.this).getAdapter();
                             Objects.requireNonNull(tempAdapter);
-                            tempAdapter.m();
+                            tempAdapter.notifyDataSetChanged();
                             // Child 0 is the transfer form. It is shown only after a non-empty
                             // card id has been returned.
                             getFlipper(LoanPaymentActivity.this).setDisplayedChild(0);
@@ -835,7 +835,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
         } else if (requestCode == 1975) {
             // A cancelled scan and an unreadable code both produce the same "no barcode" message.
             if (resultCode == RESULT_OK) {
-                TransferQrcode qrcode = TransferQrCodeScannerActivity.e(requestCode, resultCode, data);
+                TransferQrcode qrcode = TransferQrCodeScannerActivity.parseResult(requestCode, resultCode, data);
                 if (qrcode == null) {
                     showMessageDialog("", getString(R.string.noBarcodeFound), true);
                     return;
@@ -995,7 +995,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
         // Request code 2 is the camera request made in openQrScanner. Only one permission is
         // requested, so only the first result is checked.
         if (requestCode == 2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            TransferQrCodeScannerActivity.f(this);
+            TransferQrCodeScannerActivity.startScanner(this);
         }
     }
 }

@@ -3,7 +3,7 @@ package ir.drasaza.hamrahcard.loanFund;
 import app.adapters.BankCardPagerAdapter;
 import app.bankcard.BankCardPageFragment;
 import app.payment.PaymentInputHelper;
-import payment.PaymentType;
+import enums.PaymentType;
 import app.util.AppUtils;
 import app.util.ContactPicker;
 import app.util.DimensionUtils;
@@ -385,7 +385,7 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
 
         // Mirrors the typed amount into AppUtils.defaultAmount, or "0" when the field is empty. A
         // new observer is registered on every switch to this tab.
-        PaymentInputHelper.getSharedInstance().observeAmount(this,
+        PaymentInputHelper.getInstance().observeAmount(this,
                 depositAmountEdit, depositNumberText, new PaymentInputHelper.AmountListener() {
                     @Override
                     public void onValueChanged() {
@@ -451,7 +451,7 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
         loanPayButton.setVisibility(View.VISIBLE);
         loanPayButton.setOnClickListener(this);
 
-        PaymentInputHelper.getSharedInstance().observeAmount(this,
+        PaymentInputHelper.getInstance().observeAmount(this,
                 loanAmountEdit, loanNumberText, new PaymentInputHelper.AmountListener() {
                     @Override
                     public void onValueChanged() {

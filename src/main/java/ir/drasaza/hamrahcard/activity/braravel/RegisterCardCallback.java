@@ -32,7 +32,7 @@ public final class RegisterCardCallback implements ApiResultListener {
         // When the reply is not ok, only the progress dialog is closed and nothing else is shown.
         if (root.isOk()) {
             Gson gson = new Gson();
-            String json = root.getDataJson();
+            com.google.gson.JsonElement json = root.getDataJson();
             ResRegisterCardShaparak data = (ResRegisterCardShaparak) gson.fromJson(json, ResRegisterCardShaparak.class);
             SessionStorage.setTsmTransactionId(data.getTransactionId());
             // A VIEW intent hands the address to whichever app handles its URI.

@@ -148,7 +148,7 @@ public class ValidationCodeActivity extends BaseActivity {
                 ValidationCodeActivity.this.dismissProgressDialog();
                 // The literal includes the quote characters, so the value is matched as its quoted
                 // text. Anything other than "InProcessing" counts as a failure.
-                String result = response.getDataJson().b().l("Result").toString();
+                String result = response.getDataJson().getAsJsonObject().get("Result").toString();
                 if (result.equals("\"InProcessing\"")) {
                     // Mobile and national code are read from the extras only on this path.
                     // Otherwise the fields keep their "" defaults.

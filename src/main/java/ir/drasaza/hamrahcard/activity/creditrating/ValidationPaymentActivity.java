@@ -108,7 +108,7 @@ public class ValidationPaymentActivity extends BaseActivity {
 
         tvTax = findViewById(R.id.tv_tax);
         inciseTax = getResources().getString(R.string.report_price_rial);
-        formatter = PersianNumberFormatter.INSTANCE;
+        formatter = PersianNumberFormatter.instance;
         locale = new Locale("fn");
         tvTax.setText(String.format(inciseTax, formatter.format(tax, locale)));
 

@@ -97,7 +97,7 @@ public final class AddChequeDataActivity extends BaseActivity {
         String pin = Service.getInstance().getCsrfTokens().pop();
         String expDate = SessionStorage.getTsmExpire();
 
-        RequestSecureEnvelope envelope = new RequestSecureEnvelope(en.getData(), nonce, en.getEncodedIv());
+        RequestSecureEnvelope envelope = new RequestSecureEnvelope(en.getData(), nonce, en.getEncodedIv(), 0);
         RequestPichakService requestPichakService = new RequestPichakService("CardPIN",
                 cardID,
                 pin,

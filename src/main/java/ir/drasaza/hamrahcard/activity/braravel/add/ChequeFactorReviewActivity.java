@@ -33,7 +33,7 @@ import kotlin.LazyKt;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -345,7 +345,7 @@ public final class ChequeFactorReviewActivity extends BaseActivity {
             // left null.
             ReqSubmitBraravel.ChequeReceiver chequeReceiver = new ReqSubmitBraravel.ChequeReceiver(fullName, nationalId, getReceiverInquiry().getPersonType(), getReceiverInquiry().getShahabId(), null, null, null, null);
             // The request takes a list of receivers, and this screen always sends exactly one.
-            List chequeReceiverList = ListUtils.listOf(chequeReceiver);
+            List chequeReceiverList = CollectionsKt.listOf(chequeReceiver);
             String description = getChequeDescription();
             long timestamp = Long.parseLong(getChequeTimestamp());
             String fromIban = getChequeInfo().getFromIban();

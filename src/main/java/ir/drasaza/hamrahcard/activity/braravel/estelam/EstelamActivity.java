@@ -88,7 +88,7 @@ public final class EstelamActivity extends BaseActivity {
         Intrinsics.checkNotNull(encrypt);
         // The AES key of this payload is wrapped with RSA and sent in the envelope next to the
         // ciphertext and IV. The server needs all three to read the request.
-        String rsaEncryptAesKey = cryptoHelper2.rsaEncryptAesKey(encrypt.getKeySpec());
+        String rsaEncryptAesKey = cryptoHelper2.encryptRsaOaepSha256(encrypt.getKeySpec());
         String cardId = SessionStorage.getTsmCardId();
         Intrinsics.checkNotNullExpressionValue(cardId, "getCardId(...)");
         // Takes and removes one CSRF token from the shared service store, so each call uses up a
@@ -134,7 +134,7 @@ public final class EstelamActivity extends BaseActivity {
                 // request, while the key stays the one generated for this request.
                 byte[] decode = Base64.decode(responsePichakService.getResponseSecureEnvelope().getIv(), 2);
                 Intrinsics.checkNotNullExpressionValue(decode, "decode(...)");
-                String rsaDecrypt = cryptoHelper3.rsaDecrypt(encryptedData, decode, encryptedRequest.getKeySpec());
+                String rsaDecrypt = cryptoHelper3.decryptAes(encryptedData, decode, encryptedRequest.getKeySpec());
                 Gson gson2 = new Gson();
                 ResTrackingBraravel fromJson = gson2.fromJson(rsaDecrypt, ResTrackingBraravel.class);
                 // Throws if the decrypted JSON is empty or "null", so bindCheque never gets a null
@@ -152,7 +152,7 @@ public final class EstelamActivity extends BaseActivity {
     private final void bindCheque(ResTrackingBraravel resTrackingBraravel) {
         Object matchedItem;
         TrackingBinding titleBinding = this.binding;
-        TextView titleView = titleBinding != null ? titleBinding.txtTitle : null;
+        TextView titleView = titleBinding != null ? titleBinding.titleText : null;
         if (titleView != null) {
             titleView.setText("استعلام وضعیت چک");
         }
@@ -321,7 +321,7 @@ public final class EstelamActivity extends BaseActivity {
         TrackingBinding trackingBinding21 = this.binding;
         TextView textView21 = trackingBinding21 != null ? trackingBinding21.txtPrice : null;
         if (textView21 != null) {
-            textView21.setText(String.valueOf(CommonUtils.Rialformat(resTrackingBraravel.getAmount())));
+            textView21.setText(String.valueOf(CommonUtils.formatRial(resTrackingBraravel.getAmount())));
         }
         TrackingBinding trackingBinding22 = this.binding;
         View view = trackingBinding22 != null ? trackingBinding22.btnNext : null;

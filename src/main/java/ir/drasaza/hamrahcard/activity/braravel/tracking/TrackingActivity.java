@@ -151,7 +151,7 @@ public final class TrackingActivity extends BaseActivity {
      * the button then loads the list itself.
      */
     private void fetchItems() {
-        Service.getInstance().getChequeList(this, new ApiResultListener() {
+        Service.getInstance().getPichakChequeStatusList(this, new ApiResultListener() {
             public void handleResponse(final List response, final RootResponse rootResponse) {
                 items = response;
             }
@@ -177,7 +177,7 @@ public final class TrackingActivity extends BaseActivity {
      */
     private void loadColorsHelp() {
         showProgressDialog();
-        Service.getInstance().getChequeList(this, new ApiResultListener() {
+        Service.getInstance().getPichakChequeStatusList(this, new ApiResultListener() {
             public void handleResponse(final List response, final RootResponse rootResponse) {
                 hideBottomSheetDialog();
                 items = response;
@@ -212,25 +212,25 @@ public final class TrackingActivity extends BaseActivity {
         if (binding != null && binding.titleText != null) {
             binding.titleText.setText("وضعیت اعتباری صادرکننده چک");
         }
-        if (binding != null && binding.bankText != null) {
-            binding.bankText.setText(model.getBankName() + " - " + model.getBranchCode());
+        if (binding != null && binding.txtBankBranch != null) {
+            binding.txtBankBranch.setText(model.getBankName() + " - " + model.getBranchCode());
         }
-        if (binding != null && binding.ownerText != null) {
+        if (binding != null && binding.txtOwnerName != null) {
             // This assumes at least one account owner, and an empty list throws. Only the first
             // owner's name and status are shown.
-            binding.ownerText.setText(((ResBraravelTracking.AccountOwner) model.getAccountOwners().get(0)).getFullName());
+            binding.txtOwnerName.setText(((ResBraravelTracking.AccountOwner) model.getAccountOwners().get(0)).getFullName());
         }
-        if (binding != null && binding.chequeIdText != null) {
-            binding.chequeIdText.setText(getTrackingId());
+        if (binding != null && binding.txtChequeId != null) {
+            binding.txtChequeId.setText(getTrackingId());
         }
-        if (binding != null && binding.ibanText != null) {
-            binding.ibanText.setText(model.getIban());
+        if (binding != null && binding.txtSheba != null) {
+            binding.txtSheba.setText(model.getIban());
         }
-        if (binding != null && binding.statusText != null) {
-            binding.statusText.setText(((ResBraravelTracking.AccountOwner) model.getAccountOwners().get(0)).getStatus());
+        if (binding != null && binding.txtStatus != null) {
+            binding.txtStatus.setText(((ResBraravelTracking.AccountOwner) model.getAccountOwners().get(0)).getStatus());
         }
-        if (binding != null && binding.colorsHelpButton != null) {
-            binding.colorsHelpButton.setOnClickListener(v -> {
+        if (binding != null && binding.btnHelp != null) {
+            binding.btnHelp.setOnClickListener(v -> {
                 // The prefetched list is used when present; otherwise it is fetched first.
                 if (items != null && !items.isEmpty()) {
                     new ColorsHelpDialog(TrackingActivity.this, items).show("ColorsHelpDialog");
@@ -245,11 +245,11 @@ public final class TrackingActivity extends BaseActivity {
      * Sets up navigation and UI button listeners.
      */
     private void setupClickListeners() {
-        if (binding != null && binding.backButton != null) {
-            binding.backButton.setOnClickListener(v -> finish());
+        if (binding != null && binding.imgBack != null) {
+            binding.imgBack.setOnClickListener(v -> finish());
         }
-        if (binding != null && binding.homeButton != null) {
-            binding.homeButton.setOnClickListener(new View.OnClickListener() {
+        if (binding != null && binding.btnPrev != null) {
+            binding.btnPrev.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     final Intent intent = new Intent(TrackingActivity.this, PichakMainActivity.class);
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It returns to an existing
@@ -260,8 +260,8 @@ public final class TrackingActivity extends BaseActivity {
                 }
             });
         }
-        if (binding != null && binding.doneButton != null) {
-            binding.doneButton.setOnClickListener(new View.OnClickListener() {
+        if (binding != null && binding.btnNext != null) {
+            binding.btnNext.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     final Intent intent = new Intent(TrackingActivity.this, PichakMainActivity.class);
                     intent.addFlags(67108864);

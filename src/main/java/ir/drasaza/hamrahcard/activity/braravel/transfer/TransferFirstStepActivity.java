@@ -35,7 +35,7 @@ import java.sql.Timestamp;
 import java.util.Iterator;
 import java.util.List;
 
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -256,7 +256,7 @@ public final class TransferFirstStepActivity extends BaseActivity {
             String fullName = newReceiver.getFullName();
             String nationalId = newReceiver.getNationalId();
             int personType = newReceiver.getPersonType();
-            List<ReqTransferMainStep.ChequeReceiver> receivers = ListUtils.listOf(
+            List<ReqTransferMainStep.ChequeReceiver> receivers = CollectionsKt.listOf(
                     new ReqTransferMainStep.ChequeReceiver(fullName, nationalId, personType, newShabaId, null, null, null, null)
             );
             String requestId = getRequestId();
@@ -272,7 +272,7 @@ public final class TransferFirstStepActivity extends BaseActivity {
         Intrinsics.checkNotNull(encryptedData);
         // The secret key is encrypted separately. The envelope carries the data, the encrypted key
         // and the IV together, and all three must come from the same EncryptedData.
-        String encryptedKey = cryptoHelper.encryptRsaOaepSha256(encryptedData.getSecretKey());
+        String encryptedKey = cryptoHelper.encryptRsaOaepSha256(encryptedData.getKeySpec());
         String cardId = SessionStorage.getTsmCardId();
         Intrinsics.checkNotNullExpressionValue(cardId, "getCardId(...)");
         // pop takes the token off the service's store, so each request consumes one token.
@@ -305,7 +305,7 @@ public final class TransferFirstStepActivity extends BaseActivity {
                     return;
                 }
                 Gson gson = new Gson();
-                String dataJson = encryptedResponse.getDataJson();
+                com.google.gson.JsonElement dataJson = encryptedResponse.getDataJson();
                 ResTransferSecondStep transferResult = (ResTransferSecondStep) gson.fromJson(dataJson, ResTransferSecondStep.class);
                 // Only status 1 counts as a completed transfer. Any other status shows the same
                 // generic error.

@@ -16,13 +16,13 @@ public final class FundAddStepOneDetailsActivity
         extends ErrorTextActivity {
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_fund_add_step_one_details;
     }
 
     @Override
-    protected void onViewsReady(Bundle savedInstanceState) {
-        super.onViewsReady(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         CustomButton btnAcceptFund = findViewById(R.id.btnAccept);
         // No extras are attached, so FundProfileDetailsActivity receives no "profile" string from
         // this screen.

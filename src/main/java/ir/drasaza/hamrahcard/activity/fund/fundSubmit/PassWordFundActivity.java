@@ -15,13 +15,13 @@ public final class PassWordFundActivity
         extends ErrorTextActivity {
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_pass_word_fund;
     }
 
     @Override
-    protected void onViewsReady(Bundle savedInstanceState) {
-        super.onViewsReady(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         CustomButton btnAcceptFund = findViewById(R.id.btnAccept);
         // This screen is not finished, so pressing back from the next screen returns here.
         btnAcceptFund.setOnClickListener(view -> {

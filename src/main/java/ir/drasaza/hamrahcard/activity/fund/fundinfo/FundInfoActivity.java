@@ -37,7 +37,7 @@ public class FundInfoActivity
         setNavInfo((ResNavInfo) getIntent().getExtras().getSerializable("navInfo"));
         showProgressDialog();
         getInfo();
-        setContentSpacing(20);
+        setPercent(20);
         findViewById(R.id.btnStartInvestment).setOnClickListener((view)->onStartInvestmentClick(view));
     }
 

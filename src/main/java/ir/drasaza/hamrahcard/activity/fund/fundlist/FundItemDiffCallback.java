@@ -8,7 +8,7 @@ import ir.drasaza.hamrahcard.models.response.ResFundListItem;
 import java.util.Objects;
 
 /**
- * a and b cast both arguments to ResFundListItem, so submitted lists must hold only that type.
+ * Both checks cast both arguments to ResFundListItem, so submitted lists must hold only that type.
  */
 public final class FundItemDiffCallback
         extends DiffUtil.ItemCallback {
@@ -17,12 +17,12 @@ public final class FundItemDiffCallback
     }
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         return isSameItem((ResFundListItem) oldItem, (ResFundListItem) newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return isSameContent((ResFundListItem) oldItem, (ResFundListItem) newItem);
     }
 
