@@ -63,7 +63,8 @@ public class BackendServer {
             WalletApi::register,
             HomeApi::register,
             UsersApi::register,
-            ConfigApi::register
+            ConfigApi::register,
+            FundsApi::register
     );
 
     public enum Access { OPEN, DEVICE, USER }

@@ -38,7 +38,7 @@ public class CityListAdapter extends RecyclerView.Adapter {
 
         holder.cityNameView.setText((CharSequence) cities.get(position));
 
-        holder.a.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
                 try {

@@ -42,12 +42,12 @@ import org.jetbrains.annotations.Nullable;
  * loading, error and re-login prompts from view-model events. layoutResId must be non-null by
  * onCreateView.
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment<VM extends BaseViewModel, B extends ViewDataBinding> extends Fragment {
    @Nullable
    private LoadingDialog loadingDialog;
    @Nullable
    private BaseActivity2 parentActivity;
-   private ViewDataBinding binding;
+   private B binding;
    private BaseViewModel viewModel;
    @Nullable
    private SmsRetrieverReceiver receiver;
@@ -64,7 +64,7 @@ public abstract class BaseFragment extends Fragment {
 
    protected abstract int getLayoutId();
 
-   protected abstract BaseViewModel getViewModel();
+   protected abstract VM getViewModel();
 
    protected void onAfterBind() {
    }
@@ -242,9 +242,9 @@ public abstract class BaseFragment extends Fragment {
       this.smsNumbers = CollectionsKt.emptyList();
    }
 
-   // Default-argument constructor: bit 1 of the mask selects keepAlive = false.
-   public BaseFragment(Integer layoutResId, Boolean keepAlive, int mask, DefaultConstructorMarker marker) {
-      this(layoutResId, (mask & 2) != 0 ? Boolean.FALSE : keepAlive);
+   // keepAlive defaults to false.
+   public BaseFragment(@Nullable Integer layoutResId) {
+      this(layoutResId, Boolean.FALSE);
    }
 
    /**
@@ -427,8 +427,8 @@ public abstract class BaseFragment extends Fragment {
    }
 
    @NotNull
-   public final ViewDataBinding getBinding() {
-      ViewDataBinding dataBinding = this.binding;
+   public final B getBinding() {
+      B dataBinding = this.binding;
       if (dataBinding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("mViewDataBinding");
          dataBinding = null;

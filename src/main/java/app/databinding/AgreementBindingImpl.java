@@ -214,7 +214,6 @@ public class AgreementBindingImpl extends ChequeActionBinding implements IndexCl
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, listenerResultState);
                 if (listenerResultState != null) {
-                    android.support.v4.media.session.b_2.a(listenerResultState.getValue());
                 }
             }
         } else {

@@ -9,7 +9,7 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.drasaza.hamrahcard.R;
@@ -48,11 +48,11 @@ public class FundOrdersBinding extends FundOrdersBaseBinding {
     private final ConstraintLayout mboundView0;
     private long mDirtyFlags;
 
-    public FundOrdersBinding(e_2 component, View root) {
-        this(component, root, ViewDataBinding.u(component, root, 14, null, sViewsWithIds));
+    public FundOrdersBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 14, null, sViewsWithIds));
     }
 
-    private FundOrdersBinding(e_2 component, View root, Object[] bindings) {
+    private FundOrdersBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Slot numbers must match sViewsWithIds: slot 12 is btnFilter, slot 10 the flipper and
         // slot 1 the plain View.
         super(component, root, 0, (CustomButton) bindings[12], (ViewFlipper) bindings[10], (AppCompatImageView) bindings[3], (AppCompatImageView) bindings[6], (LinearLayout) bindings[5], (LinearLayout) bindings[8], (PercentView) bindings[9], (RelativeLayout) bindings[2], (RecyclerView) bindings[11], (CustomTextView) bindings[4], (CustomTextView) bindings[13], (CustomTextView) bindings[7], (View) bindings[1]);
@@ -60,24 +60,25 @@ public class FundOrdersBinding extends FundOrdersBaseBinding {
         this.mDirtyFlags = -1;
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        C(root);
-        markDirtyAndRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // No data is bound; a pass only resets the flag to 0.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -85,7 +86,7 @@ public class FundOrdersBinding extends FundOrdersBaseBinding {
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -95,7 +96,7 @@ public class FundOrdersBinding extends FundOrdersBaseBinding {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

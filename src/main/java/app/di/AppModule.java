@@ -1,24 +1,5 @@
 package app.di;
 
-import app.solveno.account.AccountViewModel;
-import app.solveno.address.AddressViewModel;
-import app.solveno.branch.BranchListViewModel;
-import app.solveno.branch.BranchViewModel;
-import app.solveno.card.CardViewModel;
-import app.solveno.document.DocumentViewModel;
-import app.solveno.identity.IdentityViewModel;
-import app.solveno.info.InfoViewModel;
-import app.solveno.job.JobViewModel;
-import app.solveno.mobile.MobileViewModel;
-import app.solveno.otp.OtpViewModel;
-import app.solveno.payment.PaymentViewModel;
-import app.solveno.personal.PersonalViewModel;
-import app.solveno.photo.PhotoViewModel;
-import app.solveno.register.RegisterViewModel;
-import app.solveno.shared.SharedViewModel;
-import app.solveno.signature.SignatureViewModel;
-import app.solveno.tracking.TrackingViewModel;
-import app.solveno.video.VideoViewModel;
 import app.solveno.viewmodel.AccountToggleViewModel;
 import app.solveno.viewmodel.SolveNoViewModel;
 import app.solveno.viewmodel.SolveNoViewModel2;
@@ -28,7 +9,6 @@ import app.util.AppUtils;
 
 import com.google.gson.Gson;
 
-import ir.drasaza.hamrahcard.solveNo.data.BaseRepository;
 import ir.drasaza.hamrahcard.solveNo.data.BaseRepositoryImpl;
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository;
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepositoryImpl;
@@ -99,7 +79,7 @@ public abstract class AppModule {
      * Core instances
      * ========================= */
 
-    public static final BaseRepository getBaseRepository() {
+    public static final BaseRepositoryImpl getBaseRepository() {
         // Each call returns a new BaseRepositoryImpl, and nothing here caches it.
         return createBaseRepository();
     }
@@ -233,12 +213,12 @@ public abstract class AppModule {
         /* ViewModel */
 
         Function2 registerDefinition = (scope, parameters) -> createRegisterViewModel((Scope) scope, (ParametersHolder) parameters);
-        // RegisterViewModel is the only view model registered with the Singleton kind and an
+        // register.RegisterViewModel is the only view model registered with the Singleton kind and an
         // SingleInstanceFactory wrapper; the rest use Factory and FactoryInstanceFactory. It has no qualifier, so it is looked up
         // by class alone.
         Qualifier registerScope = scopeRegistry.getRootScopeQualifier();
         List registerTypes = CollectionsKt.emptyList();
-        BeanDefinition registerBean = new BeanDefinition(registerScope, Reflection.getOrCreateKotlinClass(RegisterViewModel.class), null, registerDefinition, singleton, registerTypes);
+        BeanDefinition registerBean = new BeanDefinition(registerScope, Reflection.getOrCreateKotlinClass(register.RegisterViewModel.class), null, registerDefinition, singleton, registerTypes);
         String registerKey = BeanDefinitionKt.indexKey(registerBean.getPrimaryType(), null, scopeRegistry.getRootScopeQualifier());
         SingleInstanceFactory registerViewModel = new SingleInstanceFactory(registerBean);
         moduleDsl.saveMapping(registerKey, registerViewModel, false);
@@ -254,7 +234,7 @@ public abstract class AppModule {
         Qualifier sharedScope = scopeRegistry.getRootScopeQualifier();
         Kind factory = Kind.Factory;
         List sharedTypes = CollectionsKt.emptyList();
-        BeanDefinition sharedBean = new BeanDefinition(sharedScope, Reflection.getOrCreateKotlinClass(SharedViewModel.class), null, sharedDefinition, factory, sharedTypes);
+        BeanDefinition sharedBean = new BeanDefinition(sharedScope, Reflection.getOrCreateKotlinClass(shared.SharedViewModel.class), null, sharedDefinition, factory, sharedTypes);
         String sharedKey = BeanDefinitionKt.indexKey(sharedBean.getPrimaryType(), null, sharedScope);
         FactoryInstanceFactory sharedViewModel = new FactoryInstanceFactory(sharedBean);
         moduleDsl.saveMapping(sharedKey, sharedViewModel, false);
@@ -263,7 +243,7 @@ public abstract class AppModule {
         Function2 infoDefinition = (scope, parameters) -> createInfoViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier infoScope = scopeRegistry.getRootScopeQualifier();
         List infoTypes = CollectionsKt.emptyList();
-        BeanDefinition infoBean = new BeanDefinition(infoScope, Reflection.getOrCreateKotlinClass(InfoViewModel.class), null, infoDefinition, factory, infoTypes);
+        BeanDefinition infoBean = new BeanDefinition(infoScope, Reflection.getOrCreateKotlinClass(solveno.viewmodel.SolveNoViewModel.class), null, infoDefinition, factory, infoTypes);
         String infoKey = BeanDefinitionKt.indexKey(infoBean.getPrimaryType(), null, infoScope);
         FactoryInstanceFactory infoViewModel = new FactoryInstanceFactory(infoBean);
         moduleDsl.saveMapping(infoKey, infoViewModel, false);
@@ -272,7 +252,7 @@ public abstract class AppModule {
         Function2 identityDefinition = (scope, parameters) -> createIdentityViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier identityScope = scopeRegistry.getRootScopeQualifier();
         List identityTypes = CollectionsKt.emptyList();
-        BeanDefinition identityBean = new BeanDefinition(identityScope, Reflection.getOrCreateKotlinClass(IdentityViewModel.class), null, identityDefinition, factory, identityTypes);
+        BeanDefinition identityBean = new BeanDefinition(identityScope, Reflection.getOrCreateKotlinClass(solveno.SolveNoViewModel.class), null, identityDefinition, factory, identityTypes);
         String identityKey = BeanDefinitionKt.indexKey(identityBean.getPrimaryType(), null, identityScope);
         FactoryInstanceFactory identityViewModel = new FactoryInstanceFactory(identityBean);
         moduleDsl.saveMapping(identityKey, identityViewModel, false);
@@ -281,7 +261,7 @@ public abstract class AppModule {
         Function2 mobileDefinition = (scope, parameters) -> createMobileViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier mobileScope = scopeRegistry.getRootScopeQualifier();
         List mobileTypes = CollectionsKt.emptyList();
-        BeanDefinition mobileBean = new BeanDefinition(mobileScope, Reflection.getOrCreateKotlinClass(MobileViewModel.class), null, mobileDefinition, factory, mobileTypes);
+        BeanDefinition mobileBean = new BeanDefinition(mobileScope, Reflection.getOrCreateKotlinClass(ui.solveno.SolveNoViewModel.class), null, mobileDefinition, factory, mobileTypes);
         String mobileKey = BeanDefinitionKt.indexKey(mobileBean.getPrimaryType(), null, mobileScope);
         FactoryInstanceFactory mobileViewModel = new FactoryInstanceFactory(mobileBean);
         moduleDsl.saveMapping(mobileKey, mobileViewModel, false);
@@ -290,7 +270,7 @@ public abstract class AppModule {
         Function2 otpDefinition = (scope, parameters) -> createOtpViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier otpScope = scopeRegistry.getRootScopeQualifier();
         List otpTypes = CollectionsKt.emptyList();
-        BeanDefinition otpBean = new BeanDefinition(otpScope, Reflection.getOrCreateKotlinClass(OtpViewModel.class), null, otpDefinition, factory, otpTypes);
+        BeanDefinition otpBean = new BeanDefinition(otpScope, Reflection.getOrCreateKotlinClass(app.solveno.viewmodel4.SolveNoViewModel.class), null, otpDefinition, factory, otpTypes);
         String otpKey = BeanDefinitionKt.indexKey(otpBean.getPrimaryType(), null, otpScope);
         FactoryInstanceFactory otpViewModel = new FactoryInstanceFactory(otpBean);
         moduleDsl.saveMapping(otpKey, otpViewModel, false);
@@ -299,7 +279,7 @@ public abstract class AppModule {
         Function2 personalDefinition = (scope, parameters) -> createPersonalViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier personalScope = scopeRegistry.getRootScopeQualifier();
         List personalTypes = CollectionsKt.emptyList();
-        BeanDefinition personalBean = new BeanDefinition(personalScope, Reflection.getOrCreateKotlinClass(PersonalViewModel.class), null, personalDefinition, factory, personalTypes);
+        BeanDefinition personalBean = new BeanDefinition(personalScope, Reflection.getOrCreateKotlinClass(app.solveno.viewmodel3.SolveNoViewModel.class), null, personalDefinition, factory, personalTypes);
         String personalKey = BeanDefinitionKt.indexKey(personalBean.getPrimaryType(), null, personalScope);
         FactoryInstanceFactory personalViewModel = new FactoryInstanceFactory(personalBean);
         moduleDsl.saveMapping(personalKey, personalViewModel, false);
@@ -308,7 +288,7 @@ public abstract class AppModule {
         Function2 addressDefinition = (scope, parameters) -> createAddressViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier addressScope = scopeRegistry.getRootScopeQualifier();
         List addressTypes = CollectionsKt.emptyList();
-        BeanDefinition addressBean = new BeanDefinition(addressScope, Reflection.getOrCreateKotlinClass(AddressViewModel.class), null, addressDefinition, factory, addressTypes);
+        BeanDefinition addressBean = new BeanDefinition(addressScope, Reflection.getOrCreateKotlinClass(solveno.ui.SolveNoViewModel.class), null, addressDefinition, factory, addressTypes);
         String addressKey = BeanDefinitionKt.indexKey(addressBean.getPrimaryType(), null, addressScope);
         FactoryInstanceFactory addressViewModel = new FactoryInstanceFactory(addressBean);
         moduleDsl.saveMapping(addressKey, addressViewModel, false);
@@ -317,7 +297,7 @@ public abstract class AppModule {
         Function2 jobDefinition = (scope, parameters) -> createJobViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier jobScope = scopeRegistry.getRootScopeQualifier();
         List jobTypes = CollectionsKt.emptyList();
-        BeanDefinition jobBean = new BeanDefinition(jobScope, Reflection.getOrCreateKotlinClass(JobViewModel.class), null, jobDefinition, factory, jobTypes);
+        BeanDefinition jobBean = new BeanDefinition(jobScope, Reflection.getOrCreateKotlinClass(solveno.ui2.SolveNoViewModel.class), null, jobDefinition, factory, jobTypes);
         String jobKey = BeanDefinitionKt.indexKey(jobBean.getPrimaryType(), null, jobScope);
         FactoryInstanceFactory jobViewModel = new FactoryInstanceFactory(jobBean);
         moduleDsl.saveMapping(jobKey, jobViewModel, false);
@@ -326,7 +306,7 @@ public abstract class AppModule {
         Function2 documentDefinition = (scope, parameters) -> createDocumentViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier documentScope = scopeRegistry.getRootScopeQualifier();
         List documentTypes = CollectionsKt.emptyList();
-        BeanDefinition documentBean = new BeanDefinition(documentScope, Reflection.getOrCreateKotlinClass(DocumentViewModel.class), null, documentDefinition, factory, documentTypes);
+        BeanDefinition documentBean = new BeanDefinition(documentScope, Reflection.getOrCreateKotlinClass(app.solveno.SolveNoViewModel.class), null, documentDefinition, factory, documentTypes);
         String documentKey = BeanDefinitionKt.indexKey(documentBean.getPrimaryType(), null, documentScope);
         FactoryInstanceFactory documentViewModel = new FactoryInstanceFactory(documentBean);
         moduleDsl.saveMapping(documentKey, documentViewModel, false);
@@ -335,7 +315,7 @@ public abstract class AppModule {
         Function2 branchDefinition = (scope, parameters) -> createBranchViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier branchScope = scopeRegistry.getRootScopeQualifier();
         List branchTypes = CollectionsKt.emptyList();
-        BeanDefinition branchBean = new BeanDefinition(branchScope, Reflection.getOrCreateKotlinClass(BranchViewModel.class), null, branchDefinition, factory, branchTypes);
+        BeanDefinition branchBean = new BeanDefinition(branchScope, Reflection.getOrCreateKotlinClass(belbera.SolveNoViewModel.class), null, branchDefinition, factory, branchTypes);
         String branchKey = BeanDefinitionKt.indexKey(branchBean.getPrimaryType(), null, branchScope);
         FactoryInstanceFactory branchViewModel = new FactoryInstanceFactory(branchBean);
         moduleDsl.saveMapping(branchKey, branchViewModel, false);
@@ -344,7 +324,7 @@ public abstract class AppModule {
         Function2 branchListDefinition = (scope, parameters) -> createBranchListViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier branchListScope = scopeRegistry.getRootScopeQualifier();
         List branchListTypes = CollectionsKt.emptyList();
-        BeanDefinition branchListBean = new BeanDefinition(branchListScope, Reflection.getOrCreateKotlinClass(BranchListViewModel.class), null, branchListDefinition, factory, branchListTypes);
+        BeanDefinition branchListBean = new BeanDefinition(branchListScope, Reflection.getOrCreateKotlinClass(app.solveno.viewmodel2.SolveNoViewModel.class), null, branchListDefinition, factory, branchListTypes);
         String branchListKey = BeanDefinitionKt.indexKey(branchListBean.getPrimaryType(), null, branchListScope);
         FactoryInstanceFactory branchListViewModel = new FactoryInstanceFactory(branchListBean);
         moduleDsl.saveMapping(branchListKey, branchListViewModel, false);
@@ -353,7 +333,7 @@ public abstract class AppModule {
         Function2 photoDefinition = (scope, parameters) -> createPhotoViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier photoScope = scopeRegistry.getRootScopeQualifier();
         List photoTypes = CollectionsKt.emptyList();
-        BeanDefinition photoBean = new BeanDefinition(photoScope, Reflection.getOrCreateKotlinClass(PhotoViewModel.class), null, photoDefinition, factory, photoTypes);
+        BeanDefinition photoBean = new BeanDefinition(photoScope, Reflection.getOrCreateKotlinClass(app.solveno.legacyviewmodel.LegacySolveNoViewModel.class), null, photoDefinition, factory, photoTypes);
         String photoKey = BeanDefinitionKt.indexKey(photoBean.getPrimaryType(), null, photoScope);
         FactoryInstanceFactory photoViewModel = new FactoryInstanceFactory(photoBean);
         moduleDsl.saveMapping(photoKey, photoViewModel, false);
@@ -362,7 +342,7 @@ public abstract class AppModule {
         Function2 videoDefinition = (scope, parameters) -> createVideoViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier videoScope = scopeRegistry.getRootScopeQualifier();
         List videoTypes = CollectionsKt.emptyList();
-        BeanDefinition videoBean = new BeanDefinition(videoScope, Reflection.getOrCreateKotlinClass(VideoViewModel.class), null, videoDefinition, factory, videoTypes);
+        BeanDefinition videoBean = new BeanDefinition(videoScope, Reflection.getOrCreateKotlinClass(journey.JourneyViewModel.class), null, videoDefinition, factory, videoTypes);
         String videoKey = BeanDefinitionKt.indexKey(videoBean.getPrimaryType(), null, videoScope);
         FactoryInstanceFactory videoViewModel = new FactoryInstanceFactory(videoBean);
         moduleDsl.saveMapping(videoKey, videoViewModel, false);
@@ -371,7 +351,7 @@ public abstract class AppModule {
         Function2 signatureDefinition = (scope, parameters) -> createSignatureViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier signatureScope = scopeRegistry.getRootScopeQualifier();
         List signatureTypes = CollectionsKt.emptyList();
-        BeanDefinition signatureBean = new BeanDefinition(signatureScope, Reflection.getOrCreateKotlinClass(SignatureViewModel.class), null, signatureDefinition, factory, signatureTypes);
+        BeanDefinition signatureBean = new BeanDefinition(signatureScope, Reflection.getOrCreateKotlinClass(solveno.viewmodel2.SolveNoViewModel.class), null, signatureDefinition, factory, signatureTypes);
         String signatureKey = BeanDefinitionKt.indexKey(signatureBean.getPrimaryType(), null, signatureScope);
         FactoryInstanceFactory signatureViewModel = new FactoryInstanceFactory(signatureBean);
         moduleDsl.saveMapping(signatureKey, signatureViewModel, false);
@@ -380,7 +360,7 @@ public abstract class AppModule {
         Function2 accountDefinition = (scope, parameters) -> createAccountViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier accountScope = scopeRegistry.getRootScopeQualifier();
         List accountTypes = CollectionsKt.emptyList();
-        BeanDefinition accountBean = new BeanDefinition(accountScope, Reflection.getOrCreateKotlinClass(AccountViewModel.class), null, accountDefinition, factory, accountTypes);
+        BeanDefinition accountBean = new BeanDefinition(accountScope, Reflection.getOrCreateKotlinClass(app.register2.RegisterViewModel.class), null, accountDefinition, factory, accountTypes);
         String accountKey = BeanDefinitionKt.indexKey(accountBean.getPrimaryType(), null, accountScope);
         FactoryInstanceFactory accountViewModel = new FactoryInstanceFactory(accountBean);
         moduleDsl.saveMapping(accountKey, accountViewModel, false);
@@ -389,7 +369,7 @@ public abstract class AppModule {
         Function2 cardDefinition = (scope, parameters) -> createCardViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier cardScope = scopeRegistry.getRootScopeQualifier();
         List cardTypes = CollectionsKt.emptyList();
-        BeanDefinition cardBean = new BeanDefinition(cardScope, Reflection.getOrCreateKotlinClass(CardViewModel.class), null, cardDefinition, factory, cardTypes);
+        BeanDefinition cardBean = new BeanDefinition(cardScope, Reflection.getOrCreateKotlinClass(solveNo.viewmodel.PaymentDetailViewModel.class), null, cardDefinition, factory, cardTypes);
         String cardKey = BeanDefinitionKt.indexKey(cardBean.getPrimaryType(), null, cardScope);
         FactoryInstanceFactory cardViewModel = new FactoryInstanceFactory(cardBean);
         moduleDsl.saveMapping(cardKey, cardViewModel, false);
@@ -398,7 +378,7 @@ public abstract class AppModule {
         Function2 paymentDefinition = (scope, parameters) -> createPaymentViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier paymentScope = scopeRegistry.getRootScopeQualifier();
         List paymentTypes = CollectionsKt.emptyList();
-        BeanDefinition paymentBean = new BeanDefinition(paymentScope, Reflection.getOrCreateKotlinClass(PaymentViewModel.class), null, paymentDefinition, factory, paymentTypes);
+        BeanDefinition paymentBean = new BeanDefinition(paymentScope, Reflection.getOrCreateKotlinClass(solveNo.viewmodel.RegisterViewModel.class), null, paymentDefinition, factory, paymentTypes);
         String paymentKey = BeanDefinitionKt.indexKey(paymentBean.getPrimaryType(), null, paymentScope);
         FactoryInstanceFactory paymentViewModel = new FactoryInstanceFactory(paymentBean);
         moduleDsl.saveMapping(paymentKey, paymentViewModel, false);
@@ -407,7 +387,7 @@ public abstract class AppModule {
         Function2 trackingDefinition = (scope, parameters) -> createTrackingViewModel((Scope) scope, (ParametersHolder) parameters);
         Qualifier trackingScope = scopeRegistry.getRootScopeQualifier();
         List trackingTypes = CollectionsKt.emptyList();
-        BeanDefinition trackingBean = new BeanDefinition(trackingScope, Reflection.getOrCreateKotlinClass(TrackingViewModel.class), null, trackingDefinition, factory, trackingTypes);
+        BeanDefinition trackingBean = new BeanDefinition(trackingScope, Reflection.getOrCreateKotlinClass(confirm.ConfirmModel.class), null, trackingDefinition, factory, trackingTypes);
         String trackingKey = BeanDefinitionKt.indexKey(trackingBean.getPrimaryType(), null, trackingScope);
         FactoryInstanceFactory trackingViewModel = new FactoryInstanceFactory(trackingBean);
         moduleDsl.saveMapping(trackingKey, trackingViewModel, false);
@@ -481,150 +461,150 @@ public abstract class AppModule {
     }
 
     private static final SolveNoRepository createOrRepository(Scope scope, ParametersHolder parameters) {
-        // A new BaseRepository is built for every repository created here. It does not come from
+        // A new BaseRepositoryImpl is built for every repository created here. It does not come from
         // the "baseRepository" entry.
-        BaseRepository baseRepository = createBaseRepository();
+        BaseRepositoryImpl baseRepository = createBaseRepository();
         Qualifier orServiceQualifier = QualifierKt.named("orService");
         return createRepository(baseRepository, (SolveNoService) scope.get(Reflection.getOrCreateKotlinClass(SolveNoService.class), orServiceQualifier, null));
     }
 
-    private static final RegisterViewModel createRegisterViewModel(Scope scope, ParametersHolder parameters) {
+    private static final register.RegisterViewModel createRegisterViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         // The lookup uses both the class and the "orRepository" qualifier. Every view model
         // definition below repeats this same lookup.
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new RegisterViewModel(repository);
+        return new register.RegisterViewModel(repository);
     }
 
     /* =========================
      * ViewModel definitions
      * ========================= */
 
-    private static final SharedViewModel createSharedViewModel(Scope scope, ParametersHolder parameters) {
+    private static final shared.SharedViewModel createSharedViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new SharedViewModel(repository);
+        return new shared.SharedViewModel(repository);
     }
 
-    private static final InfoViewModel createInfoViewModel(Scope scope, ParametersHolder parameters) {
+    private static final solveno.viewmodel.SolveNoViewModel createInfoViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new InfoViewModel(repository);
+        return new solveno.viewmodel.SolveNoViewModel(repository);
     }
 
-    private static final IdentityViewModel createIdentityViewModel(Scope scope, ParametersHolder parameters) {
+    private static final solveno.SolveNoViewModel createIdentityViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new IdentityViewModel(repository);
+        return new solveno.SolveNoViewModel(repository);
     }
 
-    private static final MobileViewModel createMobileViewModel(Scope scope, ParametersHolder parameters) {
+    private static final ui.solveno.SolveNoViewModel createMobileViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new MobileViewModel(repository);
+        return new ui.solveno.SolveNoViewModel(repository);
     }
 
-    private static final OtpViewModel createOtpViewModel(Scope scope, ParametersHolder parameters) {
+    private static final app.solveno.viewmodel4.SolveNoViewModel createOtpViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new OtpViewModel(repository);
+        return new app.solveno.viewmodel4.SolveNoViewModel(repository);
     }
 
-    private static final PersonalViewModel createPersonalViewModel(Scope scope, ParametersHolder parameters) {
+    private static final app.solveno.viewmodel3.SolveNoViewModel createPersonalViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new PersonalViewModel(repository);
+        return new app.solveno.viewmodel3.SolveNoViewModel(repository);
     }
 
-    private static final AddressViewModel createAddressViewModel(Scope scope, ParametersHolder parameters) {
+    private static final solveno.ui.SolveNoViewModel createAddressViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new AddressViewModel(repository);
+        return new solveno.ui.SolveNoViewModel(repository);
     }
 
-    private static final JobViewModel createJobViewModel(Scope scope, ParametersHolder parameters) {
+    private static final solveno.ui2.SolveNoViewModel createJobViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new JobViewModel(repository);
+        return new solveno.ui2.SolveNoViewModel(repository);
     }
 
-    private static final DocumentViewModel createDocumentViewModel(Scope scope, ParametersHolder parameters) {
+    private static final app.solveno.SolveNoViewModel createDocumentViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new DocumentViewModel(repository);
+        return new app.solveno.SolveNoViewModel(repository);
     }
 
-    private static final BranchViewModel createBranchViewModel(Scope scope, ParametersHolder parameters) {
+    private static final belbera.SolveNoViewModel createBranchViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new BranchViewModel(repository);
+        return new belbera.SolveNoViewModel(repository);
     }
 
-    private static final BranchListViewModel createBranchListViewModel(Scope scope, ParametersHolder parameters) {
+    private static final app.solveno.viewmodel2.SolveNoViewModel createBranchListViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new BranchListViewModel(repository);
+        return new app.solveno.viewmodel2.SolveNoViewModel(repository);
     }
 
-    private static final PhotoViewModel createPhotoViewModel(Scope scope, ParametersHolder parameters) {
+    private static final app.solveno.legacyviewmodel.LegacySolveNoViewModel createPhotoViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new PhotoViewModel(repository);
+        return new app.solveno.legacyviewmodel.LegacySolveNoViewModel(repository);
     }
 
-    private static final VideoViewModel createVideoViewModel(Scope scope, ParametersHolder parameters) {
+    private static final journey.JourneyViewModel createVideoViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new VideoViewModel(repository);
+        return new journey.JourneyViewModel(repository);
     }
 
-    private static final SignatureViewModel createSignatureViewModel(Scope scope, ParametersHolder parameters) {
+    private static final solveno.viewmodel2.SolveNoViewModel createSignatureViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new SignatureViewModel(repository);
+        return new solveno.viewmodel2.SolveNoViewModel(repository);
     }
 
-    private static final AccountViewModel createAccountViewModel(Scope scope, ParametersHolder parameters) {
+    private static final app.register2.RegisterViewModel createAccountViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new AccountViewModel(repository);
+        return new app.register2.RegisterViewModel(repository);
     }
 
-    private static final CardViewModel createCardViewModel(Scope scope, ParametersHolder parameters) {
+    private static final solveNo.viewmodel.PaymentDetailViewModel createCardViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new CardViewModel(repository);
+        return new solveNo.viewmodel.PaymentDetailViewModel(repository);
     }
 
-    private static final PaymentViewModel createPaymentViewModel(Scope scope, ParametersHolder parameters) {
+    private static final solveNo.viewmodel.RegisterViewModel createPaymentViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new PaymentViewModel(repository);
+        return new solveNo.viewmodel.RegisterViewModel(repository);
     }
 
-    private static final TrackingViewModel createTrackingViewModel(Scope scope, ParametersHolder parameters) {
+    private static final confirm.ConfirmModel createTrackingViewModel(Scope scope, ParametersHolder parameters) {
         Qualifier repositoryQualifier = QualifierKt.named("orRepository");
         SolveNoRepository repository = (SolveNoRepository) scope.get(Reflection.getOrCreateKotlinClass(SolveNoRepository.class),
                 repositoryQualifier, null);
-        return new TrackingViewModel(repository);
+        return new confirm.ConfirmModel(repository);
     }
 
     private static final AccountToggleViewModel createAccountToggleViewModel(Scope scope, ParametersHolder parameters) {
@@ -651,7 +631,7 @@ public abstract class AppModule {
      * Builders
      * ========================= */
 
-    private static final BaseRepository createBaseRepository() {
+    private static final BaseRepositoryImpl createBaseRepository() {
         return new BaseRepositoryImpl();
     }
 
@@ -687,7 +667,7 @@ public abstract class AppModule {
         builder.addHeader("Authorization", "Bearer " + SessionStorage.getSolveNoToken());
     }
 
-    private static final SolveNoRepository createRepository(BaseRepository baseRepository,
+    private static final SolveNoRepository createRepository(BaseRepositoryImpl baseRepository,
             SolveNoService service) {
         return new SolveNoRepositoryImpl(baseRepository, service);
     }

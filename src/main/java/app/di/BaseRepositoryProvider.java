@@ -1,6 +1,6 @@
 package app.di;
 
-import ir.drasaza.hamrahcard.solveNo.data.BaseRepository;
+import ir.drasaza.hamrahcard.solveNo.data.BaseRepositoryImpl;
 
 import kotlin.jvm.functions.Function0;
 
@@ -15,11 +15,11 @@ final class BaseRepositoryProvider extends FunctionReferenceImpl implements Func
         // The name and descriptor strings must match AppModule.getBaseRepository, including the
         // package path.
         super(0, AppModule.class, "getBaseRepository",
-                "getBaseRepository()Lir/drasaza/hamrahcard/solveNo/data/BaseRepository;", 1);
+                "getBaseRepository()Lir/drasaza/hamrahcard/solveNo/data/BaseRepositoryImpl;", 1);
     }
 
     @Override
-    public final BaseRepository invoke() {
+    public final BaseRepositoryImpl invoke() {
         // Returns a new repository on each call.
         return AppModule.getBaseRepository();
     }

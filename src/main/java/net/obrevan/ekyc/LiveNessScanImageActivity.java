@@ -153,6 +153,8 @@ public class LiveNessScanImageActivity extends AppCompatActivity {
         Intent returnIntent = new Intent();
         returnIntent.putExtras(getIntent());
         returnIntent.putExtra("SCAN_RESULT", MyUtils.bitmapToByte(capturedImage));
+        dbHelper = new DbHelper(this);
+        dbHelper.putImage(getIntent().getStringExtra("from"), MyUtils.bitmapToByte(capturedImage));
         setResult(RESULT_OK,returnIntent);
         finish();
     }

@@ -31,7 +31,6 @@ public class ResponseUtils {
 
     /** GetTokenProviderProperties: the steps the token allows. */
     public static class ResultOfProvider {
-        private int RespnseCode;
         private Permissions Result;
 
         public Permissions getResult() {

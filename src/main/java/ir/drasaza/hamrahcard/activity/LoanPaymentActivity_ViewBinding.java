@@ -18,7 +18,7 @@ public class LoanPaymentActivity_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, R.id.btn_barcode_reader, "method 'onBarcodeReader'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onBarcodeReader();
+                target.startQrScan();
             }
         });
     }

@@ -14,7 +14,7 @@ public class SejamAccountInfoActivity_ViewBinding implements Unbinder {
     @UiThread
     public SejamAccountInfoActivity_ViewBinding(SejamAccountInfoActivity target, View source) {
         // This is a required lookup, and the layout must supply edit_account_no as a HintEditText.
-        target.editAccountNo = Utils.findRequiredViewAsType(source, R.id.edit_account_no, "field 'editAccountNo'", HintEditText.class);
+        target.accountNumberInput = Utils.findRequiredViewAsType(source, R.id.edit_account_no, "field 'editAccountNo'", HintEditText.class);
 
     }
 

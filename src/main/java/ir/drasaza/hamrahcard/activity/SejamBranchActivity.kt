@@ -100,7 +100,7 @@ class SejamBranchActivity : BaseActivity() {
         recyclerView.setLayoutManager(LinearLayoutManager(applicationContext))
         recyclerView.setAdapter(RegionAdapter(this, list, RegionSelectListener(dialog, this)))
         // The sheet's parent view exists only after setContentView, so this must stay after it.
-        BottomSheetBehavior.from(view.parent as View).H0(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(view.parent as View).setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog.show()
     }
 
@@ -111,7 +111,7 @@ class SejamBranchActivity : BaseActivity() {
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView_state_list)
         recyclerView.setLayoutManager(LinearLayoutManager(applicationContext))
         recyclerView.setAdapter(ProvinceAdapter(this, list, BranchSelectListener(dialog, this)))
-        BottomSheetBehavior.from(view.parent as View).H0(BottomSheetBehavior.STATE_EXPANDED)
+        BottomSheetBehavior.from(view.parent as View).setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog.show()
     }
 

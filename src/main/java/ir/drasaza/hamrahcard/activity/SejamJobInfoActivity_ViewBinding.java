@@ -15,10 +15,10 @@ public class SejamJobInfoActivity_ViewBinding implements Unbinder {
     public SejamJobInfoActivity_ViewBinding(SejamJobInfoActivity target, View source) {
         // All four are required HintEditText lookups, so each id must exist in this layout as that
         // type. No line here depends on another's order.
-        target.editJobDesc = Utils.findRequiredViewAsType(source, R.id.edit_job_desc, "field 'editJobDesc'", HintEditText.class);
-        target.editAddress = Utils.findRequiredViewAsType(source, R.id.edit_address, "field 'editAddress'", HintEditText.class);
-        target.editPostalCode = Utils.findRequiredViewAsType(source, R.id.edit_postal_code, "field 'editPostalCode'", HintEditText.class);
-        target.editEmail = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'editEmail'", HintEditText.class);
+        target.jobDescEdit = Utils.findRequiredViewAsType(source, R.id.edit_job_desc, "field 'editJobDesc'", HintEditText.class);
+        target.officeAddressEdit = Utils.findRequiredViewAsType(source, R.id.edit_address, "field 'editAddress'", HintEditText.class);
+        target.postalCodeEdit = Utils.findRequiredViewAsType(source, R.id.edit_postal_code, "field 'editPostalCode'", HintEditText.class);
+        target.emailEdit = Utils.findRequiredViewAsType(source, R.id.edit_email, "field 'editEmail'", HintEditText.class);
     }
 
   @Override

@@ -36,25 +36,24 @@ public class SejamOperationsListActivity extends HeaderContentActivity {
         }
     }
 
-    private void onRegisterSejamClick(View view) {
+    void onRegisterSejamClick(View view) {
         openRegistration();
     }
 
-    private void onRemoteAuthClick(View view) {
+    void onRemoteAuthClick(View view) {
         openRemoteAuth();
     }
 
-    private void onAuthCentersClick(View view) {
+    void onAuthCentersClick(View view) {
         openAuthCenters();
     }
 
-    private void onAuthBanksClick(View view) {
+    void onAuthBanksClick(View view) {
         openBranches();
     }
 
     @Override
-    protected void onContentReady(Bundle savedInstanceState) {
-        super.onContentReady(savedInstanceState);
+    protected void onViewsReady(Bundle savedInstanceState) {
 
         remoteAuthView = findViewById(R.id.linRemoteAuth);
         // Remote authentication appears only when the app config enables it. GONE also removes its

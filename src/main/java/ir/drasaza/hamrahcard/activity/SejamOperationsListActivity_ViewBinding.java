@@ -19,34 +19,34 @@ public class SejamOperationsListActivity_ViewBinding extends SappActivity_ViewBi
         // Only this entry is also kept as a field. The other three get a click handler and are not
         // stored.
         view = Utils.findRequiredView(source, R.id.lin_remote_auth, "field 'linRemoteAuth' and method 'onRemoteAuth'");
-        target.linRemoteAuth = view;
+        target.remoteAuthView = view;
         // The same local view is reused for each entry, so its listener must be set before the
         // next lookup reassigns it.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
-                target.onRemoteAuth();
+                target.onRemoteAuthClick(poi);
             }
         });
         view = Utils.findRequiredView(source, R.id.lin_sejam_register, "method 'onRegisterSejam'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
-                target.onRegisterSejam();
+                target.onRegisterSejamClick(poi);
             }
         });
         view = Utils.findRequiredView(source, R.id.lin_auth_centers, "method 'onAuthCenters'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
-                target.onAuthCenters();
+                target.onAuthCentersClick(poi);
             }
         });
         view = Utils.findRequiredView(source, R.id.lin_banks, "method 'onBanksClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
-                target.onBanksClick();
+                target.onAuthBanksClick(poi);
             }
         });
     }

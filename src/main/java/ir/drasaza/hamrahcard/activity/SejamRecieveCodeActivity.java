@@ -48,7 +48,7 @@ public class SejamRecieveCodeActivity extends BaseActivity {
         countDownText.setVisibility(View.GONE);
     }
 
-    private void onResendClicked(View view) {
+    void onResendClicked(View view) {
         startResendCountdown();
     }
 

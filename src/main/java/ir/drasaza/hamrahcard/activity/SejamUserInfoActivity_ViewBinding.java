@@ -16,16 +16,16 @@ public class SejamUserInfoActivity_ViewBinding implements Unbinder {
         // There are ten required HintEditText lookups here. A missing id or a view of another type
         // fails binding for the whole screen. edit_postal_code is also bound by the job-info
         // screen, but each screen resolves it in its own layout.
-        target.editStreet = Utils.findRequiredViewAsType(source, R.id.edit_street, "field 'editStreet'", HintEditText.class);
-        target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", HintEditText.class);
-        target.editFamily = Utils.findRequiredViewAsType(source, R.id.edit_family, "field 'editFamily'", HintEditText.class);
-        target.editFatherName = Utils.findRequiredViewAsType(source, R.id.edit_father_name, "field 'editFatherName'", HintEditText.class);
-        target.editShomareShenasname = Utils.findRequiredViewAsType(source, R.id.edit_shomare_shenasname, "field 'editShomareShenasname'", HintEditText.class);
-        target.editMahalSodur = Utils.findRequiredViewAsType(source, R.id.edit_mahal_sodur, "field 'editMahalSodur'", HintEditText.class);
-        target.editBirthPlace = Utils.findRequiredViewAsType(source, R.id.edit_birth_place, "field 'editBirthPlace'", HintEditText.class);
-        target.editAlley = Utils.findRequiredViewAsType(source, R.id.edit_alley, "field 'editAlley'", HintEditText.class);
-        target.editNo = Utils.findRequiredViewAsType(source, R.id.edit_no, "field 'editNo'", HintEditText.class);
-        target.editPostalCode = Utils.findRequiredViewAsType(source, R.id.edit_postal_code, "field 'editPostalCode'", HintEditText.class);
+        target.streetEdit = Utils.findRequiredViewAsType(source, R.id.edit_street, "field 'editStreet'", HintEditText.class);
+        target.nameEdit = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", HintEditText.class);
+        target.familyEdit = Utils.findRequiredViewAsType(source, R.id.edit_family, "field 'editFamily'", HintEditText.class);
+        target.fatherNameEdit = Utils.findRequiredViewAsType(source, R.id.edit_father_name, "field 'editFatherName'", HintEditText.class);
+        target.shomareShenasnameEdit = Utils.findRequiredViewAsType(source, R.id.edit_shomare_shenasname, "field 'editShomareShenasname'", HintEditText.class);
+        target.mahalSodurEdit = Utils.findRequiredViewAsType(source, R.id.edit_mahal_sodur, "field 'editMahalSodur'", HintEditText.class);
+        target.birthPlaceEdit = Utils.findRequiredViewAsType(source, R.id.edit_birth_place, "field 'editBirthPlace'", HintEditText.class);
+        target.alleyEdit = Utils.findRequiredViewAsType(source, R.id.edit_alley, "field 'editAlley'", HintEditText.class);
+        target.pelakEdit = Utils.findRequiredViewAsType(source, R.id.edit_no, "field 'editNo'", HintEditText.class);
+        target.postalCodeEdit = Utils.findRequiredViewAsType(source, R.id.edit_postal_code, "field 'editPostalCode'", HintEditText.class);
     }
 
   @Override

@@ -233,7 +233,7 @@ public final class BraravelCompleteUserInfo extends BaseActivity {
                 new RequestSecureEnvelope(
                         encryptedData.getData(),
                         encryptedAesKey,
-                        encryptedData.getEncodedIv()
+                        encryptedData.getEncodedIv(), 0
                 );
 
         // Both submit paths send these same literal values. Only the screen opened on success
@@ -435,7 +435,7 @@ public final class BraravelCompleteUserInfo extends BaseActivity {
                 new RequestSecureEnvelope(
                         encryptedData.getData(),
                         encryptedAesKey,
-                        encryptedData.getEncodedIv()
+                        encryptedData.getEncodedIv(), 0
                 );
 
         RequestPichakService pichakService =

@@ -77,6 +77,7 @@ public final class PichakAddCheque extends BaseActivity {
 
 
     private View rootLayout;
+    private TextView toolbarTitle;
     private PichakAddChequeBinding binding;
     private ArrayList banks = new ArrayList();
     private final Lazy status;
@@ -500,8 +501,14 @@ public final class PichakAddCheque extends BaseActivity {
      * next button is wired by session status. The barcode button is wired last.
      */
     @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(createContentView(null));
+        toolbarTitle = findViewById(R.id.textActivityTitle);
+        onCreateContent(savedInstanceState);
+    }
+
     protected void onCreateContent(@Nullable Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
 
 
         if (this.getIntent() != null) {
@@ -691,7 +698,6 @@ public final class PichakAddCheque extends BaseActivity {
 
     }
 
-    @Override
     public View createContentView(ViewGroup container) {
         // The view is not attached to the container here, and the returned root is attached by the
         // caller.

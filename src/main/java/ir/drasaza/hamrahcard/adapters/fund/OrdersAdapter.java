@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.DateTimeView;
 import ir.drasaza.hamrahcard.ui.RowIndicatorView;
-import ir.drasaza.hamrahcard.activity.BaseActivity;
+import android.app.Activity;
 import ir.drasaza.hamrahcard.adapters.BaseRecyclerAdapter;
 import ir.drasaza.hamrahcard.adapters.PaginatedAdapter;
 import ir.drasaza.hamrahcard.models.fund.FundOrder;
@@ -31,11 +31,11 @@ import java.util.Locale;
  * Rows for fund orders, with an optional cancel button on each row.
  */
 public class OrdersAdapter extends BaseRecyclerAdapter<OrdersAdapter.OrdersHolder> {
-    private BaseActivity activity;
+    private Activity activity;
     private List<FundOrder> orders = new ArrayList<>();
     private CancelListener listener;
 
-    public OrdersAdapter(BaseActivity activity, RecyclerView recyclerView, CancelListener listener, PaginatedAdapter.PagingListener pagingListener) {
+    public OrdersAdapter(Activity activity, RecyclerView recyclerView, CancelListener listener, PaginatedAdapter.PagingListener pagingListener) {
         super(recyclerView, pagingListener);
         this.activity = activity;
         this.listener = listener;
@@ -88,11 +88,11 @@ public class OrdersAdapter extends BaseRecyclerAdapter<OrdersAdapter.OrdersHolde
         TextView textSubtitle;
         @BindView(R.id.btnCancel)
         TextView btnCancel;
-        private BaseActivity activity;
+        private Activity activity;
         private CancelListener listener;
         private FundOrder order;
 
-        public OrdersHolder(BaseActivity activity, CancelListener listener, @NonNull View itemView) {
+        public OrdersHolder(Activity activity, CancelListener listener, @NonNull View itemView) {
             super(itemView);
             this.activity = activity;
             this.listener = listener;

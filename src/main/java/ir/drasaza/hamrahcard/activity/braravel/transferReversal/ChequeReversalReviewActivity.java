@@ -353,7 +353,7 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
         String encryptedData2 = encryptedData.getData();
         String iv = encryptedData.getEncodedIv();
         RequestPichakService requestPichakService = new RequestPichakService("CardPIN", cardId, (String) pop, tsmExpire, "transfer", new RequestSecureEnvelope(encryptedData2, encrypt, iv, 0));
-        Service.getInstance().callPichakService(this, requestPichakService, new ApiResultListener() {
+        Service.getInstance().pichakService(this, requestPichakService, new ApiResultListener() {
             public void handleResult(RootResponse result, RootResponse rootResponse) {
                 ChequeReversalReviewActivity.this.dismissProgressDialog();
                 if (rootResponse != null) {

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity.newfund.ui.fragments.transactions
 
-import adapter.OrdersAdapter
+import ir.drasaza.hamrahcard.adapters.fund.OrdersAdapter
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -20,11 +20,11 @@ import app.fragment.observe
 import extensions.setOnSafeClickListener
 
 class FundTransactionsListFragment :
-    BaseFragment<FundOrdersBaseBinding, FundOrderViewModel>(R.layout.fragment_fund_transactions_list) {
+    BaseFragment<FundOrderViewModel, FundOrdersBaseBinding>(R.layout.fragment_fund_transactions_list) {
 
-    override val viewModel: FundOrderViewModel = FundOrderViewModel()
-    override val layoutId: Int
-        get() = 9
+    private val viewModel = FundOrderViewModel()
+    override fun getViewModel() = viewModel
+    override fun getLayoutId(): Int = 9
     private var dialog: FundOrderFilterSheet? = null
 
 
@@ -46,14 +46,14 @@ class FundTransactionsListFragment :
         if (dialog == null) {
             dialog = FundOrderFilterSheet(requireActivity(), object : FundOrderFilterSheet.FilterListener {
                 override fun onDateSelected(sheet: FundOrderFilterSheet?) {
-                    sheet!!.closeSheet()
+                    sheet!!.dismiss()
                 }
 
                 override fun onFilterApplied(sheet: FundOrderFilterSheet?) {
-                    sheet!!.closeSheet()
+                    sheet!!.dismiss()
                     // Clear the current items before requesting page 1 so filtered results replace
                     // the old list.
-                    ordersAdapter!!.reset()
+                    ordersAdapter!!.clearOrders()
                     ordersAdapter!!.setLoading(false)
                     dialog = sheet
                     loadFilteredPage(sheet, 1)
@@ -96,7 +96,7 @@ class FundTransactionsListFragment :
         ordersAdapter!!.setLoading(false)
         list?.apply {
             if (isNotEmpty()) {
-                ordersAdapter!!.setItems(this)
+                ordersAdapter!!.addOrders(this)
                 binding.btnFilter.visibility = View.VISIBLE
             }
             // A short page, including an empty one, means no further pages; a null list leaves
@@ -108,7 +108,7 @@ class FundTransactionsListFragment :
     private fun onOrdersFailed(it: Pair<Int, String?>) {
         ordersAdapter!!.setLoading(false)
         // Any failure clears the shown list; only the no-data message switches to the empty view.
-        ordersAdapter!!.reset()
+        ordersAdapter!!.clearOrders()
         // Show the empty state when the server reports that no data was found
         if (it.second?.contains("داده ای یافت نشد") == true) binding.flipper.displayedChild = 1
 

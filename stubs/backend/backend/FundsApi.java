@@ -1,0 +1,222 @@
+// Backend stand-in area: investment funds (list, details, issue through the gateway, orders and their cancelling) and the brokers list.
+package backend;
+
+import backend.BackendServer.Access;
+import backend.BackendServer.Call;
+import backend.BackendServer.Refusal;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+final class FundsApi {
+
+    /** A fund the bank offers: its code, name, type and the price of one unit when issuing and revoking. */
+    static final class Fund {
+        final int code;
+        final String title;
+        final String type;
+        final long purchaseNav;
+        final long saleNav;
+
+        Fund(int code, String title, String type, long purchaseNav, long saleNav) {
+            this.code = code;
+            this.title = title;
+            this.type = type;
+            this.purchaseNav = purchaseNav;
+            this.saleNav = saleNav;
+        }
+    }
+
+    static final List<Fund> FUNDS = List.of(
+            new Fund(11, "صندوق درآمد ثابت", "درآمد ثابت", 1_000_000, 990_000),
+            new Fund(12, "صندوق سهامی", "سهامی", 250_000, 245_000));
+
+    static final String PURCHASE = "صدور";
+    static final String REGISTERED = "ثبت شده";
+    static final String CANCELLED = "لغو شده";
+
+    /** An order of one user in one fund. */
+    static final class Order {
+        final long id;
+        final int fundCode;
+        final String phone;
+        final long amount;
+        final long units;
+        String status = REGISTERED;
+        boolean cancelable = true;
+
+        Order(long id, int fundCode, String phone, long amount, long units) {
+            this.id = id;
+            this.fundCode = fundCode;
+            this.phone = phone;
+            this.amount = amount;
+            this.units = units;
+        }
+    }
+
+    static void register(BackendServer s) {
+        s.on("/api/v2/fund/fundlist", Access.USER, FundsApi::fundList);
+        s.on("/api/v2/fund/fundinfo", Access.USER, FundsApi::fundInfo);
+        s.on("/api/v2/fund/fundbrokerage", Access.USER, FundsApi::brokers);
+        s.on("/api/v2/fund/ipgissueregister", Access.USER, FundsApi::issueIpg);
+        s.on("/api/v2/fund/customerorders", Access.USER, FundsApi::customerOrders);
+        s.on("/api/v2/fund/fundordercancel", Access.USER, FundsApi::cancelOrder);
+    }
+
+    static List<Order> orders(Call call) {
+        return call.state.extra("funds.orders", ArrayList::new);
+    }
+
+    static AtomicLong ids(Call call) {
+        return call.state.extra("funds.ids", () -> new AtomicLong(1000));
+    }
+
+    static Fund fund(Call call) throws Refusal {
+        String code = call.need("FundCode", "کد صندوق");
+        for (Fund fund : FUNDS) {
+            if (String.valueOf(fund.code).equals(code)) {
+                return fund;
+            }
+        }
+        throw Call.refuse("صندوق یافت نشد");
+    }
+
+    /** The units the caller holds in the fund: issued and not cancelled. */
+    static long units(Call call, int fundCode) {
+        long units = 0;
+        synchronized (orders(call)) {
+            for (Order order : orders(call)) {
+                if (order.fundCode == fundCode && order.phone.equals(call.user().phone) && !CANCELLED.equals(order.status)) {
+                    units += order.units;
+                }
+            }
+        }
+        return units;
+    }
+
+    private static Object fundList(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Fund fund : FUNDS) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("FundCode", fund.code);
+            item.put("Id", String.valueOf(fund.code));
+            item.put("IsActive", true);
+            item.put("MustOpenInBrowser", false);
+            item.put("Title", fund.title);
+            item.put("WebUrl", call.server.url() + "/fund/" + fund.code);
+            item.put("Date", "1403/01/01");
+            item.put("IsUserRegistered", true);
+            item.put("FundType", fund.type);
+            list.add(item);
+        }
+        return list;
+    }
+
+    private static Object fundInfo(Call call) throws Refusal {
+        Fund fund = fund(call);
+        long units = units(call, fund.code);
+        Map<String, Object> nav = new LinkedHashMap<>();
+        nav.put("PurchaseNav", fund.purchaseNav);
+        nav.put("PurchaseNavFormat", String.format("%,d", fund.purchaseNav));
+        nav.put("SaleNav", fund.saleNav);
+        nav.put("SaleNavFormat", String.format("%,d", fund.saleNav));
+        nav.put("LastNavDate", "1403/01/01");
+        nav.put("PercentageCoefficient", 0);
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("FundName", fund.title);
+        info.put("FundType", fund.type);
+        info.put("IsUserRegistered", true);
+        info.put("FundUnite", units);
+        info.put("GageUnit", 0);
+        info.put("CustomerAsset", units * fund.saleNav);
+        info.put("CustomerAssetFormat", String.format("%,d", units * fund.saleNav));
+        info.put("NavInfoResponse", nav);
+        return info;
+    }
+
+    private static Object brokers(Call call) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String name : new String[]{"کارگزاری نمونه یک", "کارگزاری نمونه دو"}) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("Title", name);
+            item.put("Description", "خرید و فروش سهام و صندوق ها");
+            item.put("UrlAddress", call.server.url() + "/brokers/" + list.size());
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** An issue order paid through the gateway: the amount buys whole units at the fund's purchase price. */
+    private static Object issueIpg(Call call) throws Refusal {
+        Fund fund = fund(call);
+        String text = call.need("OrderAmount", "مبلغ").replace(",", "");
+        if (!text.matches("\\d{1,15}")) {
+            throw Call.refuse("مبلغ نادرست است");
+        }
+        long amount = Long.parseLong(text);
+        if (amount < fund.purchaseNav) {
+            throw Call.refuse("مبلغ کمتر از حداقل صدور (" + String.format("%,d", fund.purchaseNav) + " ریال) است");
+        }
+        Order order = new Order(ids(call).incrementAndGet(), fund.code, call.user().phone, amount, amount / fund.purchaseNav);
+        synchronized (orders(call)) {
+            orders(call).add(order);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("SystemTrackingCode", String.valueOf(order.id));
+        result.put("Description", order.units + " واحد");
+        result.put("RedirectUrlPage", call.server.url() + "/fund/ipg/" + order.id);
+        return result;
+    }
+
+    private static Object customerOrders(Call call) throws Refusal {
+        Fund fund = fund(call);
+        long page = Math.max(1, call.str("PageNubmer").isEmpty() ? 1 : call.num("PageNubmer"));
+        long size = Math.max(1, call.str("Size").isEmpty() ? 10 : call.num("Size"));
+        List<Map<String, Object>> mine = new ArrayList<>();
+        synchronized (orders(call)) {
+            for (Order order : orders(call)) {
+                if (order.fundCode != fund.code || !order.phone.equals(call.user().phone)) {
+                    continue;
+                }
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("FundOrderId", order.id);
+                item.put("FundOrderType", PURCHASE);
+                item.put("FundOrderAmount", order.amount);
+                item.put("FundUnit", order.units);
+                item.put("FundFoStatusName", order.status);
+                item.put("IsCancelable", order.cancelable);
+                item.put("FundCreationDateStr", "1403/01/01");
+                item.put("FundCreationTime", "10:00");
+                item.put("FundOrderDateStr", "1403/01/01");
+                item.put("OrderDate", "1403/01/01");
+                mine.add(item);
+            }
+        }
+        int from = (int) Math.min(mine.size(), (page - 1) * size);
+        int to = (int) Math.min(mine.size(), from + size);
+        if (from >= to) {
+            throw Call.refuse("داده ای یافت نشد");
+        }
+        return new ArrayList<>(mine.subList(from, to));
+    }
+
+    private static Object cancelOrder(Call call) throws Refusal {
+        String id = call.need("FundOrderId", "شماره سفارش");
+        synchronized (orders(call)) {
+            for (Order order : orders(call)) {
+                if (String.valueOf(order.id).equals(id) && order.phone.equals(call.user().phone)) {
+                    if (!order.cancelable) {
+                        throw Call.refuse("این سفارش قابل لغو نیست");
+                    }
+                    order.cancelable = false;
+                    order.status = CANCELLED;
+                    return true;
+                }
+            }
+        }
+        throw Call.refuse("سفارش یافت نشد");
+    }
+}
