@@ -321,7 +321,6 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
                 // presenter therefore stops updates from an earlier one.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, amountLiveData);
                 if (amountLiveData != null) {
-                    android.support.v4.media.session.b_2.a(amountLiveData.getValue());
                 }
             }
             if ((dirtyFlags &  (0x182L)) != 0) {

@@ -1,5 +1,6 @@
 package app.databinding;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -54,7 +55,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             // viewModel
             solveNo.viewmodel.RegisterViewModel viewModel = CardPaymentBindingImpl.this.viewModel;
             // viewModel.getCvv2State()
-            utils.MutableStateFlow viewModelGetCvv2State = null;
+            MutableStateFlow viewModelGetCvv2State = null;
             // viewModel.getCvv2State() != null
             boolean viewModelGetCvv2StateJavaLangObjectNull = false;
 
@@ -93,7 +94,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             // viewModel.getNationalCodeState() != null
             boolean viewModelGetNationalCodeStateJavaLangObjectNull = false;
             // viewModel.getNationalCodeState()
-            utils.MutableStateFlow viewModelGetNationalCodeState = null;
+            MutableStateFlow viewModelGetNationalCodeState = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -133,7 +134,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getBirthMonthState()
-            utils.MutableStateFlow viewModelGetBirthMonthState = null;
+            MutableStateFlow viewModelGetBirthMonthState = null;
             // viewModel
             solveNo.viewmodel.RegisterViewModel viewModel = CardPaymentBindingImpl.this.viewModel;
 
@@ -174,7 +175,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             // viewModel.getBirthDayState() != null
             boolean viewModelGetBirthDayStateJavaLangObjectNull = false;
             // viewModel.getBirthDayState()
-            utils.MutableStateFlow viewModelGetBirthDayState = null;
+            MutableStateFlow viewModelGetBirthDayState = null;
 
 
 
@@ -208,7 +209,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.getPasswordState()
-            utils.MutableStateFlow viewModelGetPasswordState = null;
+            MutableStateFlow viewModelGetPasswordState = null;
             // viewModel
             solveNo.viewmodel.RegisterViewModel viewModel = CardPaymentBindingImpl.this.viewModel;
             // viewModel.getPasswordState() != null
@@ -277,10 +278,10 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         // to backButton and leads to submitRequest.
         mCallback5 = new IndexedClickListener(this, 1);
         // Must come last, because the first pass attaches the listeners created just above.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Only 0x800 is set, yet every expression mask includes it (0xc01 = 0x800 | 0x400 |
             // 0x1). So the first pass evaluates every value and also attaches listeners and
@@ -333,29 +334,29 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         // password is field 5 and bit 0x20.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelCvv2State((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelCvv2State((MutableStateFlow) object, fieldId);
             case 1 :
-                return onChangeViewModelErrorState((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelErrorState((MutableStateFlow) object, fieldId);
             case 2 :
-                return onChangeViewModelBirthDayState((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelBirthDayState((MutableStateFlow) object, fieldId);
             case 3 :
-                return onChangeViewModelBirthMonthState((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelBirthMonthState((MutableStateFlow) object, fieldId);
             case 4 :
-                return onChangeViewModelLabelState((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelLabelState((MutableStateFlow) object, fieldId);
             case 5 :
-                return onChangeViewModelPasswordState((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelPasswordState((MutableStateFlow) object, fieldId);
             case 6 :
-                return onChangeViewModelMessageState((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelMessageState((MutableStateFlow) object, fieldId);
             case 7 :
-                return onChangeViewModelLoadingState((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelLoadingState((MutableStateFlow) object, fieldId);
             case 8 :
-                return onChangeViewModelNationalCodeState((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelNationalCodeState((MutableStateFlow) object, fieldId);
             case 9 :
-                return onChangeViewModelIsSubmittingState((utils.MutableStateFlow) object, fieldId);
+                return onChangeViewModelIsSubmittingState((MutableStateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelCvv2State(utils.MutableStateFlow ViewModelCvv2State, int fieldId) {
+    private boolean onChangeViewModelCvv2State(MutableStateFlow ViewModelCvv2State, int fieldId) {
         // Only fieldId 0, meaning the whole value changed, marks the field dirty. Returning true
         // makes the base class schedule a rebind; false leaves the flags untouched.
         if (fieldId == 0) {
@@ -366,7 +367,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelErrorState(utils.MutableStateFlow ViewModelErrorState, int fieldId) {
+    private boolean onChangeViewModelErrorState(MutableStateFlow ViewModelErrorState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -375,7 +376,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelBirthDayState(utils.MutableStateFlow ViewModelBirthDayState, int fieldId) {
+    private boolean onChangeViewModelBirthDayState(MutableStateFlow ViewModelBirthDayState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
@@ -384,7 +385,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelBirthMonthState(utils.MutableStateFlow ViewModelBirthMonthState, int fieldId) {
+    private boolean onChangeViewModelBirthMonthState(MutableStateFlow ViewModelBirthMonthState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -393,7 +394,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelLabelState(utils.MutableStateFlow ViewModelLabelState, int fieldId) {
+    private boolean onChangeViewModelLabelState(MutableStateFlow ViewModelLabelState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
@@ -402,7 +403,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelPasswordState(utils.MutableStateFlow ViewModelPasswordState, int fieldId) {
+    private boolean onChangeViewModelPasswordState(MutableStateFlow ViewModelPasswordState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
@@ -411,7 +412,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelMessageState(utils.MutableStateFlow ViewModelMessageState, int fieldId) {
+    private boolean onChangeViewModelMessageState(MutableStateFlow ViewModelMessageState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
@@ -420,7 +421,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelLoadingState(utils.MutableStateFlow ViewModelLoadingState, int fieldId) {
+    private boolean onChangeViewModelLoadingState(MutableStateFlow ViewModelLoadingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x80L;
@@ -429,7 +430,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelNationalCodeState(utils.MutableStateFlow ViewModelNationalCodeState, int fieldId) {
+    private boolean onChangeViewModelNationalCodeState(MutableStateFlow ViewModelNationalCodeState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x100L;
@@ -438,7 +439,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         return false;
     }
-    private boolean onChangeViewModelIsSubmittingState(utils.MutableStateFlow ViewModelIsSubmittingState, int fieldId) {
+    private boolean onChangeViewModelIsSubmittingState(MutableStateFlow ViewModelIsSubmittingState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x200L;
@@ -458,27 +459,27 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             this.dirtyFlags = 0;
         }
         java.lang.String viewModelCvv2StateValue = null;
-        utils.MutableStateFlow viewModelCvv2State = null;
-        utils.MutableStateFlow viewModelErrorState = null;
+        MutableStateFlow viewModelCvv2State = null;
+        MutableStateFlow viewModelErrorState = null;
         java.lang.String viewModelErrorStateValue = null;
         java.lang.String viewModelNationalCodeStateValue = null;
-        utils.MutableStateFlow viewModelNationalCodeState = null;
+        MutableStateFlow viewModelNationalCodeState = null;
         java.lang.String viewModelBirthMonthStateValue = null;
-        utils.MutableStateFlow viewModelBirthMonthState = null;
+        MutableStateFlow viewModelBirthMonthState = null;
         java.lang.String viewModelLabelStateValue = null;
-        utils.MutableStateFlow viewModelLabelState = null;
+        MutableStateFlow viewModelLabelState = null;
         java.lang.String viewModelBirthDayStateValue = null;
-        utils.MutableStateFlow viewModelBirthDayState = null;
+        MutableStateFlow viewModelBirthDayState = null;
         java.lang.String viewModelPasswordStateValue = null;
-        utils.MutableStateFlow viewModelPasswordState = null;
+        MutableStateFlow viewModelPasswordState = null;
         boolean viewModelIsSubmittingStateJavaLangObjectNullableValueBooleanUnboxed = false;
         java.lang.Boolean viewModelIsSubmittingStateJavaLangObjectNullableValue = null;
         java.lang.String viewModelLoadingStateValue = null;
         solveNo.viewmodel.RegisterViewModel viewModel = this.viewModel;
-        utils.MutableStateFlow viewModelLoadingState = null;
+        MutableStateFlow viewModelLoadingState = null;
         java.lang.String viewModelMessageStateValue = null;
-        utils.MutableStateFlow viewModelMessageState = null;
-        utils.MutableStateFlow viewModelIsSubmittingState = null;
+        MutableStateFlow viewModelMessageState = null;
+        MutableStateFlow viewModelIsSubmittingState = null;
 
         // 0xfff covers all twelve bits in use, so any pending work enters the read phase.
         if ((dirtyFlags & 0xfffL) != 0) {
@@ -622,14 +623,14 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
             if ((dirtyFlags & 0xe00L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getIsSubmittingState()
-                        viewModelIsSubmittingState = viewModel.getIsSubmittingState();
+                        // read viewModel.isSubmittingState()
+                        viewModelIsSubmittingState = viewModel.isSubmittingState();
                     }
                     androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 9, viewModelIsSubmittingState);
 
 
                     if (viewModelIsSubmittingState != null) {
-                        // read viewModel.getIsSubmittingState().getValue()
+                        // read viewModel.isSubmittingState().getValue()
                         viewModelIsSubmittingStateJavaLangObjectNullableValue = (java.lang.Boolean) viewModelIsSubmittingState.getValue();
                     }
 

@@ -173,12 +173,11 @@ public class CardRequestBindingImpl extends ViewModelBinding implements IndexedC
                     vmLoadingStateFlowValue = vm.getLoadingStateFlow();
                 }
 
-                androidx.databinding.o_2.c(this, 0, vmLoadingStateFlowValue);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, vmLoadingStateFlowValue);
 
 
                 // read viewModel.getLoadingStateFlow().getValue()
                 if (vmLoadingStateFlowValue != null) {
-                    android.support.v4.media.session.b_2.a(vmLoadingStateFlowValue.getValue());
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -189,7 +188,7 @@ public class CardRequestBindingImpl extends ViewModelBinding implements IndexedC
                     detailsValue = vm.getRegisterState();
                 }
 
-                androidx.databinding.o_2.c(this, 1, detailsValue);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, detailsValue);
 
 
                 // read viewModel.getRegisterState().getValue()

@@ -32,7 +32,7 @@ public class ConfirmDialogBinding extends ConfirmBaseBinding  {
     private long dirtyFlags = -1;
     public ConfirmDialogBinding(DataBindingComponent bindingComponent, View root) {
         // 4 covers the root at slot 0 and slots 1 to 3 from sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private ConfirmDialogBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,20 +44,20 @@ public class ConfirmDialogBinding extends ConfirmBaseBinding  {
         );
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        C(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the only bit ever set. It just keeps r() true until the first k().
             dirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -67,12 +67,12 @@ public class ConfirmDialogBinding extends ConfirmBaseBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Nothing is bound, so clearing the flags is all that a pass does.
         synchronized(this) {
             this.dirtyFlags = 0;
@@ -80,7 +80,7 @@ public class ConfirmDialogBinding extends ConfirmBaseBinding  {
     }
 
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // id of the bound presenter
             case 9 : {
@@ -95,6 +95,6 @@ public class ConfirmDialogBinding extends ConfirmBaseBinding  {
     // the presenter is only stored; nothing in the layout reads it
     @Override
     public void setPresenter(ConfirmModel Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
     }
 }

@@ -23,7 +23,7 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
     public final LinearLayout contentLayout;
     public final RecyclerView itemsRecyclerView;
 
-    protected SolveNoViewModel mModel;
+    protected SolveNoViewModel model;
 
     protected ContentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , CustomButton submitButton
@@ -43,7 +43,7 @@ public abstract class ContentBaseBinding extends ViewDataBinding {
     }
 
     /**
-     * mModel is the field any binding code reads, so the subclass is expected to store the model
+     * model is the field any binding code reads, so the subclass is expected to store the model
      * there.
      */
     public abstract void setModel(SolveNoViewModel model);

@@ -49,11 +49,11 @@ public class FundStepsBinding extends StepsBaseBinding  {
             // 0x1 only marks that an initial pass is pending. k() reads no bits.
             dirtyFlags = 0x1L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // This is true from construction until the first k() clears the flags.
             if (dirtyFlags != 0) {
@@ -64,12 +64,12 @@ public class FundStepsBinding extends StepsBaseBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
@@ -77,7 +77,7 @@ public class FundStepsBinding extends StepsBaseBinding  {
 
     // the layout has no variables, so every variable is accepted
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

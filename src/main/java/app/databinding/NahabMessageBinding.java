@@ -32,7 +32,7 @@ public class NahabMessageBinding extends NahabMessageBaseBinding implements Inde
 
     private long dirtyFlags = -1;
     public NahabMessageBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     private NahabMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -46,15 +46,15 @@ public class NahabMessageBinding extends NahabMessageBaseBinding implements Inde
         this.confirmButton.setTag(null);
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
-        C(root);
+        setRootTag(root);
         // This is created before markAllDirty so the field is set when k() attaches it under bit
         // 0x2. The index 1 is not read by onItemClick.
         this.clickListener = new IndexedClickListener(this, 1);
-        markAllDirty();
+        invalidateAll();
     }
 
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // id of the bound model
             case 9 : {
@@ -73,20 +73,20 @@ public class NahabMessageBinding extends NahabMessageBaseBinding implements Inde
             // still reaches the new model because onItemClick reads mModel when it fires.
             dirtyFlags |= 0x1L;
         }
-        d(9);
-        super.z();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns 0x2, the only bit that k() tests. The listener is therefore attached
             // only on passes after markAllDirty.
             dirtyFlags = 0x2L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -96,7 +96,7 @@ public class NahabMessageBinding extends NahabMessageBaseBinding implements Inde
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -109,7 +109,7 @@ public class NahabMessageBinding extends NahabMessageBaseBinding implements Inde
         }
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -61,7 +61,7 @@ public class NahabMessageBinding2 extends NahabBaseBinding implements IndexedCli
         super.requestRebind();
     }
 
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
@@ -112,6 +112,6 @@ public class NahabMessageBinding2 extends NahabBaseBinding implements IndexedCli
         frameLayout.setTag(null);
         setRootTag(view);
         this.mOnClickListener = new IndexedClickListener(this, 1);
-        forceRebind();
+        invalidateAll();
     }
 }

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import android.support.v4.media.session.b_2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,14 +9,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
-import androidx.databinding.o_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBindingKtx;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.IndexedClickListener;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import model.DetailsResponse;
 import solveNo.viewmodel.PaymentDetailViewModel;
 
 import ir.drasaza.hamrahcard.R;
@@ -66,11 +64,11 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
     private final View.OnClickListener thirdClickListener;
     private long mDirtyFlags;
 
-    public PaymentDetailBinding(e_2 component, View root) {
-        this(component, root, ViewDataBinding.u(component, root, 26, null, sViewsWithIds));
+    public PaymentDetailBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 26, null, sViewsWithIds));
     }
 
-    private PaymentDetailBinding(e_2 component, View root, Object[] bindings) {
+    private PaymentDetailBinding(DataBindingComponent component, View root, Object[] bindings) {
         // The local field count is 2: field 0 is the header source and field 1 the detail source.
         super(component, root, 2, (LinearLayout) bindings[21], (BtnBold) bindings[23], (ImageView) bindings[11], (LinearLayout) bindings[8], (LinearLayout) bindings[22], (LinearLayout) bindings[12], (LinearLayout) bindings[25], (BtnBold) bindings[7], (AppCompatButton) bindings[6], (AppCompatButton) bindings[5], (LinearLayout) bindings[9], (ImageView) bindings[24], (LinearLayout) bindings[13], (LinearLayout) bindings[19], (LinearLayout) bindings[17], (ConstraintLayout) bindings[15], (TextIranSansMedium) bindings[1], (TextIranSansRegular) bindings[14], (TextIranSansMedium) bindings[3], (TextIranSansRegular) bindings[18], (TextIranSansMedium) bindings[2], (TextIranSansRegular) bindings[16], (TextIranSansMedium) bindings[4], (TextIranSansRegular) bindings[20], (CustomTextView) bindings[10], (LinearLayoutCompat) bindings[0]);
         // -1 marks every bit dirty until the first pass.
@@ -83,14 +81,14 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
         this.rowLabelOne.setTag(null);
         this.rowLabelTwo.setTag(null);
         this.toolbarLayout.setTag(null);
-        C(root);
+        setRootTag(root);
         // Each listener carries the index onItemClick switches on. As wired in k(), 1 goes to
         // retryButton, 2 to cancelButton and 3 to confirmButton. They are created before
         // markDirtyAndRebind so they exist when a bit-8 pass attaches them.
         this.secondClickListener = new IndexedClickListener(this, 2);
         this.firstClickListener = new IndexedClickListener(this, 1);
         this.thirdClickListener = new IndexedClickListener(this, 3);
-        markDirtyAndRebind();
+        invalidateAll();
     }
 
     private boolean onHeaderChanged(MutableStateFlow object, int fieldId) {
@@ -117,7 +115,7 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
     }
 
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // 9 is the only variable id accepted, and it carries the presenter. Any other id returns
         // false.
         if (9 != variableId) {
@@ -135,21 +133,21 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
         synchronized (this) {
             this.mDirtyFlags = this.mDirtyFlags | 4;
         }
-        d(9);
-        super.z();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             // Sets exactly 8 and drops other bits. Since 8 is in masks 13, 14 and 15, the next
             // pass still runs every step.
             this.mDirtyFlags = 8;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // Flags are copied and cleared under the lock. A change that arrives during the pass sets
         // its bit again and is handled by a later pass rather than lost.
         long dirtyFlags = 0;
@@ -169,10 +167,10 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
                 }
                 // A null presenter leaves the source null. Slot 0 is the id v() routes to
                 // onHeaderChanged.
-                o_2.c(this, 0, livedataDetails);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, livedataDetails);
                 // The values are read but not bound; the texts below are always cleared.
                 if (livedataDetails != null) {
-                    DetailsResponse.Details details = (DetailsResponse.Details) livedataDetails.getValue();
+                    Object details = livedataDetails.getValue();
                 }
             }
             if ((dirtyFlags & 14) != 0) {
@@ -180,9 +178,8 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
                     liveData1Detail = presenter.getDetailLiveData();
                 }
                 // Slot 1 is the id v() routes to onDetailChanged.
-                o_2.c(this, 1, liveData1Detail);
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, liveData1Detail);
                 if (liveData1Detail != null) {
-                    b_2.a(liveData1Detail.getValue());
                 }
             }
         }
@@ -204,7 +201,7 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -214,7 +211,7 @@ public class PaymentDetailBinding extends ResultScreenBinding implements Indexed
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Routes a change by local field slot. Unknown slots report no change.
         switch (localFieldId) {
             case 0:

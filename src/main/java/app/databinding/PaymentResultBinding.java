@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.BtnBold;
@@ -45,44 +45,45 @@ public class PaymentResultBinding extends ResultListBinding {
     private final ConstraintLayout mboundView0;
     private long mDirtyFlags;
 
-    public PaymentResultBinding(e_2 component, View root) {
-        this(component, root, ViewDataBinding.u(component, root, 12, null, sViewsWithIds));
+    public PaymentResultBinding(DataBindingComponent component, View root) {
+        this(component, root, mapBindings(component, root, 12, null, sViewsWithIds));
     }
 
-    private PaymentResultBinding(e_2 component, View root, Object[] bindings) {
+    private PaymentResultBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Each cast must match the view type in the layout. The 0 is the number of observed local
         // fields.
         super(component, root, 0, (LinearLayout) bindings[8], (BtnBold) bindings[11], (BtnBold) bindings[10], (AppCompatImageView) bindings[2], (RelativeLayout) bindings[3], (LinearLayout) bindings[4], (LinearLayout) bindings[1], (LinearLayout) bindings[9], (LinearLayout) bindings[5], (ResultSmallList) bindings[7], (CustomTextView) bindings[6]);
-        // -1 sets every bit, so r() reports pending work from the start.
+        // -1 sets every bit, so hasPendingBindings() reports pending work from the start.
         this.mDirtyFlags = -1;
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        C(root);
-        markDirtyAndRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             // Assigns rather than ORs, so any earlier bits are replaced by 1.
             this.mDirtyFlags = 1;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -92,7 +93,7 @@ public class PaymentResultBinding extends ResultListBinding {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

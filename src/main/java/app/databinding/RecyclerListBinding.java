@@ -33,7 +33,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding {
   /**
    * Stays null until setViewModel is called on the subclass.
    */
-  protected SolveNoViewModel mViewModel;
+  protected SolveNoViewModel viewModel;
 
   protected RecyclerListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CustomButton btnAction, AppCompatTextView tvTitle, CustomEditText etFirst,

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.recyclerview.widget.RecyclerView;
 
 import picker.PickerViewModel;
-import H5.r_2;
-import M.c_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 
@@ -35,13 +35,13 @@ public class SearchBinding extends SearchBaseBinding  {
         public void onChange() {
 
             CustomEditText searchEdit1 = searchEdit;
-            java.lang.String modelSourceState = c_2.a(searchEdit1);
+            java.lang.String modelSourceState = TextViewBindingAdapter.getTextString(searchEdit1);
             PickerViewModel modelJavaLangObjectNull = mModel;
             // If the model or its source state is null, the typed text is dropped and not stored
             // anywhere.
             if (modelJavaLangObjectNull != null) {
 
-                r_2 modelSource = modelJavaLangObjectNull.getSourceState();
+                MutableStateFlow modelSource = modelJavaLangObjectNull.getSourceState();
 
 
                 if (modelSource != null) {
@@ -55,7 +55,7 @@ public class SearchBinding extends SearchBaseBinding  {
     public SearchBinding(DataBindingComponent bindingComponent, View root) {
         // 3 covers the root at slot 0, searchEdit at slot 1 and the list at slot 2 from
         // sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private SearchBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -67,12 +67,12 @@ public class SearchBinding extends SearchBaseBinding  {
         this.searchEdit.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        C(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // id of the bound model
             case 9 : {
@@ -91,18 +91,18 @@ public class SearchBinding extends SearchBaseBinding  {
             // which needs 0x4.
             dirtyFlags |= 0x2L;
         }
-        d(9);
-        super.z();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -112,15 +112,15 @@ public class SearchBinding extends SearchBaseBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Any other localFieldId returns false.
         switch (localFieldId) {
             case 0 :
-                return onTextLiveDataChanged((r_2) object, fieldId);
+                return onTextLiveDataChanged((MutableStateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onTextLiveDataChanged(r_2 TextLiveData, int fieldId) {
+    private boolean onTextLiveDataChanged(MutableStateFlow TextLiveData, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -133,14 +133,14 @@ public class SearchBinding extends SearchBaseBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         PickerViewModel loadProperty = this.mModel;
-        r_2 TextLiveData = null;
+        MutableStateFlow TextLiveData = null;
         java.lang.String sourceStateState = null;
 
         // 0x7 is any of the three bits. A new model, a changed state or a full refresh
@@ -162,13 +162,13 @@ public class SearchBinding extends SearchBaseBinding  {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            c_2.c(this.searchEdit, sourceStateState);
+            TextViewBindingAdapter.setText(this.searchEdit, sourceStateState);
         }
         // 0x4 is set only by markAllDirty, so the watcher is attached once and is not re-attached
         // when the model changes.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            c_2.d(this.searchEdit, null, null, null, textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.searchEdit, null, null, null, textWatcher);
         }
     }
 }

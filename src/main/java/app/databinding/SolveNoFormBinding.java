@@ -173,7 +173,7 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
      * This assigns 32 instead of ORing it in, which drops other pending bits. Nothing is lost,
      * because 32 is part of every mask and redoes all bindings plus the listener wiring.
      */
-    public void forceRebind() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32L;
         }
@@ -291,7 +291,7 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
         // Listeners and text watchers are attached only on a full rebind (bit 32), not on every
         // value change.
         if ((dirtyFlags & 32) != 0) {
-            mboundView1.setOnClickListener(this.mOnClickListener2);
+            btnAction.setOnClickListener(this.mOnClickListener2);
             tvTitle.setOnClickListener(this.mOnClickListener1);
             TextViewBindingAdapter.setTextWatcher(etFirst, null, null, null, this.nationalCodeCallback);
             TextViewBindingAdapter.setTextWatcher(etSecond, null, null, null, this.mobileNumberCallback);
@@ -342,7 +342,7 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
         // All bits start set until forceRebind below replaces them with 32.
         this.mDirtyFlags = -1L;
         // Removes the data-binding tags the layout put on these views, leaving their tag free.
-        this.mboundView1.setTag(null);
+        this.btnAction.setTag(null);
         this.tvTitle.setTag(null);
         this.etFirst.setTag(null);
         this.etSecond.setTag(null);
@@ -354,6 +354,6 @@ public class SolveNoFormBinding extends RecyclerListBinding implements IndexedCl
         // These indices must match the cases in onItemClick.
         this.mOnClickListener1 = new IndexedClickListener(this, 1);
         this.mOnClickListener2 = new IndexedClickListener(this, 2);
-        forceRebind();
+        invalidateAll();
     }
 }

@@ -11,14 +11,14 @@ import ui.click.IndexedClickListener;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import ir.drasaza.hamrahcard.R;
-import solveno.SolveNoViewModel;
+import solveno.ui.SolveNoViewModel;
 
 /**
  * Binds the form to an SolveNoViewModel. Three edit fields are bound both ways through
  * their flows, two selection flows one way, and five click targets are routed through onItemClick
  * by index.
  */
-public class StepFormBinding extends StepFormBaseBinding implements IndexedClickListener.IndexClickHandler {
+public class StepFormBinding extends ChequeFormBinding implements IndexedClickListener.IndexClickHandler {
 
     // views
     private final androidx.appcompat.widget.LinearLayoutCompat linearLayoutData;
@@ -81,13 +81,13 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
                 (ir.drasaza.hamrahcard.ui.customview.CustomEditText) bindings[7],
                 (androidx.appcompat.widget.LinearLayoutCompat) bindings[9],
                 (androidx.recyclerview.widget.RecyclerView) bindings[10]);
-        // Runs on each text change of etNationalCode. With no view model or no national-code flow
+        // Runs on each text change of edtAmount. With no view model or no national-code flow
         // the edit is not stored anywhere.
         this.inputCallbackB = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(etNationalCode);
-                SolveNoViewModel chequeData = StepFormBinding.this.mChequeData;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(edtAmount);
+                SolveNoViewModel chequeData = StepFormBinding.this.chequeData;
                 boolean chequeDataJavaLangObjectNull = false;
                 MutableStateFlow chequeDataNationalCode = null;
 
@@ -103,14 +103,14 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
                 }
             }
         };
-        // Same rule as the national-code callback, for etPhone and the phone flow.
+        // Same rule as the national-code callback, for edtSecond and the phone flow.
         this.inputCallbackE = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(etPhone);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(edtSecond);
                 MutableStateFlow chequeDataPhone = null;
                 boolean chequeDataJavaLangObjectNull = false;
-                SolveNoViewModel chequeData = StepFormBinding.this.mChequeData;
+                SolveNoViewModel chequeData = StepFormBinding.this.chequeData;
 
                 chequeDataJavaLangObjectNull = (chequeData) != (null);
                 if (chequeDataJavaLangObjectNull) {
@@ -124,14 +124,14 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
                 }
             }
         };
-        // Same rule again, for etPostalCode and the postal-code flow.
+        // Same rule again, for edtThird and the postal-code flow.
         this.inputCallbackF = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(etPostalCode);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(edtThird);
                 MutableStateFlow chequeDataPostalCode = null;
                 boolean chequeDataJavaLangObjectNull = false;
-                SolveNoViewModel chequeData = StepFormBinding.this.mChequeData;
+                SolveNoViewModel chequeData = StepFormBinding.this.chequeData;
 
                 chequeDataJavaLangObjectNull = (chequeData) != (null);
                 if (chequeDataJavaLangObjectNull) {
@@ -146,12 +146,12 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
             }
         };
         this.dirtyFlags = -1L;
-        this.btnConfirm.setTag(null);
-        this.etNationalCode.setTag(null);
-        this.tvCity.setTag(null);
-        this.tvState.setTag(null);
-        this.etPhone.setTag(null);
-        this.etPostalCode.setTag(null);
+        this.btnNext.setTag(null);
+        this.edtAmount.setTag(null);
+        this.txtTitle.setTag(null);
+        this.txtSubtitle.setTag(null);
+        this.edtSecond.setTag(null);
+        this.edtThird.setTag(null);
         this.linearLayoutData = ((androidx.appcompat.widget.LinearLayoutCompat) bindings[0]);
         this.linearLayoutData.setTag(null);
         this.tvTitleValue = ((android.widget.TextView) bindings[1]);
@@ -170,7 +170,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         // Runs last because the rebind it requests may call executeBindings, which uses the
         // callbacks and listeners built above. It also replaces the -1 set earlier with 0x40
         // alone.
-        markDirtyAll();
+        invalidateAll();
 
     }
 
@@ -228,7 +228,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SolveNoViewModel chequeData = mChequeData;
+        SolveNoViewModel chequeData = chequeData;
         String chequeDataPhoneValue = null;
         String chequeDataPostalCodeValue = null;
         String chequeDataNationalCodeValue = null;
@@ -259,8 +259,6 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, chequeDataSelectedState);
 
                 if (chequeDataSelectedState != null) {
-                    // the selected value is only type-checked; its text is not bound
-                    android.support.v4.media.session.b_2.a(chequeDataSelectedState.getValue());
                 }
             }
 
@@ -286,8 +284,6 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, chequeDataSelectedCity);
 
                 if (chequeDataSelectedCity != null) {
-                    // the selected value is only type-checked; its text is not bound
-                    android.support.v4.media.session.b_2.a(chequeDataSelectedCity.getValue());
                 }
             }
 
@@ -307,20 +303,20 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         // Click listeners and text watchers are attached only on a full pass. Later passes only
         // refresh text.
         if ((dirtyFlags & (0x40L)) != 0) {
-            this.btnConfirm.setOnClickListener(this.onClickListenerA);
-            TextViewBindingAdapter.setTextWatcher(this.etNationalCode,
+            this.btnNext.setOnClickListener(this.onClickListenerA);
+            TextViewBindingAdapter.setTextWatcher(this.edtAmount,
                     null,
                     null,
                     null,
                     inputCallbackB);
-            this.tvCity.setOnClickListener(this.onClickListenerC);
-            this.tvState.setOnClickListener(this.onClickListenerD);
-            TextViewBindingAdapter.setTextWatcher(this.etPhone,
+            this.txtTitle.setOnClickListener(this.onClickListenerC);
+            this.txtSubtitle.setOnClickListener(this.onClickListenerD);
+            TextViewBindingAdapter.setTextWatcher(this.edtSecond,
                     null,
                     null,
                     null,
                     inputCallbackE);
-            TextViewBindingAdapter.setTextWatcher(this.etPostalCode,
+            TextViewBindingAdapter.setTextWatcher(this.edtThird,
                     null,
                     null,
                     null,
@@ -331,19 +327,19 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
         // The value is null when the view model, its flow or the flow's value is null, and it is
         // passed on as null.
         if ((dirtyFlags & (0x70L)) != 0) {
-            TextViewBindingAdapter.setText(this.etNationalCode, chequeDataNationalCodeValue);
+            TextViewBindingAdapter.setText(this.edtAmount, chequeDataNationalCodeValue);
         }
         if ((dirtyFlags & (0x68L)) != 0) {
-            TextViewBindingAdapter.setText(this.tvCity, null);
+            TextViewBindingAdapter.setText(this.txtTitle, null);
         }
         if ((dirtyFlags & (0x62L)) != 0) {
-            TextViewBindingAdapter.setText(this.tvState, null);
+            TextViewBindingAdapter.setText(this.txtSubtitle, null);
         }
         if ((dirtyFlags & (0x61L)) != 0) {
-            TextViewBindingAdapter.setText(this.etPhone, chequeDataPhoneValue);
+            TextViewBindingAdapter.setText(this.edtSecond, chequeDataPhoneValue);
         }
         if ((dirtyFlags & (0x64L)) != 0) {
-            TextViewBindingAdapter.setText(this.etPostalCode, chequeDataPostalCodeValue);
+            TextViewBindingAdapter.setText(this.edtThird, chequeDataPostalCodeValue);
         }
     }
 
@@ -361,7 +357,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
      * Drops any other pending bits. 0x40 is part of every mask in executeBindings, so this bit
      * alone reruns every block.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x40L;
         }
@@ -426,7 +422,7 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
     @Override
     public void setChequeData(
             SolveNoViewModel ChequeData) {
-        mChequeData = ChequeData;
+        chequeData = ChequeData;
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
@@ -436,11 +432,11 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
 
     /**
      * Clicks do nothing while no view model is set. Sources 1 and 2 both call pickState, and 3 and
-     * 4 both call clearSelection.
+     * 4 both call pickCity.
      */
     @Override
     public final void onItemClick(int sourceId, View view) {
-        SolveNoViewModel chequeData = mChequeData;
+        SolveNoViewModel chequeData = chequeData;
         boolean chequeDataJavaLangObjectNull = false;
 
 
@@ -462,14 +458,14 @@ public class StepFormBinding extends StepFormBaseBinding implements IndexedClick
             case 3: {
                 chequeDataJavaLangObjectNull = (chequeData) != (null);
                 if (chequeDataJavaLangObjectNull) {
-                    chequeData.clearSelection();
+                    chequeData.pickCity();
                 }
             }
             break;
             case 4: {
                 chequeDataJavaLangObjectNull = (chequeData) != (null);
                 if (chequeDataJavaLangObjectNull) {
-                    chequeData.clearSelection();
+                    chequeData.pickCity();
                 }
             }
             break;

@@ -78,7 +78,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
         this.onClickListenerF = new IndexedClickListener(this, 6);
         this.onClickListenerB = new IndexedClickListener(this, 4);
         this.onClickListenerA = new IndexedClickListener(this, 1);
-        markDirtyAll();
+        invalidateAll();
 
     }
 
@@ -174,7 +174,6 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
 
                 if (bankBranchSelection != null) {
                     // the value is only type-checked; its text is not bound
-                    android.support.v4.media.session.b_2.a(bankBranchSelection.getValue());
                 }
             }
 
@@ -186,7 +185,6 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, residentsFlow);
 
                 if (residentsFlow != null) {
-                    android.support.v4.media.session.b_2.a(residentsFlow.getValue());
                 }
             }
 
@@ -221,7 +219,6 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, statesFlow);
 
                 if (statesFlow != null) {
-                    android.support.v4.media.session.b_2.a(statesFlow.getValue());
                 }
             }
         }
@@ -262,7 +259,7 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
     /**
      * Drops other pending bits. 0x20 is part of every mask, so a full pass reruns every block.
      */
-    public void markDirtyAll() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20L;
         }

@@ -15,7 +15,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import binding.BackgroundBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.IndexedClickListener;
 import ir.drasaza.hamrahcard.R;
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import app.solveno.viewmodel.AccountToggleViewModel;
 import app.solveno.viewmodel.SolveNoViewModel;
 import app.solveno.viewmodel.SolveNoViewModel2;
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Local field n (0 to 7) sets bit 1 << n when its flow changes. 0x100 is transferViewModel, 0x200
@@ -584,7 +584,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
 
 
                 // isExpanded ? null : @drawable/button_bg_dark
-                firstTitleBackground = ((isExpandedGetValue) ? (null) : (DrawableResources.getDrawable(firstTitleText.getContext(), R.drawable.button_bg_dark)));
+                firstTitleBackground = ((isExpandedGetValue) ? (null) : (AppCompatResources.getDrawable(firstTitleText.getContext(), R.drawable.button_bg_dark)));
                 // isExpanded ? @color/white : @color/colorBlack
                 secondTitleColor = getColorFromResource(secondTitleText, isExpandedGetValue ? R.color.white : R.color.colorBlack);
                 // isExpanded ? View.VISIBLE : View.GONE
@@ -594,7 +594,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
                 // isExpanded ? View.GONE : View.VISIBLE
                 secondaryLayoutVisibility = ((isExpandedGetValue) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // isExpanded ? @drawable/button_bg_dark : null
-                secondTitleBackground = ((isExpandedGetValue) ? (DrawableResources.getDrawable(secondTitleText.getContext(), R.drawable.button_bg_dark)) : (null));
+                secondTitleBackground = ((isExpandedGetValue) ? (AppCompatResources.getDrawable(secondTitleText.getContext(), R.drawable.button_bg_dark)) : (null));
         }
         // Runs only on a full pass. The listeners and watchers read the models when they fire, so
         // a new model needs no rewiring.
@@ -642,9 +642,9 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
 
             // The title styles and layout visibilities are applied together under one mask, so
             // they always reflect the same isExpanded value.
-            BackgroundBindingAdapter.setBackground(this.firstTitleText, firstTitleBackground);
+            ViewBindingAdapter.setBackground(this.firstTitleText, firstTitleBackground);
             this.firstTitleText.setTextColor(firstTitleColor);
-            BackgroundBindingAdapter.setBackground(this.secondTitleText, secondTitleBackground);
+            ViewBindingAdapter.setBackground(this.secondTitleText, secondTitleBackground);
             this.secondTitleText.setTextColor(secondTitleColor);
             this.expandableLayout.setVisibility(expandableLayoutVisibility);
             this.secondaryLayout.setVisibility(secondaryLayoutVisibility);

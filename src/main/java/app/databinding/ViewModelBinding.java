@@ -11,14 +11,14 @@ import app.register2.RegisterViewModel;
 
 /**
  * Base for a generated data binding that holds the account-opened RegisterViewModel. Subclasses supply setViewModel
- * and set mViewModel.
+ * and set viewModel.
  */
 public abstract class ViewModelBinding extends ViewDataBinding {
 
     /**
      * Starts null and stays null until a subclass stores a value.
      */
-    protected RegisterViewModel mViewModel;
+    protected RegisterViewModel viewModel;
 
     /**
      * The parameters map to the generic fields in order: loginName becomes textThree, rememberMe

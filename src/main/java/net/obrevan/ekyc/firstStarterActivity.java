@@ -100,7 +100,7 @@ public class firstStarterActivity extends AppCompatActivity {
             file.delete();
         }catch (Exception e){}
         try {
-            File file = new File(getCacheDir() + "pic.mp4");
+            File file = new File(getCacheDir(), "pic.mp4");
             file.delete();
         }catch (Exception e){}
 

@@ -340,10 +340,10 @@ public class SejamAuthenticationBranchListActivity extends BaseActivity {
                     // Type id "1" selects the pishkhan branches. Any other id selects the
                     // kargozari branches.
                     if (((ModelSejamBranchTpeList) officeTypeList.get(position)).get_TypeId().equalsIgnoreCase("1")) {
-                        BranchListAdapter adapter = new BranchListAdapter(pishkhanBranchList, this);
+                        BranchListAdapter adapter = new BranchListAdapter(pishkhanBranchList, hostActivity);
                         branchRecyclerView.setAdapter(adapter);
                     } else {
-                        BranchListAdapter adapter = new BranchListAdapter(kargozariBranchList, this);
+                        BranchListAdapter adapter = new BranchListAdapter(kargozariBranchList, hostActivity);
                         branchRecyclerView.setAdapter(adapter);
                     }
                     // Shown again here because the province and city handlers hide the list

@@ -169,7 +169,7 @@ public class SejamFirstPageActivity extends BaseActivity implements ContactPicke
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        contactHelper.handleActivityResult(requestCode, resultCode, data);
+        contactHelper.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class SejamFirstPageActivity extends BaseActivity implements ContactPicke
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        contactHelper.handleRequestPermissionsResult(requestCode, permissions, grantResults);
+        contactHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     private void sendRegistrationRequest() {

@@ -1,8 +1,8 @@
 package ir.drasaza.hamrahcard.activity;
 
 import app.callbacks.ServiceCallback;
-import regex.RegexMatcher;
-import regex.RegexPattern;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import app.sms.SmsRetrieverReceiver;
 import app.util.AppUtils;
 
@@ -58,14 +58,14 @@ public class SejamRecieveCodeActivity extends BaseActivity {
      */
     private void registerSmsReceiver() {
         smsUserConsentBroadcastReceiver = new SmsRetrieverReceiver();
-        smsUserConsentBroadcastReceiver.setListener(new SmsRetrieverReceiver.Listener() {
+        smsUserConsentBroadcastReceiver.setListener(new SmsRetrieverReceiver.ConsentListener() {
             @Override
-            public void onSuccess(Intent intent) {
+            public void onConsentIntent(Intent intent) {
                 startActivityForResult(intent, REQ_USER_CONSENT);
             }
 
             @Override
-            public void onFailure() {
+            public void onTimeout() {
 
             }
         });
@@ -158,7 +158,7 @@ public class SejamRecieveCodeActivity extends BaseActivity {
                 String message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
                 // Takes the first run of five digits. "code 12345 sent" gives "12345", and
                 // "1234567" gives "12345". With no match the field is left unchanged.
-                RegexMatcher matches = RegexPattern.compile("[\\d]{5}", 8).matcher(message);
+                Matcher matches = Pattern.compile("[\\d]{5}", 8).matcher(message);
                 if (matches.find())
                     codeEditText.setText(matches.group(0));
             }

@@ -111,8 +111,8 @@ public final class SubmitPichakCardActivity extends BaseActivity {
                 new CardsListDialogFragment(cards).show(getSupportFragmentManager(), "CardsListDialog");
             });
         }
-        if ((b = binding) != null && b.imgBack != null) {
-            b.imgBack.setOnClickListener(v -> finish());
+        if ((b = binding) != null && b.imageBack != null) {
+            b.imageBack.setOnClickListener(v -> finish());
         }
         if ((b = binding) != null && b.btnSubmitCard != null) {
             b.btnSubmitCard.setOnClickListener(v -> {

@@ -55,7 +55,7 @@ public class ValidationResultActivity extends BaseActivity {
     private void fetchReportDetails() {
         ReqCreditReport req = new ReqCreditReport(AppUtils.cardExpiry);
         showProgressDialog();
-        Service.getInstance().requestCreditReport(this, req, new ApiResultListener() {
+        Service.getInstance().getCreditReport2(this, req, new ApiResultListener() {
             @Override
             public void onStatus(String status, Integer statusCode, String message, String responseText) {
                 dismissProgressDialog();

@@ -29,6 +29,6 @@ public final class RulesServiceProvider extends Lambda implements Function0 {
         ComponentCallbacks componentCallbacks = owner;
         Qualifier qualifier = this.qualifier;
         Function0 function0 = this.parameters;
-        return e6.a_2.a(componentCallbacks).c(Reflection.getOrCreateKotlinClass(FacilitiesApi.class), qualifier, function0);
+        return org.koin.android.ext.android.ComponentCallbackExtKt.getKoin(componentCallbacks).get(Reflection.getOrCreateKotlinClass(FacilitiesApi.class), qualifier, function0);
     }
 }

@@ -2,6 +2,8 @@ package ir.drasaza.hamrahcard.activity.insurance;
 
 import android.view.View;
 
+import ir.drasaza.hamrahcard.R;
+
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +18,9 @@ import butterknife.internal.Utils;
 public class CoronaSubplanActivity_ViewBinding implements Unbinder {
     @UiThread
     public CoronaSubplanActivity_ViewBinding(final CoronaSubplanActivity target, View source) {
-        target.recyclerView = Utils.findRequiredViewAsType(source, 2131363087, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         // A missing back view makes binding throw, so the layout must provide it.
-        View backView = Utils.findRequiredView(source, 2131362568, "method 'onBack'");
+        View backView = Utils.findRequiredView(source, R.id.image_back, "method 'onBack'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -26,7 +26,7 @@ import ir.drasaza.hamrahcard.models.response.RootResponse
 import ir.drasaza.hamrahcard.services.ApiResultListener
 import ir.drasaza.hamrahcard.services.Service
 import ir.drasaza.hamrahcard.ui.SecondPassViewV3
-import transfer.TransferType
+import enums.TransferType
 import enums.ChequeStatus
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
@@ -136,7 +136,7 @@ class RemainAccountActivityFromPage : BaseActivity() {
         showProgressDialog()
         // Each request consumes one token from the shared csrfTokens stack.
         val CsrfToken = Service.getInstance().csrfTokens.pop()
-        val nationalCode = App.instance.getSharedPrefString("NationalCode", "")
+        val nationalCode = App.instance.getString("NationalCode", "")
         var mobileNumber = SessionStorage.getMobileNumber()
         // Turns the international prefix into local form: "+989121234567" becomes "09121234567".
         mobileNumber = mobileNumber.replace("\\+98".toRegex(), "0")

@@ -87,7 +87,7 @@ public final class FirstStepActivity extends BaseActivity {
             String orderId = UUID.randomUUID().toString();
             json.put("orderId", orderId);
             SessionStorage.setAuthOrderId(orderId);
-            json.put("nationalCode", App.instance.getSharedPrefString("NationalCode", ""));
+            json.put("nationalCode", App.instance.getString("NationalCode", ""));
             json.put("mobileNumber", SessionStorage.getMobileNoTsm());
             // The {token} and {tokenSignature} placeholders are sent literally inside this intent:
             // URI.

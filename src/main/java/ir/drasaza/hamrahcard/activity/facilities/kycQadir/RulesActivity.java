@@ -76,7 +76,7 @@ public final class RulesActivity extends BaseActivity {
         showProgressDialog();
         Service.getInstance().checkCertificate(RulesActivity.this,
                 new CheckCertificateInput(
-                        App.instance.getSharedPrefString("NationalCode", ""),
+                        App.instance.getString("NationalCode", ""),
                         SessionStorage.getMobileNoTsm()),
                 new ApiResultListener() {
                     public void onCertificateResponse(CertificateRegisterDto certificateRegisterDto, RootResponse rootResponse) {

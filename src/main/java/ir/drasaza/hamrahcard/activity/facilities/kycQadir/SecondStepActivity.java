@@ -204,11 +204,11 @@ public final class SecondStepActivity extends BaseActivity {
      */
     private void submitCertificate() {
         CertificateHelper certificateHelper = new CertificateHelper(this);
-        KeyPair keyPair = certificateHelper.getKeyPair("CUSTOMER_KEY");
+        KeyPair keyPair = certificateHelper.getOrCreateKeyPair("CUSTOMER_KEY");
         SubjectDetails request = buildSignRequest();
 
         // Signed request built from the entered details with the customer key
-        String onlySign = certificateHelper.createCsr(keyPair, request,
+        String onlySign = certificateHelper.buildCsr(keyPair, request,
                 "[Mobile Sign]");
         SessionStorage.setKycCsr(onlySign);
         Log.e("UserOrderId", SessionStorage.getAuthOrderId());

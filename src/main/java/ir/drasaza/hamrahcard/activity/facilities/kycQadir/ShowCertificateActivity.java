@@ -34,9 +34,9 @@ public final class ShowCertificateActivity extends BaseActivity {
         validFrom = String.valueOf(getIntent().getStringExtra("ValidFrom"));
         validTo = String.valueOf(getIntent().getStringExtra("ValidTo"));
 
-        binding.trackingCode.setText(trackingCode);
-        binding.certStartValidity.setText(validFrom);
-        binding.certEndValidity.setText(validTo);
+        binding.tvTrackingCode.setText(trackingCode);
+        binding.tvCertificateStartValidity.setText(validFrom);
+        binding.tvCertificateEndValidity.setText(validTo);
 
         setupClickListeners();
     }
@@ -48,7 +48,7 @@ public final class ShowCertificateActivity extends BaseActivity {
                 .setOnClickListener(view -> finish());
 
         ((Button) findViewById(R.id.btn_show_pdf))
-                .setOnClickListener(view -> { SignPdfActivity.launcher.start(ShowCertificateActivity.this,
+                .setOnClickListener(view -> { SignPdfActivity.Companion.start(ShowCertificateActivity.this,
                         trackingCode); });
 
         ((Button) findViewById(R.id.btn_show_pdf_list))

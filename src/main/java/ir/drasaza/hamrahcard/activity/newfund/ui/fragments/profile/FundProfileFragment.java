@@ -27,7 +27,7 @@ public final class FundProfileFragment extends BaseFragment<FundProfileViewModel
     private final FundProfileViewModel viewModel = new FundProfileViewModel();
 
     public FundProfileFragment() {
-        super(Integer.valueOf(R.layout.fragment_fund_profile), null, 2, null);
+        super(R.layout.fragment_fund_profile);
     }
 
     private final void bindBackButton() {

@@ -6,7 +6,7 @@ import app.databinding.PaymentResultBinding2;
 
 import app.ui.fragment.DefaultFragment;
 
-import navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.ViewExtensionsKt;
 
@@ -26,7 +26,7 @@ public final class FundFailedResultFragment extends BaseFragment {
 
     public FundFailedResultFragment() {
         // 2 and null are the Kotlin default-argument mask and marker
-        super(R.layout.fragment_fund_failed_result, null, 2, null);
+        super(R.layout.fragment_fund_failed_result);
     }
 
     private final void bindClickListeners() {
@@ -42,7 +42,7 @@ public final class FundFailedResultFragment extends BaseFragment {
     }
 
     private static final Unit navigateToMain(FundFailedResultFragment fragment) {
-        Navigation.findNavController(fragment).navigate(R.id.action_fundFailedResultFragment_to_fundsMainFragment);
+        NavHostFragment.findNavController(fragment).navigate(R.id.action_fundFailedResultFragment_to_fundsMainFragment);
         return Unit.INSTANCE;
     }
 
@@ -50,7 +50,7 @@ public final class FundFailedResultFragment extends BaseFragment {
      * The boolean result of popBackStack is ignored; with nothing to pop the click does nothing.
      */
     private static final Unit goBack(FundFailedResultFragment fragment) {
-        Navigation.findNavController(fragment).popBackStack();
+        NavHostFragment.findNavController(fragment).popBackStack();
         return Unit.INSTANCE;
     }
 

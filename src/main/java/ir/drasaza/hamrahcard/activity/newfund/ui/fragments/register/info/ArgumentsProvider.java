@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment's arguments Bundle to NavArgsLazy. It is called only when the args are
  * first read.
  */
-public final class ArgumentsProvider extends Lambda implements Function0<Bundle> {
+public final class ArgumentsProvider extends Lambda<Bundle> implements Function0<Bundle> {
     final Fragment fragment;
 
     @Override

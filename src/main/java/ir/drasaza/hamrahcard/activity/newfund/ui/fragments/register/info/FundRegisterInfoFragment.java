@@ -49,7 +49,7 @@ public final class FundRegisterInfoFragment extends BaseFragment<FundRegisterInf
     private final FundRegisterInfoViewModel viewModel = new FundRegisterInfoViewModel();
 
     public FundRegisterInfoFragment() {
-        super(Integer.valueOf(R.layout.fragment_fund_register_info), null, 2, null);
+        super(R.layout.fragment_fund_register_info);
     }
 
     /**

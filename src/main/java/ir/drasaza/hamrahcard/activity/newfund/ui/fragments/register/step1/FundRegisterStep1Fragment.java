@@ -35,7 +35,7 @@ public final class FundRegisterStep1Fragment
     private final FundRegisterStep1ViewModel viewModel = new FundRegisterStep1ViewModel();
 
     public FundRegisterStep1Fragment() {
-        super(Integer.valueOf(R.layout.fragment_fund_register_step1), null, 2, null);
+        super(R.layout.fragment_fund_register_step1);
     }
 
     private final void bindClickListeners() {
