@@ -115,7 +115,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
         // Clears the tag that mapBindings used to locate each bound view, so the tag no longer
         // holds binding data.
         this.btnSubmit.setTag(null);
-        this.textAuth.setTag(null);
+        this.titleText.setTag(null);
         this.editText.setTag(null);
         this.frameContainer = (FrameLayout) bindings[0];
         this.frameContainer.setTag(null);
@@ -197,7 +197,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The slot number matches the updateStateFlowRegistration call in executeBindings. 0 is
-        // getDialog, 1 getCardNumber, 2 getOtpSent, 3 getLoading2, 4 getVerified, 5 getAuthText, 6
+        // getDialog, 1 getCardNumber, 2 getOtpSent, 3 getLoading2, 4 getVerified, 5 getBirthDate, 6
         // getSuccess. Handler names do not follow the getters.
         switch (localFieldId) {
             case 0 :
@@ -410,7 +410,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
             if ((dirtyFlags &  (0x1a0L)) != 0) {
                 MutableStateFlow authTextLiveData;
                 if (presenter != null) {
-                    authTextLiveData = presenter.getAuthText();
+                    authTextLiveData = presenter.getBirthDate();
                 } else {
                     authTextLiveData = null;
                 }
@@ -461,7 +461,7 @@ public class CardAuthenticationBindingImpl extends LottieStatusBaseBinding imple
             btnSubmit.setEnabled(btnSubmitEnabled);
         }
         if ((dirtyFlags &  (0x1a0L)) != 0) {
-            TextViewBindingAdapter.setText(textAuth, textAuthValue);
+            TextViewBindingAdapter.setText(titleText, textAuthValue);
         }
         if ((dirtyFlags &  (0x182L)) != 0) {
             TextViewBindingAdapter.setText(editText, editTextValue);

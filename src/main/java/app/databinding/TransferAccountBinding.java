@@ -419,7 +419,7 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
             case 9: {
                 SolveNoViewModel2 ViewModel = cvvViewModel;
                 if (ViewModel != null)
-                    ViewModel.proceedToConfirm();
+                    ViewModel.submitResult();
             }
 
             break;

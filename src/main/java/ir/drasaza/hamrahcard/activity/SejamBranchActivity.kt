@@ -98,7 +98,7 @@ class SejamBranchActivity : BaseActivity() {
         dialog.setContentView(view)
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView_state_list)
         recyclerView.setLayoutManager(LinearLayoutManager(applicationContext))
-        recyclerView.setAdapter(RegionAdapter(this, list, RegionSelectListener(dialog, this)))
+        recyclerView.setAdapter(RegionAdapter(this, list.orEmpty().filterNotNull(), RegionSelectListener(dialog, this)))
         // The sheet's parent view exists only after setContentView, so this must stay after it.
         BottomSheetBehavior.from(view.parent as View).setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog.show()
@@ -110,7 +110,7 @@ class SejamBranchActivity : BaseActivity() {
         dialog.setContentView(view)
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView_state_list)
         recyclerView.setLayoutManager(LinearLayoutManager(applicationContext))
-        recyclerView.setAdapter(ProvinceAdapter(this, list, BranchSelectListener(dialog, this)))
+        recyclerView.setAdapter(ProvinceAdapter(this, list.orEmpty().filterNotNull(), BranchSelectListener(dialog, this)))
         BottomSheetBehavior.from(view.parent as View).setState(BottomSheetBehavior.STATE_EXPANDED)
         dialog.show()
     }

@@ -137,7 +137,7 @@ class RemainAccountActivityFromPage : BaseActivity() {
         // Each request consumes one token from the shared csrfTokens stack.
         val CsrfToken = Service.getInstance().csrfTokens.pop()
         val nationalCode = App.instance.getString("NationalCode", "")
-        var mobileNumber = SessionStorage.getMobileNumber()
+        var mobileNumber = SessionStorage.getMobileNoTsm()
         // Turns the international prefix into local form: "+989121234567" becomes "09121234567".
         mobileNumber = mobileNumber.replace("\\+98".toRegex(), "0")
         Service.getInstance().getRemainAccount(this,
@@ -154,7 +154,7 @@ class RemainAccountActivityFromPage : BaseActivity() {
                 "Android",
                 "CardId"
             ),
-            object : ApiResultListener {
+            object : ApiResultListener<Any?> {
                 // The body of this endpoint is expected as ResRemainAccount; handleAccount also
                 // dismisses the progress dialog.
                 override fun onResponse(body: Any?, rawResponse: RootResponse?) {
@@ -172,7 +172,7 @@ class RemainAccountActivityFromPage : BaseActivity() {
                 }
 
                 override fun onStatus(
-                    endpoint: String?, code: Int?, message: String?, userMessage: String
+                    endpoint: String?, code: Int?, message: String?, userMessage: String?
                 ) {
                     dismissProgressDialog()
                     showServiceError(endpoint.toString(), false)
