@@ -1,50 +1,22 @@
 package app.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.entity.ModelSejamAccountType;
 
 /**
  * Lists the Sejam bank account types by name; the screen handles the tap itself.
  */
-public class AccountTypeAdapter extends RecyclerView.Adapter<AccountTypeAdapter.Holder> {
-
-    private final List items;
+public class AccountTypeAdapter extends NameListAdapter {
 
     public AccountTypeAdapter(Context context, List items) {
-        this.items = items;
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView nameText;
-
-        Holder(View itemView) {
-            super(itemView);
-            nameText = itemView.findViewById(R.id.state_txtName);
-        }
+        super(items);
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.state_rowlayout, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        holder.nameText.setText(((ModelSejamAccountType) items.get(position)).get_PersianTitle());
-    }
-
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
+    protected String nameOf(Object item) {
+        return ((ModelSejamAccountType) item).get_PersianTitle();
     }
 }

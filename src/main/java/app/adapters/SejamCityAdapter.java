@@ -1,50 +1,22 @@
 package app.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.entity.ModelSejamBranchCityList;
 
 /**
  * Lists the cities of a Sejam authentication province by name; the screen handles the tap itself.
  */
-public class SejamCityAdapter extends RecyclerView.Adapter<SejamCityAdapter.Holder> {
-
-    private final List items;
+public class SejamCityAdapter extends NameListAdapter {
 
     public SejamCityAdapter(Context context, List items) {
-        this.items = items;
-    }
-
-    static class Holder extends RecyclerView.ViewHolder {
-        final TextView nameText;
-
-        Holder(View itemView) {
-            super(itemView);
-            nameText = itemView.findViewById(R.id.state_txtName);
-        }
+        super(items);
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.state_rowlayout, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        holder.nameText.setText(((ModelSejamBranchCityList) items.get(position)).get_CityName());
-    }
-
-    @Override
-    public int getItemCount() {
-        return items == null ? 0 : items.size();
+    protected String nameOf(Object item) {
+        return ((ModelSejamBranchCityList) item).get_CityName();
     }
 }
