@@ -64,7 +64,10 @@ public class BackendServer {
             HomeApi::register,
             UsersApi::register,
             ConfigApi::register,
-            FundsApi::register
+            FundsApi::register,
+            PazireApi::register,
+            FacilitiesApi::register,
+            TsmApi::register
     );
 
     public enum Access { OPEN, DEVICE, USER }

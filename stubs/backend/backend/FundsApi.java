@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 final class FundsApi {
@@ -64,6 +65,11 @@ final class FundsApi {
         s.on("/api/v2/fund/ipgissueregister", Access.USER, FundsApi::issueIpg);
         s.on("/api/v2/fund/customerorders", Access.USER, FundsApi::customerOrders);
         s.on("/api/v2/fund/fundordercancel", Access.USER, FundsApi::cancelOrder);
+        s.on("/api/v2/fund/bankaccountinfo", Access.USER, FundsApi::bankAccounts);
+        s.on("/api/v2/fund/issueregister", Access.USER, FundsApi::issueByReceipt);
+        s.on("/api/v1/sejamfund/issejami", Access.USER, FundsApi::isSejami);
+        s.on("/api/v2/fund/userregister", Access.USER, FundsApi::userRegister);
+        s.on("/api/v2/fund/profile", Access.USER, FundsApi::profile);
     }
 
     static List<Order> orders(Call call) {
@@ -218,5 +224,169 @@ final class FundsApi {
             }
         }
         throw Call.refuse("سفارش یافت نشد");
+    }
+
+    /** The funds (by code) each user has registered in with a password: "phone:code". */
+    static java.util.Set<String> registrations(Call call) {
+        return call.state.extra("funds.registrations", java.util.HashSet::new);
+    }
+
+    /** Sejam check of a national code: here a code is registered in Sejam when it is the caller's own. */
+    private static Object isSejami(Call call) throws Refusal {
+        String code = call.need("NationalCode", "کد ملی");
+        if (!code.matches("\\d{10}")) {
+            throw Call.refuse("کد ملی نادرست است");
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("IsSejami", code.equals(call.user().nationalCode));
+        return result;
+    }
+
+    /** Registration in a fund with the Sejam data key and a password typed twice. */
+    private static Object userRegister(Call call) throws Refusal {
+        String code = call.need("DsCode", "کد صندوق");
+        call.need("KeyOfData", "کلید اطلاعات سجام");
+        String password = call.need("Password", "رمز عبور");
+        if (!password.equals(call.str("ConfirmPassword"))) {
+            throw Call.refuse("رمز عبور با تکرار آن یکسان نیست");
+        }
+        boolean known = false;
+        for (Fund fund : FUNDS) {
+            known |= String.valueOf(fund.code).equals(code);
+        }
+        if (!known) {
+            throw Call.refuse("صندوق یافت نشد");
+        }
+        Set<String> registrations = registrations(call);
+        synchronized (registrations) {
+            registrations.add(call.user().phone + ":" + code);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("IsRegistered", true);
+        return result;
+    }
+
+    /** The caller's profile as the fund knows it. */
+    private static Object profile(Call call) throws Refusal {
+        fund(call);
+        State.User u = call.user();
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("Address", "");
+        result.put("BirthCertNumber", "");
+        result.put("BirthDate", u.birthDate);
+        result.put("Email", u.email);
+        result.put("FatherName", "");
+        result.put("FirstName", u.firstName);
+        result.put("LastName", u.lastName);
+        result.put("MobileNumber", u.phone);
+        result.put("NationalCode", u.nationalCode);
+        result.put("Phone", "");
+        result.put("PostalCode", "");
+        result.put("ShebaNumber", "");
+        return result;
+    }
+
+    /** The accounts of a fund that a receipt deposit may be paid into; the id of each is its fund code and its index. */
+    private static Object bankAccounts(Call call) throws Refusal {
+        Fund fund = fund(call);
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[][] banks = {{"بانک نمونه", "شعبه مرکزی"}, {"بانک نمونه دو", "شعبه مرکزی"}};
+        for (int i = 0; i < banks.length; i++) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("AccountNumber", String.format("%04d-%06d", fund.code, i + 1));
+            item.put("AccountType", "جاری");
+            item.put("BankAccountId", fund.code * 100L + i + 1);
+            item.put("BankName", banks[i][0]);
+            item.put("BranchName", banks[i][1]);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /**
+     * An issue order against a deposit receipt, sent as multipart: the request in the "json" part
+     * and the receipt picture in the "wireImage" part. The deposited amount buys whole units at the
+     * fund's purchase price; the order waits as registered.
+     */
+    private static Object issueByReceipt(Call call) throws Refusal {
+        String type = call.header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            throw Call.refuse("درخواست نادرست است");
+        }
+        String boundary = type.substring(at + 9).replace("\"", "").trim();
+        String json = null;
+        int imageBytes = 0;
+        // ISO-8859-1 keeps one char per byte, so part contents can be cut out and turned back into bytes.
+        String raw = new String(call.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : raw.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            String content = part.substring(split + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            if (headers.contains("name=\"json\"")) {
+                json = new String(content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8);
+            } else if (headers.contains("name=\"wireImage\"")) {
+                imageBytes = content.length();
+            }
+        }
+        com.google.gson.JsonObject req;
+        try {
+            req = com.google.gson.JsonParser.parseString(json == null ? "" : json).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw Call.refuse("درخواست نادرست است");
+        }
+        String token = text(req, "CsrfTokenId");
+        if (!token.isEmpty() && !call.session.device.spend(token)) {
+            throw new Refusal(32, "توکن درخواست معتبر نیست");
+        }
+        Fund fund = null;
+        for (Fund f : FUNDS) {
+            if (String.valueOf(f.code).equals(text(req, "FundCode"))) {
+                fund = f;
+            }
+        }
+        if (fund == null) {
+            throw Call.refuse("صندوق یافت نشد");
+        }
+        if (text(req, "ReceiptDate").isEmpty()) {
+            throw Call.refuse("تاریخ فیش را وارد کنید");
+        }
+        if (!text(req, "ReceiptNumber").matches("\\d{10}")) {
+            throw Call.refuse("کد ملی نادرست است");
+        }
+        if (!String.valueOf(fund.code * 100L + 1).equals(text(req, "bankAccountId"))
+                && !String.valueOf(fund.code * 100L + 2).equals(text(req, "bankAccountId"))) {
+            throw Call.refuse("حساب بانکی یافت نشد");
+        }
+        if (imageBytes == 0) {
+            throw Call.refuse("تصویر فیش را انتخاب کنید");
+        }
+        String amountText = text(req, "OrderAmount");
+        if (!amountText.matches("\\d{1,15}")) {
+            throw Call.refuse("مبلغ نادرست است");
+        }
+        long amount = Long.parseLong(amountText);
+        if (amount < fund.purchaseNav) {
+            throw Call.refuse("مبلغ کمتر از حداقل صدور (" + String.format("%,d", fund.purchaseNav) + " ریال) است");
+        }
+        Order order = new Order(ids(call).incrementAndGet(), fund.code, call.user().phone, amount, amount / fund.purchaseNav);
+        synchronized (orders(call)) {
+            orders(call).add(order);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("IssueId", order.id);
+        return result;
+    }
+
+    /** A field of a JSON object as text, "" when absent or null. */
+    private static String text(com.google.gson.JsonObject o, String field) {
+        com.google.gson.JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
     }
 }

@@ -2,6 +2,8 @@ package init;
 
 import android.app.Application;
 
+import app.di.AppModule;
+
 import org.koin.android.ext.koin.KoinExtKt;
 import org.koin.core.context.DefaultContextExtKt;
 
@@ -19,6 +21,7 @@ public final class Initializer {
         DefaultContextExtKt.stopKoin();
         DefaultContextExtKt.startKoin(koin -> {
             KoinExtKt.androidContext(koin, application);
+            koin.modules(AppModule.getModule());
             return Unit.INSTANCE;
         });
     }

@@ -32,7 +32,7 @@ public class PaymentViewParams extends LinearLayout {
     protected void initRowLayout() {
     }
 
-    protected void setRowLayout(int layoutId) {
+    public void setRowLayout(int layoutId) {
         rowLayout = layoutId;
     }
 

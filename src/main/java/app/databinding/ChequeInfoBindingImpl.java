@@ -19,7 +19,7 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.CustomButton;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import solveno.SolveNoViewModel;
+import solveno.viewmodel.SolveNoViewModel;
 
 /**
  * Binds two text fields to the presenter's first and second StateFlows, keeping them in sync both
@@ -39,7 +39,7 @@ public class ChequeInfoBindingImpl extends AbstractFormBinding implements Indexe
         public void onChange() {
             // Pushes typed text into the presenter's first field. If the presenter or its flow is
             // null, the edit is dropped.
-            String value = TextViewBindingAdapter.getTextString(edtFirst);
+            String value = TextViewBindingAdapter.getTextString(firstEdit);
             SolveNoViewModel name = mPresenter;
             if (name != null) {
                 MutableStateFlow<String> val = name.getFirstField();
@@ -53,7 +53,7 @@ public class ChequeInfoBindingImpl extends AbstractFormBinding implements Indexe
     private InverseBindingListener secondWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String value = TextViewBindingAdapter.getTextString(edtSecond);
+            String value = TextViewBindingAdapter.getTextString(secondEdit);
             SolveNoViewModel name = mPresenter;
             if (name != null) {
                 MutableStateFlow<String> val = name.getSecondField();
@@ -240,17 +240,17 @@ public class ChequeInfoBindingImpl extends AbstractFormBinding implements Indexe
         if ((onlyFieldChanged & 0x8L) != 0) {
             // Listeners are attached only on a full rebind. They read mPresenter at event time, so
             // a presenter change does not need them reattached.
-            this.btnSubmit.setOnClickListener(this.submitClickListener);
-            TextViewBindingAdapter.setTextWatcher(this.edtFirst, null, null, null, firstWatcher);
-            TextViewBindingAdapter.setTextWatcher(this.edtSecond, null, null, null, secondWatcher);
+            this.button.setOnClickListener(this.submitClickListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstEdit, null, null, null, firstWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.secondEdit, null, null, null, secondWatcher);
         }
         if ((onlyFieldChanged & 0xeL) != 0) {
             // setText leaves the field alone when the text is unchanged. This keeps a value the
             // watcher just pushed from looping back.
-            TextViewBindingAdapter.setText(this.edtFirst, presenterFirstValueGet);
+            TextViewBindingAdapter.setText(this.firstEdit, presenterFirstValueGet);
         }
         if ((onlyFieldChanged & 0xdL) != 0) {
-            TextViewBindingAdapter.setText(this.edtSecond, presenterSecondValueGet);
+            TextViewBindingAdapter.setText(this.secondEdit, presenterSecondValueGet);
         }
     }
 

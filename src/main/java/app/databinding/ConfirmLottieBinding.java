@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -34,36 +34,37 @@ public class ConfirmLottieBinding extends ConfirmLottieBaseBinding {
     private final FrameLayout mboundView0;
     private long mDirtyFlags;
 
-    public ConfirmLottieBinding(e_2 component, View root) {
-        this(component, root, ViewDataBinding.u(component, root, 4, null, sViewsWithIds));
+    public ConfirmLottieBinding(DataBindingComponent component, View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 4, null, sViewsWithIds));
     }
 
-    private ConfirmLottieBinding(e_2 component, View root, Object[] bindings) {
+    private ConfirmLottieBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Arguments follow the base constructor order: button (slot 3), then animation (slot 1),
         // then description (slot 2).
         super(component, root, 0, (AppCompatButton) bindings[3], (LottieAnimationView) bindings[1], (AppCompatTextView) bindings[2]);
-        // -1 marks every bit; markDirtyAndRebind then replaces it with 1.
+        // -1 marks every bit; invalidateAll then replaces it with 1.
         this.mDirtyFlags = -1;
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        C(root);
-        markDirtyAndRebind();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
-    public void markDirtyAndRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        z();
+        requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // No data is bound; a pass only resets the flag to 0.
         synchronized (this) {
             this.mDirtyFlags = 0;
@@ -71,7 +72,7 @@ public class ConfirmLottieBinding extends ConfirmLottieBaseBinding {
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -81,7 +82,7 @@ public class ConfirmLottieBinding extends ConfirmLottieBaseBinding {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -12,11 +12,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import detail.DetailViewModel;
+import app.fund.viewmodel.FundViewModel;
 import ir.drasaza.hamrahcard.ui.customview.CustomTextView;
 
 /**
- * Holds the detail screen's views and its DetailViewModel. Every view field is assigned once in
+ * Holds the detail screen's views and its FundViewModel. Every view field is assigned once in
  * the constructor.
  */
 public abstract class DetailBaseBinding extends ViewDataBinding {
@@ -66,7 +66,7 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
     /**
      * This class never assigns it, so it stays null until a subclass sets it.
      */
-    protected DetailViewModel viewModel;
+    protected FundViewModel viewModel;
 
     /**
      * The parameter order is not the field order. rootLayout comes first, messageText sits between

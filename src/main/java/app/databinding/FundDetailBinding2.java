@@ -12,7 +12,7 @@ import app.fund.confirm.FundRevokeViewModel;
 import ir.drasaza.hamrahcard.R;
 
 /**
- * Binds a FundRevokeViewModel held in mPayInfo. The code field is bound both ways, and there are
+ * Binds a FundRevokeViewModel held in payInfo. The code field is bound both ways, and there are
  * three click targets.
  */
 public class FundDetailBinding2 extends ChequeActivityBinding implements IndexedClickListener.IndexClickHandler {
@@ -45,7 +45,7 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
 
     /**
      * 0x1 means the view model was replaced or reported a change, and 0x2 means everything. The -1
-     * lasts only until markDirtyAll in the constructor sets 0x2.
+     * lasts only until invalidateAll in the constructor sets 0x2.
      */
     private long dirtyFlags = -1;
 
@@ -85,13 +85,13 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
                 , (androidx.appcompat.widget.AppCompatTextView) bindings[16]
                 , (android.view.View) bindings[5]
         );
-        // Stores each edit of etCode through setCodeText. The edit is dropped while no view model
+        // Stores each edit of edtDesc through setCodeText. The edit is dropped while no view model
         // is set.
         this.inputCallbackC = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String callbackArg_0 = TextViewBindingAdapter.getTextString(etCode);
-                FundRevokeViewModel payInfo = mPayInfo;
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(edtDesc);
+                FundRevokeViewModel payInfo = FundDetailBinding2.this.payInfo;
                 boolean payInfoJavaLangObjectNull = false;
 
 
@@ -103,12 +103,12 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
                 }
             }
         };
-        this.btnConfirm.setTag(null);
-        this.etCode.setTag(null);
-        this.ivInfo.setTag(null);
+        this.btnNext.setTag(null);
+        this.edtDesc.setTag(null);
+        this.imgBack.setTag(null);
         this.rootLayout3 = ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
         this.rootLayout3.setTag(null);
-        this.btnRefresh.setTag(null);
+        this.btnOk.setTag(null);
 
         this.setRootTag(view);
         // Each index is the case it reaches in onItemClick: 2 refresh, 3 confirm, 1 info.
@@ -116,7 +116,7 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
         this.onClickListenerC = new IndexedClickListener(this, 3);
         this.onClickListenerA = new IndexedClickListener(this, 1);
         // Runs last because the rebind it requests uses the callback and listeners built above.
-        markDirtyAll();
+        invalidateAll();
 
     }
 
@@ -162,7 +162,7 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        FundRevokeViewModel payInfo = mPayInfo;
+        FundRevokeViewModel payInfo = this.payInfo;
         String payInfoCodeTextGet = null;
 
         // 0x3 matches either bit, so both a full pass and a view-model change re-read the code
@@ -173,17 +173,17 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
             }
         }
         if ((dirtyFlags & (0x2L)) != 0) {
-            this.btnConfirm.setOnClickListener(this.onClickListenerC);
-            TextViewBindingAdapter.setTextWatcher(this.etCode,
+            this.btnNext.setOnClickListener(this.onClickListenerC);
+            TextViewBindingAdapter.setTextWatcher(this.edtDesc,
                     null,
                     null,
                     null,
                     inputCallbackC);
-            this.ivInfo.setOnClickListener(this.onClickListenerA);
-            this.btnRefresh.setOnClickListener(this.onClickListenerB);
+            this.imgBack.setOnClickListener(this.onClickListenerA);
+            this.btnOk.setOnClickListener(this.onClickListenerB);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.etCode, payInfoCodeTextGet);
+            TextViewBindingAdapter.setText(this.edtDesc, payInfoCodeTextGet);
         }
     }
 
@@ -201,7 +201,8 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
      * 0x2 also falls inside the 0x3 mask, so one full pass attaches the listeners and sets the
      * text.
      */
-    public void markDirtyAll() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
@@ -215,7 +216,7 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
     public void setViewModel(
             FundRevokeViewModel viewModel) {
         updateRegistration(0, viewModel);
-        mPayInfo = viewModel;
+        payInfo = viewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -228,7 +229,7 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
      */
     @Override
     public final void onItemClick(int sourceId, View view) {
-        FundRevokeViewModel payInfo = mPayInfo;
+        FundRevokeViewModel payInfo = this.payInfo;
         boolean payInfoJavaLangObjectNull = false;
 
 
@@ -236,7 +237,7 @@ public class FundDetailBinding2 extends ChequeActivityBinding implements Indexed
             case 1: {
                 payInfoJavaLangObjectNull = (payInfo) != (null);
                 if (payInfoJavaLangObjectNull) {
-                    payInfo.emitInfoSignal();
+                    payInfo.notifyInfoReady();
                 }
             }
             break;

@@ -59,10 +59,11 @@ public class FundDetailBindingImpl extends FundDetailBinding  {
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Runs after all views are assigned, because the rebind it requests may use them.
-        markAllDirty();
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized(this) {
             // One bit is enough since there are no expressions. executeBindings only has to clear
             // it.

@@ -15,9 +15,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlinx.coroutines.flow.StateFlow;
+
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import app.fund.viewmodel.FundViewModel;
-import H5.z_2;
-import M.c_2;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.fund.ResNewFundInfo;
 import ir.drasaza.hamrahcard.ui.customview.CustomTextView;
@@ -81,11 +83,11 @@ public class FundInfoBinding extends DetailBaseBinding  {
     private long dirtyFlags = -1;
     public FundInfoBinding(DataBindingComponent bindingComponent, View root) {
         // 43 covers slots 0 to 42, one more than the highest slot in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 43, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, null, sViewsWithIds));
     }
 
     private FundInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The 2 must match the two localFieldIds handled in v(): 0 for the fund state and 1 for
+        // The 2 must match the two localFieldIds handled in onFieldChange(): 0 for the fund state and 1 for
         // the view model. Each cast depends on the slot numbers in sViewsWithIds, so changing the
         // table means changing this list too.
         super(bindingComponent, root, 2
@@ -142,23 +144,24 @@ public class FundInfoBinding extends DetailBaseBinding  {
         this.rootLayout2.setTag(null);
         this.titleTextSecondary.setTag(null);
         this.secondDetailText.setTag(null);
-        C(root);
-        markAllDirty();
-    }
-
-    public void markAllDirty() {
-        synchronized (this) {
-            // This assigns rather than ORs. 0x80 alone is enough because every mask in k()
-            // includes it, so all seven views are refreshed.
-            dirtyFlags = 0x80L;
-        }
-        z();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public boolean r() {
+    public void invalidateAll() {
+        synchronized (this) {
+            // This assigns rather than ORs. 0x80 alone is enough because every mask in executeBindings()
+            // includes it, so all seven views are refreshed.
+            dirtyFlags = 0x80L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Any nonzero value counts as pending, including the initial -1 before markAllDirty
+            // Any nonzero value counts as pending, including the initial -1 before invalidateAll
             // runs.
             if (dirtyFlags != 0) {
                 return true;
@@ -168,17 +171,17 @@ public class FundInfoBinding extends DetailBaseBinding  {
     }
 
     @Override
-    protected boolean v(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Any other localFieldId returns false and marks nothing dirty.
         switch (localFieldId) {
             case 0 :
-                return onInfoLiveDataChanged((z_2) object, fieldId);
+                return onInfoLiveDataChanged((StateFlow) object, fieldId);
             case 1 :
                 return onFundInfoChanged((FundViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onInfoLiveDataChanged(z_2 InfoLiveData, int fieldId) {
+    private boolean onInfoLiveDataChanged(StateFlow InfoLiveData, int fieldId) {
         // Only fieldId 0 marks the state dirty. Other ids return false.
         switch (fieldId) {
             case 0: {
@@ -191,7 +194,7 @@ public class FundInfoBinding extends DetailBaseBinding  {
         return false;
     }
     private boolean onFundInfoChanged(FundViewModel FundInfoObj, int fieldId) {
-        // Each property id sets its own bit, and k() tests it together with 0x2 and 0x80. For
+        // Each property id sets its own bit, and executeBindings() tests it together with 0x2 and 0x80. For
         // example, id 3 sets 0x10, which only the mask 0x92 contains, so only titleText is
         // refreshed. Ids 2 and 4 are not mapped and return false.
         switch (fieldId) {
@@ -236,9 +239,9 @@ public class FundInfoBinding extends DetailBaseBinding  {
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The flags are copied and cleared in one locked step, so a change flagged while k() runs
+        // The flags are copied and cleared in one locked step, so a change flagged while executeBindings() runs
         // is kept for the next pass.
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -251,8 +254,8 @@ public class FundInfoBinding extends DetailBaseBinding  {
         java.lang.String nullFundInfoboundObjectCustomerAssetText = null;
         // Every value below starts as null, so a null view model or null state passes null to each
         // view call.
-        FundViewModel fundInfoViewModel = this.mFundInfo;
-        z_2 nullFundInfoboundObjectInfoLiveData = null;
+        FundViewModel fundInfoViewModel = this.viewModel;
+        StateFlow nullFundInfoboundObjectInfoLiveData = null;
         java.lang.String nullFundInfoboundObjectTrusteeName = null;
         java.lang.String nullFundInfoboundObjectGageUnitText = null;
         java.lang.String nullFundInfoboundObjectPurchaseNavText = null;
@@ -269,7 +272,7 @@ public class FundInfoBinding extends DetailBaseBinding  {
                         }
                 }
                 // 0x83 is everything, view model or state. The registration at id 0 is redone each
-                // time, so v() follows whichever state the current view model returns. A null
+                // time, so onFieldChange() follows whichever state the current view model returns. A null
                 // state is passed on as null.
                 if ((dirtyFlags & 0x83L) != 0) {
 
@@ -328,34 +331,34 @@ public class FundInfoBinding extends DetailBaseBinding  {
         // in this pass.
         if ((dirtyFlags & 0x92L) != 0) {
 
-            c_2.c(this.titleText, nullFundInfoboundObjectFundUnitsText);
+            TextViewBindingAdapter.setText(this.titleText, nullFundInfoboundObjectFundUnitsText);
         }
         if ((dirtyFlags & 0x8aL) != 0) {
 
-            c_2.c(this.subtitleText, nullFundInfoboundObjectGageUnitText);
+            TextViewBindingAdapter.setText(this.subtitleText, nullFundInfoboundObjectGageUnitText);
         }
         if ((dirtyFlags & 0x86L) != 0) {
 
-            c_2.c(this.destinationNumberText, nullFundInfoboundObjectCustomerAssetText);
+            TextViewBindingAdapter.setText(this.destinationNumberText, nullFundInfoboundObjectCustomerAssetText);
         }
         // Both views read the fund state, so they share the 0x83 mask.
         if ((dirtyFlags & 0x83L) != 0) {
 
-            c_2.c(this.timeText, nullFundInfoboundObjectTrusteeName);
-            c_2.c(this.secondDetailText, nullFundInfoboundObjectInfoLiveDataInfogetValueDescription);
+            TextViewBindingAdapter.setText(this.timeText, nullFundInfoboundObjectTrusteeName);
+            TextViewBindingAdapter.setText(this.secondDetailText, nullFundInfoboundObjectInfoLiveDataInfogetValueDescription);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
 
-            c_2.c(this.noteText, nullFundInfoboundObjectPurchaseNavText);
+            TextViewBindingAdapter.setText(this.noteText, nullFundInfoboundObjectPurchaseNavText);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            c_2.c(this.titleTextSecondary, nullFundInfoboundObjectSaleNavText);
+            TextViewBindingAdapter.setText(this.titleTextSecondary, nullFundInfoboundObjectSaleNavText);
         }
     }
 
     @Override
-    public boolean D(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             // id of the bound fund view model
             case 9 : {
@@ -370,14 +373,14 @@ public class FundInfoBinding extends DetailBaseBinding  {
 
 
     public void setFundInfo(FundViewModel FundInfo) {
-        F(1, FundInfo);
-        this.mFundInfo = FundInfo;
+        updateRegistration(1, FundInfo);
+        this.viewModel = FundInfo;
         synchronized(this) {
             // 0x2 is in every mask, so replacing the view model refreshes all seven views and
             // re-registers the fund state.
             dirtyFlags |= 0x2L;
         }
-        d(9);
-        super.z();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
 }

@@ -82,7 +82,7 @@ public class FundRegisterFormBindingImpl extends FundRegisterFormBinding impleme
         this.mboundView0.setTag(null);
         this.btnSubmit.setTag(null);
         setRootTag(root);
-        // Source id 1 comes back through _internalCallbackOnItemClick. The listener is created
+        // Source id 1 comes back through onItemClick. The listener is created
         // before invalidateAll, so it exists at the first executeBindings.
         mCallback1 = new IndexedClickListener(this, 1);
         invalidateAll();
@@ -186,7 +186,7 @@ public class FundRegisterFormBindingImpl extends FundRegisterFormBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         RegisterViewModel viewModel = mViewModel;
         if (viewModel != null) {
             viewModel.validateInputs();

@@ -29,24 +29,25 @@ public class FundStepsBinding extends StepsBaseBinding  {
     private long dirtyFlags = -1;
     public FundStepsBinding(DataBindingComponent bindingComponent, View root) {
         // 3 covers the root at slot 0, the title at slot 1 and the list at slot 2.
-        this(bindingComponent, root, ViewDataBinding.u(bindingComponent, root, 3, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     private FundStepsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // A local field count of 0 matches v(), which always returns false.
+        // A local field count of 0 matches onFieldChange, which always returns false.
         super(bindingComponent, root, 0
                 , (RecyclerView) bindings[2]
                 , (AppCompatTextView) bindings[1]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        C(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markAllDirty() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x1 only marks that an initial pass is pending. k() reads no bits.
+            // 0x1 only marks that an initial pass is pending. executeBindings reads no bits.
             dirtyFlags = 0x1L;
         }
         requestRebind();
@@ -55,7 +56,7 @@ public class FundStepsBinding extends StepsBaseBinding  {
     @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
-            // This is true from construction until the first k() clears the flags.
+            // This is true from construction until the first executeBindings clears the flags.
             if (dirtyFlags != 0) {
                 return true;
             }

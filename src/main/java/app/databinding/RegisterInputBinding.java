@@ -91,7 +91,8 @@ public class RegisterInputBinding extends RegisterInputBaseBinding implements In
      * This assigns 2 instead of ORing it in. The text still reloads, because mask 3 includes bit
      * 2.
      */
-    public void forceRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
@@ -169,6 +170,6 @@ public class RegisterInputBinding extends RegisterInputBaseBinding implements In
         this.editText.setTag(null);
         setRootTag(view);
         this.mOnClickListener = new IndexedClickListener(this, 1);
-        forceRebind();
+        invalidateAll();
     }
 }

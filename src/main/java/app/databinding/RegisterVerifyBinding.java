@@ -93,7 +93,8 @@ public class RegisterVerifyBinding extends RegisterVerifyBaseBinding implements 
      * This assigns 2, dropping other pending bits. The code text still reloads, because mask 3
      * covers bit 2.
      */
-    public void forceRebind() {
+    @Override
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
@@ -174,6 +175,6 @@ public class RegisterVerifyBinding extends RegisterVerifyBaseBinding implements 
         this.editText.setTag(null);
         setRootTag(view);
         this.mOnClickListener = new IndexedClickListener(this, 1);
-        forceRebind();
+        invalidateAll();
     }
 }

@@ -13,15 +13,15 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 import androidx.recyclerview.widget.RecyclerView;
 
-import accountlist.AccountListViewModel;
+import app.solveno.viewmodel2.SolveNoViewModel;
 import ui.click.IndexedClickListener;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.BtnRegular;
 import kotlinx.coroutines.flow.StateFlow;
 
 /**
- * Binds a layout with two buttons, a title and a list to an AccountListViewModel. Dirty bits: 0x1
- * is the isLoading flow (local field 0), 0x2 is the isExpanded flow (local field 1), 0x4 is the
+ * Binds a layout with two buttons, a title and a list to a SolveNoViewModel. Dirty bits: 0x1
+ * is the isLoading flow (local field 0), 0x2 is the isBusy flow (local field 1), 0x4 is the
  * view model and 0x8 means everything.
  */
 public class RemainAccountItemBinding extends ListBottomSheetBinding implements IndexedClickListener.IndexClickHandler {
@@ -92,7 +92,7 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (9 == variableId) {
-            setItemViewModel((AccountListViewModel) variable);
+            setItemViewModel((SolveNoViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -100,7 +100,7 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
     }
 
     @Override
-    public void setItemViewModel(@Nullable AccountListViewModel ViewModel) {
+    public void setItemViewModel(@Nullable SolveNoViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 0x4 makes both the loading block and the expand block read their flows again
@@ -161,14 +161,14 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
         // null check and the call use the same reference. A click with no model does nothing.
         switch(sourceViewId) {
             case 1: {
-                AccountListViewModel ViewModel = mViewModel;
+                SolveNoViewModel ViewModel = mViewModel;
                 if (ViewModel != null)
                     ViewModel.loadItems();
             }
 
             break;
             case 2: {
-                AccountListViewModel ViewModel = mViewModel;
+                SolveNoViewModel ViewModel = mViewModel;
                 if (ViewModel != null)
                     ViewModel.submitForm();
             }
@@ -192,15 +192,15 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
         boolean accountStateIsLoading = false;
         int expandStateIsExpandedViewGONEViewVISIBLE = 0;
         boolean expandStateIsExpanded = false;
-        AccountListViewModel ViewModel = mViewModel;
+        SolveNoViewModel ViewModel = mViewModel;
 
         // 0xf is any bit. 0xd = 0x8 | 0x4 | 0x1 (all, model, isLoading). 0xe = 0x8 | 0x4 | 0x2
-        // (all, model, isExpanded).
+        // (all, model, isBusy).
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (ViewModel != null) {
                     // read viewModel.isLoading
-                    AccountState = ViewModel.getIsLoading();
+                    AccountState = ViewModel.isLoading();
                 }
                 // Registering under local field 0 routes later changes of this flow to
                 // onFieldChange case 0, which sets bit 0x1. With no model, null is registered.
@@ -226,8 +226,8 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
             }
             if ((dirtyFlags & 0xeL) != 0) {
                 if (ViewModel != null) {
-                    // read viewModel.isExpanded
-                    ExpandState = ViewModel.getIsExpanded();
+                    // read viewModel.isBusy
+                    ExpandState = ViewModel.isBusy();
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, ExpandState);
 
@@ -246,7 +246,7 @@ public class RemainAccountItemBinding extends ListBottomSheetBinding implements 
                 }
 
 
-                // read viewModel.isExpanded ? View.GONE : View.VISIBLE
+                // read viewModel.isBusy ? View.GONE : View.VISIBLE
                 expandStateIsExpandedViewGONEViewVISIBLE = ((expandStateIsExpanded) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             }
         }

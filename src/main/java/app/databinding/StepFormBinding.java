@@ -228,7 +228,7 @@ public class StepFormBinding extends ChequeFormBinding implements IndexedClickLi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        SolveNoViewModel chequeData = chequeData;
+        SolveNoViewModel chequeData = this.chequeData;
         String chequeDataPhoneValue = null;
         String chequeDataPostalCodeValue = null;
         String chequeDataNationalCodeValue = null;
@@ -436,7 +436,7 @@ public class StepFormBinding extends ChequeFormBinding implements IndexedClickLi
      */
     @Override
     public final void onItemClick(int sourceId, View view) {
-        SolveNoViewModel chequeData = chequeData;
+        SolveNoViewModel chequeData = this.chequeData;
         boolean chequeDataJavaLangObjectNull = false;
 
 

@@ -11,10 +11,10 @@ class FundBasicInfoAction : FlowBuilder<ReqBasic>() {
     }
 
     protected suspend fun fetchBasicInfo(flow: FlowCollector<Any>, request: ReqBasic) {
-        // Exactly one emission per request; errors from getBasicInfo are not caught here and
+        // Exactly one emission per request; errors from getFundList are not caught here and
         // surface to the collector.
         var basicInfoResponse =
-            ApiProvider.getInstance().getFundService().getBasicInfo(request)
+            Service.getInstance().getFundService().getFundList(request).execute().body()!!
 
         flow.emit(basicInfoResponse)
     }

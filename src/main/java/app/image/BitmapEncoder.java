@@ -1,16 +1,18 @@
 package app.image;
 
-import app.image.options.Options;
+import com.bumptech.glide.load.Options;
 
-import app.image.engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.image.bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-public class BitmapEncoder implements ResourceEncoder {
+public class BitmapEncoder implements ResourceTranscoder {
     private final Bitmap.CompressFormat format;
     private final int quality;
 
@@ -27,7 +29,7 @@ public class BitmapEncoder implements ResourceEncoder {
     }
 
     @Override
-    public Resource encode(Resource bitmap, Options options) {
+    public Resource transcode(Resource bitmap, Options options) {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         ((Bitmap) bitmap.get()).compress(this.format, this.quality, byteArrayOutputStream);
         // The resource is recycled as soon as its bitmap is compressed, so callers must not use it

@@ -1,7 +1,7 @@
 package app.register
 
 import app.channel.BaseViewModel
-import channel.RegisterEvent
+import com.google.gson.reflect.TypeToken
 import app.channel.asReadOnly
 import app.channel.createMutableFlow
 import ui.events.SingleLiveEvent
@@ -9,6 +9,8 @@ import fund.FundLocalRepository
 import app.fund3.FundUserRegisterAction
 import ir.drasaza.hamrahcard.models.ReqBasic
 import ir.drasaza.hamrahcard.models.fund.ReqFundUserRegister
+import ir.drasaza.hamrahcard.models.fund.ResFundRegister
+import ir.drasaza.hamrahcard.models.response.ResFundListItem
 import ir.drasaza.hamrahcard.services.Service
 import fund.FundInfoProvider
 
@@ -17,10 +19,10 @@ class RegisterViewModel : BaseViewModel() {
     private val remoteService = FundUserRegisterAction()
     private val localRepository = FundLocalRepository()
 
-    private val eventChannel = createMutableFlow<RegisterEvent>()
+    private val eventChannel = createMutableFlow<ResFundRegister?>()
     val eventFlow = eventChannel.asReadOnly()
     private val errorMessage = SingleLiveEvent<Pair<String, String>>()
-    private val successEvent2 = SingleLiveEvent<Boolean>()
+    private val successEvent2 = SingleLiveEvent<List<ResFundListItem?>?>()
 
     var password: String = ""
     var repeatPassword: String = ""
@@ -46,8 +48,9 @@ class RegisterViewModel : BaseViewModel() {
             )
             request.csrfToken = Service.getInstance().csrfTokens.pop()
 
-            val response = remoteService.registerUser(request)
-            sendRegisterRequest(response) { result: RegisterEvent ->
+            val response = remoteService.buildFlow(request)
+            collectSafely(response) {
+                val result: ResFundRegister? = it.getData(ResFundRegister::class.java)
                 launchInScope {
                     eventChannel.emit(result)
                 }
@@ -70,16 +73,15 @@ class RegisterViewModel : BaseViewModel() {
             // pool.
             request.csrfToken = Service.getInstance().csrfTokens.pop()
 
-            val response = localRepository.registerUser(request)
-            // The result is not forwarded. This path reports only through successEvent2, not
-            // through eventFlow.
-            sendRegisterRequest(response) {
-                successEvent2.value = true
+            val response = localRepository.buildFlow(request)
+            // The fund list goes to successEvent2, not through eventFlow.
+            collectSafely(response) {
+                successEvent2.value = it.getData(object : TypeToken<List<ResFundListItem?>>() {}.type)
             }
         }
     }
 
-    fun getSuccessEvent2(): SingleLiveEvent<Boolean> = successEvent2
+    fun getSuccessEvent2(): SingleLiveEvent<List<ResFundListItem?>?> = successEvent2
 
     fun getErrorMessageEvent(): SingleLiveEvent<Pair<String, String>> = errorMessage
 

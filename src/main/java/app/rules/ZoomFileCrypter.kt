@@ -21,7 +21,7 @@ class ZoomFileCrypter(
         try {
 
             // Suspends until the continuation is resumed with the resulting file
-            val encryptedFile = suspendCoroutine<File> { }
+            val encryptedFile = suspendCoroutine<File> { it.resumeWith(runCatching { zoomIdEncryption.encrypt(input, output) }) }
 
             return FileResult.ResultFactory.success(encryptedFile)
 

@@ -9,7 +9,7 @@ import ui.events.SingleLiveEvent
 class CardStartViewModel : BaseViewModel() {
 
     private val cardStore = FundBasicInfoAction()
-    val sessionCache = SingleLiveEvent<Any?>()
+    val sessionCache = SingleLiveEvent<Boolean>()
 
     fun launchLoadCards() {
         launchInScope {
@@ -21,7 +21,7 @@ class CardStartViewModel : BaseViewModel() {
             } else {
                 // Each fetch takes one token off the collection with pop.
                 val csrf = ReqBasic(Service.getInstance().getCsrfTokens().pop() as String)
-                collectSafely(cardStore.fetchBasicInfo(csrf)) { _ ->
+                collectSafely(cardStore.buildFlow(csrf)) { _ ->
                     sessionCache
                     throw NullPointerException()
                 }

@@ -3,10 +3,10 @@ package document.store
 import android.content.Context
 import android.os.Environment
 import com.google.gson.Gson
-import resource.FileResult
-import resource.Status.ERROR
-import resource.Status.LOADING
-import resource.Status.SUCCESS
+import app.result.FileResult
+import app.result.Status.ERROR
+import app.result.Status.LOADING
+import app.result.Status.SUCCESS
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -60,7 +60,7 @@ class DocumentFileStore(
      * A PDF with the same uniqueId is overwritten. For example, "abc" becomes "Received
      * Document/pdf/abc.pdf".
      */
-    suspend fun exportPdf(uniqueId: String, content: ByteArray): FileResult {
+    suspend fun exportPdf(uniqueId: String, content: ByteArray): FileResult<File> {
         val result = saveDocument(File(pdfDirectoryUri),
             uniqueId,
             PDF,
@@ -111,7 +111,7 @@ class DocumentFileStore(
         fileName: String,
         extension: String,
         bytes: ByteArray
-    ): FileResult {
+    ): FileResult<File> {
         val result = writeFile(dir, fileName + extension, bytes)
 
         return when (result.status) {
@@ -127,7 +127,7 @@ class DocumentFileStore(
         dir: File,
         fileName: String,
         bytes: ByteArray
-    ): FileResult {
+    ): FileResult<File> {
         // Declared outside try so finally can close the stream when write throws. Closing it a
         // second time has no effect.
         var os: OutputStream? = null

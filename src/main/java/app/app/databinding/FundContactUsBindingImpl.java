@@ -86,11 +86,11 @@ public class FundContactUsBindingImpl extends FundDetailBaseBinding {
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // These views are captured now, so their binding tags are cleared.
         this.mboundView0.setTag(null);
-        this.tvFax.setTag(null);
-        this.tvAddress.setTag(null);
-        this.tvEmail.setTag(null);
-        this.tvTell.setTag(null);
-        this.tvUrl.setTag(null);
+        this.tvC.setTag(null);
+        this.tvA.setTag(null);
+        this.tvB.setTag(null);
+        this.tvD.setTag(null);
+        this.tvE.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -203,11 +203,11 @@ public class FundContactUsBindingImpl extends FundDetailBaseBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextViewBindingAdapter.setText(this.tvFax, fax);
-            TextViewBindingAdapter.setText(this.tvAddress, location);
-            TextViewBindingAdapter.setText(this.tvEmail, email);
-            TextViewBindingAdapter.setText(this.tvTell, tell);
-            TextViewBindingAdapter.setText(this.tvUrl, website);
+            TextViewBindingAdapter.setText(this.tvC, fax);
+            TextViewBindingAdapter.setText(this.tvA, location);
+            TextViewBindingAdapter.setText(this.tvB, email);
+            TextViewBindingAdapter.setText(this.tvD, tell);
+            TextViewBindingAdapter.setText(this.tvE, website);
         }
     }
 }

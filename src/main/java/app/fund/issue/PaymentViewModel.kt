@@ -8,6 +8,7 @@ import app.channel.createMutableFlow
 import app.fund3.ApiClient
 import fund.FundInfoProvider
 import ir.drasaza.hamrahcard.models.fund.ReqIssueIpg
+import ir.drasaza.hamrahcard.models.fund.ResIssueIpg
 import ir.drasaza.hamrahcard.services.Service
 
 class PaymentViewModel : BaseViewModel() {
@@ -39,7 +40,7 @@ class PaymentViewModel : BaseViewModel() {
                     )
                 )
             ) { result ->
-                launchInScope { mutableEvents.emit(result) }
+                launchInScope { mutableEvents.emit(result.getData<ResIssueIpg>(ResIssueIpg::class.java).redirectUrl) }
             }
         }
     }

@@ -4,14 +4,15 @@ import app.channel.BaseViewModel
 import app.channel.Flow
 import app.channel.asReadOnly
 import app.channel.createMutableFlow
+import com.google.gson.reflect.TypeToken
 import app.fund3.FundInfoRepository
 import repository.ProfileRepository
 import ir.drasaza.hamrahcard.models.ReqBasic
 import ir.drasaza.hamrahcard.models.fund.FundInfo
 import ir.drasaza.hamrahcard.models.fund.FundsPDF
 import ir.drasaza.hamrahcard.models.fund.ReqFundProfile
-import ir.drasaza.hamrahcard.models.fund.ResFundProfile
 import ir.drasaza.hamrahcard.models.fund.ResNewFundInfo
+import ir.drasaza.hamrahcard.models.newFunds.FundData
 import ir.drasaza.hamrahcard.services.Service
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,8 +20,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import fund.FundInfoProvider
 
 class FundViewModel : BaseViewModel() {
-    private val navEvents = createMutableFlow<Any?>()
-    val navEventFlow: Flow<Any?> = navEvents.asReadOnly()
+    private val navEvents = createMutableFlow<List<FundData>?>()
+    val navEventFlow: Flow<List<FundData>?> = navEvents.asReadOnly()
 
     var fundsPdf: FundsPDF? = null
         private set
@@ -67,7 +68,7 @@ class FundViewModel : BaseViewModel() {
             val request = ReqFundProfile(FundInfoProvider.getFundId())
             request.csrfToken = Service.getInstance().csrfTokens.pop()
             collectSafely(fundProfileApi.buildFlow(request)) {
-                val profile: ResFundProfile? = it.getData(ResFundProfile::class.java)
+                val profile: List<FundData>? = it.getData(object : TypeToken<List<FundData>>() {}.type)
                 launchInScope { navEvents.emit(profile) }
             }
         }

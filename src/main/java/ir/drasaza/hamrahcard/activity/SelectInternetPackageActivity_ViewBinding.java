@@ -19,9 +19,9 @@ public class SelectInternetPackageActivity_ViewBinding extends SappActivity_View
     super(target, source);
 
     // All three are required, and each is cast to the named widget type.
-    target.chipsView = Utils.findRequiredViewAsType(source, R.id.chips_view, "field 'chipsView'", ChipsView.class);
+    target.chipsView = Utils.findRequiredViewAsType(source, R.id.chipsView, "field 'chipsView'", ChipsView.class);
     target.spinner = Utils.findRequiredViewAsType(source, R.id.spinner, "field 'spinner'", Spinner.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
 }

@@ -547,7 +547,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     // "A\nB\n".
                     StringBuilder errorMessage = new StringBuilder();
                     for (int i = 0; i < rootResponse.getMessageList().size(); i++) {
-                        errorMessage.append(rootResponse.getMessageList().get(i).getText()).append("\n");
+                        errorMessage.append(rootResponse.getMessageList().get(i).getAsString()).append("\n");
                     }
                     showMessageDialog("خطا", errorMessage.toString(), true);
                     return;

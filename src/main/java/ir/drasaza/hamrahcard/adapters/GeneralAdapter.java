@@ -36,13 +36,13 @@ public abstract class GeneralAdapter<T, V extends GeneralAdapter.BaseHolder> ext
     protected abstract V createHolder(LayoutInflater inflater, ViewGroup parent, int viewType);
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         return createHolder(layoutInflater, parent, viewType);
     }
 
     @Override
-    protected void onBindItemHolder(@NonNull V holder, int position) {
+    protected void bindItemHolder(@NonNull V holder, int position) {
         holder.bind(items.get(position));
     }
 

@@ -2700,6 +2700,17 @@ public class ServicesNew extends AppCompatActivity {
     private static ServicesNew internalObject;
 
     /**
+     * Ends a session that has no tokens (a screen opened from outside the app) on this device
+     * only, and restarts at SplashActivity.
+     */
+    public void logout() {
+        ServiceNavigator.resetSessionData();
+        Intent intent = new Intent(App.instance, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.instance.startActivity(intent);
+    }
+
+    /**
      * Clears the cached transaction, card and credit-card lists, then ends the session and
      * restarts at SplashActivity, either locally or after a server logout depending on csrfTokens.
      */

@@ -17,9 +17,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import compat.PermissionUtils
+import androidx.core.content.ContextCompat
 import ir.drasaza.hamrahcard.R
-import transform.ImageTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.util.AppUtils
 
 /**
@@ -53,15 +53,15 @@ class ImageCropView(
      * activity.
      */
     private fun requestCameraPermissions(activity: Activity): Boolean {
-        if (PermissionUtils.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 activity.applicationContext,
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED ||
-            PermissionUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 activity.applicationContext,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED ||
-            PermissionUtils.checkSelfPermission(
+            ContextCompat.checkSelfPermission(
                 activity.applicationContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
@@ -80,7 +80,7 @@ class ImageCropView(
     }
 
     private fun loadImage(path: String?, cropView: ImageCropView?) {
-        Glide.with(this).load(path).apply(RequestOptions.e0(ImageTransformation(10)))
+        Glide.with(this).load(path).apply(RequestOptions.bitmapTransform(RoundedCorners(10)))
             .into(cropView!!.imageView)
     }
 

@@ -1,9 +1,9 @@
 package ir.drasaza.hamrahcard.activity.crop;
 
-import glide.BaseGlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * No configuration of its own; everything comes from BaseGlideModule.
+ * No configuration of its own; everything comes from AppGlideModule.
  */
-public class MyGlideModule extends BaseGlideModule {
+public class MyGlideModule extends AppGlideModule {
 }

@@ -33,6 +33,8 @@ import kotlin.LazyThreadSafetyMode;
 
 import retrofit2.Retrofit;
 
+import org.koin.core.qualifier.QualifierKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.api.ApiHolder;
@@ -40,7 +42,7 @@ import app.api.RetrofitBinder;
 import app.notifications.NotificationHelper;
 
 public final class AuthenticationFacilitiesActivity extends BaseActivity {
-    private final Lazy retrofitHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AuthenticationRetrofitProvider(this, null, null));
+    private final Lazy retrofitHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new AuthenticationRetrofitProvider(this, QualifierKt.named("retrofit"), null));
 
     private String queryTraceId;
     private String traceId;
@@ -204,7 +206,7 @@ public final class AuthenticationFacilitiesActivity extends BaseActivity {
         setupClickListeners();
         ApiHolder apiHolder = App.apiManager;
         Intrinsics.checkNotNull(apiHolder);
-        apiHolder.getClient().fetchRabbitResponse(this, json -> handleRabbitResponse(this, (String) json));
+        apiHolder.getClient().observe(this, json -> handleRabbitResponse(this, (String) json));
     }
 
     @Override

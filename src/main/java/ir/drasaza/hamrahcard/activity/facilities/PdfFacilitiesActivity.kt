@@ -18,6 +18,7 @@ import app.rules.EncryptionService
 import app.rules.SensitiveDataHelper
 import app.util.CommonUtils
 import com.google.gson.Gson
+import document.store.DocumentFileStore
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.activity.BaseActivity
 import ir.drasaza.hamrahcard.activity.MainActivity
@@ -28,6 +29,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
+import org.koin.core.qualifier.named
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
@@ -46,7 +48,7 @@ class PdfFacilitiesActivity : BaseActivity() {
     private var rejectButton: Button? = null
     var pdfPath: String = ""
     private var pdfImageView: ImageView? = null
-    private val retrofitLazy: Lazy<Retrofit> = inject()
+    private val retrofitLazy: Lazy<Retrofit> = inject(named("retrofit"))
     private var traceId: String? = ""
     private var signedPdfResult: FileResult<File>? = null
     private var preSignResult: FileResult<File>? = null
@@ -124,7 +126,7 @@ class PdfFacilitiesActivity : BaseActivity() {
 
         encryptionService = app.rules.ZoomFileCrypter(
             application = application,
-            apiClient = app.rules.ApiClient(application)
+            zoomIdEncryption = app.rules.ZoomIdEncryption(application)
         )
 
         // The trace id is read before loading because getSignRequest needs it.
@@ -156,7 +158,7 @@ class PdfFacilitiesActivity : BaseActivity() {
                 signedDocument = document
                 val pdfDocBytes: ByteArray = Base64.decode(document, Base64.DEFAULT)
 
-                val fileManager = document.store.DocumentFileStore(
+                val fileManager = DocumentFileStore(
                     context = this@PdfFacilitiesActivity,
                     gson = Gson()
                 )
@@ -166,23 +168,23 @@ class PdfFacilitiesActivity : BaseActivity() {
                 GlobalScope.launch(Dispatchers.IO) {
                     // 1) export the decoded PDF
                     val preSign = fileManager.exportPdf(
-                        fileName = "facilityBeforeSign",
-                        bytes = pdfDocBytes
+                        uniqueId = "facilityBeforeSign",
+                        content = pdfDocBytes
                     )
                     preSignResult = preSign
 
                     // 2) encrypt it into a new cache file
                     val encTarget = fileManager.createCacheFile()
                     val signed = encryptionService.encryptFile(
-                        source    = preSignResult!!.file!!,
-                        target    = encTarget
+                        input     = preSignResult!!.data!!,
+                        output    = encTarget
                     )
                     signedPdfResult = signed
 
 
                     // If encryption yields no file, pdfPath stays empty, yet the listeners below
                     // are still bound.
-                    signed?.file?.let { encryptedFile ->
+                    signed?.data?.let { encryptedFile ->
 
                         val dir: File? = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                         dir?.let {

@@ -20,18 +20,20 @@ import kotlin.LazyThreadSafetyMode;
 
 import retrofit2.Retrofit;
 
+import org.koin.core.qualifier.QualifierKt;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import app.api.RetrofitBinder;
 import app.notifications.NotificationHelper;
 
-import app.rules.ApplicationKeyProvider;
+import app.rules.ZoomIdEncryption;
 import app.rules.EncryptionService;
 import app.rules.ZoomFileCrypter;
 
 public final class RulesFacilitiesActivity extends BaseActivity
 {
-    private final Lazy retrofitHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RulesRetrofitProvider(this, null, null));
+    private final Lazy retrofitHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, new RulesRetrofitProvider(this, QualifierKt.named("retrofit"), null));
     private final Lazy retrofitInstance;
 
     private Button nextButton;
@@ -121,7 +123,7 @@ public final class RulesFacilitiesActivity extends BaseActivity
         bindViews();
         Application application = getApplication();
         Application application2 = getApplication();
-        setRulesRepository(new ZoomFileCrypter(application, new ApplicationKeyProvider(application2)));
+        setRulesRepository(new ZoomFileCrypter(application, new ZoomIdEncryption(application2)));
         TextView textView = this.rulesText;
         Intrinsics.checkNotNull(textView);
         textView.setText(AppUtils.appConfig.getRulesFacilitiesData());

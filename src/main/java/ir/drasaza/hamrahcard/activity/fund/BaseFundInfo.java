@@ -15,7 +15,7 @@ import ir.drasaza.hamrahcard.models.fund.ResNavInfo;
  */
 public abstract class BaseFundInfo extends FundInfoHeaderActivity {
 
-    @BindView
+    @BindView(R.id.smallList1)
     GeneralSmallList smallList1;
 
     private ResFundInfo fundInfo;
@@ -28,15 +28,15 @@ public abstract class BaseFundInfo extends FundInfoHeaderActivity {
      * not come from fundInfo.
      */
     private void fillSummary(ResFundInfo fundInfo, ResNavInfo navInfo) {
-        smallList1.addItem(R.string.fund_regDate, "1392/02/08");
-        smallList1.addItem(R.string.fund_manager, fundInfo == null ? "" : fundInfo.getManagerName());
-        smallList1.addItem(R.string.fund_tdTrustee, fundInfo == null ? "" : fundInfo.getTrusteeName());
-        smallList1.addItem(R.string.fund_registrationCompany, fundInfo == null ? "" : fundInfo.getRegistrationManagerName());
-        smallList1.addItem(R.string.fund_today, fundInfo == null ? "" : fundInfo.getToday());
-        smallList1.addItem(R.string.fund_bayNAV, navInfo == null ? "" : navInfo.getPurchaseNavFormat());
-        smallList1.addItem(R.string.fund_forushNAV, navInfo == null ? "" : navInfo.getSaleNavFormat());
-        smallList1.addItem(R.string.fund_navSCompetition, navInfo == null ? "" : navInfo.getFundCapitalFormat());
-        smallList1.addItem(R.string.fund_totalNav, navInfo == null ? "" : navInfo.getTotalFundCapitalPureFormat());
+        smallList1.buildRow(R.string.fund_regDate, "1392/02/08");
+        smallList1.buildRow(R.string.fund_manager, fundInfo == null ? "" : fundInfo.getManagerName());
+        smallList1.buildRow(R.string.fund_tdTrustee, fundInfo == null ? "" : fundInfo.getTrusteeName());
+        smallList1.buildRow(R.string.fund_registrationCompany, fundInfo == null ? "" : fundInfo.getRegistrationManagerName());
+        smallList1.buildRow(R.string.fund_today, fundInfo == null ? "" : fundInfo.getToday());
+        smallList1.buildRow(R.string.fund_bayNAV, navInfo == null ? "" : navInfo.getPurchaseNavFormat());
+        smallList1.buildRow(R.string.fund_forushNAV, navInfo == null ? "" : navInfo.getSaleNavFormat());
+        smallList1.buildRow(R.string.fund_navSCompetition, navInfo == null ? "" : navInfo.getFundCapitalFormat());
+        smallList1.buildRow(R.string.fund_totalNav, navInfo == null ? "" : navInfo.getTotalFundCapitalPureFormat());
     }
 
     @Override
@@ -60,8 +60,8 @@ public abstract class BaseFundInfo extends FundInfoHeaderActivity {
      * second set.
      */
     protected void refreshSummary() {
-        if (smallList1.hasItems()) {
-            smallList1.clear();
+        if (smallList1.getChildCount() > 0) {
+            smallList1.clearRows();
         }
         fillSummary(fundInfo, navInfo);
     }

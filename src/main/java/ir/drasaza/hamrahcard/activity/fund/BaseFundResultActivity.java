@@ -13,13 +13,13 @@ import ir.drasaza.hamrahcard.R;
  * Subclasses supply the body, which is placed inside the shared result layout.
  */
 public abstract class BaseFundResultActivity extends ContentBaseActivity {
-    @BindView
+    @BindView(R.id.resultContentContainer)
     ViewGroup resultContentContainer;
 
     @Override
     public View createContentView(ViewGroup rootView) {
         // attachToRoot is false, so the inflated view is returned for the caller to attach.
-        return getLayoutInflater().inflate(R.layout.activity_fund_result, rootView, false);
+        return getLayoutInflater().inflate(R.layout.merge_result_content, rootView, false);
     }
 
     @Override
@@ -35,7 +35,7 @@ public abstract class BaseFundResultActivity extends ContentBaseActivity {
 
     protected abstract View createResultContent(ViewGroup resultContentContainer);
 
-    @OnClick
+    @OnClick(R.id.btnOk)
     protected void onOk() {
         finish();
     }

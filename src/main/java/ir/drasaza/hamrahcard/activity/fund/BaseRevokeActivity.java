@@ -14,7 +14,7 @@ import ir.drasaza.hamrahcard.models.fund.ResNavInfo;
  */
 public abstract class BaseRevokeActivity extends FundInfoHeaderActivity {
 
-    @BindView
+    @BindView(R.id.smallList1)
     GeneralSmallList smallList1;
 
     private ResFundInfo fundInfo;
@@ -39,7 +39,7 @@ public abstract class BaseRevokeActivity extends FundInfoHeaderActivity {
      * duplicates.
      */
     protected void showRevokeInfo(ResFundInfo fundInfo, ResNavInfo navInfo) {
-        getSmallList1().addItem(R.string.fund_today, fundInfo.getToday());
-        getSmallList1().addItem(R.string.fund_forushNAV, navInfo.getSaleNavFormat());
+        getSmallList1().buildRow(R.string.fund_today, fundInfo.getToday());
+        getSmallList1().buildRow(R.string.fund_forushNAV, navInfo.getSaleNavFormat());
     }
 }

@@ -12,7 +12,7 @@ import ir.drasaza.hamrahcard.R;
 public class ContentActivity_ViewBinding implements Unbinder {
 
     public ContentActivity_ViewBinding(final ContentActivity target, View source) {
-        target.textActivityTitle = Utils.b(source, R.id.text_activity_title, "field \'textActivityTitle\'", TextView.class);
+        target.textActivityTitle = Utils.findRequiredViewAsType(source, R.id.text_activity_title, "field \'textActivityTitle\'", TextView.class);
         View view;
         // btn_back is optional: when the layout lacks it, no listener is set and onBack never
         // runs.

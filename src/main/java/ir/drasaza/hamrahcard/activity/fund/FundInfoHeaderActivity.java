@@ -13,12 +13,12 @@ import ir.drasaza.hamrahcard.ui.customview.PercentView;
  */
 public abstract class FundInfoHeaderActivity extends ContentBaseActivity {
 
-    @BindView
+    @BindView(R.id.percentView)
     PercentView percentView;
 
     @Override
     public View createHeaderView(ViewGroup rootView) {
-        return getLayoutInflater().inflate(R.layout.activity_fund_info_header, rootView, false);
+        return getLayoutInflater().inflate(R.layout.merge_fundinfo_header, rootView, false);
     }
 
     /**

@@ -14,7 +14,7 @@ import ir.drasaza.hamrahcard.activity.LayoutBaseActivity;
  * textError is optional in the layout.
  */
 public abstract class FundLogoActivity extends LayoutBaseActivity {
-    @BindView
+    @BindView(R.id.textError)
     @Nullable
     TextView textError;
 

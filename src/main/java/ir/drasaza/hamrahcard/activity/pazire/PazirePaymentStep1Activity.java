@@ -16,7 +16,7 @@ import ir.drasaza.hamrahcard.services.ApiResultListener;
 import ir.drasaza.hamrahcard.services.Service;
 import ir.drasaza.hamrahcard.ui.customview.RialCurrencyHintText;
 
-import app.channel.BaseActivity2;
+import base.BaseActivity2;
 
 /**
  * Asks for the amount to pay, capped at the remaining allowed value, then opens the IPG redirect

@@ -98,10 +98,10 @@ public class PazirePaymentStep2Activity extends SingleCardActivity {
                 true,
                 true);
 
-        secondPassView.getRamzSazFragment().setTransferType(TransferType.BILL_TRANSFER.toString());
-        secondPassView.getRamzSazFragment().setCardNumber(getSelectedCard().getStrCardNumber());
-        secondPassView.getRamzSazFragment().setAmount(getAmount());
-        secondPassView.getRamzSazFragment().setOperationId(getIntent().getExtras().getString("opId"));
+        secondPassView.getRamzSazFragment().setCardType(TransferType.BILL_TRANSFER.toString());
+        secondPassView.getRamzSazFragment().setSourceCardNumber(getSelectedCard().getStrCardNumber());
+        secondPassView.getRamzSazFragment().setAccountId(getAmount());
+        secondPassView.getRamzSazFragment().setPaymentReference(getIntent().getExtras().getString("opId"));
     }
 
     @Override

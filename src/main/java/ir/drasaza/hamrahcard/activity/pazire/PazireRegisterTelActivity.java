@@ -17,7 +17,7 @@ import ir.drasaza.hamrahcard.models.response.RootResponse;
 import ir.drasaza.hamrahcard.services.ApiResultListener;
 import ir.drasaza.hamrahcard.services.Service;
 
-import app.channel.BaseActivity2;
+import base.BaseActivity2;
 
 /**
  * Takes a national code, asks the server for an OTP, then moves to the verify screen with that

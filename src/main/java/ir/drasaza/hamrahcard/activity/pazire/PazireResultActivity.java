@@ -54,7 +54,7 @@ public class PazireResultActivity extends BaseResultActivity {
         getTitleView().setText(R.string.successfulTransactionPazire);
 
         smallList.buildRowFormatted(R.string.paidAmount, getIntent().getLongExtra("amount", 0));
-        smallList.buildRow(R.string.codeMelli, paymentResult.getNationalCode());
+        smallList.buildRow(R.string.codeMeli, paymentResult.getNationalCode());
         smallList.buildRow(R.string.referenceNo, paymentResult.getReferenceId());
         smallList.buildRow(R.string.trackingNo, paymentResult.getTrackNumber());
     }

@@ -18,7 +18,7 @@ import ir.drasaza.hamrahcard.ui.DatePickerHintText;
 import ir.drasaza.hamrahcard.ui.customview.HintEditText;
 import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 
-import app.channel.BaseActivity2;
+import base.BaseActivity2;
 
 /**
  * Shows the person's identity info. Each agreement checkbox enables its button, and "register"

@@ -16,7 +16,7 @@ import ir.drasaza.hamrahcard.services.Service;
 import ir.drasaza.hamrahcard.ui.customview.CountDownText;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 
-import app.channel.BaseActivity2;
+import base.BaseActivity2;
 
 /**
  * Asks for the SMS code sent for a national code, verifies it, then opens the user-info screen and

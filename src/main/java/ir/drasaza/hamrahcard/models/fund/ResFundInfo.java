@@ -66,6 +66,9 @@ public class ResFundInfo implements Serializable
     @SerializedName("ManagerName")
     private String managerName;
 
+    @SerializedName("RegistrationManagerName")
+    private String registrationManagerName;
+
     @SerializedName("FundCategoryId")
     private Long fundCategoryId;
 
@@ -242,6 +245,10 @@ public class ResFundInfo implements Serializable
 
     public String getManagerName() {
         return managerName;
+    }
+
+    public String getRegistrationManagerName() {
+        return registrationManagerName;
     }
 
     public String getNavTime() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import ir.drasaza.hamrahcard.App;
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.adapters.GeneralAdapter;
 import ir.drasaza.hamrahcard.models.fund.Fund;
 import app.util.CommonUtils;
@@ -53,11 +54,11 @@ public class FundHolder extends GeneralAdapter.BaseHolder<Fund> {
         if (getItem().getResFundMini().getFundCode().longValue() != 11145) {
             if (getItem().getResFundMini().getFundCode().longValue() == 11273) {
                 CommonUtils.openUrl(getActivity(), getItem().getResFundMini().getWebSiteUrl());
-                App.instance.logEvent("fund_hamyan_sepehr");
+                App.instance.logScreenEvent("fund_hamyan_sepehr");
                 return;
             } else if (getItem().getResFundMini().getFundCode().longValue() == 11239) {
                 CommonUtils.openUrl(getActivity(), getItem().getResFundMini().getWebSiteUrl());
-                App.instance.logEvent("sejam_sepehr_ati");
+                App.instance.logScreenEvent("sejam_sepehr_ati");
                 return;
             } else if (getItem().getResFundMini().getFundCode().longValue() != 11240) {
                 return;

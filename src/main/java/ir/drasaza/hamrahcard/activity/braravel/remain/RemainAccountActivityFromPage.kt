@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.databinding.ActivityRemainAccountBinding
-import extensions.textChanges
+import extensions.asFlow
 import app.sms.SmsRetrieverReceiver
 import app.util.AppUtils
 import app.util.LogUtil
@@ -346,36 +346,36 @@ class RemainAccountActivityFromPage : BaseActivity() {
             // branches set request id 0, this card and BALANCE_TRANSFER.
             if (Card.isSaderat(maskedPan)) {
                 findViewById<SecondPassViewV3>(R.id.secondPassView).setup(
-                    supportFragmentManager, true, isPinBlock = true
+                    supportFragmentManager, true, true
                 )
                 findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment()
-                    .setRequestId(0)
+                    .setAccountId(0)
                 findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment()
-                    .setCardId(cardId)
+                    .setSourceCardNumber(cardId)
                 findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment()
-                    .setTransferType(TransferType.BALANCE_TRANSFER.toString())
+                    .setCardType(TransferType.BALANCE_TRANSFER.toString())
                 findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment()
-                    .setPinRequired(true)
+                    .setSaderatCard(true)
                 senderPhoneNumbers = phoneNumber
 
             } else {
                 findViewById<SecondPassViewV3>(R.id.secondPassView).setup(
-                    supportFragmentManager, true, isPinBlock = false
+                    supportFragmentManager, true, false
                 )
                 findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment()
-                    .setRequestId(0)
+                    .setAccountId(0)
                 findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment()
-                    .setCardId(cardId)
+                    .setSourceCardNumber(cardId)
                 findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment()
-                    .setTransferType(TransferType.BALANCE_TRANSFER.toString())
+                    .setCardType(TransferType.BALANCE_TRANSFER.toString())
                 findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment()
-                    .setPinRequired(false)
+                    .setSaderatCard(false)
                 senderPhoneNumbers = phoneNumber
             }
             // Runs once the second-password request succeeds. The countdown goes through
             // runOnUiThread; the receiver is registered before consent starts so the SMS broadcast
             // has a listener.
-            findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment().setOnSuccess {
+            findViewById<SecondPassViewV3>(R.id.secondPassView).getRamzSazFragment().setResponseListener {
                 runOnUiThread {
                     findViewById<SecondPassViewV3>(R.id.secondPassView).startCountDown()
                 }
@@ -386,7 +386,7 @@ class RemainAccountActivityFromPage : BaseActivity() {
             // Month edits are debounced by 10 ms and passed to TextChangeCollector, which moves
             // focus to the year field.
             GlobalScope.launch {
-                binding?.expireMonthInput?.textChanges()?.flowOn(Dispatchers.Default)
+                binding?.expireMonthInput?.asFlow()?.flowOn(Dispatchers.Default)
                     ?.debounce(10)
                     ?.collect(TextChangeCollector(this@RemainAccountActivityFromPage))
 
@@ -457,7 +457,7 @@ class RemainAccountActivityFromPage : BaseActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only a grant for permissionRequestCode (2) opens the QR scanner.
         if (requestCode == permissionRequestCode && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            TransferQrCodeScannerActivity.start(this)
+            TransferQrCodeScannerActivity.startScanner(this)
         }
     }
 

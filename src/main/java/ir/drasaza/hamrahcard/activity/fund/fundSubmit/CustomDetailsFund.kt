@@ -1,6 +1,7 @@
 package ir.drasaza.hamrahcard.activity.fund.fundSubmit
 
 import android.content.Context
+import android.text.InputFilter
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -37,6 +38,25 @@ class CustomDetailsFund : ConstraintLayout {
             typedArray.recycle()
         }
 
+    }
+
+    /**
+     * Added for FundAddStepTwoDetailsActivity (missing member). editable false keeps the field from
+     * being typed into (a picker set on cilckable fills it instead); maxSpaceCount caps the spaces
+     * the text may hold, a negative value sets no cap; isPersian sets right-to-left text, otherwise
+     * left-to-right.
+     */
+    fun setupInput(editable: Boolean = true, maxSpaceCount: Int = -1, isPersian: Boolean = false) {
+        editInputDetails.isFocusable = editable
+        editInputDetails.isFocusableInTouchMode = editable
+        if (maxSpaceCount >= 0) {
+            editInputDetails.filters = arrayOf(InputFilter { source, start, end, dest, dstart, dend ->
+                val result = dest.substring(0, dstart) + source.substring(start, end) + dest.substring(dend)
+                // Returning "" drops the typed text; null keeps it.
+                if (result.count { it == ' ' } > maxSpaceCount) "" else null
+            })
+        }
+        editInputDetails.textDirection = if (isPersian) View.TEXT_DIRECTION_RTL else View.TEXT_DIRECTION_LTR
     }
 
 }

@@ -9,11 +9,11 @@ import ir.drasaza.hamrahcard.App
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.ui.OptionListDialog
 import ir.drasaza.hamrahcard.ui.customview.CustomButton
-import ir.drasaza.hamrahcard.activity.BaseActivity
+import ir.drasaza.hamrahcard.activity.BaseTitleActivity
 import ir.drasaza.hamrahcard.activity.fund.registeruserinput.FundRegisterUserInputActivity
-import ir.drasaza.hamrahcard.utilities.PersianDate
+import app.util.DateTime2 as PersianDate
 
-class FundAddStepTwoDetailsActivity : BaseActivity() {
+class FundAddStepTwoDetailsActivity : BaseTitleActivity() {
 
     private var selectedDate: PersianDate? = null
 
@@ -32,12 +32,12 @@ class FundAddStepTwoDetailsActivity : BaseActivity() {
     lateinit var shebaCode: CustomDetailsFund
     lateinit var characterType: CustomDetailsFund
 
-    override fun getLayoutResId(): Int = R.layout.activity_fund_add_step_two
+    override fun getContentLayoutId(): Int = R.layout.activity_fund_add_step_two
 
 
 
-    override fun onContentViewCreated(savedInstanceState: Bundle?) {
-        super.onContentViewCreated(savedInstanceState)
+    override fun onContentReady(savedInstanceState: Bundle?) {
+        super.onContentReady(savedInstanceState)
         // The views must be bound first: the later steps read the lateinit fields, which throw if
         // they are accessed before assignment.
         bindViews()
@@ -78,10 +78,10 @@ class FundAddStepTwoDetailsActivity : BaseActivity() {
     fun loadSavedValues() {
         // Missing keys fall back to an empty string, so those fields still fail validation until
         // they are filled. Only these four fields are prefilled.
-        nameInput.editInputDetails.setText(App.prefs.getString("name", ""))
-        familyInput.editInputDetails.setText(App.prefs.getString("family", ""))
-        birthDayInput.editInputDetails.setText(App.prefs.getString("birthDateStr", ""))
-        nationalCodeInput.editInputDetails.setText(App.prefs.getString("NationalCode", ""))
+        nameInput.editInputDetails.setText(App.instance.getString("name", ""))
+        familyInput.editInputDetails.setText(App.instance.getString("family", ""))
+        birthDayInput.editInputDetails.setText(App.instance.getString("birthDateStr", ""))
+        nationalCodeInput.editInputDetails.setText(App.instance.getString("NationalCode", ""))
     }
 
     fun setClickListeners() {
@@ -90,11 +90,11 @@ class FundAddStepTwoDetailsActivity : BaseActivity() {
         }
 
         nationalityInput.cilckable.setOnClickListener {
-            showOptionDialog(R.array.nationality_options, ::selectNationality)
+            showOptionDialog(R.array.fundNational, ::selectNationality)
         }
 
         characterType.cilckable.setOnClickListener {
-            showOptionDialog(R.array.person_type_array, ::selectPersonType)
+            showOptionDialog(R.array.characterType, ::selectPersonType)
         }
 
         findViewById<CustomButton>(R.id.buttonConfirm).setOnClickListener {

@@ -2,8 +2,6 @@ package ir.drasaza.hamrahcard.activity.fund.registerdocs;
 
 import app.fund.ui.FundRegisterHeaderActivity;
 
-import common.ConfirmDialogBindingBase;
-
 import app.util.AppUtils;
 
 import android.content.Intent;
@@ -14,6 +12,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 
 import ir.drasaza.hamrahcard.App;
@@ -73,7 +72,7 @@ public final class FundRegisterDocsActivity extends FundRegisterHeaderActivity {
         RequestBuilder requestBuilder = Glide.with(this)
                 .load(url)
                 .apply(
-                        RequestOptions.bitmapTransform(new ConfirmDialogBindingBase(10)));
+                        RequestOptions.bitmapTransform(new RoundedCorners(10)));
         requestBuilder.into(view.getImageView());
     }
 
@@ -120,7 +119,7 @@ public final class FundRegisterDocsActivity extends FundRegisterHeaderActivity {
         if (requestCode == this.shenasnamehRequestCode) {
             App.instance.putString2("shenasnamhe_camera", String.valueOf(this.shenasnamehPicker.parseActivityResult(this.shenasnamehRequestCode, requestCode, resultCode, data)));
         } else if (requestCode == this.descPageRequestCode) {
-            App.instance.putString2("image_description", String.valueOf(this.shenasnamehPicker.parseActivityResult(this.descPageRequestCode, requestCode, resultCode, data)));
+            App.instance.putString2("image_description", String.valueOf(this.descPagePicker.parseActivityResult(this.descPageRequestCode, requestCode, resultCode, data)));
         } else if(requestCode==this.imageRequestCode) {
             App.instance.putString2("image_camera", String.valueOf(this.imagePicker.parseActivityResult(this.imageRequestCode, requestCode, resultCode, data)));
         } else if(requestCode==this.nationalCardRequestCode) {
@@ -182,19 +181,19 @@ public final class FundRegisterDocsActivity extends FundRegisterHeaderActivity {
     }
 
     public final void loadSavedImages() {
-        String savedShenasnameh = App.instance.getSharedPrefString("shenasnamhe_camera", "");
+        String savedShenasnameh = App.instance.getString("shenasnamhe_camera", "");
         loadImage(savedShenasnameh, shenasnamehPicker);
 
-        String savedImage = App.instance.getSharedPrefString("image_camera", "");
+        String savedImage = App.instance.getString("image_camera", "");
         loadImage(savedImage, imagePicker);
 
-        String savedDescription = App.instance.getSharedPrefString("image_description", "");
+        String savedDescription = App.instance.getString("image_description", "");
         loadImage(savedDescription, descPagePicker);
 
-        String savedNationalCards = App.instance.getSharedPrefString("image_camera", "");
+        String savedNationalCards = App.instance.getString("image_camera", "");
         loadImage(savedNationalCards, nationalCardPicker);
 
-        String savedSignIn = App.instance.getSharedPrefString("image_sign_in", "");
+        String savedSignIn = App.instance.getString("image_sign_in", "");
         loadImage(savedSignIn, signInPicker);
     }
 

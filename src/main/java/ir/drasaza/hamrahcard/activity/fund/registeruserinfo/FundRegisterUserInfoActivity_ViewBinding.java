@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
@@ -18,21 +19,21 @@ public class FundRegisterUserInfoActivity_ViewBinding extends SappActivity_ViewB
     @UiThread
     public FundRegisterUserInfoActivity_ViewBinding(final FundRegisterUserInfoActivity target, View source) {
         super(target, source);
-        target.smallList = Utils.findRequiredViewAsType(source, 2131363258, "field 'smallList'", GeneralSmallList.class);
-        View cancelView = Utils.findRequiredView(source, 2131362004, "method 'onCancel'");
+        target.infoList = Utils.findRequiredViewAsType(source, R.id.smallList, "field 'smallList'", GeneralSmallList.class);
+        View cancelView = Utils.findRequiredView(source, R.id.btnCancel, "method 'onCancel'");
         // Cancel and accept each get their own listener, and both are debounced, so a quick cancel
         // followed by accept is not collapsed into one action.
         cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onCancel();
+                target.goBack();
             }
         });
-        View acceptView = Utils.findRequiredView(source, 2131361998, "method 'onAccept'");
+        View acceptView = Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'");
         acceptView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onAccept();
+                target.openUserInput();
             }
         });
     }

@@ -7,6 +7,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**
@@ -18,11 +19,11 @@ public class FundRegisterUserInputActivity_ViewBinding extends SappActivity_View
     public FundRegisterUserInputActivity_ViewBinding(final FundRegisterUserInputActivity target, View source) {
         super(target, source);
         // A missing OK view makes binding throw, not leave the handler unset.
-        View okView = Utils.findRequiredView(source, 2131362029, "method 'onOk'");
+        View okView = Utils.findRequiredView(source, R.id.btnOk, "method 'onOk'");
         okView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onOk();
+                target.openDocsScreen();
             }
         });
     }

@@ -4,6 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
 
+import ir.drasaza.hamrahcard.gss.model.TokenModel;
+import ir.drasaza.hamrahcard.gss.model.User;
+
 public class ResLoginFacilities {
 
     /**
@@ -14,7 +17,7 @@ public class ResLoginFacilities {
     private User userData;
 
     @SerializedName("tokens")
-    private Tokens tokens;
+    private TokenModel tokens;
 
     @SerializedName("keys")
     private Keys keys;
@@ -23,7 +26,7 @@ public class ResLoginFacilities {
         return keys;
     }
 
-    public Tokens getTokens() {
+    public TokenModel getTokens() {
         return tokens;
     }
 
@@ -35,7 +38,7 @@ public class ResLoginFacilities {
         this.keys = keys;
     }
 
-    public void setTokens(Tokens tokens) {
+    public void setTokens(TokenModel tokens) {
         this.tokens = tokens;
     }
 

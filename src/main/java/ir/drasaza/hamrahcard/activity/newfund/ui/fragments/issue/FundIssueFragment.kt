@@ -8,7 +8,7 @@ import app.fund.issue.FundIssueFragmentArgs
 import app.fund.issue.PaymentViewModel
 import app.util.AppUtils
 import app.util.CommonUtils
-import ir.drasaza.hamrahcard.utilities.IpgIssueTextWatcher
+import app.util.MaxLengthWatcher
 import app.util.SilentTextWatcher
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.findNavController
@@ -21,12 +21,13 @@ import extensions.setOnSafeClickListener
 import fund.FundInfoProvider
 
 class FundIssueFragment :
-    BaseFragment<FundIssueBaseBinding>(
+    BaseFragment<PaymentViewModel, FundIssueBaseBinding>(
         R.layout.fragment_fund_issue,
         true
     ) {
 
-    override val viewModel: PaymentViewModel = PaymentViewModel()
+    private val viewModel: PaymentViewModel = PaymentViewModel()
+    override fun getViewModel() = viewModel
 
     private val navArgs: FundIssueFragmentArgs by navArgs()
 
@@ -57,7 +58,7 @@ class FundIssueFragment :
     private fun setupTextWatchers(purchasePriceNav: Long) {
 
         val maxCountLimit = 17
-        unitsWatcher = object : IpgIssueTextWatcher(binding.editCount.editText, maxCountLimit) {
+        unitsWatcher = object : MaxLengthWatcher(binding.editCount.editText, maxCountLimit) {
             override fun onFilteredText(originalEditable: Editable, text: String) {
                 // Emptying either field also empties the other one.
                 if (text.isEmpty()) {
@@ -79,7 +80,7 @@ class FundIssueFragment :
                     // validateAndSubmit reads the amount from here, not from the amount field.
                     viewModel.cardNumber = priceIncludeWage.toInt().toString()
 
-                    amountWatcher!!.setTextSilently(CommonUtils.formatRial(priceIncludeWage.toInt()).toString())
+                    amountWatcher!!.setTextSilently(CommonUtils.formatRial(priceIncludeWage.toInt().toLong()).toString())
                 } else {
                     binding.editCount.editText.setText("")
                     binding.editAmount.editText.setText("")
@@ -89,16 +90,16 @@ class FundIssueFragment :
         }
 
         val maxAmountLimit = 9
-        amountWatcher = object : IpgIssueTextWatcher(binding.editAmount.editText, maxAmountLimit) {
+        amountWatcher = object : MaxLengthWatcher(binding.editAmount.editText, maxAmountLimit) {
             override fun onFilteredText(originalEditable: Editable, text: String) {
                 if (text.isEmpty()) {
-                    (unitsWatcher as IpgIssueTextWatcher).setTextSilently("")
+                    (unitsWatcher as MaxLengthWatcher).setTextSilently("")
                     return
                 }
                 // Integer division drops any remainder: 2,500,000 / 1,000,000 gives 2 units. A
                 // purchaseNav of zero throws here.
                 val newUnits = (text.toLong() / purchasePriceNav).toInt()
-                (unitsWatcher as IpgIssueTextWatcher).setTextSilently(newUnits.toString())
+                (unitsWatcher as MaxLengthWatcher).setTextSilently(newUnits.toString())
             }
         }
 
@@ -208,7 +209,7 @@ class FundIssueFragment :
         binding.tvIssuePricePerEach.text ="${FundInfoProvider.currentFundInfo()?.navInfoResponse?.purchaseNavFormat} \u0631\u06cc\u0627\u0644"
         // The two fields are only linked when nav info is present. Otherwise no watchers are
         // installed.
-        FundInfoProvider.currentFundInfo()?.navInfoResponse?.let { setupTextWatchers(it.purchaseNav) }
+        FundInfoProvider.currentFundInfo()?.navInfoResponse?.let { setupTextWatchers(it.purchaseNav.toLong()) }
         setupClickListeners()
         binding.textTitle.text = navArgs.fundItem.title
         val imageLoader = ImageLoader(parentActivity)
@@ -217,7 +218,6 @@ class FundIssueFragment :
 
     }
 
-    override val bindingVariable: Int
-        get() = 9
+    override fun getLayoutId(): Int = 9
 
 }

@@ -4,13 +4,14 @@ import app.fragment.observe
 import extensions.setOnSafeClickListener
 import android.view.View
 import app.channel.BaseFragment
-import databinding.FragmentFundsMainBinding
+import app.databinding.FundInfoBinding
 import app.fund.FundInfoAdapter
 import app.fund.FundListAdapter
 import app.fund.dialog.FundOptionsDialog
 import app.fund.viewmodel.FundViewModel
 import app.util.CommonUtils
 import ir.drasaza.hamrahcard.R
+import ir.drasaza.hamrahcard.models.newFunds.FundData
 import ir.drasaza.hamrahcard.models.response.ResFundListItem
 import fund.FundInfoProvider
 import androidx.navigation.fragment.findNavController
@@ -19,24 +20,29 @@ import androidx.navigation.fragment.findNavController
  * Shows the horizontal fund list and the selected fund's details. It implements FundInteraction so
  * taps on list items arrive in onFundSelected.
  */
-class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(R.layout.fragment_funds_main),
+class FundsMainFragment : BaseFragment<FundViewModel, FundInfoBinding>(R.layout.fragment_funds_main),
     FundListAdapter.FundInteraction {
-    override val viewModel: FundViewModel = FundViewModel()
-    override val layoutId: Int
-        get() = 9
+    private val viewModel: FundViewModel = FundViewModel()
+    override fun getViewModel() = viewModel
+    override fun getLayoutId(): Int = 9
     lateinit var mFundsAdapter: FundListAdapter
     private lateinit var mFundInfoAdapter: FundInfoAdapter
     /* ---------------------------------------------------------------
      * Click listeners
      * ------------------------------------------------------------- */
+    // FundInfoBinding hands each view to the DetailBaseBinding field in its constructor's place:
+    // more_container is detailsLayout, tv_issue timeText, tv_revoke statusText, start_fund_register
+    // confirmButton, imgBack iconImage, btn_must_open_in_browser actionButton, rv_funds listView,
+    // rv_fund_info horizontalListView, must_open_in_browser_root_view infoLayout,
+    // register_root_view summaryLayout and bottom_container rootLayout.
     private fun bindClickListeners() = with(binding) {
-        moreContainer.setOnSafeClickListener {onMoreClick()}
+        detailsLayout.setOnSafeClickListener {onMoreClick()}
 
-        tvIssue.setOnSafeClickListener {showIssueConfirmation() }
-        tvRevoke.setOnSafeClickListener { showRevokeConfirmation() }
-        startFundRegister.setOnSafeClickListener { navigateToRegister() }
-        imgBack.setOnSafeClickListener { closeScreen() }
-        btnMustOpenInBrowser.setOnSafeClickListener { openFundInBrowser() }
+        timeText.setOnSafeClickListener {showIssueConfirmation() }
+        statusText.setOnSafeClickListener { showRevokeConfirmation() }
+        confirmButton.setOnSafeClickListener { navigateToRegister() }
+        iconImage.setOnSafeClickListener { closeScreen() }
+        actionButton.setOnSafeClickListener { openFundInBrowser() }
     }
 
     private fun onMoreClick() {
@@ -91,16 +97,16 @@ class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(
     /* ---------------------------------------------------------------
      * UI setup + observers
      * ------------------------------------------------------------- */
-    private fun updateFundInfo(fundInfoList: List<KeyValueModel>) {
+    private fun updateFundInfo(fundInfoList: List<FundData>?) {
         setupFundInfoAdapter(fundInfoList)
     }
 
-    private fun setupFundInfoAdapter(fundInfoList: List<KeyValueModel>) {
+    private fun setupFundInfoAdapter(fundInfoList: List<FundData>?) {
         // A new adapter replaces the previous one each time the info flow emits.
         mFundInfoAdapter = FundInfoAdapter().apply {
-            setItems(fundInfoList)
+            submitList(fundInfoList)
         }
-        binding.listView.apply {
+        binding.horizontalListView.apply {
             adapter = mFundInfoAdapter
             setHasFixedSize(true)
         }
@@ -108,9 +114,9 @@ class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(
 
     private fun setupFundsAdapter() {
         mFundsAdapter = FundListAdapter(this).apply {
-            setItems(FundInfoProvider.fundItems)
+            submitList(FundInfoProvider.fundItems)
         }
-        binding.horizontalListView.apply {
+        binding.listView.apply {
             adapter = mFundsAdapter
             setHasFixedSize(true)
         }
@@ -118,8 +124,8 @@ class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(
 
     private fun showMoreOptions() {
         FundOptionsDialog(
-            activity = requireActivity() as androidx.appcompat.app.AppCompatActivity,
-            listener = object : FundOptionsDialog.OptionsListener {
+            requireActivity() as androidx.appcompat.app.AppCompatActivity,
+            object : FundOptionsDialog.OptionsListener {
 
                 override fun onProfileClick() {
                     findNavController().navigate(
@@ -184,15 +190,15 @@ class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(
             FundInfoProvider.selectedFund = item
 
             // A null mustOpenInBrowser counts as false. There are three states: browser-only shows
-            // detailsLayout, registered shows the content and the action button, and otherwise
-            // infoLayout is shown.
+            // infoLayout, registered shows the content and the action bar, and otherwise
+            // summaryLayout is shown.
             if (item.mustOpenInBrowser == true) {
-                binding.detailsLayout.visibility = View.VISIBLE
+                binding.infoLayout.visibility = View.VISIBLE
                 binding.contentLayout.visibility = View.INVISIBLE
-                binding.infoLayout.visibility = View.INVISIBLE
-                binding.actionButton.visibility = View.GONE
+                binding.summaryLayout.visibility = View.INVISIBLE
+                binding.rootLayout.visibility = View.GONE
             } else {
-                binding.detailsLayout.visibility = View.INVISIBLE
+                binding.infoLayout.visibility = View.INVISIBLE
                 when {
                     item.isUserRegistered == true -> {
                         // headerLayout is shown only for this one fund code.
@@ -201,8 +207,8 @@ class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(
                         else
                             binding.headerLayout.visibility = View.GONE
                         binding.contentLayout.visibility = View.VISIBLE
-                        binding.infoLayout.visibility = View.INVISIBLE
-                        binding.actionButton.visibility = View.VISIBLE
+                        binding.summaryLayout.visibility = View.INVISIBLE
+                        binding.rootLayout.visibility = View.VISIBLE
                         // The fund is loaded only for registered users.
                         viewModel.loadFund(FundInfoProvider.selectedFundCode)
 
@@ -210,8 +216,8 @@ class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(
 
                     else -> {
                         binding.contentLayout.visibility = View.INVISIBLE
-                        binding.infoLayout.visibility = View.VISIBLE
-                        binding.actionButton.visibility = View.GONE
+                        binding.summaryLayout.visibility = View.VISIBLE
+                        binding.rootLayout.visibility = View.GONE
                     }
                 }
             }
@@ -233,12 +239,12 @@ class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(
         // This is the same branching as in onBound, so the two must change together. headerLayout
         // is set only in the registered branch and keeps its last visibility in the others.
         if (item.mustOpenInBrowser == true) {
-            binding.detailsLayout.visibility = View.VISIBLE
+            binding.infoLayout.visibility = View.VISIBLE
             binding.contentLayout.visibility = View.INVISIBLE
-            binding.infoLayout.visibility = View.INVISIBLE
-            binding.actionButton.visibility = View.GONE
+            binding.summaryLayout.visibility = View.INVISIBLE
+            binding.rootLayout.visibility = View.GONE
         } else {
-            binding.detailsLayout.visibility = View.INVISIBLE
+            binding.infoLayout.visibility = View.INVISIBLE
             when {
                 item.isUserRegistered == true -> {
                     if (item.fundCode == 11145)
@@ -246,16 +252,16 @@ class FundsMainFragment : BaseFragment<FundViewModel, FragmentFundsMainBinding>(
                     else
                         binding.headerLayout.visibility = View.GONE
                     binding.contentLayout.visibility = View.VISIBLE
-                    binding.infoLayout.visibility = View.INVISIBLE
-                    binding.actionButton.visibility = View.VISIBLE
+                    binding.summaryLayout.visibility = View.INVISIBLE
+                    binding.rootLayout.visibility = View.VISIBLE
                     viewModel.loadFund(FundInfoProvider.selectedFundCode)
 
                 }
 
                 else -> {
                     binding.contentLayout.visibility = View.INVISIBLE
-                    binding.infoLayout.visibility = View.VISIBLE
-                    binding.actionButton.visibility = View.GONE
+                    binding.summaryLayout.visibility = View.VISIBLE
+                    binding.rootLayout.visibility = View.GONE
                 }
             }
         }

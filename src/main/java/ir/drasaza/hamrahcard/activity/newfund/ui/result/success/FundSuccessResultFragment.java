@@ -16,7 +16,7 @@ import app.util.ActionPopupMenu;
 import app.util.ReceiptImageSaver;
 import app.util.StoragePermissionHelper;
 
-import navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import extensions.ViewExtensionsKt;
 
@@ -308,7 +308,7 @@ public final class FundSuccessResultFragment extends BaseFragment {
     @Override
     protected void onBackPressed() {
         super.onBackPressed();
-        Navigation.findNavController(this).navigate(R.id.action_fundSuccessResultFragment_to_fundsMainFragment);
+        NavHostFragment.findNavController(this).navigate(R.id.action_fundSuccessResultFragment_to_fundsMainFragment);
     }
 
     @Override
@@ -354,7 +354,7 @@ public final class FundSuccessResultFragment extends BaseFragment {
         // On screen the unit is followed by a trailing space, for example "1,500,000" plus the
         // unit and a space.
         String priceText = decimalFormat.format(Long.parseLong(priceValue)) + " ریال ";
-        ResultSmallList result = resultList.buildRow(i, priceText);
+        View result = resultList.buildRow(i, priceText);
         if (result == null) {
             ((ResultListBinding) getBinding()).resultList.buildRow(R.string.paymentReceiptDot, "");
             ((ResultListBinding) getBinding()).resultList.buildRow(R.string.refCodeDot, "");

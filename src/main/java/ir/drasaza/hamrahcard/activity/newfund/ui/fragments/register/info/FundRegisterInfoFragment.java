@@ -21,7 +21,7 @@ import ir.drasaza.hamrahcard.models.fund.Addresse;
 import ir.drasaza.hamrahcard.models.fund.PrivatePerson;
 import ir.drasaza.hamrahcard.models.fund.ResFundOtpProfile;
 
-import fundregisterinfo.FundRegisterInfoViewModel;
+import app.fund.FundRegisterInfoViewModel;
 import fundregisterinfo.OtpProfileStore;
 
 import kotlin.Unit;

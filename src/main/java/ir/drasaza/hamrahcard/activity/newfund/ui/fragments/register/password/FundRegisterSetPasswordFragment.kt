@@ -16,17 +16,17 @@ import app.register.RegisterViewModel
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.models.fund.ResFundRegister
 import ir.drasaza.hamrahcard.models.response.ResFundListItem
-import j5.n_2
 
-class FundRegisterSetPasswordFragment : BaseFragment<FundRegisterFormBinding>(R.layout.fragment_fund_register_set_password) {
-    override val viewModel = RegisterViewModel()
+class FundRegisterSetPasswordFragment : BaseFragment<RegisterViewModel, FundRegisterFormBinding>(R.layout.fragment_fund_register_set_password) {
+    private val viewModel = RegisterViewModel()
+    override fun getViewModel() = viewModel
     private val args by navArgs<FundRegisterSetPasswordFragmentArgs>()
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
         // The view model is created with the fragment, so the key from the navigation args is
         // supplied again every time the view state is restored.
-        viewModel.setKeyOfData(args.keyOfData)
+        viewModel.keyOfData = args.keyOfData
     }
 
     override fun onBound() {
@@ -45,7 +45,7 @@ class FundRegisterSetPasswordFragment : BaseFragment<FundRegisterFormBinding>(R.
         findNavController().navigateUp()
     }
 
-    private fun handleEvent(event: n_2?) {
+    private fun handleEvent(event: Pair<String, String>?) {
         showPairDialog(event)
     }
 
@@ -65,7 +65,7 @@ class FundRegisterSetPasswordFragment : BaseFragment<FundRegisterFormBinding>(R.
         // Only a non-null result with isRegistered true shows the success dialog. A null result or
         // a failed registration shows the warning instead.
         resFundRegister
-            ?.takeIf { it.isRegistered }
+            ?.takeIf { it.IsRegistered }
             ?.let { showSuccessDialog() }
             ?: run {
                 parentActivity?.showMessageDialog(
@@ -93,11 +93,10 @@ class FundRegisterSetPasswordFragment : BaseFragment<FundRegisterFormBinding>(R.
         super.onAfterBind()
         // These observers are tied to viewLifecycleOwner, so they stop when the view is destroyed,
         // not when the fragment is.
-        viewModel.getErrorMessage().observe(viewLifecycleOwner, ::handleEvent)
+        viewModel.getErrorMessageEvent().observe(viewLifecycleOwner, ::handleEvent)
         viewModel.getSuccessEvent2().observe(viewLifecycleOwner, ::onFundsLoaded)
-        observe(viewModel.getEventFlow(), ::onRegisterResult)
+        observe(viewModel.eventFlow, ::onRegisterResult)
     }
 
-    override val screenId: Int
-        get() = 9
+    override fun getLayoutId(): Int = 9
 }

@@ -10,18 +10,18 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentKt;
 
-import extensions.FragmentObserverKt;
+import app.fragment.FragmentObserverKt;
 import extensions.ViewExtensionsKt;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import ir.drasaza.hamrahcard.R;
 
-import j5.n_2;
+import kotlin.Pair;
 
 import kotlin.Unit;
 
-import fundregisterstep1.FundRegisterStep1ViewModel;
+import registerinput.RegisterInputViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,9 +30,9 @@ import kotlin.jvm.internal.Intrinsics;
  * otherwise it shows a warning.
  */
 public final class FundRegisterStep1Fragment
-        extends BaseFragment<FundRegisterStep1ViewModel, RegisterInputBaseBinding> {
+        extends BaseFragment<RegisterInputViewModel, RegisterInputBaseBinding> {
 
-    private final FundRegisterStep1ViewModel viewModel = new FundRegisterStep1ViewModel();
+    private final RegisterInputViewModel viewModel = new RegisterInputViewModel();
 
     public FundRegisterStep1Fragment() {
         super(R.layout.fragment_fund_register_step1);
@@ -60,7 +60,7 @@ public final class FundRegisterStep1Fragment
         // Tied to the view lifecycle owner, so the observer stops with the view and a recreated
         // view gets a fresh one.
         getViewModel().getVerificationEvent().observe(
-                getViewLifecycleOwner(), new FunctionObserver<n_2>(functionVal -> {
+                getViewLifecycleOwner(), new FunctionObserver<Pair>(functionVal -> {
                     fragment.showPairDialog(functionVal);
                     return Unit.INSTANCE;
                 })
@@ -101,7 +101,7 @@ public final class FundRegisterStep1Fragment
     }
 
     @Override
-    protected FundRegisterStep1ViewModel getViewModel() {
+    protected RegisterInputViewModel getViewModel() {
         return viewModel;
     }
 

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import start.Phone;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -28,42 +30,9 @@ final class Screens {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /**
-     * Lets the app run (main looper, answers arriving on other threads), opening each screen it
-     * starts, until a screen of the given type is up and has settled, or the time is up. Returns
-     * the last screen opened.
-     */
     @SafeVarargs
     static Activity runUntil(Activity current, long timeoutMillis, Class<? extends Activity>... targets) throws InterruptedException {
-        Application application = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + timeoutMillis;
-        long settle = Long.MAX_VALUE;
-        while (System.currentTimeMillis() < Math.min(end, settle)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(application).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = start(next);
-                settle = Long.MAX_VALUE;
-                continue;
-            }
-            for (Class<? extends Activity> target : targets) {
-                if (settle == Long.MAX_VALUE && target.isInstance(current)) {
-                    settle = System.currentTimeMillis() + 500;
-                }
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return current;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
-        try {
-            return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Phone.runUntil(current, timeoutMillis, targets);
     }
 
     static void type(Activity a, int id, String text) {

@@ -28,6 +28,7 @@ import ir.drasaza.hamrahcard.activity.LoginActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
 import ir.drasaza.hamrahcard.activity.TutActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
+import start.Phone;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertTrue;
@@ -79,71 +80,18 @@ final class BillsSession {
         return BillsFixture.balance(server, card);
     }
 
-    /** A release build of a real phone, not an emulator; Firebase started as its provider does. */
+    /** A release build of a real phone (start.Phone). */
     static void asPhone() {
-        ShadowBuild.setFingerprint("samsung/a52qnsxx/a52q:13/TP1A.220624.014/A525FXXU4CWB1:user/release-keys");
-        ShadowBuild.setTags("release-keys");
-        ShadowBuild.setType("user");
-        ShadowBuild.setBrand("samsung");
-        ShadowBuild.setManufacturer("samsung");
-        ShadowBuild.setModel("SM-A525F");
-        ShadowBuild.setDevice("a52q");
-        ShadowBuild.setProduct("a52qnsxx");
-        ShadowBuild.setHardware("qcom");
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
+        Phone.asPhone();
     }
 
     static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return Phone.open(type);
     }
 
-    /**
-     * Lets the app run, opening each screen it starts, until one of the targets is reached and has
-     * settled (or the time is up); returns the last screen opened.
-     */
     @SafeVarargs
     static Activity runUntil(Activity current, long timeoutMillis, Class<? extends Activity>... targets) throws InterruptedException {
-        Application application = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + timeoutMillis;
-        long settleUntil = Long.MAX_VALUE;
-        while (System.currentTimeMillis() < Math.min(end, settleUntil)) {
-            // The app's clock moves on with the real one, so its delayed posts and its
-            // double-tap guards (one second) behave as on a phone.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(application).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = start(next);
-                settleUntil = Long.MAX_VALUE;
-                continue;
-            }
-            if (settleUntil == Long.MAX_VALUE && isOneOf(current, targets)) {
-                settleUntil = System.currentTimeMillis() + 1000;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return current;
-    }
-
-    private static boolean isOneOf(Activity activity, Class<? extends Activity>[] targets) {
-        for (Class<? extends Activity> target : targets) {
-            if (target.isInstance(activity)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return Phone.runUntil(current, timeoutMillis, targets);
     }
 
     /** Lets the app run until the condition holds (answers from the backend arrive meanwhile). */
@@ -166,8 +114,7 @@ final class BillsSession {
 
     /** The dialog the screen shows, if one is showing. */
     static Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        return Phone.dialog();
     }
 
     /** All texts of a view tree. */

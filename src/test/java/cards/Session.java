@@ -20,6 +20,7 @@ final class Session {
 
     /** Starts the app up to its login screen and logs the user in on the bank's side. */
     static Activity start(BackendServer backend) throws Exception {
+        start.Phone.asPhone();
         Activity login = Screens.runUntil(Screens.open(SplashActivity.class, new Intent()), 60_000, LoginActivity.class);
         if (!(login instanceof LoginActivity)) {
             throw new AssertionError("start ended on " + login + " " + Screens.dialogText());

@@ -1,0 +1,10 @@
+package app.rules
+
+/**
+ * Clears buffers that held sensitive data.
+ */
+object SensitiveDataHelper {
+    fun wipe(data: ByteArray) {
+        data.fill(0)
+    }
+}

@@ -1,0 +1,114 @@
+// Backend stand-in area: the facilities signing service (a loan contract per trace id, read as PDF and signed back).
+package backend;
+
+import backend.BackendServer.Access;
+import backend.BackendServer.Call;
+import backend.BackendServer.Raw;
+import backend.BackendServer.Refusal;
+
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The signing service answers its own JSON (no envelope): a sign request
+ * {traceId, title, mimeType, document (Base64 PDF), signedDocument, ...}. A trace id reaches the
+ * app by notification; its contract is drawn up on the first read and kept, and a PUT of
+ * {"signedPDF": ...} to .../{traceId}/pdf stores the signed copy.
+ */
+final class FacilitiesApi {
+
+    static final String TITLE = "Facility contract";
+
+    static final class SignRequest {
+        final String traceId;
+        final String document;
+        String signedDocument;
+
+        SignRequest(String traceId, String document) {
+            this.traceId = traceId;
+            this.document = document;
+        }
+    }
+
+    private FacilitiesApi() {
+    }
+
+    static void register(BackendServer s) {
+        s.on("/falcon/v1/users/self/sign-requests/*", Access.OPEN, FacilitiesApi::signRequest);
+    }
+
+    static Map<String, SignRequest> requests(Call call) {
+        return call.state.extra("facilities.signRequests", ConcurrentHashMap::new);
+    }
+
+    /** GET .../{traceId} reads the request; PUT .../{traceId}/pdf signs it. */
+    static Object signRequest(Call call) throws Refusal {
+        String rest = call.rest();
+        if ("PUT".equalsIgnoreCase(call.method) && rest.endsWith("/pdf")) {
+            String traceId = rest.substring(0, rest.length() - "/pdf".length());
+            SignRequest request = requests(call).get(traceId);
+            if (request == null) {
+                throw Call.refuse("درخواست امضا پیدا نشد");
+            }
+            String signed = call.str("signedPDF");
+            if (signed.isEmpty()) {
+                throw Call.refuse("قرارداد امضا شده ارسال نشده است");
+            }
+            request.signedDocument = signed;
+            return json(request);
+        }
+        if (rest.isEmpty() || rest.contains("/")) {
+            throw Call.refuse("شناسه درخواست نادرست است");
+        }
+        SignRequest request = requests(call).computeIfAbsent(rest,
+                id -> new SignRequest(id, Base64.getEncoder().encodeToString(contractPdf(id))));
+        return json(request);
+    }
+
+    static Raw json(SignRequest request) {
+        JsonObject o = new JsonObject();
+        o.addProperty("traceId", request.traceId);
+        o.addProperty("title", TITLE);
+        o.addProperty("description", TITLE + " " + request.traceId);
+        o.addProperty("mimeType", "application/pdf");
+        o.addProperty("document", request.document);
+        o.addProperty("signedDocument", request.signedDocument);
+        o.addProperty("isOauth", false);
+        return new Raw("application/json; charset=utf-8", o.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A one-page PDF naming the contract and its trace id. */
+    static byte[] contractPdf(String traceId) {
+        String text = "BT /F1 18 Tf 72 720 Td (" + TITLE + ") Tj 0 -28 Td (Trace id: "
+                + traceId.replaceAll("[()\\\\]", "") + ") Tj ET";
+        List<String> objects = new ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [3 0 R] /Count 1 >>");
+        objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R"
+                + " /Resources << /Font << /F1 5 0 R >> >> >>");
+        objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        write(out, "%PDF-1.4\n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", out.size()));
+            write(out, (i + 1) + " 0 obj\n" + objects.get(i) + "\nendobj\n");
+        }
+        int start = out.size();
+        write(out, xref + "trailer\n<< /Size " + (objects.size() + 1) + " /Root 1 0 R >>\nstartxref\n" + start + "\n%%EOF\n");
+        return out.toByteArray();
+    }
+
+    private static void write(ByteArrayOutputStream out, String s) {
+        byte[] b = s.getBytes(StandardCharsets.US_ASCII);
+        out.write(b, 0, b.length);
+    }
+}

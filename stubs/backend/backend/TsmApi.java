@@ -1,0 +1,175 @@
+// Backend stand-in area: shaparak TSM card registration for cheques (registration, the registered cards, card balance by card id).
+package backend;
+
+import backend.BackendServer.Access;
+import backend.BackendServer.Call;
+import backend.BackendServer.Raw;
+import backend.BackendServer.Refusal;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * registrationcard enrolls the caller's source cards (those defined through CardsApi) with the
+ * TSM under one transaction, each under a new card id, and answers the address of the
+ * registration page, which links back to the app's AppUrlPatern with the key id. getlistcarduser
+ * lists the enrolled cards; remainaccount reads the balance of an enrolled card by its card id,
+ * checking its expiry and second password.
+ */
+final class TsmApi {
+
+    /** SMS senders of the bank's one-time codes. */
+    static final String[] BANK_NUMBERS = {"9830004000"};
+    static final int OTP_LENGTH = 6;
+
+    static final class TsmCard {
+        final String cardId;
+        final String number;
+        final String transactionId;
+        boolean queried;
+
+        TsmCard(String cardId, String number, String transactionId) {
+            this.cardId = cardId;
+            this.number = number;
+            this.transactionId = transactionId;
+        }
+    }
+
+    static final class Registration {
+        final String transactionId;
+        final String keyId;
+        final String appUrl;
+
+        Registration(String transactionId, String keyId, String appUrl) {
+            this.transactionId = transactionId;
+            this.keyId = keyId;
+            this.appUrl = appUrl;
+        }
+    }
+
+    private TsmApi() {
+    }
+
+    static void register(BackendServer s) {
+        s.on("/api/v1/shaparaktsm/registrationcard", Access.USER, TsmApi::registrationCard);
+        s.on("/api/v1/shaparaktsm/getlistcarduser", Access.USER, TsmApi::cardList);
+        s.on("/api/v1/shaparaktsm/remainaccount", Access.USER, TsmApi::remainAccount);
+        s.on("/shaparaktsm/registration/*", Access.OPEN, TsmApi::registrationPage);
+    }
+
+    /** Enrolled cards by phone. */
+    static Map<String, List<TsmCard>> cards(Call call) {
+        return call.state.extra("tsm.cards", ConcurrentHashMap::new);
+    }
+
+    static Map<String, Registration> registrations(Call call) {
+        return call.state.extra("tsm.registrations", ConcurrentHashMap::new);
+    }
+
+    static Object registrationCard(Call call) throws Refusal {
+        String phone = call.user().phone;
+        CardsApi.Bank bank = CardsApi.bank(call.state);
+        List<String> sources = bank.sources(phone);
+        if (sources.isEmpty()) {
+            throw Call.refuse("ابتدا کارت خود را در فهرست کارت‌ها تعریف کنید");
+        }
+        Registration r = new Registration(call.state.id(), call.state.id(), call.str("AppUrlPatern"));
+        registrations(call).put(r.transactionId, r);
+        List<TsmCard> list = cards(call).computeIfAbsent(phone, p -> new ArrayList<>());
+        synchronized (list) {
+            for (String number : sources) {
+                if (list.stream().noneMatch(t -> t.number.equals(number))) {
+                    list.add(new TsmCard(call.state.id(), number, r.transactionId));
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("TransactionId", r.transactionId);
+        o.addProperty("RegistrationDate", CardsApi.jalali(LocalDate.now()));
+        o.addProperty("RegistrationAddress", call.server.url() + "/shaparaktsm/registration/" + r.transactionId);
+        return o;
+    }
+
+    /** The page the registration address opens: a link back to the app with the key id. */
+    static Object registrationPage(Call call) throws Refusal {
+        Registration r = registrations(call).get(call.rest());
+        if (r == null) {
+            throw Call.refuse("ثبت کارت پیدا نشد");
+        }
+        String back = r.appUrl.replace("{}", r.keyId).replace("&", "&amp;").replace("\"", "&quot;");
+        String html = "<!DOCTYPE html><html dir=\"rtl\"><head><meta charset=\"utf-8\"></head><body>"
+                + "<p>کارت‌های شما ثبت شد.</p><a href=\"" + back + "\">بازگشت به برنامه</a></body></html>";
+        return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Object cardList(Call call) {
+        CardsApi.Bank bank = CardsApi.bank(call.state);
+        JsonArray list = new JsonArray();
+        List<TsmCard> cards = cards(call).getOrDefault(call.user().phone, new ArrayList<>());
+        synchronized (cards) {
+            for (TsmCard t : cards) {
+                CardsApi.Card c = bank.cards.get(t.number);
+                if (c == null) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("CardId", t.cardId);
+                o.addProperty("MaskedPan", c.number.substring(0, 6) + "******" + c.number.substring(12));
+                o.addProperty("ReferenceExpiryDate", c.expireYear + c.expireMonth);
+                o.addProperty("TransactionId", t.transactionId);
+                JsonArray numbers = new JsonArray();
+                for (String n : BANK_NUMBERS) {
+                    numbers.add(n);
+                }
+                o.add("BankNumbers", numbers);
+                o.addProperty("OtpLength", OTP_LENGTH);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    static Object remainAccount(Call call) throws Refusal {
+        String cardId = call.need("CardNumber", "شناسه کارت");
+        TsmCard tsm = null;
+        List<TsmCard> cards = cards(call).getOrDefault(call.user().phone, new ArrayList<>());
+        synchronized (cards) {
+            for (TsmCard t : cards) {
+                if (t.cardId.equals(cardId)) {
+                    tsm = t;
+                }
+            }
+        }
+        if (tsm == null) {
+            throw Call.refuse("کارت در فهرست کارت‌های ثبت شده شما نیست");
+        }
+        CardsApi.Card c = CardsApi.own(call, tsm.number);
+        if (call.need("Cvv2", "CVV2").length() < 3) {
+            throw Call.refuse("CVV2 نادرست است");
+        }
+        String month = call.need("ExpireMonth", "ماه انقضا");
+        String year = call.need("ExpireYear", "سال انقضا");
+        if (!year.equals(c.expireYear) || !(month.length() == 1 ? "0" + month : month).equals(c.expireMonth)) {
+            throw Call.refuse("تاریخ انقضا نادرست است");
+        }
+        CardsApi.checkPin2(c, call.str("Pin2"));
+        String balance = String.valueOf(CardsApi.bank(call.state).balances.getOrDefault(c.number, 0L));
+        JsonObject o = new JsonObject();
+        o.addProperty("AvailableBalance", balance);
+        o.addProperty("ConsumableBalance", balance);
+        o.addProperty("BalanceDate", CardsApi.jalali(LocalDate.now()) + " "
+                + LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm")));
+        o.addProperty("IsFirstRemainAccount", !tsm.queried);
+        tsm.queried = true;
+        return o;
+    }
+}
