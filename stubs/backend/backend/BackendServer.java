@@ -67,7 +67,13 @@ public class BackendServer {
             FundsApi::register,
             PazireApi::register,
             FacilitiesApi::register,
-            TsmApi::register
+            TsmApi::register,
+            ChequesApi::register,
+            InsuranceApi::register,
+            SejamApi::register,
+            CreditApi::register,
+            SolveNoApi::register,
+            ProfileApi::register
     );
 
     public enum Access { OPEN, DEVICE, USER }
@@ -78,10 +84,17 @@ public class BackendServer {
 
     /** A non-JSON answer. */
     public static final class Raw {
+        final int status;
         final String contentType;
         final byte[] bytes;
 
         public Raw(String contentType, byte[] bytes) {
+            this(200, contentType, bytes);
+        }
+
+        /** An answer with its own HTTP status, for clients that read the status, not the envelope. */
+        public Raw(int status, String contentType, byte[] bytes) {
+            this.status = status;
             this.contentType = contentType;
             this.bytes = bytes;
         }
@@ -184,7 +197,7 @@ public class BackendServer {
                 return;
             }
             if (data instanceof Raw) {
-                send(ex, 200, ((Raw) data).contentType, ((Raw) data).bytes);
+                send(ex, ((Raw) data).status, ((Raw) data).contentType, ((Raw) data).bytes);
             } else {
                 sendJson(ex, envelope(true, 10, null, data));
             }

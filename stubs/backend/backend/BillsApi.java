@@ -533,9 +533,10 @@ public final class BillsApi {
         if (!phone.matches("09\\d{9}")) {
             throw Call.refuse("شماره موبایل نادرست است");
         }
-        // The operator comes by its code (MTN, RAY) or by its name (IRANCELL, RIGHTEL).
+        // The operator comes by its code (MTN, RAY), by its name (IRANCELL, RIGHTEL) or by its Persian name.
         String operator = call.str(operatorField).toUpperCase(java.util.Locale.ROOT)
-                .replace("IRANCELL", "MTN").replace("RIGHTEL", "RAY");
+                .replace("IRANCELL", "MTN").replace("RIGHTEL", "RAY")
+                .replace("همراه اول", "MCI").replace("ایرانسل", "MTN").replace("رایتل", "RAY");
         if (!operator.isEmpty() && !operator.equals(operatorOf(phone))) {
             throw Call.refuse("شماره موبایل از اپراتور انتخاب شده نیست");
         }

@@ -64,7 +64,8 @@ final class ConfigApi {
         general.addProperty("CountDynamicSecondPassword", 3);
         general.addProperty("WalletCashoutCommission", 0L);
         general.addProperty("TimerBackGround", "300");
-        general.addProperty("ChargeProviderName", "");
+        // Charges are sold by the bank itself and paid from the card (an empty name or "MabnaIPG" sends the app to an online gateway).
+        general.addProperty("ChargeProviderName", "TopUp");
 
         JsonObject about = about();
 

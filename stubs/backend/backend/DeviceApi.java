@@ -70,7 +70,8 @@ final class DeviceApi {
 
     private static Object newTokens(Call call) throws Refusal {
         State.Device d = call.state.devices.get(call.str("DevicePassKey"));
-        if (d == null || d.renewToken.isEmpty() || !d.renewToken.equals(call.str("ReNewCsrfToken"))) {
+        String renew = call.str("ReNewCsrfToken");
+        if (d == null || renew.isEmpty() || !(renew.equals(d.renewToken) || renew.equals(d.previousRenewToken))) {
             throw new Refusal(31, "نشست شما به پایان رسیده است، دوباره وارد شوید");
         }
         return tokens(d);

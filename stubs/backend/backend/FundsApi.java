@@ -70,6 +70,10 @@ final class FundsApi {
         s.on("/api/v1/sejamfund/issejami", Access.USER, FundsApi::isSejami);
         s.on("/api/v2/fund/userregister", Access.USER, FundsApi::userRegister);
         s.on("/api/v2/fund/profile", Access.USER, FundsApi::profile);
+        s.on("/api/v2/fund/fundlicense", Access.USER, FundsApi::license);
+        s.on("/api/v2/fund/revokeverificationcode", Access.USER, FundsApi::revokeCode);
+        s.on("/api/v2/fund/fundrevoke", Access.USER, FundsApi::revoke);
+        s.on("/api/v2/fund/countactus", Access.USER, FundsApi::contactUs);
     }
 
     static List<Order> orders(Call call) {
@@ -134,6 +138,8 @@ final class FundsApi {
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("FundName", fund.title);
         info.put("FundType", fund.type);
+        info.put("TrusteeName", "متولی " + fund.title);
+        info.put("Description", fund.title + " از نوع " + fund.type);
         info.put("IsUserRegistered", true);
         info.put("FundUnite", units);
         info.put("GageUnit", 0);
@@ -388,5 +394,74 @@ final class FundsApi {
     private static String text(com.google.gson.JsonObject o, String field) {
         com.google.gson.JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
+    }
+
+    /** The licence number of the caller's units in the fund: the fund code followed by the last seven digits of the phone. */
+    static long licenseNo(Call call, Fund fund) {
+        String phone = call.user().phone;
+        return fund.code * 10_000_000L + Long.parseLong(phone.substring(phone.length() - 7));
+    }
+
+    /** The SMS codes sent for revoking, by "phone:fundCode"; a code serves one revoke. */
+    static Map<String, String> revokeCodes(Call call) {
+        return call.state.extra("funds.revokeCodes", java.util.concurrent.ConcurrentHashMap::new);
+    }
+
+    /** The caller's licence in the fund: all held units, none in revoke or pledged. */
+    private static Object license(Call call) throws Refusal {
+        Fund fund = fund(call);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("FundLicensesId", licenseNo(call, fund));
+        result.put("LicenseNumber", licenseNo(call, fund));
+        result.put("LicenseDate", "1403/01/01");
+        result.put("GageUnits", 0);
+        result.put("CancelledUnit", 0);
+        result.put("FundUnit", units(call, fund.code));
+        result.put("IsCancelled", false);
+        result.put("MinCertificate", 1);
+        result.put("FundIssusTypeName", PURCHASE);
+        return result;
+    }
+
+    /** Sends (keeps) a fresh five-digit code for revoking units of the fund. */
+    private static Object revokeCode(Call call) throws Refusal {
+        Fund fund = fund(call);
+        revokeCodes(call).put(call.user().phone + ":" + fund.code, String.valueOf(10_000 + new java.util.Random().nextInt(90_000)));
+        return true;
+    }
+
+    /** Revokes units with the sent code: the units leave the caller's holding at the fund's sale price. */
+    private static Object revoke(Call call) throws Refusal {
+        Fund fund = fund(call);
+        String code = revokeCodes(call).get(call.user().phone + ":" + fund.code);
+        if (code == null || !code.equals(call.str("VerificationCode"))) {
+            throw Call.refuse("کد تایید نادرست است");
+        }
+        if (call.num("LicenseNumber") != licenseNo(call, fund)) {
+            throw Call.refuse("گواهی یافت نشد");
+        }
+        long count = call.num("AmoutRevokeUnit");
+        if (count < 1 || count > units(call, fund.code)) {
+            throw Call.refuse("تعداد واحد ابطال نادرست است");
+        }
+        revokeCodes(call).remove(call.user().phone + ":" + fund.code);
+        Order order = new Order(ids(call).incrementAndGet(), fund.code, call.user().phone, -count * fund.saleNav, -count);
+        order.cancelable = false;
+        synchronized (orders(call)) {
+            orders(call).add(order);
+        }
+        return true;
+    }
+
+    /** The fund's contact details. */
+    private static Object contactUs(Call call) throws Refusal {
+        Fund fund = fund(call);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("Email", "info" + fund.code + "@funds.example");
+        result.put("Fax", "021-8800" + fund.code);
+        result.put("LocationAddress", "تهران، " + fund.title);
+        result.put("Tell", "021-8700" + fund.code);
+        result.put("UrlAddress", call.server.url() + "/fund/" + fund.code);
+        return result;
     }
 }

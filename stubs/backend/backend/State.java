@@ -34,6 +34,8 @@ public final class State {
         public final String deviceCode;
         public final KeyPair keys;
         public String renewToken = "";
+        /** The renew token handed out before the current one: a renewal already under way with it is still answered. */
+        public String previousRenewToken = "";
         public String captchaKey = "";
         private final Set<String> csrf = new HashSet<>();
 
@@ -59,6 +61,7 @@ public final class State {
                 csrf.add(t);
                 list.add(t);
             }
+            previousRenewToken = renewToken;
             renewToken = id();
             captchas.remove(captchaKey);
             captchaKey = id();

@@ -1,4 +1,4 @@
-// Backend stand-in area: shaparak TSM card registration for cheques (registration, the registered cards, card balance by card id).
+// Backend stand-in area: shaparak TSM card registration for cheques (registration, the registered cards, card info and balance by card id, banks).
 package backend;
 
 import backend.BackendServer.Access;
@@ -7,6 +7,7 @@ import backend.BackendServer.Raw;
 import backend.BackendServer.Refusal;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
@@ -23,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * TSM under one transaction, each under a new card id, and answers the address of the
  * registration page, which links back to the app's AppUrlPatern with the key id. getlistcarduser
  * lists the enrolled cards; remainaccount reads the balance of an enrolled card by its card id,
- * checking its expiry and second password.
+ * checking its expiry and second password. getcardinfo names the card enrolled under a
+ * transaction; getbanks lists the banks of the Sayad system.
  */
 final class TsmApi {
 
@@ -64,6 +66,8 @@ final class TsmApi {
         s.on("/api/v1/shaparaktsm/getlistcarduser", Access.USER, TsmApi::cardList);
         s.on("/api/v1/shaparaktsm/remainaccount", Access.USER, TsmApi::remainAccount);
         s.on("/shaparaktsm/registration/*", Access.OPEN, TsmApi::registrationPage);
+        s.on("/api/v1/shaparaktsm/getcardinfo", Access.USER, TsmApi::cardInfo);
+        s.on("/api/v1/shaparaktsm/getbanks", Access.USER, call -> BANKS);
     }
 
     /** Enrolled cards by phone. */
@@ -109,6 +113,36 @@ final class TsmApi {
         String html = "<!DOCTYPE html><html dir=\"rtl\"><head><meta charset=\"utf-8\"></head><body>"
                 + "<p>کارت‌های شما ثبت شد.</p><a href=\"" + back + "\">بازگشت به برنامه</a></body></html>";
         return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The banks of the Sayad system: code and name. */
+    static final List<Map<String, Object>> BANKS = List.of(
+            Map.of("Id", 1, "BankCode", "19", "BankName", "صادرات"),
+            Map.of("Id", 2, "BankCode", "17", "BankName", "ملی"),
+            Map.of("Id", 3, "BankCode", "18", "BankName", "تجارت"));
+
+    /** The caller's first card enrolled under the transaction. */
+    static Object cardInfo(Call call) throws Refusal {
+        String transactionId = call.need("TransactionId", "شناسه تراکنش");
+        for (JsonElement e : (JsonArray) cardList(call)) {
+            if (e.getAsJsonObject().get("TransactionId").getAsString().equals(transactionId)) {
+                return e;
+            }
+        }
+        throw Call.refuse("کارتی با این شناسه تراکنش ثبت نشده است");
+    }
+
+    /** The enrolled card of the caller with this card id, or null. */
+    static TsmCard card(Call call, String cardId) {
+        List<TsmCard> cards = cards(call).getOrDefault(call.user().phone, new ArrayList<>());
+        synchronized (cards) {
+            for (TsmCard t : cards) {
+                if (t.cardId.equals(cardId)) {
+                    return t;
+                }
+            }
+        }
+        return null;
     }
 
     static Object cardList(Call call) {

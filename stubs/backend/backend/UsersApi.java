@@ -28,7 +28,7 @@ final class UsersApi {
         s.on("/api/v1/user/forgetpasswordstep1", Access.DEVICE, UsersApi::recoverStep1);
         s.on("/api/v1/user/forgetpasswordstep2", Access.DEVICE, UsersApi::recoverStep2);
         s.on("/api/v2/user/login", Access.DEVICE, UsersApi::login);
-        s.on("/api/v2/user/info", Access.USER, call -> userInfo(call.user()));
+        s.on("/api/v2/user/info", Access.USER, call -> ProfileApi.withPoints(call, userInfo(call.user())));
         s.on("/api/v2/user/profile", Access.USER, UsersApi::profile);
         s.on("/api/v1/user/changepass", Access.USER, UsersApi::changePassword);
         // Logging out of a session that has already ended is not refused.

@@ -58,6 +58,8 @@ public class AutoChargeTest {
         BillsSession.waitFor("the auto-charge to be on",
                 () -> Boolean.TRUE.equals(BillsFixture.autoCharge(session.server, session.phone, MOBILE)));
 
+        BillsSession.waitFor("the confirmation", () -> BillsSession.dialog() != null && BillsSession.texts(BillsSession.dialog()).contains(MOBILE));
+        BillsSession.dialog().findViewById(R.id.noPermission_btnOk).performClick();
         Activity list = BillsSession.runUntil(screen, 10_000, ActivateAutoChargeActivity.class);
         BillsSession.waitFor("the list", () -> list.findViewById(R.id.autoCharge_ll_hasList).getVisibility() == View.VISIBLE);
         BillsSession.pause(1_100);

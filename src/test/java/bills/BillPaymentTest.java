@@ -67,8 +67,7 @@ public class BillPaymentTest {
         BillsSession.waitFor("the payment", () -> session.balance() == BillsSession.OPENING_BALANCE - 480_000);
 
         enterIds(bill.billId, bill.payId);
-        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
-        assertTrue(BillsSession.texts(BillsSession.dialog()).contains("این قبض قبلا پرداخت شده است"));
+        BillsSession.waitForMessage("این قبض قبلا پرداخت شده است");
         assertEquals(BillsSession.OPENING_BALANCE - 480_000, session.balance());
     }
 
@@ -77,8 +76,7 @@ public class BillPaymentTest {
         BillsApi.Bill bill = BillsApi.issue(session.server.state, 1, 480_000);
         String wrong = bill.billId.substring(0, bill.billId.length() - 1) + ((bill.billId.charAt(bill.billId.length() - 1) - '0' + 1) % 10);
         enterIds(wrong, bill.payId);
-        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
-        assertTrue(BillsSession.texts(BillsSession.dialog()).contains("شناسه قبض نادرست است"));
+        BillsSession.waitForMessage("شناسه قبض نادرست است");
         assertEquals(BillsSession.OPENING_BALANCE, session.balance());
     }
 

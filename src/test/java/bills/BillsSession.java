@@ -1,20 +1,11 @@
 package bills;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import com.google.firebase.FirebaseApp;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -104,7 +95,12 @@ final class BillsSession {
             }
             Thread.sleep(50);
         }
-        throw new AssertionError("timed out waiting for " + what);
+        throw new AssertionError("timed out waiting for " + what + (dialog() != null ? ", showing: " + texts(dialog()) : ""));
+    }
+
+    /** Lets the app run until a dialog shows the message. */
+    static void waitForMessage(String message) throws InterruptedException {
+        waitFor("\"" + message + "\"", () -> dialog() != null && texts(dialog()).contains(message));
     }
 
     /** Lets the app's clock run on (past the one-second guard against double taps). */

@@ -95,8 +95,7 @@ public class ChargeAndInternetTest {
     public void refusesAChargeWithoutAnAmount() throws Exception {
         ChargeOrInternetActivity charge = openFor("09121234567");
         charge.findViewById(R.id.btnAccept).performClick();
-        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
-        assertTrue(BillsSession.texts(BillsSession.dialog()).contains(charge.getString(R.string.selectChargeAmountIs)));
+        BillsSession.waitForMessage(charge.getString(R.string.selectChargeAmountIs));
         assertEquals(BillsSession.OPENING_BALANCE, session.balance());
     }
 

@@ -62,8 +62,7 @@ public class CharityTest {
         ((EditText) pay.findViewById(R.id.edt_pass)).setText(BillsSession.PIN2);
         BillsSession.pause(1_100);
         pay.findViewById(R.id.btn_compelete_request).performClick();
-        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
-        Thread.sleep(500);
+        BillsSession.waitForMessage("مبلغ را وارد نمایید");
         assertEquals(BillsSession.OPENING_BALANCE, session.balance());
     }
 }

@@ -52,17 +52,16 @@ public class PostalTrackingTest {
         assertEquals(2, rows.getAdapter().getItemCount());
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 4000);
-        TextView title = rows.getChildAt(1).findViewById(R.id.txt_transaction_list_title);
-        assertTrue(title.getText().toString(), title.getText().toString().contains("ورود به مرکز مبادلات"));
-        assertTrue(title.getText().toString().contains("علی رضایی"));
+        String row = ((TextView) rows.getChildAt(1).findViewById(R.id.txt_transaction_list_description)).getText().toString();
+        assertTrue(row, row.contains("ورود به مرکز مبادلات"));
+        assertTrue(row, row.contains("علی رضایی"));
     }
 
     @Test
     public void refusesAnUnknownTrackingCode() throws Exception {
         Activity list = search("11112222333344445555");
-        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
+        BillsSession.waitForMessage("مرسوله‌ای با این کد رهگیری یافت نشد");
         RecyclerView rows = list.findViewById(R.id.recyclerView_postal_tracking_list);
         assertEquals(null, rows.getAdapter());
-        assertTrue(BillsSession.texts(BillsSession.dialog()).contains("مرسوله‌ای با این کد رهگیری یافت نشد"));
     }
 }

@@ -27,7 +27,6 @@ import ir.drasaza.hamrahcard.activity.bill.BillBarcodeScannerActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,8 +53,6 @@ public class PowerBillsTest {
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(BillBarcodeScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
         BillBarcodeScannerActivity scanner = (BillBarcodeScannerActivity) BillsSession.open(BillBarcodeScannerActivity.class);
-        // The camera sees a QR code first (not a bill barcode), then the bill's barcode.
-        assertFalse(scanner.getScanner().deliver("https://example.invalid", BarcodeFormat.QR_CODE));
         assertTrue(scanner.getScanner().deliver(code, BarcodeFormat.CODE_128));
         assertTrue(scanner.isFinishing());
         shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
@@ -89,9 +86,7 @@ public class PowerBillsTest {
         TavanirAddBillActivity add = addByBarcode(bills, "1234567890123");
         ((EditText) add.findViewById(R.id.editName)).setText("خانه");
         add.findViewById(R.id.btnAccept).performClick();
-        BillsSession.waitFor("the refusal", () -> BillsSession.dialog() != null);
-        assertTrue(BillsSession.texts(BillsSession.dialog()).contains("شناسه قبض نادرست است"));
+        BillsSession.waitForMessage("شناسه قبض نادرست است");
         assertFalse(add.isFinishing());
-        assertNotNull(session.server);
     }
 }

@@ -2,6 +2,12 @@ package cards;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,16 +22,20 @@ import java.util.List;
 import app.navigation.ServiceNavigator;
 import app.util.AppUtils;
 import backend.BackendServer;
+import data.AmountProvider;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.AddNewCardActivity;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
+import ir.drasaza.hamrahcard.activity.FavoriteActivity;
 import ir.drasaza.hamrahcard.activity.ManageCardsActivity;
 import ir.drasaza.hamrahcard.activity.MoneyTransferActivity;
 import ir.drasaza.hamrahcard.activity.PaymentInfoActivity;
 import ir.drasaza.hamrahcard.activity.PaymentResultActivity;
 import ir.drasaza.hamrahcard.activity.StatementActivity;
 import ir.drasaza.hamrahcard.activity.StatementListActivity;
+import ir.drasaza.hamrahcard.activity.TransactionListActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
+import model.FavoriteItem;
 import testsupport.Backend;
 
 import static cards.Screens.dialogText;
@@ -36,13 +46,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Cards, balance, card-to-card transfer and statement, through the app's screens and the backend
- * stand-in: a logged-in user adds two cards, asks a balance, moves money from one card to the
- * other and lists the statement; a wrong second password, a balance too small, an unknown card
- * and an empty amount are refused.
+ * Cards, balance, card-to-card transfer, statement, transactions and favourites, through the app's
+ * screens and the backend stand-in: a logged-in user adds two cards, asks a balance, moves money
+ * from one card to the other, lists the statement and the transactions and keeps the transfer as
+ * a favourite; a wrong second password, a balance too small, an unknown card and an empty amount
+ * are refused.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = start.Phone.QUALIFIERS)
 public class CardsTest {
 
     private BackendServer backend;
@@ -128,6 +139,34 @@ public class CardsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void transactionsListTheTransfer() throws Exception {
+        transfer(cardA, cardB, "300000", secondPassword(cardA));
+        // As the home screen's transactions tab opens it.
+        Activity list = runUntil(Screens.open(TransactionListActivity.class, new Intent()), 5_000);
+        RecyclerView rows = list.findViewById(R.id.recyclerView_transaction_list);
+        String first = texts(rows.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(first, first.contains(cardB.substring(12)));
+    }
+
+    @Test
+    public void aTransferKeptAsFavouriteIsListed() throws Exception {
+        String name = "اجاره " + System.nanoTime() % 10_000;
+        Activity result = transfer(cardA, cardB, "400000", secondPassword(cardA));
+        tap(result, R.id.layout_favorite);
+        runUntil(result, 1_000);
+        View sheet = ((FragmentActivity) result).getSupportFragmentManager().findFragmentByTag("").getView();
+        ((EditText) sheet.findViewById(R.id.add_fav_edt_title)).setText(name);
+        sheet.findViewById(R.id.add_fav_btn_ok).performClick();
+        runUntil(result, 2_000);
+        // As the home screen's favourites entry opens it.
+        Activity favourites = runUntil(Screens.open(FavoriteActivity.class, new Intent()), 3_000);
+        RecyclerView rows = favourites.findViewById(R.id.recyclerView_favorite);
+        List<FavoriteItem> kept = new AmountProvider(favourites).getFavorites();
+        assertEquals(kept.size(), rows.getAdapter().getItemCount());
+        assertTrue(kept.get(0).getNumber(), kept.get(0).getNumber().contains(name) && kept.get(0).getNumber().contains(cardB));
+    }
+
     // ---- through the screens ----
 
     /** Adds a card from the card list screen; returns the screen the app comes back to. */
@@ -168,7 +207,7 @@ public class CardsTest {
         type(pay, R.id.ac_managecards_expiredatemonth_et, "08");
         type(pay, R.id.ac_managecards_expiredateyear_et, "09");
         tap(pay, R.id.btn_compelete_request);
-        return runUntil(pay, 5_000, PaymentResultActivity.class);
+        return runUntil(pay, 10_000, PaymentResultActivity.class);
     }
 
     /** The card's balance, asked through the balance screen. */
@@ -192,6 +231,18 @@ public class CardsTest {
             }
         }
         throw new AssertionError("no second password sent for " + card);
+    }
+
+    /** The texts a row shows. */
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText() + " ";
+        }
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
     }
 
     private static int indexOf(String card) {

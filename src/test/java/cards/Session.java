@@ -7,6 +7,7 @@ import backend.BackendServer;
 import backend.State;
 import ir.drasaza.hamrahcard.activity.LoginActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
+import ir.drasaza.hamrahcard.activity.TutActivity;
 
 /**
  * A user of the bank with a session: the app starts as on a phone (device registration and tokens
@@ -18,11 +19,11 @@ final class Session {
     private Session() {
     }
 
-    /** Starts the app up to its login screen and logs the user in on the bank's side. */
+    /** Starts the app up to its first screen (tutorial or login) and logs the user in on the bank's side. */
     static Activity start(BackendServer backend) throws Exception {
         start.Phone.asPhone();
-        Activity login = Screens.runUntil(Screens.open(SplashActivity.class, new Intent()), 60_000, LoginActivity.class);
-        if (!(login instanceof LoginActivity)) {
+        Activity login = Screens.runUntil(Screens.open(SplashActivity.class, new Intent()), 60_000, TutActivity.class, LoginActivity.class);
+        if (!(login instanceof LoginActivity || login instanceof TutActivity)) {
             throw new AssertionError("start ended on " + login + " " + Screens.dialogText());
         }
         State.User user = backend.state.users.get(PHONE);

@@ -1,15 +1,10 @@
 package wallet;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -20,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.net.URI;
@@ -43,6 +37,7 @@ import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.LoginActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
+import ir.drasaza.hamrahcard.activity.TutActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.CashinResultActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.CashoutResultActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.EWalletCashInStep1Activity;
@@ -86,8 +81,8 @@ public class WalletJobsTest {
         phone = "0912" + n;
         friend = "0935" + n;
         card = "603769" + server.state.digits(10);
-        Activity login = Phone.runUntil(Phone.open(SplashActivity.class), 60_000, LoginActivity.class);
-        assertTrue("start ended on " + login, login instanceof LoginActivity);
+        Activity start = Phone.runUntil(Phone.open(SplashActivity.class), 60_000, TutActivity.class, LoginActivity.class);
+        assertTrue("start ended on " + start, start instanceof TutActivity || start instanceof LoginActivity);
         State.User user = server.state.addUser(phone, "00" + n + "1");
         user.firstName = "علی";
         user.lastName = "احمدی";
@@ -99,6 +94,10 @@ public class WalletJobsTest {
             }
         }
         WalletCardFragment.walletId = user.walletId;
+        // As the app holds them after login: the e-wallet first, then the bank cards.
+        UserBanksCard wallet = new UserBanksCard();
+        wallet.setEWallet(true);
+        AppUtils.creditCardList = new ArrayList<>(List.of(wallet));
         friendToken = session(friend, "سارا", "رضایی");
         // Both have opened their wallets.
         post(token, "/api/v1/wallet/register", new JsonObject());
@@ -119,7 +118,7 @@ public class WalletJobsTest {
         defineCard(token, phone, card);
         Activity after = cashIn(500000, "00000");
         assertTrue(after instanceof EWalletCashInStep2Activity);
-        assertTrue(dialogTexts().contains("رمز دوم کارت اشتباه است"));
+        assertTrue(shown(after), shown(after).contains("رمز دوم کارت اشتباه است"));
         assertEquals(0, walletValue(token));
     }
 
@@ -130,11 +129,11 @@ public class WalletJobsTest {
         ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
         ((EditText) step1.findViewById(R.id.moneyTransfer_edt_amount)).setText("300000");
         click(step1, R.id.btn_continue_buy_charge);
-        Activity step2 = runUntil(step1, WalletToWalletTransferStep2Activity.class);
-        assertTrue(texts(step2).contains("سارا رضایی"));
+        Activity step2 = Phone.runUntil(step1, 10_000, WalletToWalletTransferStep2Activity.class);
+        assertTrue(shown(step2).contains("سارا رضایی"));
         click(step2, R.id.btn_continue_buy_charge);
-        Activity receipt = runUntil(step2, WalletToWalletTransferReceiptActivity.class);
-        assertTrue(texts(receipt).contains("300,000 ریال"));
+        Activity receipt = Phone.runUntil(step2, 10_000, WalletToWalletTransferReceiptActivity.class);
+        assertTrue(shown(receipt).contains("300,000 ریال"));
         assertEquals(500000, walletValue(token));
         assertEquals(300000, walletValue(friendToken));
     }
@@ -146,9 +145,9 @@ public class WalletJobsTest {
         ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
         ((EditText) step1.findViewById(R.id.moneyTransfer_edt_amount)).setText("200000");
         click(step1, R.id.btn_continue_buy_charge);
-        Activity after = runUntil(step1, WalletToWalletTransferStep2Activity.class);
+        Activity after = Phone.runUntil(step1, 10_000, WalletToWalletTransferStep2Activity.class);
         assertTrue(after == step1);
-        assertTrue(dialogTexts().contains("موجودی کیف پول کافی نیست"));
+        assertTrue(shown(after), shown(after).contains("موجودی کیف پول کافی نیست"));
         assertEquals(100000, walletValue(token));
         assertEquals(0, walletValue(friendToken));
     }
@@ -158,8 +157,8 @@ public class WalletJobsTest {
         Activity step1 = Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get();
         ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
         click(step1, R.id.btn_continue_buy_charge);
-        runUntil(step1, WalletToWalletTransferStep2Activity.class);
-        assertTrue(dialogTexts().contains("مبلغ مورد نظر را وارد نمایید"));
+        Activity after = Phone.runUntil(step1, 10_000, WalletToWalletTransferStep2Activity.class);
+        assertTrue(shown(after), shown(after).contains("مبلغ مورد نظر را وارد نمایید"));
     }
 
     @Test
@@ -170,11 +169,11 @@ public class WalletJobsTest {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), EWalletQRScannerActivity.class)
                 .putExtra(CaptureActivity.EXTRA_RESULT, "https://mabna.shaparak.ir/?t=" + terminal + "&a=150000");
         Activity scanner = Robolectric.buildActivity(EWalletQRScannerActivity.class, scan).setup().get();
-        Activity payment = runUntil(scanner, TerminalPaymentStep2Activity.class);
-        assertTrue(texts(payment).contains("فروشگاه نمونه"));
+        Activity payment = Phone.runUntil(scanner, 10_000, TerminalPaymentStep2Activity.class);
+        assertTrue(shown(payment).contains("فروشگاه نمونه"));
         click(payment, R.id.btn_continue_buy_charge);
-        Activity receipt = runUntil(payment, WalletToWalletTransferReceiptActivity.class);
-        assertTrue(texts(receipt).contains("150,000 ریال"));
+        Activity receipt = Phone.runUntil(payment, 10_000, WalletToWalletTransferReceiptActivity.class);
+        assertTrue(shown(receipt).contains("150,000 ریال"));
         assertEquals(250000, walletValue(token));
         assertEquals(150000, WalletApi.terminalBalance(server.state, terminal));
     }
@@ -194,9 +193,9 @@ public class WalletJobsTest {
         ((SecondPassView) step1.findViewById(R.id.secondPassView)).getEditPass().setText(pin2);
         ((RialCurrencyEditView) step1.findViewById(R.id.rialCurrencyEditView)).getEditText().setText("200000");
         click(step1, R.id.btnCashout);
-        Activity step2 = runUntil(step1, EWalletCashOutStep2Activity.class);
+        Activity step2 = Phone.runUntil(step1, 10_000, EWalletCashOutStep2Activity.class);
         click(step2, R.id.btnOk);
-        Activity result = runUntil(step2, CashoutResultActivity.class);
+        Activity result = Phone.runUntil(step2, 10_000, CashoutResultActivity.class);
         assertTrue(result instanceof CashoutResultActivity);
         assertEquals(400000, walletValue(token));
         assertEquals(50_000_000L - 600000 + 200000, cardBalance(card, pin2));
@@ -227,10 +226,10 @@ public class WalletJobsTest {
         Activity step1 = Robolectric.buildActivity(EWalletCashInStep1Activity.class, intent).setup().get();
         ((RialCurrencyEditView) step1.findViewById(R.id.rialCurrencyEditView)).getEditText().setText(String.valueOf(amount));
         click(step1, R.id.btnAccept);
-        Activity step2 = runUntil(step1, EWalletCashInStep2Activity.class);
+        Activity step2 = Phone.runUntil(step1, 10_000, EWalletCashInStep2Activity.class);
         ((SecondPassView) step2.findViewById(R.id.secondPassView)).getEditPass().setText(pin2);
         click(step2, R.id.btnAccept);
-        return runUntil(step2, CashinResultActivity.class);
+        return Phone.runUntil(step2, 10_000, CashinResultActivity.class);
     }
 
     // ---- helpers ----
@@ -278,59 +277,8 @@ public class WalletJobsTest {
         activity.findViewById(id).performClick();
     }
 
-    /** Lets the app run, opening each screen it starts, until the target screen is up or 10 s pass. */
-    private static Activity runUntil(Activity current, Class<? extends Activity> target) throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end && !target.isInstance(current)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                current = start(next);
-                continue;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return current;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
-        try {
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), texts);
-        }
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+    /** What the user sees: the screen's texts, then those of a dialog over it. */
+    private static String shown(Activity activity) {
+        return String.join("\n", Phone.visibleTexts(activity));
     }
 }

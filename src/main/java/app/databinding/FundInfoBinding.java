@@ -135,15 +135,15 @@ public class FundInfoBinding extends DetailBaseBinding  {
                 , (View) bindings[9]
         );
         // Only the root and the bound views in slots 1 to 7 have their tags cleared here.
-        this.titleText.setTag(null);
+        this.dateText.setTag(null);
         this.subtitleText.setTag(null);
-        this.destinationNumberText.setTag(null);
-        this.timeText.setTag(null);
+        this.destinationNameText.setTag(null);
         this.noteText.setTag(null);
+        this.seventhDetailText.setTag(null);
         this.rootLayout2 = (ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
-        this.titleTextSecondary.setTag(null);
-        this.secondDetailText.setTag(null);
+        this.fourthDetailText.setTag(null);
+        this.firstDetailText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -195,7 +195,7 @@ public class FundInfoBinding extends DetailBaseBinding  {
     }
     private boolean onFundInfoChanged(FundViewModel FundInfoObj, int fieldId) {
         // Each property id sets its own bit, and executeBindings() tests it together with 0x2 and 0x80. For
-        // example, id 3 sets 0x10, which only the mask 0x92 contains, so only titleText is
+        // example, id 3 sets 0x10, which only the mask 0x92 contains, so only dateText is
         // refreshed. Ids 2 and 4 are not mapped and return false.
         switch (fieldId) {
             case 0: {
@@ -331,29 +331,29 @@ public class FundInfoBinding extends DetailBaseBinding  {
         // in this pass.
         if ((dirtyFlags & 0x92L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleText, nullFundInfoboundObjectFundUnitsText);
+            TextViewBindingAdapter.setText(this.dateText, nullFundInfoboundObjectFundUnitsText);
         }
         if ((dirtyFlags & 0x8aL) != 0) {
 
-            TextViewBindingAdapter.setText(this.subtitleText, nullFundInfoboundObjectGageUnitText);
+            TextViewBindingAdapter.setText(this.destinationNameText, nullFundInfoboundObjectGageUnitText);
         }
         if ((dirtyFlags & 0x86L) != 0) {
 
-            TextViewBindingAdapter.setText(this.destinationNumberText, nullFundInfoboundObjectCustomerAssetText);
+            TextViewBindingAdapter.setText(this.subtitleText, nullFundInfoboundObjectCustomerAssetText);
         }
         // Both views read the fund state, so they share the 0x83 mask.
         if ((dirtyFlags & 0x83L) != 0) {
 
-            TextViewBindingAdapter.setText(this.timeText, nullFundInfoboundObjectTrusteeName);
-            TextViewBindingAdapter.setText(this.secondDetailText, nullFundInfoboundObjectInfoLiveDataInfogetValueDescription);
+            TextViewBindingAdapter.setText(this.noteText, nullFundInfoboundObjectTrusteeName);
+            TextViewBindingAdapter.setText(this.firstDetailText, nullFundInfoboundObjectInfoLiveDataInfogetValueDescription);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
 
-            TextViewBindingAdapter.setText(this.noteText, nullFundInfoboundObjectPurchaseNavText);
+            TextViewBindingAdapter.setText(this.seventhDetailText, nullFundInfoboundObjectPurchaseNavText);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleTextSecondary, nullFundInfoboundObjectSaleNavText);
+            TextViewBindingAdapter.setText(this.fourthDetailText, nullFundInfoboundObjectSaleNavText);
         }
     }
 

@@ -24,4 +24,38 @@ public abstract class RegisterResult {
         public abstract String getStatus();
         public abstract String getDescription();
     }
+
+    /** A product as the registration service lists it (read by Gson from its fields). */
+    public static final class Product extends Details {
+        private String productId;
+        private String title;
+        private Integer amount;
+        private boolean active;
+        private String status;
+        private String description;
+
+        public String getProductId() {
+            return productId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public Integer getAmount() {
+            return amount;
+        }
+
+        public boolean isActive() {
+            return active;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+    }
 }

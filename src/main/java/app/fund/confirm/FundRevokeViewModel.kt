@@ -75,10 +75,10 @@ class FundRevokeViewModel:BaseViewModel() {
     }
 
     /**
-     * The payload is ignored; any result delivered by collectSafely raises resultEvent with true.
+     * Hands the reply on through resultEvent; the screen tells an accepted revoke from a refused one.
      */
     private fun notifyResultAction(s:Any){
-        resultEvent.value = true
+        resultEvent.value = s
     }
 
     private fun notifyInfoAction(s:Any){

@@ -65,7 +65,7 @@ public class EWalletCashOutStep2Activity extends SingleCardActivity {
     @Override
     protected List getItems() {
         ArrayList items = new ArrayList();
-        items.add(getSelectedCard());
+        items.add(getCard());
         return items;
     }
 

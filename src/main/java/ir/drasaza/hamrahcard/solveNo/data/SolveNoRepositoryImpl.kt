@@ -28,7 +28,8 @@ class SolveNoRepositoryImpl(
         emit(base.execute { suspendCoroutineUninterceptedOrReturn<Response<Any>> { request(it) } })
     }
 
-    override fun getMyProducts() = call { service.getMyProducts(it) }
+    @Suppress("UNCHECKED_CAST")
+    override fun getMyProducts() = call { service.getMyProducts(it as Continuation<Response<List<model.request.RegisterResult.Product>>>) }
     override fun performStep(productId: String?) =
         call { SolveNoService.DefaultArgs.performStep(service, productId, null, it, 2, null) }
     override fun submitPersonalInfo(productId: String?, body: PerformPersonalInfoBody?) = call { service.submitPersonalInfo(productId, body, it) }

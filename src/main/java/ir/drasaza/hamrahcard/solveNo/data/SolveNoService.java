@@ -39,7 +39,7 @@ public interface SolveNoService {
      * Headers: none.
      */
     @GET("/onlineRegistration/Products/MyProducts")
-    Object getMyProducts(Continuation<? super Response<Object>> continuation);
+    Object getMyProducts(Continuation<? super Response<java.util.List<model.request.RegisterResult.Product>>> continuation);
 
 
     // ----------------------------

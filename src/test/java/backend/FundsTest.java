@@ -1,0 +1,234 @@
+package backend;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import app.util.AppUtils;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.FinanceAndInvesetmentActivity;
+import ir.drasaza.hamrahcard.activity.LoginActivity;
+import ir.drasaza.hamrahcard.activity.SplashActivity;
+import ir.drasaza.hamrahcard.activity.TutActivity;
+import ir.drasaza.hamrahcard.activity.newfund.FundsMainActivity;
+import ir.drasaza.hamrahcard.models.UserBanksCard;
+import ir.drasaza.hamrahcard.ui.customview.HintEditText;
+import start.Phone;
+import testsupport.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Investment funds through the app's screens and the backend stand-in: the home screen's finance
+ * and investment entry opens the investments menu, whose funds item loads the bank's funds into
+ * the funds screen; from there units are issued through the gateway and orders are listed and
+ * cancelled.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
+public class FundsTest {
+
+    private BackendServer server;
+    private State.User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        Phone.asPhone();
+        Phone.runUntil(Phone.open(SplashActivity.class), 60_000, TutActivity.class, LoginActivity.class);
+        Random random = new Random();
+        user = BillsFixture.logIn(server, "0935" + (1_000_000 + random.nextInt(8_999_999)), "00" + (10_000_000 + random.nextInt(89_999_999)));
+        UserBanksCard card = new UserBanksCard();
+        card.setStrCardNumber("6037991234567893");
+        AppUtils.creditCardList = new ArrayList<>(List.of(card));
+        AppUtils.userBankCard = card;
+    }
+
+    private List<FundsApi.Order> orders() {
+        return server.state.extra("funds.orders", ArrayList::new);
+    }
+
+    private List<FundsApi.Order> ordersOfUser() {
+        List<FundsApi.Order> mine = new ArrayList<>();
+        for (FundsApi.Order order : orders()) {
+            if (order.phone.equals(user.phone)) {
+                mine.add(order);
+            }
+        }
+        return mine;
+    }
+
+    /** Opens the investments menu as the home screen does and taps its funds item. */
+    private Activity openFunds() throws Exception {
+        Activity menu = Phone.open(FinanceAndInvesetmentActivity.class);
+        menu.findViewById(R.id.linFinance).performClick();
+        Activity funds = Phone.runUntil(menu, 20_000, FundsMainActivity.class);
+        assertTrue("ended on " + funds, funds instanceof FundsMainActivity);
+        return funds;
+    }
+
+    private static void waitFor(Activity screen, String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + " " + Phone.visibleTexts(screen));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    private static void tap(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void fundsScreenShowsTheFirstFundFromTheBank() throws Exception {
+        Activity funds = openFunds();
+        waitFor(funds, "fund details", () -> Phone.visibleTexts(funds).contains("صندوق درآمد ثابت از نوع درآمد ثابت"));
+        List<String> texts = Phone.visibleTexts(funds);
+        // The fund's details land in their own views: the issue button keeps its label.
+        assertTrue(texts.toString(), texts.contains("صندوق سهامی") && texts.contains(funds.getString(R.string.fundIssue)));
+    }
+
+    /** The issue screen, reached from the funds screen through the issue notes the user accepts. */
+    private Activity openIssue() throws Exception {
+        Activity funds = openFunds();
+        waitFor(funds, "fund details", () -> fund.FundInfoProvider.currentFundInfo() != null);
+        tap(funds, R.id.tv_issue);
+        Dialog confirm = Phone.dialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        waitFor(funds, "issue screen", () -> funds.findViewById(R.id.editCount) != null);
+        return funds;
+    }
+
+    @Test
+    public void issuingUnitsRegistersAnOrderAndOpensTheGateway() throws Exception {
+        Activity funds = openIssue();
+        ((HintEditText) funds.findViewById(R.id.editCount)).getEditText().setText("3");
+        assertEquals("3,000,000", ((HintEditText) funds.findViewById(R.id.editAmount)).getTextString().replaceAll("[^0-9,]", ""));
+        tap(funds, R.id.btnIssue);
+        waitFor(funds, "the order", () -> !ordersOfUser().isEmpty());
+        FundsApi.Order order = ordersOfUser().get(0);
+        assertEquals(11, order.fundCode);
+        assertEquals(3_000_000L, order.amount);
+        Intent[] gateway = new Intent[1];
+        waitFor(funds, "the gateway", () -> (gateway[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, gateway[0].getAction());
+        assertTrue(gateway[0].getDataString(), gateway[0].getDataString().endsWith("/fund/ipg/" + order.id));
+    }
+
+    @Test
+    public void issuingNothingIsRefusedOnTheScreen() throws Exception {
+        Activity funds = openIssue();
+        tap(funds, R.id.btnIssue);
+        assertTrue(Phone.visibleTexts(funds).toString(), Phone.visibleTexts(funds).contains(funds.getString(R.string.insertCountOrAmount)));
+        assertTrue(ordersOfUser().isEmpty());
+    }
+
+    @Test
+    public void anOrderIsListedAndCancelled() throws Exception {
+        orders().add(new FundsApi.Order(System.nanoTime(), 11, user.phone, 2_000_000, 2));
+        Activity funds = openFunds();
+        tap(funds, R.id.more_container);
+        Phone.dialog().findViewById(R.id.ll_fund_transactions).performClick();
+        waitFor(funds, "the orders", () -> {
+            RecyclerView list = funds.findViewById(R.id.rv_fund_orders);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0
+                    && list.findViewById(R.id.btnCancel) != null;
+        });
+        RecyclerView list = funds.findViewById(R.id.rv_fund_orders);
+        assertTrue(Phone.visibleTexts(funds).toString(), Phone.visibleTexts(funds).contains("2 واحد - " + FundsApi.REGISTERED));
+        list.findViewById(R.id.btnCancel).performClick();
+        waitFor(funds, "the cancel", () -> FundsApi.CANCELLED.equals(ordersOfUser().get(0).status));
+    }
+
+    /** The revoke request screen, reached as the funds screen does after the user accepts the revoke notes; the user holds 5 units. */
+    private Activity openRevoke() throws Exception {
+        orders().add(new FundsApi.Order(System.nanoTime(), 11, user.phone, 5_000_000, 5));
+        Activity funds = openFunds();
+        waitFor(funds, "fund details", () -> fund.FundInfoProvider.currentFundInfo() != null);
+        tap(funds, R.id.tv_revoke);
+        Phone.dialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(funds, "the licence", () -> funds.findViewById(R.id.tvAvailableForRevoke) != null
+                && ((TextView) funds.findViewById(R.id.tvAvailableForRevoke)).getText().toString().endsWith(" 5"));
+        return funds;
+    }
+
+    private long unitsOfUser() {
+        long units = 0;
+        for (FundsApi.Order order : ordersOfUser()) {
+            units += order.units;
+        }
+        return units;
+    }
+
+    /** Asks to revoke 2 units; the code screen opens once the server has sent the code. */
+    private static void revokeTwoUnits(Activity funds) throws InterruptedException {
+        ((EditText) funds.findViewById(R.id.editCount)).setText("2");
+        tap(funds, R.id.btnRevoke);
+        waitFor(funds, "the code screen", () -> funds.findViewById(R.id.edtDesc) != null);
+    }
+
+    private static void confirmWithCode(Activity funds, String code) {
+        ((EditText) funds.findViewById(R.id.edtDesc)).setText(code);
+        tap(funds, R.id.btnNext);
+    }
+
+    @Test
+    public void revokingUnitsWithTheSmsCodeLowersTheUnits() throws Exception {
+        Activity funds = openRevoke();
+        revokeTwoUnits(funds);
+        Map<String, String> codes = server.state.extra("funds.revokeCodes", HashMap::new);
+        confirmWithCode(funds, codes.get(user.phone + ":11"));
+        waitFor(funds, "the result", () -> funds.findViewById(R.id.btnOk) != null);
+        assertEquals(3, unitsOfUser());
+    }
+
+    @Test
+    public void aRevokeBeyondTheUnitsOrWithAWrongCodeIsRefused() throws Exception {
+        Activity funds = openRevoke();
+        ((EditText) funds.findViewById(R.id.editCount)).setText("6");
+        tap(funds, R.id.btnRevoke);
+        assertTrue(Phone.visibleTexts(funds).contains(funds.getString(R.string.revokeMaxErrorMsg)));
+        revokeTwoUnits(funds);
+        confirmWithCode(funds, "1");
+        waitFor(funds, "the refusal", () -> Phone.visibleTexts(funds).contains("کد تایید نادرست است"));
+        assertTrue(funds.findViewById(R.id.btnOk) == null);
+        assertEquals(5, unitsOfUser());
+    }
+
+    @Test
+    public void contactUsShowsTheFundsContactDetails() throws Exception {
+        Activity funds = openFunds();
+        waitFor(funds, "fund details", () -> fund.FundInfoProvider.currentFundInfo() != null);
+        tap(funds, R.id.more_container);
+        Phone.dialog().findViewById(R.id.ll_fund_contact_us).performClick();
+        waitFor(funds, "the contact details", () -> Phone.visibleTexts(funds).contains("021-870011"));
+        assertTrue(Phone.visibleTexts(funds).contains("info11@funds.example"));
+    }
+}

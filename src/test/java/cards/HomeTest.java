@@ -1,0 +1,179 @@
+package cards;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.util.AppUtils;
+import backend.BackendServer;
+import backend.BillsFixture;
+import backend.ProfileApi;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.DiscountActivity;
+import ir.drasaza.hamrahcard.activity.LoginActivity;
+import ir.drasaza.hamrahcard.activity.MainActivity;
+import ir.drasaza.hamrahcard.activity.ManageCardsActivity;
+import ir.drasaza.hamrahcard.activity.MessagesActivity;
+import ir.drasaza.hamrahcard.activity.PointsActivity;
+import ir.drasaza.hamrahcard.activity.TutActivity;
+import ir.drasaza.hamrahcard.activity.UserProfileActivity;
+import ir.drasaza.hamrahcard.activity.VersionsListActivity;
+import ir.drasaza.hamrahcard.models.UserBanksCard;
+import start.Phone;
+import testsupport.Backend;
+
+import static cards.Screens.dialogText;
+import static cards.Screens.runUntil;
+import static cards.Screens.tap;
+import static cards.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home shell and the drawer's screens: the user logs in through the login screen, reaches
+ * the home screen with the cards the bank holds, and opens each drawer entry that asks the bank.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
+public class HomeTest {
+    private static final String PASSWORD = "secret-pass";
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+    }
+
+    /** Logs in through the tutorial and login screens; returns the home screen. */
+    private MainActivity logIn() throws Exception {
+        Activity screen = Session.start(backend);
+        backend.state.users.get(Session.PHONE).password = PASSWORD;
+        backend.state.users.get(Session.PHONE).sex = "مرد";
+        if (screen instanceof TutActivity) {
+            tap(screen, R.id.btn_login_application);
+            screen = runUntil(screen, 10_000, LoginActivity.class);
+        }
+        type(screen, R.id.login_edt_number, Session.PHONE);
+        type(screen, R.id.login_edt_pas, PASSWORD);
+        type(screen, R.id.login_edt_captcha, Phone.captcha());
+        tap(screen, R.id.login_btn_login);
+        screen = runUntil(screen, 10_000, MainActivity.class);
+        assertTrue("login ended on " + screen + " " + dialogText(), screen instanceof MainActivity);
+        return (MainActivity) screen;
+    }
+
+    /** Opens a drawer entry of the home screen; returns the screen it leads to. */
+    private static Activity drawer(MainActivity main, int entry, Class<? extends Activity> screen) throws Exception {
+        main.openDrawer();
+        tap(main, entry);
+        Activity opened = runUntil(main, 5_000, screen);
+        assertTrue("opened " + opened + " " + dialogText(), screen.isInstance(opened));
+        return opened;
+    }
+
+    @Test
+    public void loginShowsTheHomeAndTheUsersCards() throws Exception {
+        String stem = String.format("%09d", System.nanoTime() % 1_000_000_000L);
+        BillsFixture.card(backend, Session.PHONE, "603799" + stem + "1", "11111", 1_000L);
+        BillsFixture.card(backend, Session.PHONE, "603799" + stem + "2", "22222", 1_000L);
+        MainActivity main = logIn();
+        assertTrue(indexOf("603799" + stem + "1") >= 0 && indexOf("603799" + stem + "2") > indexOf("603799" + stem + "1"));
+        tap(main, R.id.linCard);
+        Activity cards = runUntil(main, 3_000, ManageCardsActivity.class);
+        RecyclerView list = cards.findViewById(R.id.ac_managecards_list_lv);
+        assertEquals(AppUtils.creditCardList.size(), list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void messagesAreListedAndOpeningOneMarksItRead() throws Exception {
+        String tag = String.valueOf(System.nanoTime());
+        long older = ProfileApi.send(backend.state, Session.PHONE, "پیام " + tag + " یک", "متن پیام نخست");
+        long newer = ProfileApi.send(backend.state, Session.PHONE, "پیام " + tag + " دو", "متن پیام دوم");
+        Activity messages = drawer(logIn(), R.id.menu_ll_messages, MessagesActivity.class);
+        RecyclerView rows = messages.findViewById(R.id.messages_recycler);
+        assertEquals("پیام " + tag + " دو", title(rows, 0));
+        assertEquals("پیام " + tag + " یک", title(rows, 1));
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        runUntil(messages, 2_000);
+        assertTrue(ProfileApi.isRead(backend.state, Session.PHONE, newer));
+        // The unread tab no longer lists it.
+        tap(messages, R.id.messages_btn_unread);
+        runUntil(messages, 2_000);
+        assertEquals("پیام " + tag + " یک", title(rows, 0));
+        assertTrue(!ProfileApi.isRead(backend.state, Session.PHONE, older));
+    }
+
+    @Test
+    public void theProfileIsSavedAtTheBank() throws Exception {
+        Activity profile = drawer(logIn(), R.id.menu_ll_userName, UserProfileActivity.class);
+        type(profile, R.id.edt_user_name, "مریم");
+        type(profile, R.id.edt_user_family, "کریمی");
+        tap(profile, R.id.btn_user_save_info);
+        runUntil(profile, 3_000);
+        assertTrue(dialogText(), dialogText().contains("اطلاعات با موفقیت ذخیره شد."));
+        assertEquals("مریم", backend.state.users.get(Session.PHONE).firstName);
+        assertEquals("کریمی", backend.state.users.get(Session.PHONE).lastName);
+    }
+
+    @Test
+    public void aProfileWithoutANameIsNotSent() throws Exception {
+        Activity profile = drawer(logIn(), R.id.menu_ll_userName, UserProfileActivity.class);
+        String before = backend.state.users.get(Session.PHONE).firstName;
+        type(profile, R.id.edt_user_name, "");
+        tap(profile, R.id.btn_user_save_info);
+        runUntil(profile, 1_000);
+        assertTrue(dialogText(), dialogText().contains("نام را وارد نمایید."));
+        assertEquals(before, backend.state.users.get(Session.PHONE).firstName);
+    }
+
+    @Test
+    public void pointsShowWhatTheBankAwarded() throws Exception {
+        ProfileApi.award(backend.state, Session.PHONE, 50);
+        ProfileApi.award(backend.state, Session.PHONE, 25);
+        Activity points = drawer(logIn(), R.id.linPointsRow, PointsActivity.class);
+        runUntil(points, 2_000);
+        assertEquals("75.0", ((TextView) points.findViewById(R.id.textScore)).getText().toString());
+        assertEquals("2", ((TextView) points.findViewById(R.id.textInvited)).getText().toString());
+    }
+
+    @Test
+    public void versionsAfterTheInstalledOneAreListed() throws Exception {
+        Activity versions = drawer(logIn(), R.id.linLastVersion, VersionsListActivity.class);
+        runUntil(versions, 2_000);
+        RecyclerView list = versions.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, versions.findViewById(R.id.updatedMessageContainer).getVisibility());
+    }
+
+    @Test
+    public void theDiscountCodeIsFetchedAndShown() throws Exception {
+        Activity discount = drawer(logIn(), R.id.menu_ll_discount, DiscountActivity.class);
+        tap(discount, R.id.btn_discount_get);
+        runUntil(discount, 2_000);
+        String code = ((TextView) discount.findViewById(R.id.txt_discount_code)).getText().toString();
+        assertTrue(code, code.matches("BF\\d{8}"));
+        assertEquals(View.VISIBLE, discount.findViewById(R.id.lyt_discount_desc).getVisibility());
+    }
+
+    private static String title(RecyclerView rows, int position) {
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(position);
+        return ((TextView) row.itemView.findViewById(R.id.message_txt_title)).getText().toString();
+    }
+
+    private static int indexOf(String card) {
+        for (int i = 0; i < AppUtils.creditCardList.size(); i++) {
+            if (((UserBanksCard) AppUtils.creditCardList.get(i)).getStrCardNumber().equals(card)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

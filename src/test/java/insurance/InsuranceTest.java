@@ -1,0 +1,128 @@
+package insurance;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.navigation.ServiceNavigator;
+import backend.BackendServer;
+import backend.InsuranceApi;
+import cheques.LoggedInUser;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.BaseActivity;
+import ir.drasaza.hamrahcard.activity.InsuranceActivity;
+import ir.drasaza.hamrahcard.activity.InsuranceConditionActivity;
+import ir.drasaza.hamrahcard.activity.InsuranceHavadesActivity;
+import ir.drasaza.hamrahcard.activity.InsuranceHavadesUserInfoActivity;
+import ir.drasaza.hamrahcard.activity.InsuranceHavadesenferadiPreOrderActivity;
+import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
+import start.Phone;
+import testsupport.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Buying individual accident insurance (issue 13), as the home screen opens it: the packages are
+ * listed, the user accepts the terms, fills in the insured's details (date, state and city from
+ * their pickers), the insurer opens an order and the app hands its payment page to the browser.
+ * An invalid national code is refused by the insurer; a form without a state is refused on the
+ * screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
+public class InsuranceTest {
+    private static final String NATIONAL_CODE = "0012345679";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        LoggedInUser.start(server, NATIONAL_CODE);
+    }
+
+    @Test
+    public void accidentInsuranceIsOrderedAndSentToPayment() throws Exception {
+        Activity info = userInfo();
+        fill(info, NATIONAL_CODE, true);
+        Activity preOrder = Phone.runUntil(info, 10_000, InsuranceHavadesenferadiPreOrderActivity.class);
+        assertTrue("ended on " + preOrder + " " + Phone.visibleTexts(preOrder), preOrder instanceof InsuranceHavadesenferadiPreOrderActivity);
+        preOrder.findViewById(R.id.insurance_havadesenferadi_preorder__btnContinue).performClick();
+        Intent browser = LoggedInUser.nextView(10_000);
+        InsuranceApi.Order order = InsuranceApi.orders(server).values().stream()
+                .filter(o -> browser.getDataString().endsWith("/sarmad/pay/" + o.saleId)).findFirst().orElseThrow();
+        assertEquals(102, order.typeId);
+        assertEquals(900_000, order.price);
+        assertEquals("1234567890", order.postalCode);
+        assertTrue(order.address, order.address.endsWith("خیابان آزادی، پلاک ۱۲"));
+    }
+
+    @Test
+    public void invalidNationalCodeIsRefusedByTheInsurer() throws Exception {
+        Activity info = userInfo();
+        fill(info, "0012345678", true);
+        Activity after = Phone.runUntil(info, 3_000);
+        assertTrue(after instanceof InsuranceHavadesUserInfoActivity);
+        assertTrue(Phone.visibleTexts(after).toString(), Phone.visibleTexts(after).toString().contains("کد ملی بیمه شده معتبر نیست"));
+    }
+
+    @Test
+    public void formWithoutStateIsRefusedOnTheScreen() throws Exception {
+        Activity info = userInfo();
+        fill(info, NATIONAL_CODE, false);
+        Activity after = Phone.runUntil(info, 1_000);
+        assertTrue(after instanceof InsuranceHavadesUserInfoActivity);
+        assertTrue(Phone.visibleTexts(after).toString(), Phone.visibleTexts(after).contains("استان را انتخاب نمایید."));
+    }
+
+    /** From the home screen's insurance entry to the insured's form, the second accident package chosen. */
+    private Activity userInfo() throws Exception {
+        BaseActivity host = Phone.open(PayAndBankingActivity.class);
+        ServiceNavigator.openInsuranceFlow(host);
+        Activity insurance = Phone.runUntil(host, 10_000, InsuranceActivity.class);
+        insurance.findViewById(R.id.insurane_first_list_enferadi).performClick();
+        Activity packages = Phone.runUntil(insurance, 10_000, InsuranceHavadesActivity.class);
+        RecyclerView list = packages.findViewById(R.id.recyclerView_insurance_havadesEnferadi);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).findViewById(R.id.insurance_havadesEnferadi_item).performClick();
+        Activity terms = Phone.runUntil(packages, 5_000, InsuranceConditionActivity.class);
+        terms.findViewById(R.id.insurance_condition_chbAccept).performClick();
+        terms.findViewById(R.id.insurance_condition_btnAccept).performClick();
+        return Phone.runUntil(terms, 5_000, InsuranceHavadesUserInfoActivity.class);
+    }
+
+    /** Fills the insured's form as a user does (a pause between taps) and continues. */
+    private static void fill(Activity info, String nationalCode, boolean withState) throws Exception {
+        type(info, R.id.havadesEnferadi_userInfo_edtId, nationalCode);
+        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_txtBirtday);
+        ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(info, R.id.havadesEnferadi_userInfo_edtTel, "02112345678");
+        type(info, R.id.havadesEnferadi_userInfo_edtMobile, "09121234567");
+        type(info, R.id.havadesEnferadi_userInfo_edtPstalCode, "1234567890");
+        if (withState) {
+            LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llStateName);
+            Phone.runUntil(info, 3_000);
+            LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerView_state_list), 0);
+            LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llCityName);
+            Phone.runUntil(info, 300);
+            LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerVie_city_list), 0);
+        }
+        type(info, R.id.havadesEnferadi_userInfo_edtAddress, "خیابان آزادی، پلاک ۱۲");
+        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_btnContinue);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+}
