@@ -18,6 +18,9 @@ import ir.drasaza.hamrahcard.activity.ActivateAutoChargeActivity;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.activity.CitizenshipActivity;
 import ir.drasaza.hamrahcard.ui.SecondPassView;
+import start.Phone;
+import testsupport.Backend;
+import testsupport.LoggedInUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,18 +30,18 @@ import static org.junit.Assert.assertTrue;
 @Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
 public class AutoChargeTest {
     private static final String MOBILE = "09121112233";
-    private BillsSession session;
+    private LoggedInUser session;
 
     @Before
     public void setUp() throws Exception {
-        session = BillsSession.start();
+        session = LoggedInUser.start(Backend.start(), "0012345678");
     }
 
 
     private Activity openAutoCharge() throws Exception {
-        BaseActivity host = BillsSession.open(CitizenshipActivity.class);
+        BaseActivity host = Phone.open(CitizenshipActivity.class);
         ServiceNavigator.openBuyCharge(host, App.instance.configLoader, true, "");
-        Activity screen = BillsSession.runUntil(host, 10_000, ActivateAutoChargeActivity.class);
+        Activity screen = Phone.runUntil(host, 10_000, ActivateAutoChargeActivity.class);
         assertTrue(screen.toString(), screen instanceof ActivateAutoChargeActivity);
         return screen;
     }
@@ -50,22 +53,22 @@ public class AutoChargeTest {
         ((EditText) screen.findViewById(R.id.buyCharge_edt_name)).setText("گوشی من");
         ((EditText) screen.findViewById(R.id.buyCharge_edt_count)).setText("3");
         screen.findViewById(R.id.buyCharge_llAmount).performClick();
-        BillsSession.waitFor("the amounts", () -> BillsSession.dialog() != null);
-        ChargeAndInternetTest.tap(BillsSession.dialog().findViewById(R.id.chargeAmount_rv), 1);
-        ((SecondPassView) screen.findViewById(R.id.secondPassView)).getEditPass().setText(BillsSession.PIN2);
+        BillsSession.waitFor("the amounts", () -> Phone.dialog() != null);
+        ChargeAndInternetTest.tap(Phone.dialog().findViewById(R.id.chargeAmount_rv), 1);
+        ((SecondPassView) screen.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
         BillsSession.pause(1_100);
         screen.findViewById(R.id.btn_continue_buy_charge).performClick();
         BillsSession.waitFor("the auto-charge to be on",
                 () -> Boolean.TRUE.equals(BillsFixture.autoCharge(session.server, session.phone, MOBILE)));
 
-        BillsSession.waitFor("the confirmation", () -> BillsSession.dialog() != null && BillsSession.texts(BillsSession.dialog()).contains(MOBILE));
-        BillsSession.dialog().findViewById(R.id.noPermission_btnOk).performClick();
-        Activity list = BillsSession.runUntil(screen, 10_000, ActivateAutoChargeActivity.class);
+        BillsSession.waitFor("the confirmation", () -> Phone.dialog() != null && BillsSession.texts(Phone.dialog()).contains(MOBILE));
+        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
+        Activity list = Phone.runUntil(screen, 10_000, ActivateAutoChargeActivity.class);
         BillsSession.waitFor("the list", () -> list.findViewById(R.id.autoCharge_ll_hasList).getVisibility() == View.VISIBLE);
         BillsSession.pause(1_100);
         list.findViewById(R.id.autoCharge_btn_deActive).performClick();
         BillsSession.waitFor("the auto-charge to be off",
                 () -> Boolean.FALSE.equals(BillsFixture.autoCharge(session.server, session.phone, MOBILE)));
-        assertEquals(BillsSession.OPENING_BALANCE, session.balance());
+        assertEquals(LoggedInUser.OPENING_BALANCE, session.balance());
     }
 }

@@ -28,6 +28,9 @@ import ir.drasaza.hamrahcard.activity.result.ChargeResultActivity;
 import ir.drasaza.hamrahcard.activity.result.InternetResultActivity;
 import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
 import ir.drasaza.hamrahcard.ui.inputtel.InputTelView;
+import start.Phone;
+import testsupport.Backend;
+import testsupport.LoggedInUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,19 +39,19 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
 public class ChargeAndInternetTest {
-    private BillsSession session;
+    private LoggedInUser session;
 
     @Before
     public void setUp() throws Exception {
-        session = BillsSession.start();
+        session = LoggedInUser.start(Backend.start(), "0012345678");
     }
 
 
     /** The charge screen as the home tile opens it, with the number typed. */
     private ChargeOrInternetActivity openFor(String phone) throws Exception {
-        BaseActivity host = BillsSession.open(CitizenshipActivity.class);
+        BaseActivity host = Phone.open(CitizenshipActivity.class);
         ServiceNavigator.openBuyCharge(host, App.instance.configLoader, false, "");
-        Activity charge = BillsSession.runUntil(host, 10_000, ChargeOrInternetActivity.class);
+        Activity charge = Phone.runUntil(host, 10_000, ChargeOrInternetActivity.class);
         assertTrue(charge.toString(), charge instanceof ChargeOrInternetActivity);
         ((InputTelView) charge.findViewById(R.id.inputTelView)).getEditText().setText(phone);
         return (ChargeOrInternetActivity) charge;
@@ -70,16 +73,16 @@ public class ChargeAndInternetTest {
         long before = session.balance();
         ChargeOrInternetActivity charge = openFor(phone);
         charge.findViewById(R.id.textChargeAmount).performClick();
-        BillsSession.waitFor("the amounts", () -> BillsSession.dialog() != null);
-        Dialog sheet = BillsSession.dialog();
+        BillsSession.waitFor("the amounts", () -> Phone.dialog() != null);
+        Dialog sheet = Phone.dialog();
         tap(sheet.findViewById(R.id.chargeAmount_rv), amountRow);
         charge.findViewById(R.id.btnAccept).performClick();
-        Activity pay = BillsSession.runUntil(charge, 10_000, ChargePaymentInfoActivity.class);
+        Activity pay = Phone.runUntil(charge, 10_000, ChargePaymentInfoActivity.class);
         assertTrue(pay.toString(), pay instanceof ChargePaymentInfoActivity);
-        ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(BillsSession.PIN2);
+        ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
         BillsSession.pause(1_100);
         pay.findViewById(R.id.btnAccept).performClick();
-        Activity result = BillsSession.runUntil(pay, 10_000, ChargeResultActivity.class);
+        Activity result = Phone.runUntil(pay, 10_000, ChargeResultActivity.class);
         assertTrue(result.toString(), result instanceof ChargeResultActivity);
         assertEquals(before - amount, session.balance());
     }
@@ -96,7 +99,7 @@ public class ChargeAndInternetTest {
         ChargeOrInternetActivity charge = openFor("09121234567");
         charge.findViewById(R.id.btnAccept).performClick();
         BillsSession.waitForMessage(charge.getString(R.string.selectChargeAmountIs));
-        assertEquals(BillsSession.OPENING_BALANCE, session.balance());
+        assertEquals(LoggedInUser.OPENING_BALANCE, session.balance());
     }
 
     @Test
@@ -104,7 +107,7 @@ public class ChargeAndInternetTest {
         ChargeOrInternetActivity charge = openFor("09121234567");
         ((ViewGroup) charge.findViewById(R.id.linParent)).getChildAt(1).performClick();
         charge.findViewById(R.id.btnAccept).performClick();
-        Activity select = BillsSession.runUntil(charge, 10_000, SelectInternetPackageActivity.class);
+        Activity select = Phone.runUntil(charge, 10_000, SelectInternetPackageActivity.class);
         assertTrue(select.toString(), select instanceof SelectInternetPackageActivity);
         // The SIM type chips: the offers are shown once one is picked.
         ViewGroup chips = select.findViewById(R.id.linChipsContainer);
@@ -115,13 +118,13 @@ public class ChargeAndInternetTest {
         packages.measure(0, 0);
         packages.layout(0, 0, 1000, 3000);
         packages.getChildAt(0).performClick();
-        Activity pay = BillsSession.runUntil(select, 10_000, InternetPaymentInfoActivity.class);
+        Activity pay = Phone.runUntil(select, 10_000, InternetPaymentInfoActivity.class);
         assertTrue(pay.toString(), pay instanceof InternetPaymentInfoActivity);
-        ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(BillsSession.PIN2);
+        ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
         BillsSession.pause(1_100);
         pay.findViewById(R.id.btnAccept).performClick();
-        Activity result = BillsSession.runUntil(pay, 10_000, InternetResultActivity.class);
+        Activity result = Phone.runUntil(pay, 10_000, InternetResultActivity.class);
         assertTrue(result.toString(), result instanceof InternetResultActivity);
-        assertTrue(session.balance() < BillsSession.OPENING_BALANCE);
+        assertTrue(session.balance() < LoggedInUser.OPENING_BALANCE);
     }
 }

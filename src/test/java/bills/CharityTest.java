@@ -15,6 +15,9 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.CharitiesListActivity;
 import ir.drasaza.hamrahcard.activity.CitizenshipActivity;
 import ir.drasaza.hamrahcard.activity.PaymentInfoActivity;
+import start.Phone;
+import testsupport.Backend;
+import testsupport.LoggedInUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,25 +26,25 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
 public class CharityTest {
-    private BillsSession session;
+    private LoggedInUser session;
 
     @Before
     public void setUp() throws Exception {
-        session = BillsSession.start();
+        session = LoggedInUser.start(Backend.start(), "0012345678");
     }
 
 
     private Activity pickFirstCharity() throws Exception {
-        Activity citizenship = BillsSession.open(CitizenshipActivity.class);
+        Activity citizenship = Phone.open(CitizenshipActivity.class);
         citizenship.findViewById(R.id.linCharities).performClick();
-        Activity list = BillsSession.runUntil(citizenship, 5_000, CharitiesListActivity.class);
+        Activity list = Phone.runUntil(citizenship, 5_000, CharitiesListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView_charity_list);
         BillsSession.waitFor("the charities", () -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getItemCount());
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         rows.getChildAt(0).performClick();
-        Activity pay = BillsSession.runUntil(list, 10_000, PaymentInfoActivity.class);
+        Activity pay = Phone.runUntil(list, 10_000, PaymentInfoActivity.class);
         assertTrue(pay.toString(), pay instanceof PaymentInfoActivity);
         return pay;
     }
@@ -50,19 +53,19 @@ public class CharityTest {
     public void givesToACharityFromTheCard() throws Exception {
         Activity pay = pickFirstCharity();
         ((EditText) pay.findViewById(R.id.charity_edtAmountlable)).setText("150000");
-        ((EditText) pay.findViewById(R.id.edt_pass)).setText(BillsSession.PIN2);
+        ((EditText) pay.findViewById(R.id.edt_pass)).setText(LoggedInUser.PIN2);
         BillsSession.pause(1_100);
         pay.findViewById(R.id.btn_compelete_request).performClick();
-        BillsSession.waitFor("the gift", () -> session.balance() == BillsSession.OPENING_BALANCE - 150_000);
+        BillsSession.waitFor("the gift", () -> session.balance() == LoggedInUser.OPENING_BALANCE - 150_000);
     }
 
     @Test
     public void refusesAnEmptyAmount() throws Exception {
         Activity pay = pickFirstCharity();
-        ((EditText) pay.findViewById(R.id.edt_pass)).setText(BillsSession.PIN2);
+        ((EditText) pay.findViewById(R.id.edt_pass)).setText(LoggedInUser.PIN2);
         BillsSession.pause(1_100);
         pay.findViewById(R.id.btn_compelete_request).performClick();
         BillsSession.waitForMessage("مبلغ را وارد نمایید");
-        assertEquals(BillsSession.OPENING_BALANCE, session.balance());
+        assertEquals(LoggedInUser.OPENING_BALANCE, session.balance());
     }
 }

@@ -17,6 +17,9 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.CitizenshipActivity;
 import ir.drasaza.hamrahcard.activity.post.PostalTrackingActivity;
 import ir.drasaza.hamrahcard.activity.post.PostalTrackingListActivity;
+import start.Phone;
+import testsupport.Backend;
+import testsupport.LoggedInUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,21 +27,21 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
 public class PostalTrackingTest {
-    private BillsSession session;
+    private LoggedInUser session;
 
     @Before
     public void setUp() throws Exception {
-        session = BillsSession.start();
+        session = LoggedInUser.start(Backend.start(), "0012345678");
     }
 
 
     private Activity search(String code) throws Exception {
-        Activity citizenship = BillsSession.open(CitizenshipActivity.class);
+        Activity citizenship = Phone.open(CitizenshipActivity.class);
         citizenship.findViewById(R.id.linPost).performClick();
-        Activity tracking = BillsSession.runUntil(citizenship, 5_000, PostalTrackingActivity.class);
+        Activity tracking = Phone.runUntil(citizenship, 5_000, PostalTrackingActivity.class);
         ((EditText) tracking.findViewById(R.id.edt_postal_code)).setText(code);
         tracking.findViewById(R.id.btn_send_postal_code).performClick();
-        return BillsSession.runUntil(tracking, 5_000, PostalTrackingListActivity.class);
+        return Phone.runUntil(tracking, 5_000, PostalTrackingListActivity.class);
     }
 
     @Test

@@ -24,6 +24,9 @@ import ir.drasaza.hamrahcard.activity.TavanirAddBillActivity;
 import ir.drasaza.hamrahcard.activity.TavanirBillsActivity;
 import ir.drasaza.hamrahcard.activity.TavanirFirstPageActivity;
 import ir.drasaza.hamrahcard.activity.bill.BillBarcodeScannerActivity;
+import start.Phone;
+import testsupport.Backend;
+import testsupport.LoggedInUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,11 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h760dp-xhdpi")
 public class PowerBillsTest {
-    private BillsSession session;
+    private LoggedInUser session;
 
     @Before
     public void setUp() throws Exception {
-        session = BillsSession.start();
+        session = LoggedInUser.start(Backend.start(), "0012345678");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
     }
 
@@ -48,11 +51,11 @@ public class PowerBillsTest {
         BillsSession.waitFor("the bill list", () -> bills.findViewById(R.id.textEmptyMessage).getVisibility() == View.VISIBLE
                 || bills.findViewById(R.id.viewPager).getVisibility() == View.VISIBLE);
         bills.findViewById(R.id.tavanirManageBills_ll_addNewBill).performClick();
-        TavanirAddBillActivity add = (TavanirAddBillActivity) BillsSession.runUntil(bills, 5_000, TavanirAddBillActivity.class);
+        TavanirAddBillActivity add = (TavanirAddBillActivity) Phone.runUntil(bills, 5_000, TavanirAddBillActivity.class);
         add.findViewById(R.id.tavanir_addBill_ll_scanBillId).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(BillBarcodeScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
-        BillBarcodeScannerActivity scanner = (BillBarcodeScannerActivity) BillsSession.open(BillBarcodeScannerActivity.class);
+        BillBarcodeScannerActivity scanner = (BillBarcodeScannerActivity) Phone.open(BillBarcodeScannerActivity.class);
         assertTrue(scanner.getScanner().deliver(code, BarcodeFormat.CODE_128));
         assertTrue(scanner.isFinishing());
         shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
@@ -62,9 +65,9 @@ public class PowerBillsTest {
     @Test
     public void addsAPowerBillByItsBarcodeAndListsIt() throws Exception {
         BillsApi.Bill bill = BillsApi.issue(session.server.state, 2, 1_250_000);
-        Activity first = BillsSession.open(TavanirFirstPageActivity.class);
+        Activity first = Phone.open(TavanirFirstPageActivity.class);
         first.findViewById(R.id.billTavanirFirstPage_btn_addNew).performClick();
-        Activity bills = BillsSession.runUntil(first, 5_000, TavanirBillsActivity.class);
+        Activity bills = Phone.runUntil(first, 5_000, TavanirBillsActivity.class);
 
         TavanirAddBillActivity add = addByBarcode(bills, bill.billId);
         assertEquals(bill.billId, ((EditText) add.findViewById(R.id.editBillId)).getText().toString());
@@ -82,7 +85,7 @@ public class PowerBillsTest {
 
     @Test
     public void refusesAWrongBillId() throws Exception {
-        Activity bills = BillsSession.open(TavanirBillsActivity.class);
+        Activity bills = Phone.open(TavanirBillsActivity.class);
         TavanirAddBillActivity add = addByBarcode(bills, "1234567890123");
         ((EditText) add.findViewById(R.id.editName)).setText("خانه");
         add.findViewById(R.id.btnAccept).performClick();

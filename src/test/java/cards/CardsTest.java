@@ -39,7 +39,7 @@ import model.FavoriteItem;
 import testsupport.Backend;
 
 import static cards.Screens.dialogText;
-import static cards.Screens.runUntil;
+import static start.Phone.runUntil;
 import static cards.Screens.tap;
 import static cards.Screens.type;
 import static org.junit.Assert.assertEquals;

@@ -31,7 +31,7 @@ import start.Phone;
 import testsupport.Backend;
 
 import static cards.Screens.dialogText;
-import static cards.Screens.runUntil;
+import static start.Phone.runUntil;
 import static cards.Screens.tap;
 import static cards.Screens.type;
 import static org.junit.Assert.assertEquals;

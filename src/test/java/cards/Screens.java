@@ -1,26 +1,18 @@
 package cards;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import start.Phone;
-
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Runs the app's screens the way a user does: types, taps, and follows the screens the app opens
- * while the backend's answers arrive.
+ * Runs the app's screens the way a user does: opens, types, taps and reads the dialog showing.
  */
 final class Screens {
     private Screens() {
@@ -28,11 +20,6 @@ final class Screens {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    @SafeVarargs
-    static Activity runUntil(Activity current, long timeoutMillis, Class<? extends Activity>... targets) throws InterruptedException {
-        return Phone.runUntil(current, timeoutMillis, targets);
     }
 
     static void type(Activity a, int id, String text) {

@@ -1,9 +1,9 @@
 package cards;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import backend.BackendServer;
+import backend.BillsFixture;
 import backend.State;
 import ir.drasaza.hamrahcard.activity.LoginActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
@@ -22,18 +22,14 @@ final class Session {
     /** Starts the app up to its first screen (tutorial or login) and logs the user in on the bank's side. */
     static Activity start(BackendServer backend) throws Exception {
         start.Phone.asPhone();
-        Activity login = Screens.runUntil(Screens.open(SplashActivity.class, new Intent()), 60_000, TutActivity.class, LoginActivity.class);
+        Activity login = start.Phone.runUntil(start.Phone.open(SplashActivity.class), 60_000, TutActivity.class, LoginActivity.class);
         if (!(login instanceof LoginActivity || login instanceof TutActivity)) {
             throw new AssertionError("start ended on " + login + " " + Screens.dialogText());
         }
-        State.User user = backend.state.users.get(PHONE);
-        if (user == null) {
-            user = backend.state.addUser(PHONE, "0012345678");
+        State.User user = BillsFixture.logIn(backend, PHONE, "0012345678");
+        if (user.firstName == null) {
             user.firstName = "سارا";
             user.lastName = "محمدی";
-        }
-        for (State.Session session : backend.state.sessions.values()) {
-            session.user = user;
         }
         return login;
     }

@@ -1,12 +1,18 @@
 package cheques;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -29,15 +35,28 @@ import backend.BackendServer;
 import backend.ChequesApi;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
+import ir.drasaza.hamrahcard.activity.braravel.BraravelCompleteUserInfo;
 import ir.drasaza.hamrahcard.activity.braravel.PichakAddCheque;
 import ir.drasaza.hamrahcard.activity.braravel.PichakMainActivity;
 import ir.drasaza.hamrahcard.activity.braravel.SubmitPichakCardActivity;
+import ir.drasaza.hamrahcard.activity.braravel.add.AddChequeDataActivity;
+import ir.drasaza.hamrahcard.activity.braravel.add.AddChequePayInfo;
+import ir.drasaza.hamrahcard.activity.braravel.add.AddChequeResultActivity;
+import ir.drasaza.hamrahcard.activity.braravel.add.ChequeFactorReviewActivity;
+import ir.drasaza.hamrahcard.activity.braravel.confirm.ConfirmChequeActivity;
+import ir.drasaza.hamrahcard.activity.braravel.confirm.ConfirmResultActivity;
 import ir.drasaza.hamrahcard.activity.braravel.estelam.EstelamActivity;
 import ir.drasaza.hamrahcard.activity.braravel.tracking.TrackingActivity;
+import ir.drasaza.hamrahcard.activity.braravel.transfer.TransferFirstStepActivity;
+import ir.drasaza.hamrahcard.activity.braravel.transfer.TransferResultActivity;
+import ir.drasaza.hamrahcard.activity.braravel.transferChain.TransferChainInquiryActivity;
+import ir.drasaza.hamrahcard.ui.customview.RialCurrencyEditView;
 import start.Phone;
+import testsupport.LoggedInUser;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -46,7 +65,9 @@ import static org.junit.Assert.assertTrue;
  * fetches the TSM key and card, and the encrypted inquiry answers. The issuer's credit standing
  * shows the issuer and their colour (the colours help lists the colours); the status inquiry shows
  * the cheque, its state and receiver. A short cheque id is refused on the screen and an unknown
- * one by the bank.
+ * one by the bank. The card enrolled once is offered again; the user issues a cheque from a sheet
+ * of their chequebook, accepts or rejects (with reasons) a cheque drawn to them, transfers a
+ * cheque they hold and inquires its transfer chain.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
@@ -54,23 +75,25 @@ public class ChequeInquiryTest {
     private static final String ISSUER = "رضا احمدی";
     private static final String RECEIVER = "مریم کریمی";
     private static final String CREDIT = "وضعیت اعتباری صادرکننده";
+    private static final String USER = "0012345679";
 
     private BackendServer server;
+    private LoggedInUser user;
     private String chequeId;
 
     @Before
     public void setUp() throws Exception {
         server = Backend.start();
-        LoggedInUser.start(server, "0012345679");
+        user = LoggedInUser.start(server, USER);
         Random random = new Random();
         chequeId = "1234" + (100_000_000_000L + random.nextInt(999_999_999));
         // Drawn on a Saderat account whose holder has had three cheques returned.
-        ChequesApi.issue(server, chequeId, ISSUER, "0011223344", "IR540190000000101234567890", 3, 25_000_000L, RECEIVER, "0012345679");
+        ChequesApi.issue(server, chequeId, ISSUER, "0011223344", "IR540190000000101234567890", 3, 25_000_000L, RECEIVER, USER);
     }
 
     @Test
     public void creditInquiryShowsTheIssuerAndTheirColour() throws Exception {
-        Activity tracking = inquire(CREDIT, chequeId, TrackingActivity.class);
+        Activity tracking = enter(CREDIT, chequeId, TrackingActivity.class);
         assertTrue("ended on " + tracking + " " + Phone.visibleTexts(tracking), tracking instanceof TrackingActivity);
         assertEquals(ISSUER, text(tracking, R.id.txt_owner_name));
         assertEquals("نارنجی", text(tracking, R.id.txt_status));
@@ -85,7 +108,7 @@ public class ChequeInquiryTest {
 
     @Test
     public void statusInquiryShowsTheChequeAndItsReceiver() throws Exception {
-        Activity status = inquire("استعلام وضعیت چک", chequeId, EstelamActivity.class);
+        Activity status = enter("استعلام وضعیت چک", chequeId, EstelamActivity.class);
         assertTrue("ended on " + status + " " + Phone.visibleTexts(status), status instanceof EstelamActivity);
         assertEquals("ثبت شده", text(status, R.id.txt_status));
         assertEquals("صادرات - 0000", text(status, R.id.txt_bank_branch));
@@ -96,33 +119,137 @@ public class ChequeInquiryTest {
 
     @Test
     public void shortChequeIdIsRefusedOnTheScreen() throws Exception {
-        Activity screen = inquire(CREDIT, "123456789012345", TrackingActivity.class);
+        Activity screen = enter(CREDIT, "123456789012345", TrackingActivity.class);
         assertTrue(screen instanceof PichakAddCheque);
         assertTrue(Phone.visibleTexts(screen).toString(), Phone.visibleTexts(screen).contains(" شناسه چک باید مشخص شوند."));
     }
 
     @Test
     public void unknownChequeIsRefusedByTheBank() throws Exception {
-        Activity tracking = inquire(CREDIT, "9999" + chequeId.substring(4), TrackingActivity.class);
+        Activity tracking = enter(CREDIT, "9999" + chequeId.substring(4), TrackingActivity.class);
         String texts = Phone.visibleTexts(tracking).toString();
         assertTrue(texts, tracking instanceof TrackingActivity && texts.contains("چکی با این شناسه صیادی ثبت نشده است"));
     }
 
-    /** Through the app's screens up to an inquiry of a cheque id; returns where the app stops. */
-    private Activity inquire(String service, String id, Class<? extends Activity> answer) throws Exception {
+    @Test
+    public void enrolledCardIsOfferedTheNextTime() throws Exception {
+        Activity add = service(CREDIT);
+        add.onBackPressed();
+        Activity main = Phone.runUntil(add, 10_000, PichakMainActivity.class);
+        Activity submit = pick(main, CREDIT);
+        assertEquals(View.VISIBLE, submit.findViewById(R.id.btn_last_submit_card).getVisibility());
+        submit.findViewById(R.id.btn_last_submit_card).performClick();
+        Phone.runUntil(submit, 1_000);
+        List<String> texts = Phone.visibleTexts(submit);
+        String masked = user.card.substring(0, 6) + "******" + user.card.substring(12);
+        assertTrue(texts.toString(), texts.contains(masked));
+        ListView list = findList(Phone.dialog().getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity again = Phone.runUntil(submit, 10_000, PichakAddCheque.class);
+        ((EditText) again.findViewById(R.id.edt_cheque_id)).setText(chequeId);
+        again.findViewById(R.id.btn_next).performClick();
+        Activity tracking = Phone.runUntil(again, 10_000, TrackingActivity.class);
+        assertEquals(ISSUER, text(tracking, R.id.txt_owner_name));
+    }
+
+    @Test
+    public void userIssuesAChequeFromTheirChequebook() throws Exception {
+        String sheet = "5678" + chequeId.substring(4);
+        ChequesApi.sheet(server, sheet, "سارا محمدی", USER, "IR120190000000209876543210");
+        Activity data = enter("ثبت چک", sheet, AddChequeDataActivity.class);
+        assertEquals("سارا محمدی", text(data, R.id.txt_name));
+        assertEquals("IR120190000000209876543210", text(data, R.id.txt_iban));
+        data.findViewById(R.id.btn_next).performClick();
+        Activity pay = Phone.runUntil(data, 5_000, AddChequePayInfo.class);
+        ((RialCurrencyEditView) pay.findViewById(R.id.edt_amount)).getEditText().setText("7500000");
+        ((EditText) pay.findViewById(R.id.edt_desc)).setText("اجاره بها");
+        pay.findViewById(R.id.edt_date).performClick();
+        ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pay.findViewById(R.id.btn_next).performClick();
+        Activity receiver = Phone.runUntil(pay, 5_000, BraravelCompleteUserInfo.class);
+        ((EditText) receiver.findViewById(R.id.edt_code_melli)).setText("0011223344");
+        receiver.findViewById(R.id.btn_next).performClick();
+        Activity review = Phone.runUntil(receiver, 10_000, ChequeFactorReviewActivity.class);
+        assertEquals(ISSUER, text(review, R.id.reciever_name));
+        review.findViewById(R.id.btn_next).performClick();
+        Activity result = Phone.runUntil(review, 10_000, AddChequeResultActivity.class);
+        assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("چک با موفقیت ثبت شد"));
+        ChequesApi.Cheque cheque = ChequesApi.cheque(server, sheet);
+        assertEquals(7, cheque.status);
+        assertEquals(7_500_000L, cheque.amount);
+        assertEquals("0011223344", cheque.receiverNationalId);
+    }
+
+    @Test
+    public void receiverAcceptsAChequeDrawnToThem() throws Exception {
+        ChequesApi.cheque(server, chequeId).status = 7;
+        Activity confirm = enter("تأیید دریافت چک", chequeId, ConfirmChequeActivity.class);
+        assertEquals("در انتظار تایید گیرنده در کشیدن چک", text(confirm, R.id.txt_status));
+        confirm.findViewById(R.id.btn_next).performClick();
+        Activity result = Phone.runUntil(confirm, 10_000, ConfirmResultActivity.class);
+        assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("تایید چک با موفقیت انجام شد"));
+        assertEquals(1, ChequesApi.cheque(server, chequeId).status);
+    }
+
+    @Test
+    public void receiverRejectsAChequeWithReasons() throws Exception {
+        ChequesApi.cheque(server, chequeId).status = 7;
+        Activity confirm = enter("تأیید دریافت چک", chequeId, ConfirmChequeActivity.class);
+        confirm.findViewById(R.id.btn_prev).performClick();
+        Phone.runUntil(confirm, 1_000);
+        View sheet = ((FragmentActivity) confirm).getSupportFragmentManager().getFragments().get(0).requireView();
+        RecyclerView reasons = sheet.findViewById(R.id.rv_reasons);
+        reasons.getChildAt(1).findViewById(R.id.check_reason).performClick();
+        reasons.getChildAt(4).findViewById(R.id.check_reason).performClick();
+        sheet.findViewById(R.id.tv_save).performClick();
+        Activity result = Phone.runUntil(confirm, 10_000, ConfirmResultActivity.class);
+        assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("عدم تایید چک"));
+        ChequesApi.Cheque cheque = ChequesApi.cheque(server, chequeId);
+        assertFalse(cheque.accepted);
+        assertEquals(List.of(1, 4), cheque.rejectionReasons);
+    }
+
+    @Test
+    public void holderTransfersTheChequeAndItsChainShowsIt() throws Exception {
+        ChequesApi.person(server, "0099887766", "علی رضایی");
+        Activity receiver = enter("انتقال چک", chequeId, BraravelCompleteUserInfo.class);
+        ((EditText) receiver.findViewById(R.id.edt_code_melli)).setText("0099887766");
+        receiver.findViewById(R.id.btn_next).performClick();
+        Activity review = Phone.runUntil(receiver, 10_000, TransferFirstStepActivity.class);
+        assertEquals(RECEIVER, text(review, R.id.reciever_name));
+        assertEquals("علی رضایی", text(review, R.id.reciever_new_name));
+        review.findViewById(R.id.btn_next).performClick();
+        Activity result = Phone.runUntil(review, 10_000, TransferResultActivity.class);
+        assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("چک شما با موفقیت انتقال یافت"));
+        ChequesApi.Cheque cheque = ChequesApi.cheque(server, chequeId);
+        assertEquals("0099887766", cheque.receiverNationalId);
+        assertEquals(8, cheque.status);
+    }
+
+    @Test
+    public void transferChainInquiryShowsTheDrawerAndTheTransfers() throws Exception {
+        ChequesApi.transfer(server, chequeId, "علی رضایی", "0099887766");
+        Activity chain = enter("استعلام ذینفعان چک", chequeId, TransferChainInquiryActivity.class);
+        assertEquals(ISSUER, text(chain, R.id.cheque_owner_name));
+        assertEquals("علی رضایی", text(chain, R.id.cheque_receiver_name));
+        RecyclerView transfers = chain.findViewById(R.id.rv_receivers_chain);
+        assertEquals(1, transfers.getChildCount());
+        assertTrue(Phone.visibleTexts(chain).toString(), Phone.visibleTexts(chain).contains("0099887766"));
+    }
+
+    /** Through the app's screens to a service, enters the cheque id; returns where the app stops. */
+    private Activity enter(String service, String id, Class<? extends Activity> answer) throws Exception {
+        Activity add = service(service);
+        ((EditText) add.findViewById(R.id.edt_cheque_id)).setText(id);
+        add.findViewById(R.id.btn_next).performClick();
+        return Phone.runUntil(add, 10_000, answer);
+    }
+
+    /** From the pay-and-banking screen to the cheque id screen of a service, enrolling the card with the TSM. */
+    private Activity service(String service) throws Exception {
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linSayadCheque).performClick();
-        Activity main = Phone.runUntil(banking, 10_000, PichakMainActivity.class);
-        RecyclerView services = main.findViewById(R.id.rvData);
-        int row = -1;
-        for (int i = 0; i < services.getChildCount(); i++) {
-            if (((TextView) services.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString().equals(service)) {
-                row = i;
-            }
-        }
-        assertTrue("no " + service + " among " + Phone.visibleTexts(main), row >= 0);
-        services.getChildAt(row).performClick();
-        Activity submit = Phone.runUntil(main, 5_000, SubmitPichakCardActivity.class);
+        Activity submit = pick(Phone.runUntil(banking, 10_000, PichakMainActivity.class), service);
         submit.findViewById(R.id.btn_submit_card).performClick();
         // The app hands the TSM registration page to the browser, whose page links back to the app.
         Intent browser = LoggedInUser.nextView(10_000);
@@ -135,10 +262,36 @@ public class ChequeInquiryTest {
         ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0).activityInfo;
         back.setClassName(target.packageName, target.name);
         submit.startActivity(back);
-        Activity add = Phone.runUntil(submit, 10_000, PichakAddCheque.class);
-        ((EditText) add.findViewById(R.id.edt_cheque_id)).setText(id);
-        add.findViewById(R.id.btn_next).performClick();
-        return Phone.runUntil(add, 10_000, answer);
+        return Phone.runUntil(submit, 10_000, PichakAddCheque.class);
+    }
+
+    /** Picks a service from the list of cheque services. */
+    private static Activity pick(Activity main, String service) throws Exception {
+        RecyclerView services = main.findViewById(R.id.rvData);
+        int row = -1;
+        for (int i = 0; i < services.getChildCount(); i++) {
+            if (((TextView) services.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString().equals(service)) {
+                row = i;
+            }
+        }
+        assertTrue("no " + service + " among " + Phone.visibleTexts(main), row >= 0);
+        services.getChildAt(row).performClick();
+        return Phone.runUntil(main, 5_000, SubmitPichakCardActivity.class);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {

@@ -14,7 +14,6 @@ import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
 import backend.CreditApi;
-import cheques.LoggedInUser;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
 import ir.drasaza.hamrahcard.activity.creditrating.ValidationChooseMode;
@@ -23,6 +22,7 @@ import ir.drasaza.hamrahcard.activity.creditrating.ValidationInfoActivity;
 import ir.drasaza.hamrahcard.activity.creditrating.ValidationPaymentActivity;
 import ir.drasaza.hamrahcard.activity.creditrating.ValidationTypeActivity;
 import start.Phone;
+import testsupport.LoggedInUser;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertTrue;

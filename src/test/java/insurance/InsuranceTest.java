@@ -17,7 +17,6 @@ import org.robolectric.annotation.Config;
 import app.navigation.ServiceNavigator;
 import backend.BackendServer;
 import backend.InsuranceApi;
-import cheques.LoggedInUser;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceActivity;
@@ -27,6 +26,7 @@ import ir.drasaza.hamrahcard.activity.InsuranceHavadesUserInfoActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceHavadesenferadiPreOrderActivity;
 import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
 import start.Phone;
+import testsupport.LoggedInUser;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertEquals;

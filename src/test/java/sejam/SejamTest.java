@@ -12,7 +12,6 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import backend.BackendServer;
-import cheques.LoggedInUser;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.FinanceAndInvesetmentActivity;
 import ir.drasaza.hamrahcard.activity.SejamAuthenticationBranchListActivity;
@@ -21,6 +20,7 @@ import ir.drasaza.hamrahcard.activity.SejamOperationsListActivity;
 import ir.drasaza.hamrahcard.activity.SejamRecieveCodeActivity;
 import ir.drasaza.hamrahcard.activity.SejamUserInfoActivity;
 import start.Phone;
+import testsupport.LoggedInUser;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertTrue;
