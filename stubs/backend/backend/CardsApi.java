@@ -30,6 +30,7 @@ import javax.crypto.Cipher;
  * second password instead. A transfer is checked in two steps (initcardtransfer, cardtransfer) and
  * moves the amount from the source balance to the destination balance; both statements get a row.
  * The card block of cardtransfer comes encrypted with the TSM key that /mobileApp/getKey hands out.
+ * A listed card's CardId is its id at the shaparak hub (TsmApi), empty until it is enrolled there.
  */
 public final class CardsApi {
 
@@ -186,7 +187,15 @@ public final class CardsApi {
         return number;
     }
 
-    static JsonObject cardJson(Card c) {
+    /** The card's id at the shaparak hub (TsmApi), "" while it is not enrolled there. */
+    static String hubId(Call call, Card c) {
+        List<TsmApi.TsmCard> enrolled = TsmApi.cards(call).getOrDefault(c.ownerPhone, new ArrayList<>());
+        synchronized (enrolled) {
+            return enrolled.stream().filter(t -> t.number.equals(c.number)).map(t -> t.cardId).findFirst().orElse("");
+        }
+    }
+
+    static JsonObject cardJson(Call call, Card c) {
         JsonObject o = new JsonObject();
         o.addProperty("Title", c.title);
         o.addProperty("Description", c.title);
@@ -194,7 +203,7 @@ public final class CardsApi {
         o.addProperty("CardNumberFormat", c.number.replaceAll("(\\d{4})(?=\\d)", "$1-"));
         o.addProperty("BankCode", c.number.substring(0, 6));
         o.addProperty("Bank", c.number.substring(0, 6));
-        o.addProperty("CardId", c.cardId);
+        o.addProperty("CardId", hubId(call, c));
         o.addProperty("CardNumberMasked", c.number.substring(0, 6) + "******" + c.number.substring(12));
         o.addProperty("ExpiryYearMasked", "**");
         o.addProperty("ExpiryMonthMasked", "**");
@@ -222,7 +231,7 @@ public final class CardsApi {
         Bank b = bank(call.state);
         JsonArray list = new JsonArray();
         for (String n : b.sources(call.user().phone)) {
-            list.add(cardJson(b.cards.get(n)));
+            list.add(cardJson(call, b.cards.get(n)));
         }
         return list;
     }
@@ -286,7 +295,7 @@ public final class CardsApi {
         if (!b.sources(phone).contains(number)) {
             b.sources(phone).add(number);
         }
-        return cardJson(c);
+        return cardJson(call, c);
     }
 
     static Object deleteCard(Call call) throws Refusal {

@@ -1,4 +1,4 @@
-// Backend stand-in area: the facilities signing service (a loan contract per trace id, read as PDF and signed back).
+// Backend stand-in area: the facilities signing service (a loan contract per trace id, read as PDF and signed back) and the bank's loan funds.
 package backend;
 
 import backend.BackendServer.Access;
@@ -40,8 +40,14 @@ final class FacilitiesApi {
     private FacilitiesApi() {
     }
 
+    /** The loan funds (qarz al-hasaneh) whose instalments the bank collects: id, name, operation. */
+    static final List<Map<String, Object>> LOAN_FUNDS = List.of(
+            Map.of("SandoghID", 11, "SandoghName", "صندوق قرض الحسنه مهر", "OperationId", "LF11", "Logo", ""),
+            Map.of("SandoghID", 12, "SandoghName", "صندوق قرض الحسنه امید", "OperationId", "LF12", "Logo", ""));
+
     static void register(BackendServer s) {
         s.on("/falcon/v1/users/self/sign-requests/*", Access.OPEN, FacilitiesApi::signRequest);
+        s.on("/api/v1/loan/listloan", Access.USER, call -> LOAN_FUNDS);
     }
 
     static Map<String, SignRequest> requests(Call call) {

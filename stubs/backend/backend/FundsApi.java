@@ -1,4 +1,4 @@
-// Backend stand-in area: investment funds (list, details, issue through the gateway, orders and their cancelling) and the brokers list.
+// Backend stand-in area: investment funds (list, details, Sejam check and profile, registration, issue through the gateway, orders and their cancelling, revoke, contact) and the brokers list.
 package backend;
 
 import backend.BackendServer.Access;
@@ -68,6 +68,7 @@ final class FundsApi {
         s.on("/api/v2/fund/bankaccountinfo", Access.USER, FundsApi::bankAccounts);
         s.on("/api/v2/fund/issueregister", Access.USER, FundsApi::issueByReceipt);
         s.on("/api/v1/sejamfund/issejami", Access.USER, FundsApi::isSejami);
+        s.on("/api/v1/sejamfund/profile", Access.USER, FundsApi::sejamProfile);
         s.on("/api/v2/fund/userregister", Access.USER, FundsApi::userRegister);
         s.on("/api/v2/fund/profile", Access.USER, FundsApi::profile);
         s.on("/api/v2/fund/fundlicense", Access.USER, FundsApi::license);
@@ -118,7 +119,7 @@ final class FundsApi {
             item.put("Title", fund.title);
             item.put("WebUrl", call.server.url() + "/fund/" + fund.code);
             item.put("Date", "1403/01/01");
-            item.put("IsUserRegistered", true);
+            item.put("IsUserRegistered", registered(call, fund.code));
             item.put("FundType", fund.type);
             list.add(item);
         }
@@ -140,7 +141,7 @@ final class FundsApi {
         info.put("FundType", fund.type);
         info.put("TrusteeName", "متولی " + fund.title);
         info.put("Description", fund.title + " از نوع " + fund.type);
-        info.put("IsUserRegistered", true);
+        info.put("IsUserRegistered", registered(call, fund.code));
         info.put("FundUnite", units);
         info.put("GageUnit", 0);
         info.put("CustomerAsset", units * fund.saleNav);
@@ -243,15 +244,80 @@ final class FundsApi {
         if (!code.matches("\\d{10}")) {
             throw Call.refuse("کد ملی نادرست است");
         }
+        boolean sejami = code.equals(call.user().nationalCode);
+        if (sejami) {
+            sejamOtps(call).put(code, String.valueOf(10_000 + new java.util.Random().nextInt(90_000)));
+        }
         Map<String, Object> result = new LinkedHashMap<>();
-        result.put("IsSejami", code.equals(call.user().nationalCode));
+        result.put("IsSejami", sejami);
+        return result;
+    }
+
+    /** The codes Sejam sent to the owners of national codes found registered, by national code; a code serves one profile. */
+    static Map<String, String> sejamOtps(Call call) {
+        return call.state.extra("funds.sejamOtps", java.util.concurrent.ConcurrentHashMap::new);
+    }
+
+    /** The keys of Sejam data handed out with a profile, each to its national code; registering takes one. */
+    static Map<String, String> sejamKeys(Call call) {
+        return call.state.extra("funds.sejamKeys", java.util.concurrent.ConcurrentHashMap::new);
+    }
+
+    static boolean registered(Call call, int fundCode) {
+        Set<String> registrations = registrations(call);
+        synchronized (registrations) {
+            return registrations.contains(call.user().phone + ":" + fundCode);
+        }
+    }
+
+    /** The caller's Sejam profile for the national code and the code Sejam sent, with a key of the data to register with. */
+    private static Object sejamProfile(Call call) throws Refusal {
+        String code = call.need("NationalCode", "کد ملی");
+        String otp = sejamOtps(call).get(code);
+        if (otp == null || !otp.equals(call.str("Otp"))) {
+            throw Call.refuse("کد تایید نادرست است");
+        }
+        sejamOtps(call).remove(code);
+        State.User u = call.user();
+        String key = java.util.UUID.randomUUID().toString();
+        sejamKeys(call).put(key, code);
+        Map<String, Object> person = new LinkedHashMap<>();
+        person.put("firstName", u.firstName);
+        person.put("lastName", u.lastName);
+        person.put("fatherName", "");
+        person.put("persianBirthDate", u.birthDate);
+        Map<String, Object> address = new LinkedHashMap<>();
+        address.put("province", Map.of("id", 1, "name", "تهران"));
+        address.put("city", Map.of("id", 1, "name", "تهران"));
+        address.put("cityPrefix", "021");
+        address.put("tel", "88000000");
+        address.put("postalCode", "1234567890");
+        address.put("remnantAddress", "خیابان نمونه");
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("bank", Map.of("id", 1, "name", "بانک نمونه"));
+        account.put("branchCity", Map.of("id", 1, "name", "تهران"));
+        account.put("branchCode", "100");
+        account.put("branchName", "مرکزی");
+        account.put("accountNumber", "0100000001");
+        account.put("sheba", "IR000000000000000100000001");
+        account.put("isDefault", true);
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("uniqueIdentifier", code);
+        result.put("mobile", Long.parseLong(u.phone));
+        result.put("privatePerson", person);
+        result.put("addresses", List.of(address));
+        result.put("accounts", List.of(account));
+        result.put("KeyOfData", key);
         return result;
     }
 
     /** Registration in a fund with the Sejam data key and a password typed twice. */
     private static Object userRegister(Call call) throws Refusal {
         String code = call.need("DsCode", "کد صندوق");
-        call.need("KeyOfData", "کلید اطلاعات سجام");
+        String key = call.need("KeyOfData", "کلید اطلاعات سجام");
+        if (!call.user().nationalCode.equals(sejamKeys(call).get(key))) {
+            throw Call.refuse("اطلاعات سجام یافت نشد");
+        }
         String password = call.need("Password", "رمز عبور");
         if (!password.equals(call.str("ConfirmPassword"))) {
             throw Call.refuse("رمز عبور با تکرار آن یکسان نیست");

@@ -1,4 +1,4 @@
-// Backend stand-in area: Sejam (the capital market's registry): registration (the mobile confirmed by an SMS code) and its authentication offices.
+// Backend stand-in area: Sejam (the capital market's registry): registration (the mobile confirmed by an SMS code, the person's form and its payment) and its authentication offices.
 package backend;
 
 import backend.BackendServer.Access;
@@ -8,6 +8,7 @@ import backend.BackendServer.Refusal;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigInteger;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -18,6 +19,11 @@ import java.util.concurrent.ConcurrentHashMap;
  * already registered in Sejam, with the one-time code the registration goes on with.
  * authenticateofficV2 lists the offices where a person is authenticated, by province, city and
  * office type (1 government service office, 2 broker).
+ * getCountires, getProvinces, getcities, getAddressSection and getjobs list the form's choices
+ * (each level of the address under the one above it); getinfoaccount gives the branch and sheba
+ * of an account number; initpaysajam checks the filled-in form against those lists and the
+ * one-time code of uservalidation, records the registration and answers the page where its fee
+ * is paid.
  */
 public final class SejamApi {
     static final String KIND = "sejam";
@@ -29,6 +35,130 @@ public final class SejamApi {
         s.on("/api/v1/Sajam/sendconfirmcode", Access.USER, SejamApi::sendCode);
         s.on("/api/v1/Sajam/uservalidation", Access.USER, SejamApi::validate);
         s.on("/api/v1/Sajam/authenticateofficV2", Access.USER, call -> offices());
+        s.on("/api/v1/Sajam/getCountires", Access.USER, call -> places("", 1));
+        s.on("/api/v1/Sajam/getProvinces", Access.USER, call -> places(call.str("CountryId"), 2));
+        s.on("/api/v1/Sajam/getcities", Access.USER, call -> places(call.str("CountryId") + "/" + call.str("ProvinceId"), 3));
+        s.on("/api/v1/Sajam/getAddressSection", Access.USER,
+                call -> places(call.str("CountryId") + "/" + call.str("ProvinceId") + "/" + call.str("CityId"), 4));
+        s.on("/api/v1/Sajam/getjobs", Access.USER, call -> jobs());
+        s.on("/api/v1/Sajam/getinfoaccount", Access.USER, SejamApi::accountInfo);
+        s.on("/api/v1/Sajam/initpaysajam", Access.USER, SejamApi::initPay);
+    }
+
+    /** Places: path of ids from the country down, name. */
+    static final String[][] PLACES = {
+            {"1", "ایران"},
+            {"1/8", "تهران"}, {"1/8/801", "تهران"}, {"1/8/801/80101", "مرکزی"}, {"1/8/802", "شمیرانات"}, {"1/8/802/80201", "لواسانات"},
+            {"1/4", "اصفهان"}, {"1/4/401", "اصفهان"}, {"1/4/401/40101", "مرکزی"},
+    };
+
+    /** Jobs: id, title (123159 is "other", told in the job description). */
+    static final String[][] JOBS = {{"123101", "کارمند"}, {"123102", "آزاد"}, {"123159", "سایر"}};
+
+    /** The places one level under the given path (level = its count of ids plus one). */
+    static JsonArray places(String parent, int level) {
+        JsonArray a = new JsonArray();
+        for (String[] p : PLACES) {
+            String[] ids = p[0].split("/");
+            if (ids.length == level && (level == 1 || p[0].startsWith(parent + "/"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("Id", Integer.parseInt(ids[ids.length - 1]));
+                o.addProperty("Name", p[1]);
+                a.add(o);
+            }
+        }
+        return a;
+    }
+
+    static JsonArray jobs() {
+        JsonArray a = new JsonArray();
+        for (String[] j : JOBS) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Id", Integer.parseInt(j[0]));
+            o.addProperty("Title", j[1]);
+            a.add(o);
+        }
+        return a;
+    }
+
+    /** The one-time code handed out by uservalidation, by national code. */
+    static Map<String, String> issuerOtps(State state) {
+        return state.extra("sejam.otps", ConcurrentHashMap::new);
+    }
+
+    /** The registrations sent to payment (the request as sent plus SaleId), by national code. */
+    public static Map<String, JsonObject> registrations(BackendServer s) {
+        return s.state.extra("sejam.registrations", ConcurrentHashMap::new);
+    }
+
+    /** The sheba of an account at the bank: IR, check digits, bank 019, the account number padded to 19 digits. */
+    static String sheba(String account) {
+        String bban = "019" + String.format("%19s", account).replace(' ', '0');
+        int check = 98 - new BigInteger(bban + "182700").mod(BigInteger.valueOf(97)).intValue();
+        return String.format("IR%02d%s", check, bban);
+    }
+
+    static Object accountInfo(Call call) throws Refusal {
+        String account = call.need("AccountNumber", "شماره حساب");
+        if (!account.matches("\\d{10,14}")) {
+            throw Call.refuse("شماره حساب معتبر نیست");
+        }
+        call.need("MelliCode", "کد ملی");
+        JsonObject o = new JsonObject();
+        o.addProperty("BranchCode", Integer.parseInt(account.substring(0, 4)));
+        o.addProperty("BranchName", "شعبه " + account.substring(0, 4));
+        o.addProperty("Sheba", sheba(account));
+        return o;
+    }
+
+    static boolean known(String path) {
+        for (String[] p : PLACES) {
+            if (p[0].equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static Object initPay(Call call) throws Refusal {
+        JsonObject person = call.body().getAsJsonObject("PersonPrivate");
+        JsonObject address = call.body().getAsJsonObject("PersonAddress");
+        JsonObject job = call.body().getAsJsonObject("PersonJobInfo");
+        if (person == null || address == null || job == null || !call.body().has("PersonBankingAccountsList")) {
+            throw Call.refuse("اطلاعات ثبت نام کامل نیست");
+        }
+        String code = person.has("NationalCode") ? person.get("NationalCode").getAsString() : "";
+        String otp = issuerOtps(call.state).get(code);
+        if (otp == null || !otp.equals(call.str("issuerOtp"))) {
+            throw Call.refuse("ابتدا شماره همراه را تایید کنید");
+        }
+        String place = address.get("CountryId").getAsString() + "/" + address.get("ProvinceId").getAsString() + "/"
+                + address.get("CityId").getAsString() + "/" + address.get("SectionId").getAsString();
+        if (!known(place)) {
+            throw Call.refuse("نشانی معتبر نیست");
+        }
+        boolean jobKnown = false;
+        for (String[] j : JOBS) {
+            jobKnown |= j[0].equals(job.get("JobId").getAsString());
+        }
+        if (!jobKnown) {
+            throw Call.refuse("شغل معتبر نیست");
+        }
+        JsonObject account = call.body().getAsJsonArray("PersonBankingAccountsList").get(0).getAsJsonObject();
+        if (!sheba(account.get("AccountNumber").getAsString()).equals(account.get("Sheba").getAsString())) {
+            throw Call.refuse("شماره شبا با شماره حساب نمی خواند");
+        }
+        issuerOtps(call.state).remove(code);
+        JsonObject registration = call.body().deepCopy();
+        registration.remove("CsrfTokenId");
+        registration.remove("issuerOtp");
+        String sale = call.state.digits(10);
+        registration.addProperty("SaleId", sale);
+        registrations(call.server).put(code, registration);
+        JsonObject o = new JsonObject();
+        o.addProperty("RedirectUrlPage", call.server.url() + "/sajam/pay/" + sale);
+        o.addProperty("SystemTrackingCode", call.state.digits(12));
+        return o;
     }
 
     /** Offices: province id and name, city id and name, type, type name, office, responsible, phone, address. */
@@ -109,7 +239,9 @@ public final class SejamApi {
         call.state.operations.remove(op.id);
         JsonObject o = new JsonObject();
         o.addProperty("Existence", registered(call.state).containsKey(code));
-        o.addProperty("IssuerOtp", call.state.digits(6));
+        String otp = call.state.digits(6);
+        issuerOtps(call.state).put(code, otp);
+        o.addProperty("IssuerOtp", otp);
         return o;
     }
 }

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,7 +28,17 @@ public final class SolveNoApi {
     public static final class Registration {
         public volatile State.User applicant;
         public final Map<String, JsonObject> orders = new ConcurrentHashMap<>();
+        /** The applicant's application: its product and the journey step it stands at (index in JOURNEY). */
+        public volatile String productId;
+        public volatile int step;
+        /** What each step was sent (the Perform bodies, by step). */
+        public final Map<String, JsonObject> performed = new ConcurrentHashMap<>();
     }
+
+    /** The journey of an account opening, in order. */
+    public static final String[] JOURNEY = {"SELECT_PRODUCT", "APPLICANT_PERSONAL_INFO", "ADDRESS_DATA_ENTRY",
+            "APPLICANT_CAREER", "APPLICANT_BRANCH", "DATA_ENTRY", "CONTRACT_SIGN", "CALCULATE_FEE_AMOUNT",
+            "APPLICANT_CARD_REQUEST", "COMPLETED"};
 
     public static Registration of(State state) {
         return state.extra("solveNo", Registration::new);
@@ -56,6 +67,78 @@ public final class SolveNoApi {
             list.add(product("2", "حساب سپرده کوتاه مدت", 1000000));
             return json(200, list);
         });
+        s.on("/onlineRegistration/Steps/Journey", Access.OPEN, call -> {
+            Registration r = of(call.state);
+            if (r.applicant == null) {
+                return json(401, new JsonObject());
+            }
+            String product = call.header("ProductId");
+            if (product != null && !product.equals(r.productId)) {
+                r.productId = product;
+                r.step = 0;
+                r.performed.clear();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("journey", JOURNEY[r.step]);
+            o.addProperty("message", JOURNEY[r.step]);
+            return json(200, o);
+        });
+        // Settles the steps the applicant does not perform with a form (the product chosen at the
+        // journey's start, the contract accepted); the answer names the step that follows.
+        s.on("/onlineRegistration/Applicants/PaymentResult", Access.OPEN, call -> {
+            Registration r = of(call.state);
+            if (r.applicant == null || r.productId == null) {
+                return json(401, new JsonObject());
+            }
+            if (r.step == 0 || JOURNEY[r.step].equals("CONTRACT_SIGN")) {
+                r.step++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("description", JOURNEY[r.step]);
+            return json(200, o);
+        });
+        s.on("/onlineRegistration/Steps/Perform", Access.OPEN, call -> {
+            Registration r = of(call.state);
+            if (r.applicant == null || r.productId == null || r.step == 0 || r.step == JOURNEY.length - 1) {
+                return json(400, new JsonObject());
+            }
+            if (JOURNEY[r.step].equals("CALCULATE_FEE_AMOUNT") && !pay(call, r)) {
+                return json(400, new JsonObject());
+            }
+            r.performed.put(JOURNEY[r.step], call.body());
+            r.step++;
+            return json(200, new JsonObject());
+        });
+        s.on("/onlineRegistration/Applicants/Contracts", Access.OPEN, call -> {
+            Registration r = of(call.state);
+            if (r.applicant == null || r.productId == null) {
+                return json(401, new JsonObject());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("productId", r.productId);
+            o.addProperty("fullName", r.applicant.firstName + " " + r.applicant.lastName);
+            return json(200, o);
+        });
+        s.on("/onlineRegistration/CountryDivisions/Provinces", Access.OPEN, call -> json(200, names(CITIES.keySet())));
+        // {province}/Cities
+        s.on("/onlineRegistration/CountryDivisions/*", Access.OPEN, call -> {
+            List<String> cities = CITIES.get(call.rest().replaceFirst("/Cities$", ""));
+            return cities == null ? json(404, new JsonObject()) : json(200, names(cities));
+        });
+        s.on("/onlineRegistration/Career", Access.OPEN, call -> {
+            JsonArray list = new JsonArray();
+            CAREERS.forEach((id, name) -> {
+                JsonObject o = new JsonObject();
+                o.addProperty("itemId", id);
+                o.addProperty("name", name);
+                list.add(o);
+            });
+            return json(200, list);
+        });
+        s.on("/onlineRegistration/Steps/career", Access.OPEN, call -> json(200, stepData(call, "APPLICANT_CAREER")));
+        s.on("/onlineRegistration/Steps/DataEntry", Access.OPEN, call -> json(200, stepData(call, "DATA_ENTRY")));
+        s.on("/onlineRegistration/Steps/Address", Access.OPEN, call -> json(200, stepData(call, "ADDRESS_DATA_ENTRY")));
+        s.on("/onlineRegistration/Steps/PersonalInfo", Access.OPEN, call -> json(200, stepData(call, "APPLICANT_PERSONAL_INFO")));
         s.on(EKYC + "/Inquiry/SetToken", Access.OPEN, SolveNoApi::setToken);
         s.on(EKYC + "/Inquiry/GetTokenProviderProperties", Access.OPEN, call -> {
             JsonObject steps = new JsonObject();
@@ -99,6 +182,44 @@ public final class SolveNoApi {
         order.add("CallbackURL", claims.get("callbackURL"));
         order.add("CallbackType", claims.get("callbackType"));
         return ekyc(order, null);
+    }
+
+    /** The product's fee, taken from the applicant's card when its second password and expiry match. */
+    private static boolean pay(Call call, Registration r) {
+        CardsApi.Bank bank = CardsApi.bank(call.state);
+        CardsApi.Card card = bank.cards.get(call.str("cardNumber"));
+        long fee = r.productId.equals("1") ? 500000 : 1000000;
+        if (card == null || !card.ownerPhone.equals(r.applicant.phone) || !call.str("password").equals(card.pin2)
+                || !call.str("expirationMonth").equals(card.expireMonth) || !call.str("expirationYear").equals(card.expireYear)) {
+            return false;
+        }
+        synchronized (bank) {
+            long balance = bank.balances.getOrDefault(card.number, 0L);
+            if (balance < fee) {
+                return false;
+            }
+            bank.balances.put(card.number, balance - fee);
+        }
+        return true;
+    }
+
+    /** The provinces and their cities an address can name. */
+    static final Map<String, List<String>> CITIES = Map.of(
+            "تهران", List.of("تهران", "ری", "شمیرانات"),
+            "آذربایجان شرقی", List.of("تبریز", "مراغه", "مرند"));
+
+    static final Map<String, String> CAREERS = Map.of("11", "کارمند", "12", "معلم", "13", "پزشک");
+
+    private static JsonArray names(java.util.Collection<String> names) {
+        JsonArray a = new JsonArray();
+        names.forEach(a::add);
+        return a;
+    }
+
+    /** What the applicant sent for a step (empty until then). */
+    private static JsonObject stepData(Call call, String step) {
+        JsonObject sent = of(call.state).performed.get(step);
+        return sent == null ? new JsonObject() : sent;
     }
 
     private static JsonObject product(String id, String title, int amount) {

@@ -2,7 +2,9 @@ package model;
 
 /**
  * A favourite transaction kept in the local store (AmountProvider). The list fills it with
- * setDestination/setDetail and reads the same values as getNumber/getDescription.
+ * setDestination/setDetail/setType/setTrackingCode and the favourites screen reads the same values
+ * as getNumber/getDescription/getOperation/getStatus (the kind of operation and the tracking code
+ * its removal names).
  */
 public class FavoriteItem {
     private String title;
@@ -12,9 +14,7 @@ public class FavoriteItem {
     private String description;
     private String amount;
     private String trackingCode;
-    private String operation;
     private String date;
-    private String status;
     private String phone;
     private String category;
     private String name;
@@ -68,7 +68,7 @@ public class FavoriteItem {
     }
 
     public String getOperation() {
-        return operation;
+        return type;
     }
 
     public String getDate() {
@@ -76,7 +76,7 @@ public class FavoriteItem {
     }
 
     public String getStatus() {
-        return status;
+        return trackingCode;
     }
 
     public void setPhone(String phone) {

@@ -28,8 +28,9 @@ class RegisterViewModel(private val solveNoRepo: SolveNoRepository) : Applicatio
 
     // Start the registration flow and store any messages/events.
     fun register(step: ApplicationStep?) {
-        // A null step is ignored.
-        step?.let {
+        // A null step (the screen's step is done) asks the journey for the step that follows.
+        if (step == null) return nextStep()
+        step.let {
             viewModelScope.launch(channel) {
                 mutableLoading.emit(false)
                 // Terminal steps submit the registration; any other step is only posted to
@@ -38,6 +39,17 @@ class RegisterViewModel(private val solveNoRepo: SolveNoRepository) : Applicatio
                     submitRegistration(it)
                 } else {
                     mutableMessages.emit(it)
+                }
+            }
+        }
+    }
+
+    private fun nextStep() {
+        viewModelScope.launch(channel) {
+            solveNoRepo.getJourney(productState.value?.productId).collect {
+                when (it) {
+                    is ApiResult.SuccessResult -> ((it.data as? Map<*, *>)?.get("message") as? String)?.let { name -> register(ApplicationStep.valueOf(name)) }
+                    is ApiResult.ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
                 }
             }
         }

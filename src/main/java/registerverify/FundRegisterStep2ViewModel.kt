@@ -10,7 +10,8 @@ import ui.events.SingleLiveEvent
 
 /**
  * Second fund registration step: the code Sejam sent for nationalCode is typed in verifyCode and
- * exchanged for the Sejam profile, which goes out as JSON for the registration info screen.
+ * exchanged for the Sejam profile, which goes out as JSON for the registration info screen; a
+ * refusal is shown with the server's message.
  */
 class FundRegisterStep2ViewModel : BaseViewModel() {
     private val profileApi = SejamProfileRepository()
@@ -38,6 +39,7 @@ class FundRegisterStep2ViewModel : BaseViewModel() {
             request.csrfToken = Service.getInstance().csrfTokens.pop()
             collectSafely(profileApi.buildFlow(request)) {
                 if (it.isOk) launchInScope { profileChannel.emit(it.dataJson.toString()) }
+                else verificationEvent.value = Pair("خطا", it.persianAnswerCode.orEmpty())
             }
         }
     }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import app.util.AppUtils;
@@ -30,9 +34,12 @@ import ir.drasaza.hamrahcard.activity.FinanceAndInvesetmentActivity;
 import ir.drasaza.hamrahcard.activity.LoginActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
 import ir.drasaza.hamrahcard.activity.TutActivity;
+import ir.drasaza.hamrahcard.activity.brokers.BrokersListActivity;
 import ir.drasaza.hamrahcard.activity.newfund.FundsMainActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
+import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import ir.drasaza.hamrahcard.ui.customview.HintEditText;
+import ir.drasaza.hamrahcard.ui.customview.LoadingDialog;
 import start.Phone;
 import testsupport.Backend;
 
@@ -43,8 +50,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Investment funds through the app's screens and the backend stand-in: the home screen's finance
  * and investment entry opens the investments menu, whose funds item loads the bank's funds into
- * the funds screen; from there units are issued through the gateway and orders are listed and
- * cancelled.
+ * the funds screen; from there the user registers in a fund through Sejam, units are issued
+ * through the gateway, orders are listed and cancelled and units revoked. The user is registered
+ * in the first fund (11) and not in the second (12).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
@@ -64,6 +72,11 @@ public class FundsTest {
         card.setStrCardNumber("6037991234567893");
         AppUtils.creditCardList = new ArrayList<>(List.of(card));
         AppUtils.userBankCard = card;
+        registrations().add(user.phone + ":11");
+    }
+
+    private Set<String> registrations() {
+        return server.state.extra("funds.registrations", HashSet::new);
     }
 
     private List<FundsApi.Order> orders() {
@@ -113,6 +126,64 @@ public class FundsTest {
         List<String> texts = Phone.visibleTexts(funds);
         // The fund's details land in their own views: the issue button keeps its label.
         assertTrue(texts.toString(), texts.contains("صندوق سهامی") && texts.contains(funds.getString(R.string.fundIssue)));
+        // The fund's prices follow its details onto the screen.
+        waitFor(funds, "the prices", () -> Phone.visibleTexts(funds).contains(" 1,000,000 ریال ")
+                && Phone.visibleTexts(funds).contains(" 990,000 ریال "));
+    }
+
+    /** Types into the n-th of the screen's plain text fields, in layout order. */
+    private static void type(View view, int[] n, String text) {
+        if (view instanceof CustomEditText && n[0]-- == 0) {
+            ((EditText) view).setText(text);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && n[0] >= 0; i++) {
+                type(((ViewGroup) view).getChildAt(i), n, text);
+            }
+        }
+    }
+
+    /** Types into the n-th text field and taps the button at the foot of the screen. */
+    private static void typeAndGo(Activity funds, int n, String text) {
+        type(funds.getWindow().getDecorView(), new int[]{n}, text);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((ViewGroup) funds.findViewById(R.id.bottom_container)).getChildAt(0).performClick();
+    }
+
+    @Test
+    public void registeringInAFundTakesTheSejamCodeAndAPassword() throws Exception {
+        Activity funds = openFunds();
+        waitFor(funds, "the funds", () -> ((RecyclerView) funds.findViewById(R.id.rv_funds)).getChildCount() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((RecyclerView) funds.findViewById(R.id.rv_funds)).getChildAt(1).performClick();
+        tap(funds, R.id.start_fund_register);
+        typeAndGo(funds, 0, user.nationalCode);
+        waitFor(funds, "the code screen", () -> funds.findViewById(R.id.resend_code) != null);
+        Map<String, String> otps = server.state.extra("funds.sejamOtps", HashMap::new);
+        typeAndGo(funds, 0, otps.get(user.nationalCode));
+        waitFor(funds, "the Sejam profile", () -> funds.findViewById(R.id.tv_fund_otp_national_code) != null);
+        assertEquals(user.nationalCode, ((TextView) funds.findViewById(R.id.tv_fund_otp_national_code)).getText().toString());
+        tap(funds, R.id.btn_register_inquiry);
+        waitFor(funds, "the password screen", () -> funds.findViewById(R.id.et_national_code) != null);
+        type(funds.getWindow().getDecorView(), new int[]{1}, "Fund#2468");
+        typeAndGo(funds, 2, "Fund#2468");
+        waitFor(funds, "the registration", () -> Phone.dialog() != null && Phone.dialog().findViewById(R.id.open_funds) != null);
+        assertTrue(registrations().contains(user.phone + ":12"));
+        Phone.dialog().findViewById(R.id.open_funds).performClick();
+        waitFor(funds, "the funds screen", () -> funds.findViewById(R.id.rv_funds) != null);
+    }
+
+    @Test
+    public void aWrongSejamCodeIsRefused() throws Exception {
+        Activity funds = openFunds();
+        waitFor(funds, "the funds", () -> ((RecyclerView) funds.findViewById(R.id.rv_funds)).getChildCount() > 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((RecyclerView) funds.findViewById(R.id.rv_funds)).getChildAt(1).performClick();
+        tap(funds, R.id.start_fund_register);
+        typeAndGo(funds, 0, user.nationalCode);
+        waitFor(funds, "the code screen", () -> funds.findViewById(R.id.resend_code) != null);
+        typeAndGo(funds, 0, "1");
+        waitFor(funds, "the refusal", () -> Phone.visibleTexts(funds).contains("کد تایید نادرست است"));
+        assertTrue(funds.findViewById(R.id.tv_fund_otp_national_code) == null);
     }
 
     /** The issue screen, reached from the funds screen through the issue notes the user accepts. */
@@ -143,11 +214,20 @@ public class FundsTest {
     }
 
     @Test
-    public void issuingNothingIsRefusedOnTheScreen() throws Exception {
+    public void issuingNothingOrLessThanTheMinimumIsRefused() throws Exception {
         Activity funds = openIssue();
         tap(funds, R.id.btnIssue);
         assertTrue(Phone.visibleTexts(funds).toString(), Phone.visibleTexts(funds).contains(funds.getString(R.string.insertCountOrAmount)));
+        Phone.dialog().dismiss();
+        // Half a unit's price: the order goes out and the bank refuses it; no order's gateway opens.
+        ((HintEditText) funds.findViewById(R.id.editAmount)).getEditText().setText("500000");
+        tap(funds, R.id.btnIssue);
+        Dialog loading = Phone.dialog();
+        assertTrue(loading instanceof LoadingDialog);
+        waitFor(funds, "the bank's answer", () -> !loading.isShowing());
         assertTrue(ordersOfUser().isEmpty());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(started), started == null || !started.getDataString().contains("/fund/ipg/"));
     }
 
     @Test
@@ -230,5 +310,15 @@ public class FundsTest {
         Phone.dialog().findViewById(R.id.ll_fund_contact_us).performClick();
         waitFor(funds, "the contact details", () -> Phone.visibleTexts(funds).contains("021-870011"));
         assertTrue(Phone.visibleTexts(funds).contains("info11@funds.example"));
+    }
+
+    @Test
+    public void theBrokersListShowsTheBrokers() throws Exception {
+        Activity menu = Phone.open(FinanceAndInvesetmentActivity.class);
+        menu.findViewById(R.id.linOnlineFinance).performClick();
+        Activity brokers = Phone.runUntil(menu, 20_000, BrokersListActivity.class);
+        assertTrue("ended on " + brokers, brokers instanceof BrokersListActivity);
+        waitFor(brokers, "the brokers", () -> Phone.visibleTexts(brokers).contains("کارگزاری نمونه یک"));
+        assertTrue(Phone.visibleTexts(brokers).contains("کارگزاری نمونه دو"));
     }
 }

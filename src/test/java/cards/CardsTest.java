@@ -1,31 +1,52 @@
 package cards;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.navigation.ServiceNavigator;
 import app.util.AppUtils;
 import backend.BackendServer;
 import data.AmountProvider;
+import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.AddNewCardActivity;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
+import ir.drasaza.hamrahcard.activity.EditCardActivity;
 import ir.drasaza.hamrahcard.activity.FavoriteActivity;
 import ir.drasaza.hamrahcard.activity.ManageCardsActivity;
 import ir.drasaza.hamrahcard.activity.MoneyTransferActivity;
@@ -44,13 +65,14 @@ import static cards.Screens.tap;
 import static cards.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Cards, balance, card-to-card transfer, statement, transactions and favourites, through the app's
- * screens and the backend stand-in: a logged-in user adds two cards, asks a balance, moves money
- * from one card to the other, lists the statement and the transactions and keeps the transfer as
- * a favourite; a wrong second password, a balance too small, an unknown card and an empty amount
- * are refused.
+ * screens and the backend stand-in: a logged-in user adds two cards, edits and deletes one, asks a
+ * balance, moves money from one card to the other, saves the receipt, lists the statement and the
+ * transactions (by date) and keeps the transfer as a favourite and removes it; a wrong second
+ * password, a balance too small, an unknown card and an empty amount are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = start.Phone.QUALIFIERS)
@@ -65,6 +87,8 @@ public class CardsTest {
     public void setUp() throws Exception {
         backend = Backend.start();
         Session.start(backend);
+        // The app's card list as at a fresh start: other classes' tests leave their own cards in it.
+        AppUtils.creditCardList = null;
         // Two cards of this test's own; the bank keeps its state for the whole run.
         String stem = String.format("%010d", System.nanoTime() % 10_000_000_000L);
         cardA = "603799" + stem.substring(0, 9) + "1";
@@ -82,6 +106,29 @@ public class CardsTest {
     }
 
     @Test
+    public void anEditedCardKeepsItsNewNameAndExpiryAtTheBank() throws Exception {
+        Activity edit = cardAction(cardA, R.id.btnEdit, EditCardActivity.class);
+        type(edit, R.id.ac_managecard_name_et, "کارت حقوق");
+        type(edit, R.id.ac_managecards_expiredatemonth_et, "11");
+        type(edit, R.id.ac_managecards_expiredateyear_et, "10");
+        tap(edit, R.id.ac_managecard_add_iv);
+        Activity back = runUntil(edit, 5_000, ManageCardsActivity.class);
+        assertTrue("ended on " + back + " " + dialogText(), back instanceof ManageCardsActivity);
+        JsonObject held = bankCard(cardA);
+        assertEquals("کارت حقوق", held.get("Title").getAsString());
+        assertEquals("10/11", held.get("ExpireYear").getAsString() + "/" + held.get("ExpireMonth").getAsString());
+    }
+
+    @Test
+    public void aDeletedCardLeavesTheList() throws Exception {
+        cardAction(cardB, R.id.btnDelete, ManageCardsActivity.class);
+        row(host, cardB).findViewById(R.id.btn_yesNo_addNewCard).performClick();
+        runUntil(host, 3_000);
+        assertEquals(-1, indexOf(cardB));
+        assertTrue(bankCard(cardB) == null && bankCard(cardA) != null);
+    }
+
+    @Test
     public void balanceInquiryShowsTheCardsBalance() throws Exception {
         assertEquals(50_000_000L, balance(cardA));
     }
@@ -92,6 +139,23 @@ public class CardsTest {
         assertTrue("ended on " + result + " " + dialogText(), result instanceof PaymentResultActivity);
         assertEquals(50_000_000L - 1_250_000L, balance(cardA));
         assertEquals(50_000_000L + 1_250_000L, balance(cardB));
+    }
+
+    @Test
+    public void theReceiptIsSavedToTheGallery() throws Exception {
+        Activity result = transfer(cardA, cardB, "200000", secondPassword(cardA));
+        assertTrue("ended on " + result + " " + dialogText(), result instanceof PaymentResultActivity);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // The gallery's first new image (the phone's media store stands behind it).
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        shadowOf(result.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), image);
+        tap(result, R.id.paymentResult_btn_save);
+        runUntil(result, 500);
+        BottomSheetDialog shown = ((BaseActivity) result).bottomSheetDialog;
+        assertEquals(result.getString(R.string.exportedHintGallery), ((TextView) shown.findViewById(R.id.noPermission_txtDescribtion)).getText().toString());
+        ShadowContentResolver.InsertStatement saved = shadowOf(result.getContentResolver()).getInsertStatements().get(0);
+        assertEquals("image/jpeg", saved.getContentValues().getAsString(MediaStore.MediaColumns.MIME_TYPE));
+        assertTrue(shown.isShowing() && image.size() > 0);
     }
 
     @Test
@@ -147,12 +211,23 @@ public class CardsTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView_transaction_list);
         String first = texts(rows.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(first, first.contains(cardB.substring(12)));
+        // From today on it is still listed; ending a year ago, nothing is.
+        tap(list, R.id.btn_choose_time);
+        pickDate(list, R.id.btn_start_date, 0);
+        tap(list, R.id.btn_search);
+        runUntil(list, 3_000);
+        assertTrue(texts(rows.findViewHolderForAdapterPosition(0).itemView).contains(cardB.substring(12)));
+        pickDate(list, R.id.btn_end_date, -1);
+        tap(list, R.id.btn_search);
+        runUntil(list, 3_000);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.transaction_txt_noList).getVisibility());
     }
 
     @Test
-    public void aTransferKeptAsFavouriteIsListed() throws Exception {
+    public void aTransferKeptAsFavouriteIsListedAndRemoved() throws Exception {
         String name = "اجاره " + System.nanoTime() % 10_000;
         Activity result = transfer(cardA, cardB, "400000", secondPassword(cardA));
+        assertTrue("ended on " + result + " " + dialogText(), result instanceof PaymentResultActivity);
         tap(result, R.id.layout_favorite);
         runUntil(result, 1_000);
         View sheet = ((FragmentActivity) result).getSupportFragmentManager().findFragmentByTag("").getView();
@@ -165,6 +240,13 @@ public class CardsTest {
         List<FavoriteItem> kept = new AmountProvider(favourites).getFavorites();
         assertEquals(kept.size(), rows.getAdapter().getItemCount());
         assertTrue(kept.get(0).getNumber(), kept.get(0).getNumber().contains(name) && kept.get(0).getNumber().contains(cardB));
+        assertTrue(bank("/api/v1/transaction/getfavoritelist").toString().contains(name));
+        // A long press offers to remove it.
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        runUntil(favourites, 2_000);
+        assertEquals(kept.size() - 1, rows.getAdapter().getItemCount());
+        assertTrue(!bank("/api/v1/transaction/getfavoritelist").toString().contains(name));
     }
 
     // ---- through the screens ----
@@ -208,6 +290,58 @@ public class CardsTest {
         type(pay, R.id.ac_managecards_expiredateyear_et, "09");
         tap(pay, R.id.btn_compelete_request);
         return runUntil(pay, 10_000, PaymentResultActivity.class);
+    }
+
+    /** Taps a card of the card list screen, then one of its actions; returns the screen the app is on after. */
+    private Activity cardAction(String card, int action, Class<? extends Activity> screen) throws Exception {
+        row(host, card).findViewById(R.id.itm_cardlist_shrinked_rl).performClick();
+        runUntil(host, 300);
+        row(host, card).findViewById(action).performClick();
+        return runUntil(host, 5_000, screen);
+    }
+
+    private static View row(Activity manage, String card) {
+        return ((RecyclerView) manage.findViewById(R.id.ac_managecards_list_lv)).findViewHolderForAdapterPosition(indexOf(card)).itemView;
+    }
+
+    /** Picks a date in the date picker a button opens: today, moved by the given number of years. */
+    private static void pickDate(Activity screen, int button, int years) throws Exception {
+        tap(screen, button);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), wheels);
+        // Day, month, year.
+        wheels.get(2).setValue(wheels.get(2).getValue() + years);
+        picker.findViewById(android.R.id.button1).performClick();
+    }
+
+    private static void collect(View v, List<NumberPicker> wheels) {
+        if (v instanceof NumberPicker) {
+            wheels.add((NumberPicker) v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            collect(((ViewGroup) v).getChildAt(i), wheels);
+        }
+    }
+
+    /** The user's card as the bank lists it, null when it is not listed. */
+    private JsonObject bankCard(String number) throws Exception {
+        for (JsonElement card : bank("/api/v1/card/getlist").getAsJsonArray()) {
+            if (card.getAsJsonObject().get("CardNumber").getAsString().equals(number)) {
+                return card.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** What the bank answers this phone's session (the Data of the answer). */
+    private JsonElement bank(String path) throws Exception {
+        String passKey = App.instance.getString(AppUtils.devicePassKey, "");
+        String token = backend.state.sessions.values().stream().filter(s -> s.device.passKey.equals(passKey)).findFirst().get().token;
+        HttpRequest request = HttpRequest.newBuilder(URI.create(backend.url() + path))
+                .header("Authorization", "Bearer " + token).POST(HttpRequest.BodyPublishers.ofString("{}")).build();
+        return JsonParser.parseString(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body())
+                .getAsJsonObject().get("Data");
     }
 
     /** The card's balance, asked through the balance screen. */

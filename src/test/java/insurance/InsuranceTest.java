@@ -19,12 +19,16 @@ import backend.BackendServer;
 import backend.InsuranceApi;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
+import ir.drasaza.hamrahcard.activity.CoronaInsuranceConditionActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceConditionActivity;
+import ir.drasaza.hamrahcard.activity.InsuranceCoronaPreOrderActivity;
+import ir.drasaza.hamrahcard.activity.InsuranceCoronaUserInfoActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceHavadesActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceHavadesUserInfoActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceHavadesenferadiPreOrderActivity;
 import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
+import ir.drasaza.hamrahcard.activity.insurance.CoronaSubplanActivity;
 import start.Phone;
 import testsupport.LoggedInUser;
 import testsupport.Backend;
@@ -37,7 +41,8 @@ import static org.junit.Assert.assertTrue;
  * listed, the user accepts the terms, fills in the insured's details (date, state and city from
  * their pickers), the insurer opens an order and the app hands its payment page to the browser.
  * An invalid national code is refused by the insurer; a form without a state is refused on the
- * screen.
+ * screen. A Corona plan is bought the same way from its own list and form, the insurer's order
+ * carrying its payment page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
@@ -84,6 +89,57 @@ public class InsuranceTest {
         Activity after = Phone.runUntil(info, 1_000);
         assertTrue(after instanceof InsuranceHavadesUserInfoActivity);
         assertTrue(Phone.visibleTexts(after).toString(), Phone.visibleTexts(after).contains("استان را انتخاب نمایید."));
+    }
+
+    @Test
+    public void coronaPlanIsOrderedAndSentToPayment() throws Exception {
+        Activity info = coronaForm();
+        type(info, R.id.havadesEnferadi_userInfo_edtId, NATIONAL_CODE);
+        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_txtBirtday);
+        ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(info, R.id.havadesEnferadi_userInfo_edtMobile, "09121234567");
+        type(info, R.id.havadesEnferadi_userInfo_edtPstalCode, "1234567890");
+        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llStateName);
+        Phone.runUntil(info, 3_000);
+        LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerView_state_list), 1);
+        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llCityName);
+        Phone.runUntil(info, 300);
+        LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerVie_city_list), 1);
+        type(info, R.id.havadesEnferadi_userInfo_edtAddress, "خیابان چهارباغ، پلاک ۵");
+        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_btnContinue);
+        Activity preOrder = Phone.runUntil(info, 10_000, InsuranceCoronaPreOrderActivity.class);
+        assertTrue("ended on " + preOrder + " " + Phone.visibleTexts(preOrder), preOrder instanceof InsuranceCoronaPreOrderActivity);
+        LoggedInUser.tapLater(preOrder, R.id.insurance_havadesenferadi_preorder__btnContinue);
+        Intent browser = LoggedInUser.nextView(10_000);
+        InsuranceApi.Order order = InsuranceApi.orders(server).values().stream()
+                .filter(o -> browser.getDataString().endsWith("/sarmadcovid/pay/" + o.saleId)).findFirst().orElseThrow();
+        assertEquals(2, order.typeId);
+        assertEquals(700_000, order.price);
+        assertEquals(NATIONAL_CODE, order.nationalCode);
+    }
+
+    @Test
+    public void coronaCityBeforeStateIsRefusedOnTheScreen() throws Exception {
+        Activity info = coronaForm();
+        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llCityName);
+        Phone.runUntil(info, 300);
+        assertTrue(Phone.visibleTexts(info).toString(), Phone.visibleTexts(info).contains("ابتدا استان را انتخاب نمایید."));
+    }
+
+    /** From the home screen's insurance entry to the Corona form, the second plan chosen. */
+    private Activity coronaForm() throws Exception {
+        BaseActivity host = Phone.open(PayAndBankingActivity.class);
+        ServiceNavigator.openInsuranceFlow(host);
+        Activity insurance = Phone.runUntil(host, 10_000, InsuranceActivity.class);
+        insurance.findViewById(R.id.linCorona).performClick();
+        Activity plans = Phone.runUntil(insurance, 10_000, CoronaSubplanActivity.class);
+        RecyclerView list = plans.findViewById(R.id.recyclerView);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(1).performClick();
+        Activity terms = Phone.runUntil(plans, 5_000, CoronaInsuranceConditionActivity.class);
+        terms.findViewById(R.id.insurance_condition_chbAccept).performClick();
+        terms.findViewById(R.id.insurance_condition_btnAccept).performClick();
+        return Phone.runUntil(terms, 5_000, InsuranceCoronaUserInfoActivity.class);
     }
 
     /** From the home screen's insurance entry to the insured's form, the second accident package chosen. */

@@ -1,7 +1,13 @@
 package sejam;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -12,23 +18,32 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.SejamApi;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.FinanceAndInvesetmentActivity;
+import ir.drasaza.hamrahcard.activity.SejamAccountInfoActivity;
 import ir.drasaza.hamrahcard.activity.SejamAuthenticationBranchListActivity;
 import ir.drasaza.hamrahcard.activity.SejamFirstPageActivity;
+import ir.drasaza.hamrahcard.activity.SejamJobInfoActivity;
 import ir.drasaza.hamrahcard.activity.SejamOperationsListActivity;
+import ir.drasaza.hamrahcard.activity.SejamPreviewInfoActivity;
 import ir.drasaza.hamrahcard.activity.SejamRecieveCodeActivity;
 import ir.drasaza.hamrahcard.activity.SejamUserInfoActivity;
+import ir.drasaza.hamrahcard.ui.customview.HintEditText;
 import start.Phone;
 import testsupport.LoggedInUser;
 import testsupport.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * Sejam (issue 13) from the finance screen. Registering: the user gives a mobile number and a
  * national code, confirms the mobile with the code the SMS brings and reaches the personal details
- * form; a wrong code is refused by the registry, a short national code on the screen. Finding an
+ * form; a wrong code is refused by the registry, a short national code on the screen. The person,
+ * job and account forms are then filled in (each choice from its list, the account's sheba from
+ * the bank), previewed and the registration sent to its payment page; a form without a name is
+ * refused on the screen. Finding an
  * authentication office: province, city and office type picked, the offices of that type listed;
  * a city asked before a province is refused on the screen.
  */
@@ -51,6 +66,72 @@ public class SejamTest {
         assertTrue("ended on " + code + " " + Phone.visibleTexts(code), code instanceof SejamRecieveCodeActivity);
         Activity next = confirm(code, server.state.lastCode(MOBILE));
         assertTrue("ended on " + next + " " + Phone.visibleTexts(next), next instanceof SejamUserInfoActivity);
+    }
+
+    @Test
+    public void registrationIsFilledInAndSentToPayment() throws Exception {
+        Activity person = confirm(askCode("0012345679"), server.state.lastCode(MOBILE));
+        type(person, R.id.editName, "مریم");
+        type(person, R.id.editFamily, "احمدی");
+        pick(person, R.id.sejamPersonInfo_ll_gender, R.id.recyclerVie_city_list, 0);
+        type(person, R.id.editFatherName, "علی");
+        LoggedInUser.tapLater(person, R.id.sejamPersonInfo_ll_birthDate);
+        ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        type(person, R.id.sejamPersonInfo_edt_serialShenasname, "123456");
+        type(person, R.id.editShomareShenasname, "1234");
+        type(person, R.id.editMahalSodur, "تهران");
+        type(person, R.id.editBirthPlace, "تهران");
+        pick(person, R.id.sejamPersonInfo_ll_country, R.id.recyclerView_state_list, 0);
+        pick(person, R.id.sejamPersonInfo_ll_state, R.id.recyclerView_state_list, 0);
+        pick(person, R.id.sejamPersonInfo_ll_city, R.id.recyclerView_state_list, 1);
+        pick(person, R.id.sejamPersonInfo_ll_bakhsh, R.id.recyclerView_state_list, 0);
+        type(person, R.id.editStreet, "خیابان دربند");
+        type(person, R.id.editAlley, "کوچه یاس");
+        type(person, R.id.editNo, "12");
+        type(person, R.id.editPostalCode, "1234567890");
+        type(person, R.id.sejamPersonInfo_edt_phoneCode, "021");
+        type(person, R.id.sejamPersonInfo_edt_phone, "22334455");
+        LoggedInUser.tapLater(person, R.id.sejamPersonInfo_btn_continue);
+        Activity job = Phone.runUntil(person, 5_000, SejamJobInfoActivity.class);
+        pick(job, R.id.sejamJobInfo_ll_job, R.id.recyclerView_state_list, 0);
+        type(job, R.id.sejamJobInfo_edt_phoneCode, "021");
+        type(job, R.id.sejamJobInfo_edt_phone, "88776655");
+        type(job, R.id.editAddress, "تهران، خیابان ولیعصر");
+        type(job, R.id.editPostalCode, "1111111111");
+        type(job, R.id.editEmail, "maryam@example.com");
+        pick(job, R.id.sejamJobInfo_ll_financialKnowledge, R.id.recyclerVie_city_list, 1);
+        pick(job, R.id.sejamJobInfo_ll_FinancialSuppose, R.id.recyclerVie_city_list, 0);
+        LoggedInUser.tapLater(job, R.id.sejamJobInfo_btn_continue);
+        Activity account = Phone.runUntil(job, 5_000, SejamAccountInfoActivity.class);
+        type(account, R.id.editAccountNo, "0212345678");
+        type(account, R.id.sejamAccountInfo_edt_bankName, "صادرات");
+        pick(account, R.id.sejamAccountInfo_ll_state, R.id.recyclerView_state_list, 0);
+        pick(account, R.id.sejamAccountInfo_ll_city, R.id.recyclerView_state_list, 0);
+        pick(account, R.id.sejamAccountInfo_ll_accountType, R.id.recyclerVie_city_list, 2);
+        LoggedInUser.tapLater(account, R.id.sejamAccountInfo_btn_continue);
+        Activity preview = Phone.runUntil(account, 10_000, SejamPreviewInfoActivity.class);
+        assertTrue("ended on " + preview + " " + Phone.visibleTexts(preview), preview instanceof SejamPreviewInfoActivity);
+        LoggedInUser.tapLater(preview, R.id.sejamPreviewInfo_btn_continueAndPay);
+        Intent browser = LoggedInUser.nextView(10_000);
+        JsonObject sent = SejamApi.registrations(server).get("0012345679");
+        assertTrue(browser.getDataString(), browser.getDataString().endsWith("/sajam/pay/" + sent.get("SaleId").getAsString()));
+        JsonObject address = sent.getAsJsonObject("PersonAddress");
+        assertEquals(802, address.get("CityId").getAsInt());
+        assertEquals(80201, address.get("SectionId").getAsInt());
+        assertEquals(MOBILE, sent.getAsJsonObject("PersonPrivate").get("Mobile").getAsString());
+        assertEquals("good", sent.getAsJsonObject("PersonFinancialInfo").get("TradingKnowledgeLevel").getAsString());
+        JsonObject bank = sent.getAsJsonArray("PersonBankingAccountsList").get(0).getAsJsonObject();
+        assertEquals("currentAccount", bank.get("Type").getAsString());
+        assertEquals("212", bank.get("BranchCode").getAsString());
+    }
+
+    @Test
+    public void personalFormWithoutNameIsRefusedOnTheScreen() throws Exception {
+        Activity person = confirm(askCode("0012345679"), server.state.lastCode(MOBILE));
+        LoggedInUser.tapLater(person, R.id.sejamPersonInfo_btn_continue);
+        Activity after = Phone.runUntil(person, 1_000);
+        assertTrue(after instanceof SejamUserInfoActivity);
+        assertTrue(Phone.visibleTexts(after).toString(), Phone.visibleTexts(after).contains(after.getString(R.string.sejamFillName)));
     }
 
     @Test
@@ -114,6 +195,23 @@ public class SejamTest {
         ((EditText) first.findViewById(R.id.sejamRegistrationـedt_userNationalCode)).setText(nationalCode);
         LoggedInUser.tapLater(first, R.id.sejamRegistration_btn_getCode);
         return Phone.runUntil(first, 10_000, SejamRecieveCodeActivity.class);
+    }
+
+    /** Types into a plain field or one of the app's hint fields. */
+    private static void type(Activity a, int id, String text) {
+        View field = a.findViewById(id);
+        if (field instanceof HintEditText) {
+            ((HintEditText) field).setText(text);
+        } else {
+            ((EditText) field).setText(text);
+        }
+    }
+
+    /** Opens a chooser of the screen and taps one of its rows. */
+    private static void pick(Activity a, int id, int list, int row) throws Exception {
+        LoggedInUser.tapLater(a, id);
+        Phone.runUntil(a, 1_000);
+        LoggedInUser.tapRow(Phone.dialog().findViewById(list), row);
     }
 
     private static Activity confirm(Activity codeScreen, String code) throws Exception {

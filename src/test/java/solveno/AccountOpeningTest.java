@@ -8,8 +8,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -22,9 +25,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.databinding.AbstractAccountBinding;
+import app.databinding.AbstractFormBinding;
+import app.databinding.CardPaymentBinding;
+import app.databinding.ChequeActionBinding;
+import app.databinding.ChequeDetailBinding;
+import app.databinding.ChequeFormBinding;
+import app.databinding.ContentBaseBinding;
 import app.databinding.ListBottomSheetBinding;
+import app.databinding.ViewModelBinding;
+import app.databinding.RecyclerListBinding;
 import app.databinding.LottieStatusBaseBinding;
 import backend.BackendServer;
+import backend.BillsFixture;
 import backend.SolveNoApi;
 import backend.State;
 import ir.drasaza.hamrahcard.R;
@@ -34,10 +47,22 @@ import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
 import ir.drasaza.hamrahcard.activity.TutActivity;
 import ir.drasaza.hamrahcard.solveNo.view.solveNo.SolveNoActivity;
+import ir.drasaza.hamrahcard.solveNo.view.accountOpened.AccountOpenedActivity;
+import ir.drasaza.hamrahcard.solveNo.view.contract.ContractActivity;
+import ir.drasaza.hamrahcard.solveNo.view.orProductDone.OrProductDoneActivity;
+import ir.drasaza.hamrahcard.solveNo.view.orRequestForCard.OrRequestForCardActivity;
+import ir.drasaza.hamrahcard.solveNo.view.payment.OrPaymentActivity;
+import ir.drasaza.hamrahcard.solveNo.view.productDetails.ProductDetailsActivity;
 import ir.drasaza.hamrahcard.solveNo.view.productsList.ProductsListActivity;
+import ir.drasaza.hamrahcard.solveNo.view.userInfo.addressInfo.AddressInfoActivity;
+import ir.drasaza.hamrahcard.solveNo.view.userInfo.branchInfo.BranchInfoActivity;
+import ir.drasaza.hamrahcard.solveNo.view.userInfo.jobInfo.JobInfoActivity;
+import ir.drasaza.hamrahcard.solveNo.view.userInfo.personalInfo.PersonalInfoActivity;
+import ir.drasaza.hamrahcard.solveNo.view.userInfo.userName.UserNameActivity;
 import net.obrevan.ekyc.firstStarterActivity;
 import start.Phone;
 import testsupport.Backend;
+import testsupport.LoggedInUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -152,5 +177,174 @@ public class AccountOpeningTest {
         RecyclerView products = ((ListBottomSheetBinding) binding(list)).rvItems;
         assertEquals(2, products.getChildCount());
         assertTrue(Phone.visibleTexts(list).containsAll(Arrays.asList("حساب قرض الحسنه جاری", "حساب سپرده کوتاه مدت")));
+    }
+
+    /** A phone destroys a screen that finished (Robolectric leaves it running): its collectors stop. */
+    private static void left(Activity screen) {
+        ((LifecycleRegistry) ((ComponentActivity) screen).getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
+    }
+
+    /** Picks the first product in the list (the bank's application for it standing at the given step) and goes on from its details. */
+    private Activity startJourney(String at, Class<? extends Activity> step) throws Exception {
+        SolveNoApi.of(backend.state).step = Arrays.asList(SolveNoApi.JOURNEY).indexOf(at);
+        SolveNoApi.of(backend.state).productId = at.equals("SELECT_PRODUCT") ? null : "1";
+        SolveNoActivity screen = openAccountOpening();
+        form(screen).btnSubmit.performClick();
+        Activity list = Phone.runUntil(screen, 5_000, ProductsListActivity.class);
+        left(screen);
+        LoggedInUser.tapRow(((ListBottomSheetBinding) binding(list)).rvItems, 0);
+        Activity details = Phone.runUntil(list, 5_000, ProductDetailsActivity.class);
+        left(list);
+        ((ChequeDetailBinding) binding(details)).btnAction.performClick();
+        Activity next = Phone.runUntil(details, 5_000, step);
+        left(details);
+        return next;
+    }
+
+    /** Picks the row with the given text in the picker sheet showing. */
+    private static void pick(Activity screen, String text) throws Exception {
+        Phone.runUntil(screen, 300);
+        RecyclerView rows = Phone.dialog().findViewById(R.id.recyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (((TextView) rows.getChildAt(i)).getText().toString().equals(text)) {
+                rows.getChildAt(i).performClick();
+            }
+        }
+        Phone.runUntil(screen, 300);
+    }
+
+    @Test
+    public void aPickedProductsJourneyOpensThePersonalStepWhichRefusesAnEmptyBirthPlaceAndOnceFilledGoesOnToTheAddress() throws Exception {
+        Activity step = startJourney("SELECT_PRODUCT", PersonalInfoActivity.class);
+        assertTrue("reached " + step, step instanceof PersonalInfoActivity);
+        assertEquals("1", SolveNoApi.of(backend.state).productId);
+        ContentBaseBinding personal = binding(step);
+        personal.submitButton.performClick();
+        Phone.runUntil(step, 300);
+        assertEquals("لطفا محل تولد خود را وارد کنید!", message());
+        Phone.dialog().dismiss();
+        personal.inputEdit.setText("تبریز");
+        personal.subtitleText.performClick();
+        pick(step, "متاهل");
+        personal.titleText.performClick();
+        pick(step, "لیسانس");
+        personal.submitButton.performClick();
+        Activity next = Phone.runUntil(step, 5_000, AddressInfoActivity.class);
+        assertTrue("reached " + next, next instanceof AddressInfoActivity);
+        JsonObject sent = SolveNoApi.of(backend.state).performed.get("APPLICANT_PERSONAL_INFO");
+        assertEquals("تبریز", sent.get("birthPlace").getAsString());
+        assertEquals("MARRIED", sent.get("maritalStatus").getAsString());
+        assertEquals("BACHELOR_DEGREE", sent.get("education").getAsString());
+    }
+
+    @Test
+    public void anAcceptedContractIsPaidFromTheUsersCardAndTheOpenedAccountsCardRequestEndsTheJourney() throws Exception {
+        String card = LoggedInUser.luhn("603769" + (100_000_000 + new java.util.Random().nextInt(899_999_999)));
+        BillsFixture.card(backend, PHONE, card, LoggedInUser.PIN2, LoggedInUser.OPENING_BALANCE);
+        Activity step = startJourney("CONTRACT_SIGN", ContractActivity.class);
+        ChequeActionBinding contract = binding(step);
+        assertFalse(contract.button.isEnabled());
+        contract.checkBox.performClick();
+        Phone.runUntil(step, 300);
+        contract.button.performClick();
+        Activity payment = Phone.runUntil(step, 5_000, OrPaymentActivity.class);
+        assertTrue("reached " + payment, payment instanceof OrPaymentActivity);
+        left(step);
+        CardPaymentBinding form = binding(payment);
+        form.confirmButton.performClick();
+        Phone.runUntil(payment, 300);
+        assertEquals("اطلاعات وارد شده معتبر نیست!", message());
+        Phone.dialog().dismiss();
+        form.inputField2.setText(card);
+        form.inputField1.setText("123");
+        form.inputField3.setText("12");
+        form.inputField4.setText("08");
+        form.inputField5.setText(LoggedInUser.PIN2);
+        form.confirmButton.performClick();
+        Activity opened = Phone.runUntil(payment, 5_000, AccountOpenedActivity.class);
+        assertTrue("reached " + opened, opened instanceof AccountOpenedActivity);
+        left(payment);
+        assertEquals(LoggedInUser.OPENING_BALANCE - 500_000, BillsFixture.balance(backend, card));
+        opened.findViewById(R.id.btnRequestForCard).performClick();
+        Activity request = Phone.runUntil(opened, 5_000, OrRequestForCardActivity.class);
+        assertTrue("reached " + request, request instanceof OrRequestForCardActivity);
+        left(opened);
+        ((AbstractAccountBinding) binding(request)).confirmButton.performClick();
+        Activity done = Phone.runUntil(request, 5_000, OrProductDoneActivity.class);
+        assertTrue("reached " + done, done instanceof OrProductDoneActivity);
+        assertEquals("COMPLETED", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
+    }
+
+    @Test
+    public void theAddressStepRefusesAPostalCodeTheValidatorsRefuseAndOnceFilledGoesOnToTheJob() throws Exception {
+        Activity step = startJourney("ADDRESS_DATA_ENTRY", AddressInfoActivity.class);
+        ChequeFormBinding address = binding(step);
+        address.txtSubtitle.performClick();
+        pick(step, "آذربایجان شرقی");
+        address.txtTitle.performClick();
+        pick(step, "تبریز");
+        address.edtAmount.setText("خیابان امام، پلاک ۱۲");
+        address.edtSecond.setText("51368");
+        address.btnNext.performClick();
+        Phone.runUntil(step, 300);
+        assertEquals("کد پستی وارد شده معتبر نمی باشد.", message());
+        Phone.dialog().dismiss();
+        address.edtSecond.setText("5136813111");
+        address.edtThird.setText("04133334444");
+        address.btnNext.performClick();
+        Activity next = Phone.runUntil(step, 5_000, JobInfoActivity.class);
+        assertTrue("reached " + next, next instanceof JobInfoActivity);
+        JsonObject sent = SolveNoApi.of(backend.state).performed.get("ADDRESS_DATA_ENTRY");
+        assertEquals("خیابان امام، پلاک ۱۲", sent.get("address").getAsString());
+        assertEquals("5136813111", sent.get("zipCode").getAsString());
+        assertEquals("04133334444", sent.get("phoneNumber").getAsString());
+    }
+
+    @Test
+    public void theJobStepAsksForTheJobFirstAndOnceFilledGoesOnToTheBranch() throws Exception {
+        Activity step = startJourney("APPLICANT_CAREER", JobInfoActivity.class);
+        RecyclerListBinding job = binding(step);
+        job.btnAction.performClick();
+        Phone.runUntil(step, 300);
+        assertEquals("لطفا شغل خود را انتخاب کنید!", message());
+        Phone.dialog().dismiss();
+        job.tvTitle.performClick();
+        pick(step, "معلم");
+        job.etThird.setText("150,000,000");
+        job.etFirst.setText("خیابان ولیعصر، پلاک ۴");
+        job.etSecond.setText("02188776655");
+        job.btnAction.performClick();
+        Activity next = Phone.runUntil(step, 5_000, BranchInfoActivity.class);
+        assertTrue("reached " + next, next instanceof BranchInfoActivity);
+        JsonObject sent = SolveNoApi.of(backend.state).performed.get("APPLICANT_CAREER");
+        assertEquals("12", sent.get("careerId").getAsString());
+        assertEquals("150000000", sent.get("monthlyIncome").getAsString());
+    }
+
+    @Test
+    public void theEnglishNameStepRefusesAnEmptyNameAndOnceFilledGoesOnToTheContract() throws Exception {
+        Activity step = startJourney("DATA_ENTRY", UserNameActivity.class);
+        AbstractFormBinding name = binding(step);
+        name.firstEdit.setText("Ali");
+        name.button.performClick();
+        Phone.runUntil(step, 300);
+        assertEquals("اطلاعات وارد شده معتبر نیست!", message());
+        Phone.dialog().dismiss();
+        name.secondEdit.setText("Rezaei");
+        name.button.performClick();
+        Activity next = Phone.runUntil(step, 5_000, ContractActivity.class);
+        assertTrue("reached " + next, next instanceof ContractActivity);
+        JsonObject sent = SolveNoApi.of(backend.state).performed.get("DATA_ENTRY");
+        assertEquals("Ali", sent.get("firstNameEn").getAsString());
+        assertEquals("Rezaei", sent.get("lastNameEn").getAsString());
+    }
+
+    @Test
+    public void anOpenedAccountWithoutACardEndsTheJourneyOnTheDoneScreen() throws Exception {
+        Activity opened = startJourney("APPLICANT_CARD_REQUEST", AccountOpenedActivity.class);
+        ((ViewModelBinding) binding(opened)).firstButton.performClick();
+        Activity done = Phone.runUntil(opened, 5_000, OrProductDoneActivity.class);
+        assertTrue("reached " + done, done instanceof OrProductDoneActivity);
+        assertEquals("COMPLETED", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
     }
 }

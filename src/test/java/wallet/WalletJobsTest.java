@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -38,6 +40,7 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.LoginActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
 import ir.drasaza.hamrahcard.activity.TutActivity;
+import ir.drasaza.hamrahcard.activity.WalletActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.CashinResultActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.CashoutResultActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.EWalletCashInStep1Activity;
@@ -46,6 +49,7 @@ import ir.drasaza.hamrahcard.activity.ewallet.EWalletCashOutStep1Activity;
 import ir.drasaza.hamrahcard.activity.ewallet.EWalletCashOutStep2Activity;
 import ir.drasaza.hamrahcard.activity.ewallet.EWalletMyQRCodeActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.EWalletQRScannerActivity;
+import ir.drasaza.hamrahcard.activity.ewallet.EWalletStatementActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.TerminalPaymentStep2Activity;
 import ir.drasaza.hamrahcard.activity.ewallet.WalletToWalletTransferReceiptActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.WalletToWalletTransferStep1Activity;
@@ -120,6 +124,20 @@ public class WalletJobsTest {
         assertTrue(after instanceof EWalletCashInStep2Activity);
         assertTrue(shown(after), shown(after).contains("رمز دوم کارت اشتباه است"));
         assertEquals(0, walletValue(token));
+    }
+
+    @Test
+    public void theWalletStatementListsTheWalletsRows() throws Exception {
+        cashIn(300000, defineCard(token, phone, card));
+        // As the home screen's wallet card opens the wallet screen, then its transactions entry.
+        UserBanksCard wallet = new UserBanksCard("کیف پول", true, 1, true, false, true, true, "", 300000, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class).putExtra("wallet", wallet);
+        Activity home = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
+        click(home, R.id.linWalletTransaction);
+        Activity statement = Phone.runUntil(home, 10_000, EWalletStatementActivity.class);
+        RecyclerView rows = statement.findViewById(R.id.recyclerView);
+        assertEquals(shown(statement), 1, rows.getAdapter().getItemCount());
+        assertTrue(shown(statement), shown(statement).contains("300,000"));
     }
 
     @Test

@@ -182,11 +182,12 @@ public class FundInfoBinding extends DetailBaseBinding  {
         return false;
     }
     private boolean onInfoLiveDataChanged(StateFlow InfoLiveData, int fieldId) {
-        // Only fieldId 0 marks the state dirty. Other ids return false.
+        // Only fieldId 0 marks the state dirty. Other ids return false. The view model's text
+        // getters read the same state, so its bit (0x2) is set too.
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    dirtyFlags |= 0x1L;
+                    dirtyFlags |= 0x1L | 0x2L;
                 }
                 return true;
             }

@@ -6,6 +6,7 @@ import application.Validators
 import ir.drasaza.hamrahcard.solveNo.data.ApiResult
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem
+import ir.drasaza.hamrahcard.solveNo.data.ProductItemImpl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,6 +14,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import model.request.RegisterResult
 import model.request.RequestBody.PerformAddressBody
@@ -50,13 +52,12 @@ class SolveNoViewModel(
 
 
     /**
-     * collectLatest on a StateFlow gets the current value first, so this launches a city load at
-     * once for the initial null and again on every later change of the selected state.
+     * Loads the cities of each state the user selects.
      */
     private fun observeSelectedState() {
         viewModelScope.launch(channel) {
-            selectedStateFlow.collectLatest {
-                loadCities(null)
+            selectedStateFlow.filterNotNull().collectLatest {
+                loadCities(it)
             }
         }
     }
@@ -200,11 +201,11 @@ class SolveNoViewModel(
                 loadStates(andSelect = true)
             } else {
                 if (cities.value.isEmpty()) {
-                    loadCities(id = null, andSelect = true)
+                    loadCities(id = selectedState.value, andSelect = true)
                 } else {
                     // The cached list is reused, so no request is made while cities are already
                     // loaded.
-                    errorChannel.emit(cities.value)
+                    errorChannel.emit(cities.value.map { ProductItemImpl(it, it) })
                 }
             }
 
@@ -219,7 +220,7 @@ class SolveNoViewModel(
             if (states.value.isEmpty()) {
                 loadStates(andSelect = true)
             } else {
-                errorChannel.emit(states.value)
+                errorChannel.emit(states.value.map { ProductItemImpl(it, it) })
             }
 
         }

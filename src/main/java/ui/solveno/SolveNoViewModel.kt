@@ -45,7 +45,7 @@ class SolveNoViewModel(
                         if ((it.data as? Map<*, *>)?.get("journey") == ApplicationStep.SELECT_PRODUCT.name) submitRegistration()
                         else {
                             mutableLoading.emit(false)
-                            mutableMessages.emit((it.data as? Map<*, *>)?.get("message"))
+                            mutableMessages.emit(((it.data as? Map<*, *>)?.get("message") as? String)?.let(ApplicationStep::valueOf))
                         }
                     }
                     is ApiResult.ErrorResult -> {
@@ -66,7 +66,7 @@ class SolveNoViewModel(
             solveNoRepo.getPaymentResult(state.value?.productId).collect {
                 when (it) {
                     is ApiResult.SuccessResult -> {
-                        mutableMessages.emit((it.data as? Map<*, *>)?.get("description"))
+                        mutableMessages.emit(((it.data as? Map<*, *>)?.get("description") as? String)?.let(ApplicationStep::valueOf))
                     }
                     is ApiResult.ErrorResult -> {
                         mutableEvents.emit(it.error?.errorMessage)

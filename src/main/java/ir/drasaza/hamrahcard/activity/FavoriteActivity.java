@@ -522,7 +522,7 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
                 index++;
             }
             adapter = new FavoriteAdapter(
-                    FavoriteActivity.this, types, titles, numbers, amounts, operations, dates,contactNames,descriptions,statuses, this::startActivity2);
+                    FavoriteActivity.this, positions, titles, numbers, amounts, operations, dates,contactNames,descriptions,statuses, this::startActivity2);
             recyclerView.setAdapter(adapter);
             // Closes the dialog opened in requestFavorites.
             dismissProgressDialog();

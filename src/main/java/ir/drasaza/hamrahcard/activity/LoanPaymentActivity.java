@@ -7,6 +7,7 @@ import app.callbacks.ServiceCallback;
 import app.payment.PaymentInputHelper;
 import data.AmountProvider;
 import ir.drasaza.hamrahcard.util.AppState;
+import app.util.AppUtils;
 import app.util.CommonUtils;
 import app.util.DigitConverter;
 import app.util.DimensionUtils;
@@ -109,11 +110,11 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
     private ViewPager cardPager;
 
     /**
-     * AppState.selectedCardIndex is one ahead of the pager position. Pager page p shows
-     * AppState.userCards.get(p + 1). For example, selectedCardIndex 3 opens page 2.
+     * AppUtils.selectedIndex is one ahead of the pager position. Pager page p shows
+     * AppUtils.creditCardList.get(p + 1). For example, selectedCardIndex 3 opens page 2.
      */
     private int currentCardIndex() {
-        return AppState.selectedCardIndex - 1;
+        return AppUtils.selectedIndex - 1;
     }
 
 
@@ -148,7 +149,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                             // for-each and then continuing would throw
                             // ConcurrentModificationException. Only the first match is removed.
                             for (DestinationBanksCard item : (List<DestinationBanksCard>) getDestinationCards(LoanPaymentActivity.this)) {
-                                if (item.getCardNumber().equalsIgnoreCase(AppState.cardNumber)) {
+                                if (item.getCardNumber().equalsIgnoreCase(AppUtils.fromDate)) {
                                     getDestinationCards(LoanPaymentActivity.this).remove(item);
                                     break;
                                 }
@@ -413,12 +414,12 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                 // The order matters: the index is set first, then the selected card and its
                 // AppState copies, then updateCardState, which depends on both.
                 setCurrentCardIndex(position);
-                AppState.selectedCard = AppState.userCards.get(AppState.selectedCardIndex);
-                AppState.cardNumber = AppState.selectedCard.getStrCardNumber();
-                AppState.cardCvv = AppState.selectedCard.getStrCvv();
-                AppState.cardExpireDate = AppState.selectedCard.getStrExpireDate();
-                AppState.cardOwnerName = AppState.selectedCard.getStrOwnerName();
-                AppState.cardBankName = AppState.selectedCard.getStrBankName();
+                AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex);
+                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
+                AppState.cardCvv = AppUtils.userBankCard.getStrCvv();
+                AppState.cardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppState.cardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppState.cardBankName = AppUtils.userBankCard.getStrBankName();
                 updateCardState();
                 getCardPagerAdapter(LoanPaymentActivity.this).selectCard(position);
             }
@@ -441,8 +442,8 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
         String description = descriptionEdit.getText().toString().trim();
         if (description.isEmpty()) description = "";
         // Grouping commas are removed before sending. For example, "1,500,000" becomes "1500000".
-        if (AppState.transactionAmount.contains(",")) AppState.transactionAmount = AppState.transactionAmount.replace(",", "");
-        ServicesNew.getInstance().initCardTransfer(hostActivity, AppState.transactionAmount, AppState.destinationNumber, AppState.cardNumber, AppState.selectedCard.getStrCardId(), AppState.selectedCard.getStrMaskPanCardNumber(), description, new ServiceCallback() {
+        if (AppUtils.defaultAmount.contains(",")) AppUtils.defaultAmount = AppUtils.defaultAmount.replace(",", "");
+        ServicesNew.getInstance().initCardTransfer(hostActivity, AppUtils.defaultAmount, AppUtils.traceNumber, AppUtils.fromDate, AppUtils.userBankCard.getStrCardId(), AppUtils.userBankCard.getStrMaskPanCardNumber(), description, new ServiceCallback() {
             public void onTimeout() {
                 getHostActivity(LoanPaymentActivity.this).runOnUiThread(new Runnable() {
                     public void run() {
@@ -464,8 +465,8 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                         Intent intent = new Intent(getHostActivity(LoanPaymentActivity.this), PaymentInfoActivity.class);
                         intent.putExtra("currentOperation", "MoneyTransfer");
                         intent.putExtra("DestinationCustomerName", customerName);
-                        intent.putExtra("TransactionAmount", AppState.transactionAmount);
-                        intent.putExtra("DestinationNumber", AppState.destinationNumber);
+                        intent.putExtra("TransactionAmount", AppUtils.defaultAmount);
+                        intent.putExtra("DestinationNumber", AppUtils.traceNumber);
                         intent.putExtra("showSecondPassMessage", true);
                         currentOperation = "MoneyTransfer";
                         startActivity(intent);
@@ -489,7 +490,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
      * more and is used directly as the userCards list index.
      */
     private void setCurrentCardIndex(int i) {
-        AppState.selectedCardIndex = i + 1;
+        AppUtils.selectedIndex = i + 1;
     }
 
     private void registerCardShaparak() {
@@ -558,9 +559,9 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
     public void updateCardState() {
         // Flipper children are 1 when the selected card has no money transfer, 2 when TSM
         // registration is still needed (no stored key or no card id), and 0 for the transfer form.
-        // Callers must update AppState.selectedCard before calling this, because the card id check
+        // Callers must update AppUtils.userBankCard before calling this, because the card id check
         // reads it.
-        if (!AppState.userCards.get(AppState.selectedCardIndex).isMoneyTransferActivated()) {
+        if (!AppUtils.creditCardList.get(AppUtils.selectedIndex).isMoneyTransferActivated()) {
             flipper.setDisplayedChild(1);
             int i = R.string.moneyTransferAvailableBanks;
             String string = getString(R.string.avalableLoanCard);
@@ -579,7 +580,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
         if (!tsmKey.equals("")) {
             // A stored key alone is not enough. The selected card also needs a non-empty card id,
             // which verifyCardInfo fills in.
-            if (AppState.selectedCard.getStrCardId() == null || AppState.selectedCard.getStrCardId().equals("")) {
+            if (AppUtils.userBankCard.getStrCardId() == null || AppUtils.userBankCard.getStrCardId().equals("")) {
                 flipper.setDisplayedChild(2);
             } else {
                 flipper.setDisplayedChild(0);
@@ -640,7 +641,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
     private void addCardFragments() {
         boolean isStart = true;
         int cardInterval = 0;
-        for (UserBanksCard card : AppState.userCards) {
+        for (UserBanksCard card : AppUtils.creditCardList) {
             Bundle args = new Bundle();
             args.putParcelable("CardModel", card);
             // Init is true only for the first entry of userCards. If that entry is an e-wallet, it
@@ -649,7 +650,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
             // E-wallet cards get no page. cardInterval counts only added pages, while the fragment
             // still receives the full userCards size.
             if (!card.isEWallet()) {
-                Fragment frag = new BankCardPageFragment(AppState.userCards.size(), cardInterval, this);
+                Fragment frag = new BankCardPageFragment(AppUtils.creditCardList.size(), cardInterval, this);
                 frag.setArguments(args);
                 cardPagerAdapter.addCard(frag);
                 cardInterval++;
@@ -677,10 +678,10 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
         ArrayList<StringPair> items = new ArrayList<>();
         int itemIndex = 0;
         // Only banks whose card transfer service is active are listed.
-        for (int i = 0; i < AppState.serviceStatuses.size(); i++) {
-            if (AppState.serviceStatuses.get(i).isCardTransferServiceActive()) {
-                StringPair item = new StringPair(AppState.serviceStatuses.get(i).getPersianBankName(),
-                        AppState.serviceStatuses.get(i).getBankCode());
+        for (int i = 0; i < AppUtils.contactList.size(); i++) {
+            if (AppUtils.contactList.get(i).isCardTransferServiceActive()) {
+                StringPair item = new StringPair(AppUtils.contactList.get(i).getPersianBankName(),
+                        AppUtils.contactList.get(i).getBankCode());
                 boolean itemExists = false;
                 if (items.size() > 0)
                     for (StringPair existing : items)
@@ -709,21 +710,21 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                     ResGetCardInfo response = new Gson().fromJson(realRes.getDataJson(), ResGetCardInfo.class);
                     // This builds the same mask format as the server's masked PAN: the first 6
                     // digits, six '*', then the rest. A 16-digit number "1234567890123456" becomes
-                    // "123456******3456". AppState.cardNumber needs at least 12 characters.
-                    String maskCard = AppState.cardNumber.substring(0, 6) +
-                            "******" + AppState.cardNumber.substring(12);
+                    // "123456******3456". AppUtils.fromDate needs at least 12 characters.
+                    String maskCard = AppUtils.fromDate.substring(0, 6) +
+                            "******" + AppUtils.fromDate.substring(12);
                     UserBanksCard sourceCard = null;
                     // There is no break, so if several user cards share the masked PAN, the last
                     // one gets the card id.
-                    for (int i = 0; i <= AppState.userCards.size() - 1; i++) {
-                        UserBanksCard tempCard = AppState.userCards.get(i);
+                    for (int i = 0; i <= AppUtils.creditCardList.size() - 1; i++) {
+                        UserBanksCard tempCard = AppUtils.creditCardList.get(i);
                         if (tempCard.getStrCardNumber() != null)
                             if (tempCard.getStrMaskPanCardNumber().equals(response.getMaskedPan()))
                                 sourceCard = tempCard;
                     }
                     if (sourceCard != null) {
                         sourceCard.setStrCardId(response.getCardId());
-                        AppState.userCards.set(AppState.userCards.indexOf(sourceCard), sourceCard);
+                        AppUtils.creditCardList.set(AppUtils.creditCardList.indexOf(sourceCard), sourceCard);
                     }
                     String destinationMask = response.getMaskedPan();
                     // The registered card must match the card currently selected in the pager.
@@ -781,7 +782,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
     }
 
     void applyCardNumber(String strNum) {
-
+        cardNumberEdit.setText(strNum);
     }
 
     void startQrScan() {
@@ -893,8 +894,8 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                 AppState.errorTitle = "";
                 // These values go into AppState because startMoneyTransfer reads the amount and
                 // destination from there, not from the views.
-                AppState.transactionAmount = amountEdit.getText().toString();
-                AppState.destinationNumber = destinationNum;
+                AppUtils.defaultAmount = amountEdit.getText().toString();
+                AppUtils.traceNumber = destinationNum;
                 prepareTransfer();
                 break;
             case R.id.moneyTransfer_ll_cardNumber:
@@ -959,14 +960,14 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
             bankIconResolver = new AmountProvider(this);
             // A stored index of 0 is raised to 1. Without this, the pager would be asked for page
             // -1, and the lookup below would take userCards.get(0), which no pager page maps to.
-            if (AppState.selectedCardIndex == 0) AppState.selectedCardIndex = 1;
-            if (AppState.userCards != null) {
-                AppState.selectedCard = AppState.userCards.get(AppState.selectedCardIndex);
-                AppState.cardNumber = AppState.selectedCard.getStrCardNumber();
-                AppState.cardCvv = AppState.selectedCard.getStrCvv();
-                AppState.cardExpireDate = AppState.selectedCard.getStrExpireDate();
-                AppState.cardOwnerName = AppState.selectedCard.getStrOwnerName();
-                AppState.cardBankName = AppState.selectedCard.getStrBankName();
+            if (AppUtils.selectedIndex == 0) AppUtils.selectedIndex = 1;
+            if (AppUtils.creditCardList != null) {
+                AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex);
+                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
+                AppState.cardCvv = AppUtils.userBankCard.getStrCvv();
+                AppState.cardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppState.cardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppState.cardBankName = AppUtils.userBankCard.getStrBankName();
             }
             initViews();
             checkMoneyTransferStatus();

@@ -1239,7 +1239,7 @@ public class ServicesNew extends AppCompatActivity {
             PersonBankingAccount.put("Type", sejam.getSejamAccountType().get_EnglishTitle());
             PersonBankingAccount.put("Sheba", sejam.get_Sheba());
             PersonBankingAccount.put("BankId", sejam.get_BankCode());
-            PersonBankingAccount.put("BranchCode", String.valueOf(sejam.get_BankCode()));
+            PersonBankingAccount.put("BranchCode", sejam.get_BranchCode());
             PersonBankingAccount.put("BranchName", sejam.get_BranchName());
             PersonBankingAccount.put("BranchCityId", sejam.get_SejamAccountCityId());
             // Exactly one account is put in the list, and it is marked as the default.
@@ -4689,7 +4689,9 @@ public class ServicesNew extends AppCompatActivity {
                     // Only a successful HTTP status is parsed here; any other status goes straight
                     // to onError.
                     if (response.isSuccessful()) {
-                        responseString = response.body().string();
+                        // A local, not the shared field: this renewal runs beside the request that
+                        // started it, whose own handler reads the shared field at the same time.
+                        String responseString = response.body().string();
                         LogUtil.logChunk("responseString getReNewToken received");
 
                         try {

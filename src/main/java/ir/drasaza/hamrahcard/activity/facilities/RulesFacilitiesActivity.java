@@ -59,12 +59,13 @@ public final class RulesFacilitiesActivity extends BaseActivity
     }
 
     private void onCertificateClicked(View view) {
+        startActivity(new Intent(this, FacilitiesCertificateActivity.class));
     }
 
 
     public void proceedToNextStep()
     {
-
+        startActivity(new Intent(this, TypesFacilitiesActivity.class));
     }
 
     public RulesFacilitiesActivity()

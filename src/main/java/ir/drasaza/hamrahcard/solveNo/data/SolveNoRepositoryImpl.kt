@@ -48,7 +48,8 @@ class SolveNoRepositoryImpl(
     override fun getOpenAccountInquiry(productId: String?) = call { service.getOpenAccountInquiry(productId, it) }
     override fun getPaymentResult(productId: String?) = call { service.getPaymentResult(productId, it) }
     override fun getJourney(productId: String?) = call { service.getJourney(productId, it) }
-    override fun getCareer() = call { service.getCareer(it) }
+    @Suppress("UNCHECKED_CAST")
+    override fun getCareer() = call { service.getCareer(it as Continuation<Response<List<ProductItemImpl>>>) }
     override fun getCareerSteps(productId: String?) = call { service.getCareerSteps(productId, it) }
     override fun getProvinces() = call { service.getProvinces(it) }
     override fun getCities(countryDivisionId: String?) = call { service.getCities(countryDivisionId, it) }

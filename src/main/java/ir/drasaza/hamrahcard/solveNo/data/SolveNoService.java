@@ -63,7 +63,7 @@ public interface SolveNoService {
      * Get career info.
      */
     @GET("/onlineRegistration/Career")
-    Object getCareer(Continuation<? super Response<Object>> continuation);
+    Object getCareer(Continuation<? super Response<java.util.List<ProductItemImpl>>> continuation);
 
     /**
      * Get career steps for a product.

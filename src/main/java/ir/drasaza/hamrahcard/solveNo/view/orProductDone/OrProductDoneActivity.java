@@ -34,7 +34,8 @@ public final class OrProductDoneActivity extends SolveNoActivity2 {
 
     @Override
     public void setupUi() {
-
+        // The journey is done: the screen shows the done animation.
+        ((ConfirmLottieBaseBinding) getBinding()).lottieAnimation.setAnimation(R.raw.done);
     }
 
     @Override

@@ -99,6 +99,7 @@ class FundIssueFragment :
                 // Integer division drops any remainder: 2,500,000 / 1,000,000 gives 2 units. A
                 // purchaseNav of zero throws here.
                 val newUnits = (text.toLong() / purchasePriceNav).toInt()
+                viewModel.cardNumber = text
                 (unitsWatcher as MaxLengthWatcher).setTextSilently(newUnits.toString())
             }
         }

@@ -1,0 +1,176 @@
+package facilities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.util.AppUtils;
+import backend.BackendServer;
+import backend.BillsFixture;
+import ir.drasaza.hamrahcard.App;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.LoanPaymentActivity;
+import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
+import ir.drasaza.hamrahcard.activity.PaymentInfoActivity;
+import ir.drasaza.hamrahcard.activity.PaymentResultActivity;
+import ir.drasaza.hamrahcard.activity.facilities.AuthenticationFacilitiesActivity;
+import ir.drasaza.hamrahcard.activity.facilities.PdfFacilitiesActivity;
+import ir.drasaza.hamrahcard.activity.facilities.RulesFacilitiesActivity;
+import ir.drasaza.hamrahcard.activity.facilities.TypesFacilitiesActivity;
+import ir.drasaza.hamrahcard.loanFund.LoanFundListActivity;
+import start.Phone;
+import testsupport.Backend;
+import testsupport.LoggedInUser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Loans and facilities (issue 13), from the pay-and-banking screen: a loan instalment is paid from
+ * the user's card to the loan's card once the card is registered with the TSM (whose page links
+ * back to the app), an empty amount is refused on the screen, and the loan funds are listed; the
+ * facilities rules lead, once accepted, to the facility types, and a facility contract sent for
+ * signature is read, accepted and signed back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
+public class LoansAndFacilitiesTest {
+    private BackendServer server;
+    private LoggedInUser user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Backend.start();
+        user = LoggedInUser.start(server, "0012345679");
+        // As the main screen holds the card: its masked number, and transfers open for its bank.
+        AppUtils.userBankCard.setStrMaskPanCardNumber(user.card.substring(0, 6) + "******" + user.card.substring(12));
+        AppUtils.userBankCard.setMoneyTransferActivated(true);
+    }
+
+    @Test
+    public void loanInstalmentIsPaidToTheLoansCard() throws Exception {
+        String loanCard = LoggedInUser.luhn("603769" + (100_000_000 + System.nanoTime() % 899_999_999));
+        // The loan's card, held by its lender at the bank.
+        server.state.addUser("09120000001", "0012345680");
+        BillsFixture.card(server, "09120000001", loanCard, "1111", 0);
+        Activity form = loanForm();
+        ((EditText) form.findViewById(R.id.et_moneyTransfer_cardNumber)).setText(loanCard);
+        ((EditText) form.findViewById(R.id.moneyTransfer_edt_amount)).setText("2500000");
+        LoggedInUser.tapLater(form, R.id.moneyTransfer_btn_sendRequest);
+        Activity pay = Phone.runUntil(form, 10_000, PaymentInfoActivity.class);
+        assertTrue("ended on " + pay + " " + Phone.visibleTexts(pay), pay instanceof PaymentInfoActivity);
+        ((EditText) pay.findViewById(R.id.edt_pass)).setText(LoggedInUser.PIN2);
+        ((EditText) pay.findViewById(R.id.edt_cvv2)).setText("123");
+        ((EditText) pay.findViewById(R.id.ac_managecards_expiredatemonth_et)).setText("12");
+        ((EditText) pay.findViewById(R.id.ac_managecards_expiredateyear_et)).setText("08");
+        LoggedInUser.tapLater(pay, R.id.btn_compelete_request);
+        Activity result = Phone.runUntil(pay, 10_000, PaymentResultActivity.class);
+        assertTrue("ended on " + result + " " + Phone.visibleTexts(result), result instanceof PaymentResultActivity);
+        assertEquals(LoggedInUser.OPENING_BALANCE - 2_500_000, user.balance());
+        assertEquals(2_500_000L, BillsFixture.balance(server, loanCard));
+    }
+
+    @Test
+    public void emptyAmountIsRefusedOnTheScreen() throws Exception {
+        Activity form = loanForm();
+        ((EditText) form.findViewById(R.id.et_moneyTransfer_cardNumber)).setText(user.card);
+        LoggedInUser.tapLater(form, R.id.moneyTransfer_btn_sendRequest);
+        Phone.runUntil(form, 1_000);
+        assertTrue(Phone.visibleTexts(form).toString(), Phone.visibleTexts(form).toString().contains(form.getString(R.string.inputDestinationAmount)));
+    }
+
+    @Test
+    public void loanFundsAreListed() throws Exception {
+        Activity banking = Phone.open(PayAndBankingActivity.class);
+        banking.findViewById(R.id.linLoanFund).performClick();
+        Activity list = Phone.runUntil(banking, 10_000, LoanFundListActivity.class);
+        assertTrue("ended on " + list + " " + Phone.visibleTexts(list), list instanceof LoanFundListActivity);
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(Phone.visibleTexts(list).toString(), Phone.visibleTexts(list).contains("صندوق قرض الحسنه امید"));
+    }
+
+    @Test
+    public void acceptedFacilitiesRulesLeadToTheFacilityTypes() throws Exception {
+        Activity banking = Phone.open(PayAndBankingActivity.class);
+        banking.findViewById(R.id.linFacilities).performClick();
+        Activity rules = Phone.runUntil(banking, 5_000, RulesFacilitiesActivity.class);
+        assertTrue("ended on " + rules, rules instanceof RulesFacilitiesActivity);
+        assertFalse(rules.findViewById(R.id.btn_next_step).isEnabled());
+        ((CheckBox) rules.findViewById(R.id.check_rules_facilities)).setChecked(true);
+        assertTrue(rules.findViewById(R.id.btn_next_step).isEnabled());
+        rules.findViewById(R.id.btn_next_step).performClick();
+        assertTrue(Phone.runUntil(rules, 3_000, TypesFacilitiesActivity.class) instanceof TypesFacilitiesActivity);
+    }
+
+    @Test
+    public void facilityContractIsSignedBack() throws Exception {
+        String traceId = "T" + System.nanoTime();
+        // The authentication screen, as the certificate payment's return link opens it, gets the
+        // contract's trace id from the bank's message channel and offers the contract.
+        Activity auth = Robolectric.buildActivity(AuthenticationFacilitiesActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("sapp://facilities?isSuccess=true"))).setup().get();
+        App.apiManager.getClient().setValue("{\"data\":{\"traceId\":\"" + traceId + "\"}}");
+        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
+        Activity pdf = Phone.runUntil(auth, 5_000, PdfFacilitiesActivity.class);
+        assertTrue("ended on " + pdf, pdf instanceof PdfFacilitiesActivity);
+        // The screen answers taps once the contract is read and kept.
+        for (int i = 0; i < 20 && !pdf.findViewById(R.id.btn_accept).hasOnClickListeners(); i++) {
+            Phone.runUntil(pdf, 250);
+        }
+        ((CheckBox) pdf.findViewById(R.id.check_facilities)).setChecked(true);
+        pdf.findViewById(R.id.btn_accept).performClick();
+        Phone.runUntil(pdf, 3_000);
+        assertTrue(Phone.visibleTexts(pdf).toString(), Phone.visibleTexts(pdf).contains("قرارداد توسط کاربر پذیرفته شد"));
+        String request = new String(new URL(server.url() + "/falcon/v1/users/self/sign-requests/" + traceId)
+                .openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(request, request.contains("\"signedDocument\":\"JVBER"));
+    }
+
+    /**
+     * From the pay-and-banking screen to the loan payment form: the card is registered with the
+     * TSM, whose page links back to the app, which then reads the TSM key and the card's id.
+     */
+    private static Activity loanForm() throws Exception {
+        Activity banking = Phone.open(PayAndBankingActivity.class);
+        banking.findViewById(R.id.linPayCardInstallments).performClick();
+        Activity loan = Phone.runUntil(banking, 5_000, LoanPaymentActivity.class);
+        assertEquals(2, ((ViewFlipper) loan.findViewById(R.id.flipper)).getDisplayedChild());
+        LoggedInUser.tapLater(loan, R.id.btnGotoTSM);
+        Intent page = LoggedInUser.nextView(5_000);
+        String html = new String(new URL(page.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, link.find());
+        // The browser opens the link: the app registers it for its loan payment screen.
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse(link.group(1).replace("&amp;", "&")));
+        ActivityInfo target = back.resolveActivityInfo(loan.getPackageManager(), 0);
+        assertNotNull("nothing opens " + back.getData(), target);
+        loan.startActivity(back.setClassName(loan, target.name));
+        Activity form = Phone.runUntil(loan, 10_000, LoanPaymentActivity.class);
+        ViewFlipper flipper = form.findViewById(R.id.flipper);
+        for (int i = 0; i < 20 && flipper.getDisplayedChild() != 0; i++) {
+            Phone.runUntil(form, 500);
+        }
+        assertEquals(Phone.visibleTexts(form).toString(), 0, flipper.getDisplayedChild());
+        return form;
+    }
+}
