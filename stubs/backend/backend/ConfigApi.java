@@ -15,9 +15,9 @@ final class ConfigApi {
             + " IsDynamicSecondPassTopActive IsDynamicSecondPasswordActive IsForeignersChequeActive IsFundActive IsGhabzNonSaderatActive"
             + " IsGhabzSaderatActive IsHaghighiChequeActive IsHamyanSepehrActive IsHamyaranActive IsHarimNonCardActive"
             + " IsHarimNonSaderatActive IsHarimSaderatActive IsHoghooghiChequeActive IsHotelsActive IsInnerPazireNevisiActive"
-            + " IsInsuranceActive IsIranKhodroServiceActive IsLoanPaymentActive IsMetrixAndroid IsPazireNevisiWebActive"
+            + " IsInsuranceActive IsIranKhodroServiceActive IsLoanPaymentActive IsLotteryActive IsMetrixAndroid IsPazireNevisiWebActive"
             + " IsPostalDeliveryActive IsSaipaEmdadServiceActive IsSaipaServiceActive IsSajamActive IsSajamAuthenticateActive"
-            + " IsSandoghHamyanSepehrActive IsSandoghMoshtarakSepehrAtiActive IsSandoghPaydarSepehrActive IsSandoghSepehrAvvalActive"
+            + " IsReceiveGiftActive IsSandoghHamyanSepehrActive IsSandoghMoshtarakSepehrAtiActive IsSandoghPaydarSepehrActive IsSandoghSepehrAvvalActive"
             + " IsSarmadInsurancePayServiceActive IsSejamAuthenticationNotInPersonActive IsSejamGetBourseCodeOnlineActive"
             + " IsSejamOrderBayAndSellStockActive IsSejamTradesOnlineActive IsSepehrAtiActive IsShamsDashboardActive IsShowBimeIran"
             + " IsShowChargeBuilding IsShowDigiPay IsShowFacilities IsShowLoan IsShowMobileBankInAndroid IsShowOnlineTransactions"
@@ -63,7 +63,7 @@ final class ConfigApi {
         general.addProperty("AreaCodeRightel", "0920 0921 0922");
         general.addProperty("CountDynamicSecondPassword", 3);
         general.addProperty("WalletCashoutCommission", 0L);
-        general.addProperty("TimerBackGround", "300");
+        general.addProperty("TimerBackGround", "300000");
         // Charges are sold by the bank itself and paid from the card (an empty name or "MabnaIPG" sends the app to an online gateway).
         general.addProperty("ChargeProviderName", "TopUp");
 

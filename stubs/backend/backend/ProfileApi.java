@@ -1,4 +1,4 @@
-// Backend stand-in area: the drawer's screens: the user's messages, points, the app's published versions and the book fair discount code.
+// Backend stand-in area: the drawer's screens: the user's messages, points, the app's published versions, the book fair discount code, gifts and the lottery.
 package backend;
 
 import backend.BackendServer.Access;
@@ -18,7 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Messages the bank sends a user (read once opened), points the bank awards a user (shown with the
- * user's info), the versions published after the caller's, and one discount code per user.
+ * user's info), the versions published after the caller's, one discount code per user, gifts
+ * sent with a gift code the bank gave the user (each code taken once) and one lottery entry per
+ * user (won while the chosen prize is in stock).
  */
 public final class ProfileApi {
 
@@ -31,6 +33,11 @@ public final class ProfileApi {
             {"1.01.00", "10100", "1403/05/02", "پرداخت قبض با بارکد"},
             {"1.02.00", "10200", "1403/08/20", "فهرست پیام ها"},
     };
+
+    /** Gifts a user may send, and the lottery's prizes with the count of each the bank holds. */
+    static final String[] GIFTS = {"شارژ 20,000 ریالی", "شارژ 50,000 ریالی", "بسته اینترنت یک گیگ"};
+    static final String[] PRIZES = {"کارت هدیه 1,000,000 ریالی", "شارژ 100,000 ریالی"};
+    static final int PRIZE_STOCK = 3;
 
     static final class Message {
         final long id;
@@ -50,6 +57,12 @@ public final class ProfileApi {
         final Map<String, List<Message>> inboxes = new ConcurrentHashMap<>();
         final Map<String, List<Long>> points = new ConcurrentHashMap<>();
         final Map<String, String> discountCodes = new ConcurrentHashMap<>();
+        /** Gift codes given and not yet taken, per user; gifts sent ("to title code"), per user. */
+        final Map<String, List<String>> giftCodes = new ConcurrentHashMap<>();
+        final Map<String, List<String>> gifts = new ConcurrentHashMap<>();
+        /** The prize each user drew ("" when lost) and the prizes left. */
+        final Map<String, String> draws = new ConcurrentHashMap<>();
+        final Map<String, Integer> stock = new ConcurrentHashMap<>();
         long lastId;
 
         List<Message> inbox(String phone) {
@@ -71,6 +84,11 @@ public final class ProfileApi {
         s.on("/api/v1/Notification/SetRead", Access.USER, ProfileApi::setRead);
         s.on("/api/v1/appversionhistory/getversionsaftercurrent", Access.USER, ProfileApi::versionsAfter);
         s.on("/api/v1/discount/getbookfaircode", Access.USER, ProfileApi::discountCode);
+        s.on("/api/v1/gift/isactivegift", Access.USER, call -> offer(GIFTS, "با کد هدیه خود یک هدیه برای یک شماره همراه بفرستید؛ هر کد یک بار پذیرفته می شود."));
+        s.on("/api/v1/gift/getgiftcode", Access.USER, ProfileApi::giftCode);
+        s.on("/api/v1/gift/getgift", Access.USER, ProfileApi::sendGift);
+        s.on("/api/v1/lottery/isactivelottery", Access.USER, call -> offer(PRIZES, "هر کاربر یک بار در قرعه کشی شرکت می کند."));
+        s.on("/api/v1/lottery/getgiftlottery", Access.USER, ProfileApi::draw);
     }
 
     /** The bank sends the user a message; returns its id. */
@@ -182,5 +200,83 @@ public final class ProfileApi {
         o.addProperty("PersianStartDate", CardsApi.jalali(LocalDate.now()));
         o.addProperty("PersianEndDate", CardsApi.jalali(LocalDate.now().plusDays(30)));
         return o;
+    }
+
+    /** The gifts the user sent: "to title code" each. */
+    public static List<String> gifts(State state, String phone) {
+        return book(state).gifts.getOrDefault(phone, new ArrayList<>());
+    }
+
+    /** The prize the user drew, "" when the draw was lost, null when the user has not entered. */
+    public static String drawn(State state, String phone) {
+        return book(state).draws.get(phone);
+    }
+
+    private static JsonObject offer(String[] titles, String message) {
+        JsonObject o = new JsonObject();
+        JsonArray list = new JsonArray();
+        JsonArray types = new JsonArray();
+        for (String t : titles) {
+            list.add(t);
+            types.add(t.startsWith("بسته") ? 2 : 1);
+        }
+        o.addProperty("IsEnable", true);
+        o.add("GiftList", list);
+        o.add("GiftTypeList", types);
+        o.addProperty("GiftMessage", message);
+        return o;
+    }
+
+    /** A new gift code for the user, good for one gift. */
+    private static Object giftCode(Call call) {
+        String code = call.state.digits(6);
+        book(call.state).giftCodes.computeIfAbsent(call.user().phone, p -> new ArrayList<>()).add(code);
+        return Integer.parseInt(code);
+    }
+
+    private static String mobile(Call call) throws Refusal {
+        String to = call.need("Phone", "شماره تلفن همراه");
+        if (!to.matches("09\\d{9}")) {
+            throw Call.refuse("شماره تلفن همراه نادرست است");
+        }
+        return to;
+    }
+
+    private static String title(Call call, String[] titles) throws Refusal {
+        String title = call.need("GiftTitle", "هدیه");
+        if (!java.util.Arrays.asList(titles).contains(title)) {
+            throw Call.refuse("هدیه انتخاب شده وجود ندارد");
+        }
+        return title;
+    }
+
+    /** Sends a gift with a code the bank gave the user; the code is taken. */
+    private static Object sendGift(Call call) throws Refusal {
+        String to = mobile(call);
+        String title = title(call, GIFTS);
+        String code = call.need("GiftCode", "کد هدیه");
+        Book b = book(call.state);
+        List<String> codes = b.giftCodes.getOrDefault(call.user().phone, new ArrayList<>());
+        synchronized (codes) {
+            if (!codes.remove(code)) {
+                throw Call.refuse("کد هدیه نامعتبر است یا قبلا استفاده شده است");
+            }
+        }
+        b.gifts.computeIfAbsent(call.user().phone, p -> new ArrayList<>()).add(to + " " + title + " " + code);
+        return true;
+    }
+
+    /** The user's one entry: won while the chosen prize is in stock. */
+    private static synchronized Object draw(Call call) throws Refusal {
+        mobile(call);
+        String title = title(call, PRIZES);
+        Book b = book(call.state);
+        if (b.draws.containsKey(call.user().phone)) {
+            throw Call.refuse("شما قبلا در قرعه کشی شرکت کرده اید");
+        }
+        int left = b.stock.getOrDefault(title, PRIZE_STOCK);
+        b.stock.put(title, Math.max(left - 1, 0));
+        b.draws.put(call.user().phone, left > 0 ? title : "");
+        return left > 0;
     }
 }

@@ -1,7 +1,9 @@
 package cards;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,15 +12,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.util.AppUtils;
 import backend.BackendServer;
 import backend.BillsFixture;
 import backend.ProfileApi;
+import app.bankcard.RatingDialog;
 import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.AboutUsActivity;
+import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.activity.DiscountActivity;
+import ir.drasaza.hamrahcard.activity.GiftActivity;
+import ir.drasaza.hamrahcard.activity.InviteFriendsActivity;
 import ir.drasaza.hamrahcard.activity.LoginActivity;
+import ir.drasaza.hamrahcard.activity.LotteryActivity;
 import ir.drasaza.hamrahcard.activity.MainActivity;
 import ir.drasaza.hamrahcard.activity.ManageCardsActivity;
 import ir.drasaza.hamrahcard.activity.MessagesActivity;
@@ -29,6 +38,7 @@ import ir.drasaza.hamrahcard.activity.VersionsListActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import start.Phone;
 import testsupport.Backend;
+import testsupport.LoggedInUser;
 
 import static cards.Screens.dialogText;
 import static start.Phone.runUntil;
@@ -36,6 +46,7 @@ import static cards.Screens.tap;
 import static cards.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home shell and the drawer's screens: the user logs in through the login screen, reaches
@@ -161,6 +172,75 @@ public class HomeTest {
         String code = ((TextView) discount.findViewById(R.id.txt_discount_code)).getText().toString();
         assertTrue(code, code.matches("BF\\d{8}"));
         assertEquals(View.VISIBLE, discount.findViewById(R.id.lyt_discount_desc).getVisibility());
+    }
+
+    @Test
+    public void anInviteSharesTheUsersCode() throws Exception {
+        Activity invite = drawer(logIn(), R.id.menu_shareAppWithFriends, InviteFriendsActivity.class);
+        String code = backend.state.users.get(Session.PHONE).userCode;
+        assertEquals(code, ((TextView) invite.findViewById(R.id.inviteFriends_txt_userCode)).getText().toString());
+        tap(invite, R.id.inviteFriends_ll_share);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
+    }
+
+    @Test
+    public void theAppIsRatedOnce() throws Exception {
+        MainActivity main = logIn();
+        main.openDrawer();
+        tap(main, R.id.menu_ll_rating);
+        runUntil(main, 2_000);
+        RatingDialog rating = (RatingDialog) main.getSupportFragmentManager().findFragmentByTag(RatingDialog.class.getName());
+        ((RatingBar) rating.getView().findViewById(R.id.ratingBar)).setRating(4);
+        rating.getView().findViewById(R.id.btnSetRtating).performClick();
+        runUntil(main, 2_000);
+        // The bank keeps the rating: asking again is refused.
+        main.openDrawer();
+        tap(main, R.id.menu_ll_rating);
+        runUntil(main, 2_000);
+        assertTrue(dialogText(), dialogText().contains("شما قبلا در نظر سنجی شرکت کرده اید"));
+    }
+
+    @Test
+    public void aboutShowsTheBanksSupportNumbers() throws Exception {
+        Activity about = drawer(logIn(), R.id.menu_ll_aboutUs, AboutUsActivity.class);
+        // The bank's support number, as its configuration sends it.
+        assertEquals("021-00000000", ((TextView) about.findViewById(R.id.aboutUs_txtOther)).getText().toString());
+    }
+
+    @Test
+    public void aGiftIsSentWithTheCodeTheBankGave() throws Exception {
+        BaseActivity gift = (BaseActivity) drawer(logIn(), R.id.linGift, GiftActivity.class);
+        runUntil(gift, 2_000);
+        // The bank's gift message comes first; the user confirms it.
+        gift.bottomSheetDialog.findViewById(R.id.noPermission_btnOk).performClick();
+        String code = ((TextView) gift.findViewById(R.id.et_gif_code)).getText().toString();
+        type(gift, R.id.buyCharge_edt_contactNumber, "09351112233");
+        String title = choose(gift, 1);
+        tap(gift, R.id.btn_buy);
+        runUntil(gift, 2_000);
+        assertTrue(dialogText(), dialogText().contains("هدیه با موفقیت ارسال شد"));
+        assertTrue(ProfileApi.gifts(backend.state, Session.PHONE).contains("09351112233 " + title + " " + code));
+    }
+
+    @Test
+    public void theLotteryIsWonWithAPrizeInStock() throws Exception {
+        Activity lottery = drawer(logIn(), R.id.linLottery, LotteryActivity.class);
+        type(lottery, R.id.buyCharge_edt_contactNumber, Session.PHONE);
+        String prize = choose(lottery, 0);
+        tap(lottery, R.id.btn_lottery);
+        runUntil(lottery, 2_000);
+        assertTrue(dialogText(), dialogText().contains("شما در قرعه کشی برنده شدید"));
+        assertEquals(prize, ProfileApi.drawn(backend.state, Session.PHONE));
+    }
+
+    /** Picks a row of the gift sheet of a gift or lottery screen; returns the gift shown. */
+    private static String choose(Activity screen, int row) throws Exception {
+        tap(screen, R.id.linGifts);
+        runUntil(screen, 500);
+        LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.chargeAmount_rv), row);
+        return ((TextView) screen.findViewById(R.id.txtAmount)).getText().toString();
     }
 
     private static String title(RecyclerView rows, int position) {
