@@ -6,6 +6,7 @@ import backend.BackendServer.Call;
 import backend.BackendServer.Refusal;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -14,7 +15,9 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.security.spec.MGF1ParameterSpec;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -30,24 +33,35 @@ import javax.crypto.spec.SecretKeySpec;
  * the answer comes back under the same AES key with a new IV. The caller names a card enrolled
  * with the TSM (TsmApi) and its reference expiry. creditInquiry answers the issuer of a cheque
  * with the colour of their credit standing, which follows from their returned cheques;
- * trackingInquiry answers the cheque itself: amount, due date, receivers and state.
+ * trackingInquiry (and dynamicInfoInquiry, for its drawer or receiver) answers the cheque itself:
+ * amount, due date, receivers and state; transferChainInquiry its drawer, receiver and transfers.
+ * staticInfoInquiry answers the drawer's blank sheet. registration, confirmation and transfer
+ * carry the request id of such an info inquiry about the same cheque: registration issues the
+ * sheet to a receiver known by receiverInquiry, who then accepts or rejects it (with reasons);
+ * the holder of a registered cheque transfers it to a new receiver, who in turn has to accept.
  */
 public final class ChequesApi {
 
-    /** An issued cheque: its id, the account it is drawn on, its amount and receiver. */
-    static final class Cheque {
+    /** A cheque: its id, the account it is drawn on, its amount, receiver and transfers. */
+    public static final class Cheque {
         final String id;
         final String ownerName;
         final String nationalCode;
         final String bankCode;
         final String branchCode;
         final String iban;
-        final long amount;
-        final String receiverName;
-        final String receiverNationalId;
-        final long dueDate = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
-        /** 1 registered (the Sayad codes: 2 cashed, 3 void, 4 returned ...). */
-        int status = 1;
+        public long amount;
+        public String receiverName;
+        public String receiverNationalId;
+        long dueDate = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        String description = "";
+        /** 0 a sheet not yet issued, then the Sayad codes: 1 registered, 2 cashed, 3 void, 4 returned, 7/8 awaiting the receiver. */
+        public int status = 1;
+        /** The receiver's decision on a cheque awaiting them: null until they decide. */
+        public Boolean accepted;
+        public List<Integer> rejectionReasons;
+        /** Each transfer: date, new receiver name and national id. */
+        public final List<String[]> transfers = new ArrayList<>();
 
         Cheque(String id, String ownerName, String nationalCode, String iban, long amount, String receiverName, String receiverNationalId) {
             this.id = id;
@@ -89,6 +103,16 @@ public final class ChequesApi {
         return state.extra("cheques.returned", ConcurrentHashMap::new);
     }
 
+    /** Known persons of the Sayad system by national id. */
+    static Map<String, String> persons(State state) {
+        return state.extra("cheques.persons", ConcurrentHashMap::new);
+    }
+
+    /** Request ids of the info inquiries, with the cheque each was about. */
+    static Map<String, String> inquiries(State state) {
+        return state.extra("cheques.inquiries", ConcurrentHashMap::new);
+    }
+
     /**
      * A cheque registered on an account of the issuer (who has had the given count returned) to a
      * receiver.
@@ -97,6 +121,37 @@ public final class ChequesApi {
                              long amount, String receiverName, String receiverNationalId) {
         cheques(s.state).put(chequeId, new Cheque(chequeId, ownerName, nationalCode, iban, amount, receiverName, receiverNationalId));
         returned(s.state).put(nationalCode, returnedCount);
+        person(s, nationalCode, ownerName);
+        person(s, receiverNationalId, receiverName);
+    }
+
+    /** A sheet of the holder's chequebook, not yet issued. */
+    public static void sheet(BackendServer s, String chequeId, String ownerName, String nationalCode, String iban) {
+        issue(s, chequeId, ownerName, nationalCode, iban, 0, 0, "", "");
+        cheques(s.state).get(chequeId).status = 0;
+    }
+
+    public static void person(BackendServer s, String nationalId, String fullName) {
+        if (!nationalId.isEmpty()) {
+            persons(s.state).put(nationalId, fullName);
+        }
+    }
+
+    public static Cheque cheque(BackendServer s, String chequeId) {
+        return cheques(s.state).get(chequeId);
+    }
+
+    /** Hands the cheque on to a new receiver, who has to accept it. */
+    public static void transfer(BackendServer s, String chequeId, String fullName, String nationalId) {
+        transfer(cheque(s, chequeId), fullName, nationalId);
+    }
+
+    static void transfer(Cheque cheque, String fullName, String nationalId) {
+        cheque.transfers.add(new String[]{CardsApi.jalali(LocalDate.now()), fullName, nationalId});
+        cheque.receiverName = fullName;
+        cheque.receiverNationalId = nationalId;
+        cheque.status = 8;
+        cheque.accepted = null;
     }
 
     static JsonArray services() {
@@ -164,33 +219,165 @@ public final class ChequesApi {
         if (cheque == null) {
             throw Call.refuse("چکی با این شناسه صیادی ثبت نشده است");
         }
-        JsonObject answer;
-        if ("creditInquiry".equals(call.str("PichakServiceTypeStr"))) {
-            answer = creditInquiry(call.state, cheque);
-        } else if ("trackingInquiry".equals(call.str("PichakServiceTypeStr"))) {
-            answer = trackingInquiry(cheque);
-        } else {
-            throw Call.refuse("این خدمت چک پشتیبانی نمی‌شود");
+        String caller = call.user().nationalCode;
+        String requestId = call.state.id();
+        JsonObject answer = null;
+        switch (call.str("PichakServiceTypeStr")) {
+            case "creditInquiry":
+                answer = creditInquiry(call.state, cheque);
+                break;
+            case "trackingInquiry":
+                answer = trackingInquiry(cheque);
+                break;
+            case "transferChainInquiry":
+                answer = transferChain(cheque);
+                break;
+            case "staticInfoInquiry":
+                if (cheque.status != 0) {
+                    throw Call.refuse("این برگ چک قبلا صادر شده است");
+                }
+                if (!cheque.nationalCode.equals(caller)) {
+                    throw Call.refuse("این چک به نام شما نیست");
+                }
+                answer = staticInfo(cheque);
+                inquiries(call.state).put(requestId, chequeId);
+                break;
+            case "dynamicInfoInquiry":
+                if (cheque.status == 0 || !caller.equals(cheque.nationalCode) && !caller.equals(cheque.receiverNationalId)) {
+                    throw Call.refuse("این چک به نام شما نیست");
+                }
+                answer = trackingInquiry(cheque);
+                inquiries(call.state).put(requestId, chequeId);
+                break;
+            case "receiverInquiry":
+                inquired(call, request, chequeId);
+                String nationalId = request.get("nationalId").getAsString();
+                String name = persons(call.state).get(nationalId);
+                if (name == null) {
+                    throw Call.refuse("شخصی با این شناسه در سامانه صیاد یافت نشد");
+                }
+                answer = new JsonObject();
+                answer.addProperty("fullName", name);
+                answer.addProperty("nationalId", nationalId);
+                answer.addProperty("personType", request.get("personType").getAsInt());
+                answer.addProperty("shahabId", "");
+                break;
+            case "registration":
+                inquired(call, request, chequeId);
+                if (cheque.status != 0) {
+                    throw Call.refuse("این برگ چک قبلا صادر شده است");
+                }
+                JsonObject receiver = request.getAsJsonArray("chequeReceivers").get(0).getAsJsonObject();
+                cheque.amount = request.get("amount").getAsLong();
+                cheque.dueDate = request.get("dueDate").getAsLong();
+                cheque.description = request.get("description").getAsString();
+                cheque.receiverName = receiver.get("fullName").getAsString();
+                cheque.receiverNationalId = receiver.get("nationalId").getAsString();
+                cheque.status = 7;
+                break;
+            case "confirmation":
+                inquired(call, request, chequeId);
+                if (!caller.equals(cheque.receiverNationalId) || cheque.status != 7 && cheque.status != 8 || cheque.accepted != null) {
+                    throw Call.refuse("این چک در انتظار تایید شما نیست");
+                }
+                cheque.accepted = request.get("accepted").getAsBoolean();
+                if (cheque.accepted) {
+                    cheque.status = 1;
+                } else {
+                    cheque.rejectionReasons = new ArrayList<>();
+                    if (request.has("rejectionReasons")) {
+                        request.getAsJsonArray("rejectionReasons").forEach(r -> cheque.rejectionReasons.add(r.getAsInt()));
+                    }
+                }
+                break;
+            case "transfer":
+                inquired(call, request, chequeId);
+                if (!caller.equals(cheque.receiverNationalId) || cheque.status != 1) {
+                    throw Call.refuse("انتقال این چک برای شما ممکن نیست");
+                }
+                JsonObject to = request.getAsJsonArray("chequeReceivers").get(0).getAsJsonObject();
+                transfer(cheque, to.get("fullName").getAsString(), to.get("nationalId").getAsString());
+                break;
+            default:
+                throw Call.refuse("این خدمت چک پشتیبانی نمی‌شود");
         }
-        byte[] iv = new byte[16];
-        new SecureRandom().nextBytes(iv);
-        JsonObject secure = new JsonObject();
-        try {
-            secure.addProperty("EncryptedData", Base64.getEncoder().encodeToString(
-                    aes(Cipher.ENCRYPT_MODE, key, iv, answer.toString().getBytes(StandardCharsets.UTF_8))));
-        } catch (GeneralSecurityException e) {
-            throw new IllegalStateException(e);
-        }
-        secure.addProperty("Iv", Base64.getEncoder().encodeToString(iv));
         JsonObject o = new JsonObject();
         o.add("Errors", null);
         o.addProperty("RegistrationDate", LocalDate.now().toString());
         o.addProperty("PersianRegistrationDate", CardsApi.jalali(LocalDate.now()));
-        o.addProperty("RequestId", call.state.id());
-        o.add("ResponseSecureEnvelope", secure);
-        o.addProperty("Status", 0);
+        o.addProperty("RequestId", requestId);
+        if (answer != null) {
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            JsonObject secure = new JsonObject();
+            try {
+                secure.addProperty("EncryptedData", Base64.getEncoder().encodeToString(
+                        aes(Cipher.ENCRYPT_MODE, key, iv, answer.toString().getBytes(StandardCharsets.UTF_8))));
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+            secure.addProperty("Iv", Base64.getEncoder().encodeToString(iv));
+            o.add("ResponseSecureEnvelope", secure);
+        }
+        o.addProperty("Status", 1);
         o.addProperty("TrackingNumber", call.state.digits(12));
         return o;
+    }
+
+    /** An operation on a cheque goes with the request id of an info inquiry about that cheque. */
+    static void inquired(Call call, JsonObject request, String chequeId) throws Refusal {
+        JsonElement id = request.get("chequeInquiryRequestId");
+        if (id == null || !chequeId.equals(inquiries(call.state).get(id.getAsString()))) {
+            throw Call.refuse("ابتدا اطلاعات چک را استعلام کنید");
+        }
+    }
+
+    static JsonObject staticInfo(Cheque cheque) {
+        JsonObject owner = new JsonObject();
+        owner.addProperty("fullName", cheque.ownerName);
+        owner.addProperty("personType", 1);
+        JsonArray owners = new JsonArray();
+        owners.add(owner);
+        JsonObject o = new JsonObject();
+        o.add("accountOwners", owners);
+        o.addProperty("bankCode", String.valueOf(Integer.parseInt(cheque.bankCode)));
+        o.addProperty("branchCode", cheque.branchCode);
+        o.addProperty("currency", 1);
+        o.addProperty("fromIban", cheque.iban);
+        o.addProperty("serialNo", cheque.id.substring(cheque.id.length() - 10));
+        o.addProperty("seriesNo", cheque.id.substring(4, 10));
+        o.add("signers", owners);
+        return o;
+    }
+
+    static JsonObject transferChain(Cheque cheque) {
+        JsonArray drawers = new JsonArray();
+        drawers.add(party(cheque.ownerName, cheque.nationalCode));
+        JsonArray receivers = new JsonArray();
+        receivers.add(party(cheque.receiverName, cheque.receiverNationalId));
+        JsonArray chain = new JsonArray();
+        for (String[] t : cheque.transfers) {
+            JsonObject link = new JsonObject();
+            link.addProperty("transferDate", t[0]);
+            JsonArray to = new JsonArray();
+            to.add(party(t[1], t[2]));
+            link.add("transferReceivers", to);
+            chain.add(link);
+        }
+        JsonObject o = new JsonObject();
+        o.add("chequeDrawers", drawers);
+        o.add("chequeReceivers", receivers);
+        o.add("transferChain", chain);
+        return o;
+    }
+
+    static JsonObject party(String fullName, String nationalId) {
+        JsonObject p = new JsonObject();
+        p.addProperty("fullName", fullName);
+        p.addProperty("nationalId", nationalId);
+        p.addProperty("personType", 1);
+        p.addProperty("shahabId", "");
+        return p;
     }
 
     static JsonObject creditInquiry(State state, Cheque cheque) {
@@ -229,7 +416,7 @@ public final class ChequesApi {
         o.addProperty("chequeStatus", cheque.status);
         o.addProperty("chequeType", 1);
         o.addProperty("currency", 1);
-        o.addProperty("description", "");
+        o.addProperty("description", cheque.description);
         o.addProperty("dueDate", cheque.dueDate);
         o.addProperty("fromIban", cheque.iban);
         o.addProperty("guaranteeStatus", 0);

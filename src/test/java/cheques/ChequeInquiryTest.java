@@ -163,10 +163,17 @@ public class ChequeInquiryTest {
         Activity pay = Phone.runUntil(data, 5_000, AddChequePayInfo.class);
         ((RialCurrencyEditView) pay.findViewById(R.id.edt_amount)).getEditText().setText("7500000");
         ((EditText) pay.findViewById(R.id.edt_desc)).setText("اجاره بها");
+        // Without a due date the cheque is not taken further.
+        pay.findViewById(R.id.btn_next).performClick();
+        Phone.runUntil(pay, 500);
+        assertTrue(Phone.visibleTexts(pay).toString(), Phone.visibleTexts(pay).contains("لطفا فیلد های ورودی را تکمیل کنید."));
+        Phone.dialog().dismiss();
         pay.findViewById(R.id.edt_date).performClick();
         ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.runUntil(pay, 500);
         pay.findViewById(R.id.btn_next).performClick();
         Activity receiver = Phone.runUntil(pay, 5_000, BraravelCompleteUserInfo.class);
+        assertTrue(Phone.visibleTexts(receiver).toString(), receiver instanceof BraravelCompleteUserInfo);
         ((EditText) receiver.findViewById(R.id.edt_code_melli)).setText("0011223344");
         receiver.findViewById(R.id.btn_next).performClick();
         Activity review = Phone.runUntil(receiver, 10_000, ChequeFactorReviewActivity.class);
@@ -234,7 +241,7 @@ public class ChequeInquiryTest {
         assertEquals("علی رضایی", text(chain, R.id.cheque_receiver_name));
         RecyclerView transfers = chain.findViewById(R.id.rv_receivers_chain);
         assertEquals(1, transfers.getChildCount());
-        assertTrue(Phone.visibleTexts(chain).toString(), Phone.visibleTexts(chain).contains("0099887766"));
+        assertEquals("علی رضایی", ((TextView) transfers.getChildAt(0).findViewById(R.id.txt_transfer_receivers)).getText().toString());
     }
 
     /** Through the app's screens to a service, enters the cheque id; returns where the app stops. */
