@@ -38,7 +38,9 @@ import javax.crypto.spec.SecretKeySpec;
  * staticInfoInquiry answers the drawer's blank sheet. registration, confirmation and transfer
  * carry the request id of such an info inquiry about the same cheque: registration issues the
  * sheet to a receiver known by receiverInquiry, who then accepts or rejects it (with reasons);
- * the holder of a registered cheque transfers it to a new receiver, who in turn has to accept.
+ * the holder of a registered cheque transfers it to a new receiver, who in turn has to accept;
+ * a transfer marked transferReversal (it names no receiver) returns the cheque its holder has
+ * accepted to its drawer, without their acceptance.
  */
 public final class ChequesApi {
 
@@ -292,6 +294,14 @@ public final class ChequesApi {
                 break;
             case "transfer":
                 inquired(call, request, chequeId);
+                if (request.has("transferReversal") && request.get("transferReversal").getAsBoolean()) {
+                    if (!caller.equals(cheque.receiverNationalId) || caller.equals(cheque.nationalCode) || cheque.status != 1) {
+                        throw Call.refuse("عودت این چک برای شما ممکن نیست");
+                    }
+                    transfer(cheque, cheque.ownerName, cheque.nationalCode);
+                    cheque.status = 1;
+                    break;
+                }
                 if (!caller.equals(cheque.receiverNationalId) || cheque.status != 1) {
                     throw Call.refuse("انتقال این چک برای شما ممکن نیست");
                 }

@@ -1,5 +1,6 @@
 package cheques;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -21,6 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.google.zxing.BarcodeFormat;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -46,10 +50,13 @@ import ir.drasaza.hamrahcard.activity.braravel.add.ChequeFactorReviewActivity;
 import ir.drasaza.hamrahcard.activity.braravel.confirm.ConfirmChequeActivity;
 import ir.drasaza.hamrahcard.activity.braravel.confirm.ConfirmResultActivity;
 import ir.drasaza.hamrahcard.activity.braravel.estelam.EstelamActivity;
+import ir.drasaza.hamrahcard.activity.braravel.scanner.BraraVelScannerActivity;
 import ir.drasaza.hamrahcard.activity.braravel.tracking.TrackingActivity;
 import ir.drasaza.hamrahcard.activity.braravel.transfer.TransferFirstStepActivity;
 import ir.drasaza.hamrahcard.activity.braravel.transfer.TransferResultActivity;
 import ir.drasaza.hamrahcard.activity.braravel.transferChain.TransferChainInquiryActivity;
+import ir.drasaza.hamrahcard.activity.braravel.transferReversal.ChequeReversalReviewActivity;
+import ir.drasaza.hamrahcard.activity.braravel.transferReversal.TransferReversalChequeResultActivity;
 import ir.drasaza.hamrahcard.ui.customview.RialCurrencyEditView;
 import start.Phone;
 import testsupport.LoggedInUser;
@@ -58,6 +65,7 @@ import testsupport.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Inquiries of a Sayad cheque (issue 10), from the pay-and-banking screen: the cheque services are
@@ -242,6 +250,41 @@ public class ChequeInquiryTest {
         RecyclerView transfers = chain.findViewById(R.id.rv_receivers_chain);
         assertEquals(1, transfers.getChildCount());
         assertEquals("علی رضایی", ((TextView) transfers.getChildAt(0).findViewById(R.id.txt_transfer_receivers)).getText().toString());
+    }
+
+    @Test
+    public void holderReturnsAScannedChequeToItsDrawer() throws Exception {
+        Activity add = service("عودت چک");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        add.findViewById(R.id.btn_barcode).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
+        assertEquals(BraraVelScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+        BraraVelScannerActivity scanner = Phone.open(BraraVelScannerActivity.class);
+        // The cheque's QR code holds its sayad id on the first line.
+        assertTrue(scanner.getScanner().deliver(chequeId + "\n" + chequeId.substring(6), BarcodeFormat.QR_CODE));
+        shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(chequeId, text(add, R.id.edt_cheque_id));
+        add.findViewById(R.id.btn_next).performClick();
+        Activity review = Phone.runUntil(add, 10_000, ChequeReversalReviewActivity.class);
+        assertEquals(RECEIVER, text(review, R.id.reciever_name));
+        assertEquals("ثبت شده", text(review, R.id.txt_status));
+        review.findViewById(R.id.btn_next).performClick();
+        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
+        Activity result = Phone.runUntil(review, 10_000, TransferReversalChequeResultActivity.class);
+        assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("عودت چک با شناسه " + chequeId + " با موفقیت ثبت شد"));
+        assertEquals("0011223344", ChequesApi.cheque(server, chequeId).receiverNationalId);
+    }
+
+    @Test
+    public void chequeNotYetAcceptedIsNotReturned() throws Exception {
+        ChequesApi.cheque(server, chequeId).status = 7;
+        Activity review = enter("عودت چک", chequeId, ChequeReversalReviewActivity.class);
+        review.findViewById(R.id.btn_next).performClick();
+        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
+        Phone.runUntil(review, 3_000);
+        String texts = Phone.visibleTexts(review).toString();
+        assertTrue(texts, texts.contains("عودت این چک برای شما ممکن نیست"));
+        assertEquals(USER, ChequesApi.cheque(server, chequeId).receiverNationalId);
     }
 
     /** Through the app's screens to a service, enters the cheque id; returns where the app stops. */
