@@ -165,18 +165,7 @@ final class FundsApi {
     /** An issue order paid through the gateway: the amount buys whole units at the fund's purchase price. */
     private static Object issueIpg(Call call) throws Refusal {
         Fund fund = fund(call);
-        String text = call.need("OrderAmount", "مبلغ").replace(",", "");
-        if (!text.matches("\\d{1,15}")) {
-            throw Call.refuse("مبلغ نادرست است");
-        }
-        long amount = Long.parseLong(text);
-        if (amount < fund.purchaseNav) {
-            throw Call.refuse("مبلغ کمتر از حداقل صدور (" + String.format("%,d", fund.purchaseNav) + " ریال) است");
-        }
-        Order order = new Order(ids(call).incrementAndGet(), fund.code, call.user().phone, amount, amount / fund.purchaseNav);
-        synchronized (orders(call)) {
-            orders(call).add(order);
-        }
+        Order order = order(call, fund, call.need("OrderAmount", "مبلغ").replace(",", ""));
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("SystemTrackingCode", String.valueOf(order.id));
         result.put("Description", order.units + " واحد");
@@ -439,7 +428,14 @@ final class FundsApi {
         if (imageBytes == 0) {
             throw Call.refuse("تصویر فیش را انتخاب کنید");
         }
-        String amountText = text(req, "OrderAmount");
+        Order order = order(call, fund, text(req, "OrderAmount"));
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("IssueId", order.id);
+        return result;
+    }
+
+    /** Keeps an issue order of the amount, which buys whole units at the fund's purchase price. */
+    private static Order order(Call call, Fund fund, String amountText) throws Refusal {
         if (!amountText.matches("\\d{1,15}")) {
             throw Call.refuse("مبلغ نادرست است");
         }
@@ -451,9 +447,7 @@ final class FundsApi {
         synchronized (orders(call)) {
             orders(call).add(order);
         }
-        Map<String, Object> result = new LinkedHashMap<>();
-        result.put("IssueId", order.id);
-        return result;
+        return order;
     }
 
     /** A field of a JSON object as text, "" when absent or null. */

@@ -149,8 +149,8 @@ public class FundsTest {
         ((ViewGroup) funds.findViewById(R.id.bottom_container)).getChildAt(0).performClick();
     }
 
-    @Test
-    public void registeringInAFundTakesTheSejamCodeAndAPassword() throws Exception {
+    /** Taps the second fund (one the user is not registered in), registers and gives the national code: the Sejam code screen. */
+    private Activity registrationCodeScreen() throws Exception {
         Activity funds = openFunds();
         waitFor(funds, "the funds", () -> ((RecyclerView) funds.findViewById(R.id.rv_funds)).getChildCount() > 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -158,6 +158,12 @@ public class FundsTest {
         tap(funds, R.id.start_fund_register);
         typeAndGo(funds, 0, user.nationalCode);
         waitFor(funds, "the code screen", () -> funds.findViewById(R.id.resend_code) != null);
+        return funds;
+    }
+
+    @Test
+    public void registeringInAFundTakesTheSejamCodeAndAPassword() throws Exception {
+        Activity funds = registrationCodeScreen();
         Map<String, String> otps = server.state.extra("funds.sejamOtps", HashMap::new);
         typeAndGo(funds, 0, otps.get(user.nationalCode));
         waitFor(funds, "the Sejam profile", () -> funds.findViewById(R.id.tv_fund_otp_national_code) != null);
@@ -174,13 +180,7 @@ public class FundsTest {
 
     @Test
     public void aWrongSejamCodeIsRefused() throws Exception {
-        Activity funds = openFunds();
-        waitFor(funds, "the funds", () -> ((RecyclerView) funds.findViewById(R.id.rv_funds)).getChildCount() > 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ((RecyclerView) funds.findViewById(R.id.rv_funds)).getChildAt(1).performClick();
-        tap(funds, R.id.start_fund_register);
-        typeAndGo(funds, 0, user.nationalCode);
-        waitFor(funds, "the code screen", () -> funds.findViewById(R.id.resend_code) != null);
+        Activity funds = registrationCodeScreen();
         typeAndGo(funds, 0, "1");
         waitFor(funds, "the refusal", () -> Phone.visibleTexts(funds).contains("کد تایید نادرست است"));
         assertTrue(funds.findViewById(R.id.tv_fund_otp_national_code) == null);

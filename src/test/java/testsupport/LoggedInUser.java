@@ -113,7 +113,7 @@ public final class LoggedInUser {
     }
 
     /** A finger's tap on a row of a list. */
-    public static void tapRow(RecyclerView list, int position) throws Exception {
+    public static void tapRow(RecyclerView list, int position) {
         View row = list.getChildAt(position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
