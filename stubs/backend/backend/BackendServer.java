@@ -69,6 +69,8 @@ public class BackendServer {
             FacilitiesApi::register,
             TsmApi::register,
             ChequesApi::register,
+            OldChequesApi::register,
+            WalletChargeApi::register,
             InsuranceApi::register,
             SejamApi::register,
             CreditApi::register,

@@ -69,6 +69,7 @@ final class FundsApi {
         s.on("/api/v2/fund/issueregister", Access.USER, FundsApi::issueByReceipt);
         s.on("/api/v1/sejamfund/issejami", Access.USER, FundsApi::isSejami);
         s.on("/api/v1/sejamfund/profile", Access.USER, FundsApi::sejamProfile);
+        s.on("/api/v1/sejamfund/registerotpprofile", Access.USER, FundsApi::registerOtpProfile);
         s.on("/api/v2/fund/userregister", Access.USER, FundsApi::userRegister);
         s.on("/api/v2/fund/profile", Access.USER, FundsApi::profile);
         s.on("/api/v2/fund/fundlicense", Access.USER, FundsApi::license);
@@ -261,7 +262,15 @@ final class FundsApi {
 
     /** The caller's Sejam profile for the national code and the code Sejam sent, with a key of the data to register with. */
     private static Object sejamProfile(Call call) throws Refusal {
-        String code = call.need("NationalCode", "کد ملی");
+        return sejamProfile(call, call.need("NationalCode", "کد ملی"));
+    }
+
+    /** The Sejam profile of the caller's own national code, for the code Sejam sent to its owner. */
+    private static Object registerOtpProfile(Call call) throws Refusal {
+        return sejamProfile(call, call.user().nationalCode);
+    }
+
+    private static Object sejamProfile(Call call, String code) throws Refusal {
         String otp = sejamOtps(call).get(code);
         if (otp == null || !otp.equals(call.str("Otp"))) {
             throw Call.refuse("کد تایید نادرست است");

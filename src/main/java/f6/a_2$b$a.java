@@ -18,7 +18,7 @@ final class a_2$b$a extends Lambda implements Function2 {
      * Same as the Application variant but for a plain Context. It returns the captured instance
      * and never creates a new one.
      */
-    public final Context a(r6.a_2 $this$single, o6.a_2 it) {
+    public final Context a(org.koin.core.scope.Scope $this$single, org.koin.core.parameter.ParametersHolder it) {
         Intrinsics.checkNotNullParameter($this$single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
         return val$a;
@@ -26,6 +26,6 @@ final class a_2$b$a extends Lambda implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        return a((r6.a_2) p1, (o6.a_2) p2);
+        return a((org.koin.core.scope.Scope) p1, (org.koin.core.parameter.ParametersHolder) p2);
     }
 }

@@ -1,12 +1,14 @@
 package pool
 
+import androidx.core.util.Pools.Pool
+
 /**
  * Class that is the basic implementation of what a [Pool] is, backed by
  * an array.
  *
  * @param maxPoolSize the max size of the pool.
  */
-class SimpleObjectPool(maxPoolSize: Int) : Pool {
+class SimpleObjectPool(maxPoolSize: Int) : Pool<Any> {
     /**
      * The number of instances currently held by the pool.
      */

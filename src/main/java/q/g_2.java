@@ -1,39 +1,45 @@
 package q;
 
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+
 /**
  * Exposes a single anchor, M0, whose side depends on N0: 1 answers LEFT and RIGHT, 0 answers TOP
  * and BOTTOM.
  */
-public class g_2 extends e_2 {
+public class g_2 extends ConstraintWidget {
     /**
      * -1 in J0, K0 or L0 means unset; the setters keep at most one of the three set at a time.
      */
     protected float J0 = -1.0f;
     protected int K0 = -1;
     protected int L0 = -1;
-    private d_2 M0 = this.O;
+    private ConstraintAnchor M0 = this.mTop;
     private int N0 = 0;
     private boolean P0 = false;
     private int O0 = 0;
 
     /**
-     * W holds only M0 and every V slot points at it, so both refer to nothing but that one anchor.
+     * mAnchors holds only M0 and every mListAnchors slot points at it, so both refer to nothing but that one anchor.
      */
     public g_2() {
-        this.W.clear();
-        this.W.add(this.M0);
-        int length = this.V.length;
+        this.mAnchors.clear();
+        this.mAnchors.add(this.M0);
+        int length = this.mListAnchors.length;
         for (int i = 0; i < length; i++) {
-            this.V[i] = this.M0;
+            this.mListAnchors[i] = this.M0;
         }
     }
 
-    public d_2 h1() {
+    public ConstraintAnchor h1() {
         return this.M0;
     }
 
     @Override
-    public d_2 m(d_2.b_2 side) {
+    public ConstraintAnchor getAnchor(ConstraintAnchor.Type side) {
         switch (side) {
             case LEFT:
             case RIGHT:
@@ -54,99 +60,99 @@ public class g_2 extends e_2 {
     }
 
     @Override
-    public boolean h() {
+    public boolean allowedInBarrier() {
         return true;
     }
 
     @Override
-    public void g1(n.d_2 system, boolean optimize) {
-        if (I() == null) {
+    public void updateFromSolver(LinearSystem system, boolean optimize) {
+        if (getParent() == null) {
             return;
         }
-        // The solved value of M0 goes to c1 when N0 is 1 and to d1 otherwise; the other of the two
+        // The solved value of M0 goes to setX when N0 is 1 and to setY otherwise; the other of the two
         // gets 0. Without a parent nothing is written.
-        int x = system.x(this.M0);
+        int x = system.getObjectVariableValue(this.M0);
         if (this.N0 == 1) {
-            c1(x);
-            d1(0);
-            C0(I().v());
-            a1(0);
+            setX(x);
+            setY(0);
+            setHeight(getParent().getHeight());
+            setWidth(0);
             return;
         }
-        c1(0);
-        d1(x);
-        a1(I().R());
-        C0(0);
+        setX(0);
+        setY(x);
+        setWidth(getParent().getWidth());
+        setHeight(0);
     }
 
     @Override
-    public void g(n.d_2 system, boolean optimize) {
+    public void addToSolver(LinearSystem system, boolean optimize) {
         boolean look;
-        // When I() is not null it must be an f_2, or this cast throws.
-        e_2 components = (f_2) I();
+        // When getParent() is not null it must be a ConstraintWidgetContainer, or this cast throws.
+        ConstraintWidget components = (ConstraintWidgetContainer) getParent();
         if (components == null) {
             return;
         }
-        d_2 left = components.m(d_2.b_2.LEFT);
-        d_2 right = components.m(d_2.b_2.RIGHT);
-        // look is true only when Z exists and its entry for this axis is WRAP_CONTENT: Y[1] when
-        // N0 is 0, else Y[0].
-        if (this.Z == null || this.Z.Y[0] != e_2.b_2.WRAP_CONTENT) {
+        ConstraintAnchor left = components.getAnchor(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor right = components.getAnchor(ConstraintAnchor.Type.RIGHT);
+        // look is true only when mParent exists and its entry for this axis is WRAP_CONTENT: [1] when
+        // N0 is 0, else [0].
+        if (this.mParent == null || this.mParent.mListDimensionBehaviors[0] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
             look = false;
         } else {
             look = true;
         }
         // For N0 of 0 the parent's TOP and BOTTOM take the place of LEFT and RIGHT.
         if (this.N0 == 0) {
-            left = components.m(d_2.b_2.TOP);
-            right = components.m(d_2.b_2.BOTTOM);
-            if (this.Z == null || this.Z.Y[1] != e_2.b_2.WRAP_CONTENT) {
+            left = components.getAnchor(ConstraintAnchor.Type.TOP);
+            right = components.getAnchor(ConstraintAnchor.Type.BOTTOM);
+            if (this.mParent == null || this.mParent.mListDimensionBehaviors[1] != ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
                 look = false;
             } else {
                 look = true;
             }
         }
-        if (!this.P0 || !this.M0.m()) {
+        if (!this.P0 || !this.M0.hasFinalValue()) {
             // K0 wins over L0 and L0 over J0; K0 is measured from left.
             if (this.K0 != -1) {
-                n.i_2 guideVariable = system.q(this.M0);
-                system.e(guideVariable, system.q(left), this.K0, 8);
+                SolverVariable guideVariable = system.createObjectVariable(this.M0);
+                system.addEquality(guideVariable, system.createObjectVariable(left), this.K0, 8);
                 if (look) {
-                    system.h(system.q(right), guideVariable, 0, 5);
+                    system.addGreaterThan(system.createObjectVariable(right), guideVariable, 0, 5);
                     return;
                 }
                 return;
             }
             if (this.L0 != -1) {
-                n.i_2 guideVariable = system.q(this.M0);
-                n.i_2 rightVariable = system.q(right);
+                SolverVariable guideVariable = system.createObjectVariable(this.M0);
+                SolverVariable rightVariable = system.createObjectVariable(right);
                 // L0 is passed negated against right, so an L0 of 20 gives -20.
-                system.e(guideVariable, rightVariable, -this.L0, 8);
+                system.addEquality(guideVariable, rightVariable, -this.L0, 8);
                 if (look) {
-                    system.h(guideVariable, system.q(left), 0, 5);
-                    system.h(rightVariable, guideVariable, 0, 5);
+                    system.addGreaterThan(guideVariable, system.createObjectVariable(left), 0, 5);
+                    system.addGreaterThan(rightVariable, guideVariable, 0, 5);
                     return;
                 }
                 return;
             }
             if (this.J0 != -1.0f) {
-                system.d(n.d_2.s(system, system.q(this.M0), system.q(right), this.J0));
+                system.addConstraint(LinearSystem.createRowDimensionPercent(system, system.createObjectVariable(this.M0), system.createObjectVariable(right), this.J0));
                 return;
             }
             return;
         }
         // A margin set through m1 already fixes the guide's position.
-        n.i_2 guideVariable = system.q(this.M0);
-        system.f(guideVariable, this.M0.d());
+        SolverVariable guideVariable = system.createObjectVariable(this.M0);
+        system.addEquality(guideVariable, this.M0.getFinalValue());
         if (this.K0 != -1) {
             if (look) {
-                system.h(system.q(right), guideVariable, 0, 5);
+                system.addGreaterThan(system.createObjectVariable(right), guideVariable, 0, 5);
             }
         } else if (this.L0 != -1) {
             if (look) {
-                n.i_2 rightVariable = system.q(right);
-                system.h(guideVariable, system.q(left), 0, 5);
-                system.h(rightVariable, guideVariable, 0, 5);
+                SolverVariable rightVariable = system.createObjectVariable(right);
+                system.addGreaterThan(guideVariable, system.createObjectVariable(left), 0, 5);
+                system.addGreaterThan(rightVariable, guideVariable, 0, 5);
             }
         }
         // Cleared so the value fixed through m1 applies to this pass only; later passes go back to
@@ -155,7 +161,7 @@ public class g_2 extends e_2 {
     }
 
     @Override
-    public boolean i0() {
+    public boolean isResolvedHorizontally() {
         return this.P0;
     }
 
@@ -164,7 +170,7 @@ public class g_2 extends e_2 {
     }
 
     @Override
-    public boolean j0() {
+    public boolean isResolvedVertically() {
         return this.P0;
     }
 
@@ -181,10 +187,10 @@ public class g_2 extends e_2 {
     }
 
     /**
-     * The flag stays true until g runs while M0.m() is true.
+     * The flag stays true until addToSolver runs while M0.hasFinalValue() is true.
      */
     public void m1(int margin) {
-        this.M0.s(margin);
+        this.M0.setFinalValue(margin);
         this.P0 = true;
     }
 
@@ -222,8 +228,8 @@ public class g_2 extends e_2 {
     }
 
     /**
-     * Repeating the current orientation does nothing. Otherwise M0 becomes N for 1 and O for
-     * anything else, and W and V are rebuilt as in the constructor, so an anchor fetched earlier
+     * Repeating the current orientation does nothing. Otherwise M0 becomes mLeft for 1 and mTop for
+     * anything else, and mAnchors and mListAnchors are rebuilt as in the constructor, so an anchor fetched earlier
      * from h1 is no longer M0.
      */
     public void q1(int orientation) {
@@ -231,16 +237,16 @@ public class g_2 extends e_2 {
             return;
         }
         this.N0 = orientation;
-        this.W.clear();
+        this.mAnchors.clear();
         if (this.N0 == 1) {
-            this.M0 = this.N;
+            this.M0 = this.mLeft;
         } else {
-            this.M0 = this.O;
+            this.M0 = this.mTop;
         }
-        this.W.add(this.M0);
-        int length = this.V.length;
+        this.mAnchors.add(this.M0);
+        int length = this.mListAnchors.length;
         for (int i = 0; i < length; i++) {
-            this.V[i] = this.M0;
+            this.mListAnchors[i] = this.M0;
         }
     }
 }

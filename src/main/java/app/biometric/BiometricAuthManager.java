@@ -5,6 +5,9 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
+
 import com.an.biometric.R;
 
 import java.io.IOException;
@@ -29,8 +32,8 @@ import javax.crypto.SecretKey;
  */
 public abstract class BiometricAuthManager
 {
-    protected B.d_2 cancelSignal = new B.d_2();
-    private x.a_2.e_2 cryptoObject;
+    protected CancellationSignal cancelSignal = new CancellationSignal();
+    private FingerprintManagerCompat.CryptoObject cryptoObject;
     private KeyStore keyStore;
     private KeyGenerator keyGenerator;
     private Cipher cipher;
@@ -114,17 +117,17 @@ public abstract class BiometricAuthManager
         createKey();
         if (initCipher()) {
             // Wrapping the cipher ties a successful result to the key just created.
-            cryptoObject = new x.a_2.e_2(cipher);
-            x.a_2.c(context)
-                .a(
+            cryptoObject = new FingerprintManagerCompat.CryptoObject(cipher);
+            FingerprintManagerCompat.from(context)
+                .authenticate(
                         cryptoObject, 0, cancelSignal,
-                        new x.a_2.c_2() {
+                        new FingerprintManagerCompat.AuthenticationCallback() {
                             /**
                              * Error
                              */
                             @Override
-                            public void a(int errMsgId, CharSequence errString) {
-                                super.a(errMsgId, errString);
+                            public void onAuthenticationError(int errMsgId, CharSequence errString) {
+                                super.onAuthenticationError(errMsgId, errString);
                                 // onStatusMessage ignores its argument, so only the callback calls
                                 // have an effect.
                                 onStatusMessage(String.valueOf(errString));
@@ -135,8 +138,8 @@ public abstract class BiometricAuthManager
                              * Failure
                              */
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAuthenticationFailed() {
+                                super.onAuthenticationFailed();
                                 onStatusMessage(context.getString(R.string.biometric_failed));
                                 callback.onAuthenticationFailed();
                             }
@@ -145,8 +148,8 @@ public abstract class BiometricAuthManager
                              * Help
                              */
                             @Override
-                            public void c(int helpMsgId, CharSequence helpString){
-                                super.c(helpMsgId, helpString);
+                            public void onAuthenticationHelp(int helpMsgId, CharSequence helpString){
+                                super.onAuthenticationHelp(helpMsgId, helpString);
                                 onStatusMessage(String.valueOf(helpString));
                                 callback.onAuthenticationHelp(helpMsgId, helpString);
                             }
@@ -155,8 +158,8 @@ public abstract class BiometricAuthManager
                              * Success
                              */
                             @Override
-                            public void d(x.a_2.d_2 result) {
-                                super.d(result);
+                            public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
+                                super.onAuthenticationSucceeded(result);
                                 // Only success closes the sheet here; errors, failures and help
                                 // messages leave it open.
                                 dismissDialog();

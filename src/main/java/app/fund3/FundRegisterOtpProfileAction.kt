@@ -17,7 +17,7 @@ class FundRegisterOtpProfileAction : FlowBuilder<ReqFundRegisterOtpProfile>() {
         run {
             // The service result is emitted as is, exactly once; if the call throws, nothing is
             // emitted and the exception reaches the collector.
-            val result = ApiProvider.getInstance().getFundService().registerOtpProfile(request)
+            val result = Service.getInstance().getFundService().registerOtpProfile(request).execute().body()!!
             flow.emit(result)
         }
     }

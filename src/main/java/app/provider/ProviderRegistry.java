@@ -1,7 +1,12 @@
 package app.provider;
 
-import W1.j_2;
-import W1.k_2;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.schedulers.ComputationScheduler;
+import io.reactivex.rxjava3.internal.schedulers.IoScheduler;
+import io.reactivex.rxjava3.internal.schedulers.NewThreadScheduler;
+import io.reactivex.rxjava3.internal.schedulers.SingleScheduler;
+import io.reactivex.rxjava3.internal.schedulers.TrampolineScheduler;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -10,14 +15,14 @@ import java.util.concurrent.Callable;
  * live in the nested holder classes below.
  */
 public abstract class ProviderRegistry {
-    static final K1.g_2 sessionProvider;
-    static final K1.g_2 cacheProvider;
-    static final K1.g_2 defaultProvider;
-    static final K1.g_2 fallbackProvider;
-    static final K1.g_2 lazyProvider;
+    static final Scheduler sessionProvider;
+    static final Scheduler cacheProvider;
+    static final Scheduler defaultProvider;
+    static final Scheduler fallbackProvider;
+    static final Scheduler lazyProvider;
 
-    public static K1.g_2 resolveDefault() {
-        return Y1.a_2.k(defaultProvider);
+    public static Scheduler resolveDefault() {
+        return RxJavaPlugins.onIoScheduler(defaultProvider);
     }
 
     static final class SessionCallable implements Callable {
@@ -25,7 +30,7 @@ public abstract class ProviderRegistry {
         }
 
         @Override // java.util.concurrent.Callable
-        public K1.g_2 call() {
+        public Scheduler call() {
             return SessionHolder.provider;
         }
     }
@@ -35,7 +40,7 @@ public abstract class ProviderRegistry {
         }
 
         @Override // java.util.concurrent.Callable
-        public K1.g_2 call() {
+        public Scheduler call() {
             return CacheHolder.provider;
         }
     }
@@ -45,7 +50,7 @@ public abstract class ProviderRegistry {
         }
 
         @Override // java.util.concurrent.Callable
-        public K1.g_2 call() {
+        public Scheduler call() {
             return FallbackHolder.provider;
         }
     }
@@ -55,7 +60,7 @@ public abstract class ProviderRegistry {
         }
 
         @Override // java.util.concurrent.Callable
-        public K1.g_2 call() {
+        public Scheduler call() {
             return DefaultHolder.provider;
         }
     }
@@ -63,11 +68,11 @@ public abstract class ProviderRegistry {
     static {
         // Each callable reads a holder field only when it is invoked. That holder class, and so
         // its provider instance, is initialized on that first call, not here.
-        sessionProvider = Y1.a_2.g(new SessionCallable());
-        cacheProvider = Y1.a_2.d(new CacheCallable());
-        defaultProvider = Y1.a_2.e(new DefaultCallable());
-        fallbackProvider = k_2.e();
-        lazyProvider = Y1.a_2.f(new LazyCallable());
+        sessionProvider = RxJavaPlugins.initSingleScheduler(new SessionCallable()::call);
+        cacheProvider = RxJavaPlugins.initComputationScheduler(new CacheCallable()::call);
+        defaultProvider = RxJavaPlugins.initIoScheduler(new DefaultCallable()::call);
+        fallbackProvider = TrampolineScheduler.instance();
+        lazyProvider = RxJavaPlugins.initNewThreadScheduler(new LazyCallable()::call);
     }
 
     /**
@@ -75,28 +80,28 @@ public abstract class ProviderRegistry {
      * class-init lock, on first access.
      */
     abstract static class DefaultHolder {
-        static final K1.g_2 provider = new W1.d_2();
+        static final Scheduler provider = new NewThreadScheduler();
 
         DefaultHolder() {
         }
     }
 
     abstract static class FallbackHolder {
-        static final K1.g_2 provider = new W1.c_2();
+        static final Scheduler provider = new IoScheduler();
 
         FallbackHolder() {
         }
     }
 
     abstract static class CacheHolder {
-        static final K1.g_2 provider = new W1.b_2();
+        static final Scheduler provider = new ComputationScheduler();
 
         CacheHolder() {
         }
     }
 
     abstract static class SessionHolder {
-        static final K1.g_2 provider = new j_2();
+        static final Scheduler provider = new SingleScheduler();
 
         SessionHolder() {
         }

@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Supplies a Random backed by ThreadLocalRandom.
  */
-public final class ThreadLocalRandomProvider extends x5.a_2 {
+public final class ThreadLocalRandomProvider extends kotlin.random.AbstractPlatformRandom {
     @Override
-    public Random c() {
+    public Random getImpl() {
         // Each thread gets its own instance, which should only be used on the thread that fetched
         // it.
         ThreadLocalRandom random = ThreadLocalRandom.current();

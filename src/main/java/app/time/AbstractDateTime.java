@@ -1,8 +1,8 @@
 package app.time;
 
-import org.joda.time.e_2;
+import org.joda.time.ReadableDateTime;
 
-public abstract class AbstractDateTime extends AbstractInstant implements e_2 {
+public abstract class AbstractDateTime extends AbstractInstant implements ReadableDateTime {
 
     /**
      * Constructor.
@@ -22,12 +22,12 @@ public abstract class AbstractDateTime extends AbstractInstant implements e_2 {
     public int getDayOfMonth() {
         // The result depends on this instant's chronology and zone. The same millis can give a
         // different day in another chronology.
-        return getChronology().G().c(getMillis());
+        return getChronology().dayOfMonth().get(getMillis());
     }
 
     public int getMonthOfYear() {
         // Same as the day of month: the result follows this instant's chronology.
-        return getChronology().L().c(getMillis());
+        return getChronology().monthOfYear().get(getMillis());
     }
 
     // Basic

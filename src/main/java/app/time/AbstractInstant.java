@@ -5,7 +5,7 @@ import org.joda.time.DateTimeZone;
 import org.joda.time.Instant;
 import org.joda.time.MutableDateTime;
 import org.joda.time.ReadableInstant;
-import org.joda.time.format.i_2;
+import org.joda.time.format.ISODateTimeFormat;
 
 public abstract class AbstractInstant implements ReadableInstant {
 
@@ -60,7 +60,7 @@ public abstract class AbstractInstant implements ReadableInstant {
      * @param other the other instant to compare to, not null
      */
     @Override
-    public int compareTo(Object other) {
+    public int compareTo(ReadableInstant other) {
         // Anything that is not a ReadableInstant throws ClassCastException.
         return this.compareInstant(((ReadableInstant) other));
     }
@@ -95,7 +95,7 @@ public abstract class AbstractInstant implements ReadableInstant {
         // be unequal.
         return
             (getMillis() == other.getMillis() &&
-            org.joda.time.field.d_2.a(getChronology(), other.getChronology()));
+            org.joda.time.field.FieldUtils.equals(getChronology(), other.getChronology()));
     }
     
     /**
@@ -113,7 +113,7 @@ public abstract class AbstractInstant implements ReadableInstant {
 
     @Override
     public boolean isBefore(ReadableInstant reference) {
-        return isBeforeMillis(org.joda.time.c_2.g(reference));
+        return isBeforeMillis(org.joda.time.DateTimeUtils.getInstantMillis(reference));
     }
     
     //-----------------------------------------------------------------------
@@ -146,7 +146,7 @@ public abstract class AbstractInstant implements ReadableInstant {
     //-----------------------------------------------------------------------
     @Override
     public String toString() {
-        return i_2.b().e(this);
+        return ISODateTimeFormat.dateTime().print(this);
     }
 
 }

@@ -5,7 +5,7 @@ import org.joda.time.DateTimeField;
 import org.joda.time.DateTimeFieldType;
 import org.joda.time.ReadablePartial;
 
-public abstract class AbstractPartial implements ReadablePartial, Comparable {
+public abstract class AbstractPartial implements ReadablePartial {
 
     /**
      * Constructor.
@@ -42,7 +42,7 @@ public abstract class AbstractPartial implements ReadablePartial, Comparable {
 
     //-----------------------------------------------------------------------
 
-    public int comparePartial(ReadablePartial partial) {
+    public int compareTo(ReadablePartial partial) {
         if (this == partial) {
             return 0;
         }
@@ -89,7 +89,7 @@ public abstract class AbstractPartial implements ReadablePartial, Comparable {
             return false;
         }
         ReadablePartial other = (ReadablePartial) partial;
-        // Unlike comparePartial, mismatched sizes or field types return false here rather than
+        // Unlike compareTo, mismatched sizes or field types return false here rather than
         // throwing.
         if (size() != other.size()) {
             return false;
@@ -100,7 +100,7 @@ public abstract class AbstractPartial implements ReadablePartial, Comparable {
                 return false;
             }
         }
-        return org.joda.time.field.d_2.a(getChronology(), other.getChronology());
+        return org.joda.time.field.FieldUtils.equals(getChronology(), other.getChronology());
     }
 
     /**

@@ -1,11 +1,13 @@
 package chart.highlight;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.highlight.IHighlighter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AbstractChartHighlighter implements Highlighter {
+public abstract class AbstractChartHighlighter implements IHighlighter {
 
     protected List highlights = new ArrayList();
     protected com.github.mikephil.charting.charts.PieRadarChartBase chart;

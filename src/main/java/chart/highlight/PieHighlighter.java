@@ -2,9 +2,10 @@ package chart.highlight;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import chart.data.PieData;
-import chart.data.PieEntry;
-import chart.datasets.PieDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.highlight.Highlight;
 
 public class PieHighlighter extends AbstractChartHighlighter {
 

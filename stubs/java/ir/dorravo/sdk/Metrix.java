@@ -13,6 +13,7 @@ public class Metrix {
 
     public static void onCreate(MetrixConfig config) {
         instance = new Metrix(config);
+        Permissions.getInstance().context = config.context;
     }
 
     /** Events sent before onCreate go nowhere, as all events do here. */

@@ -1,16 +1,16 @@
 package app.di.registry;
 
-import definition.OnlineRegisterRepository;
-import exceptions.DuplicateDefinitionException;
+import org.koin.core.error.DefinitionOverrideException;
+import org.koin.core.instance.InstanceFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DuplicateDefinitionGuard {
-    public static final void failOnDuplicate(OnlineRegisterRepository solveNoRepository, String mapping) {
+    public static final void failOnDuplicate(InstanceFactory solveNoRepository, String mapping) {
         try {
             Intrinsics.checkNotNullParameter(solveNoRepository, "factory");
             Intrinsics.checkNotNullParameter(mapping, "mapping");
-            throw new DuplicateDefinitionException("Already existing definition for " + solveNoRepository.getDefinition() + " at " + mapping);
+            throw new DefinitionOverrideException("Already existing definition for " + solveNoRepository.getBeanDefinition() + " at " + mapping);
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

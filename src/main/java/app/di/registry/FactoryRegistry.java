@@ -3,7 +3,7 @@ package app.di.registry;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import definition.OnlineRegisterRepository;
+import org.koin.core.instance.InstanceFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,7 +14,7 @@ public final class FactoryRegistry {
     private HashSet registeredNames = new HashSet();
     private final HashSet seenKeys = new HashSet();
 
-    public static void registerDefault$default(FactoryRegistry factoryRegistry, String mapping, OnlineRegisterRepository solveNoRepository, boolean override, int mask, Object marker) {
+    public static void registerDefault$default(FactoryRegistry factoryRegistry, String mapping, InstanceFactory solveNoRepository, boolean override, int mask, Object marker) {
         if ((mask & 4) != 0) {
             override = false;
         }
@@ -41,7 +41,7 @@ public final class FactoryRegistry {
         return this.seenKeys;
     }
 
-    public final void register(String mapping, OnlineRegisterRepository solveNoRepository, boolean override) {
+    public final void register(String mapping, InstanceFactory solveNoRepository, boolean override) {
         Intrinsics.checkNotNullParameter(mapping, "mapping");
         Intrinsics.checkNotNullParameter(solveNoRepository, "factory");
         if (!override && this.factories.containsKey(mapping)) {

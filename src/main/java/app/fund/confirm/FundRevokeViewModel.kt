@@ -77,11 +77,11 @@ class FundRevokeViewModel:BaseViewModel() {
     /**
      * Hands the reply on through resultEvent; the screen tells an accepted revoke from a refused one.
      */
-    private fun notifyResultAction(s:Any){
+    fun notifyResultAction(s:Any){
         resultEvent.value = s
     }
 
-    private fun notifyInfoAction(s:Any){
+    fun notifyInfoAction(s:Any){
         // emit is a suspend call, so this plain callback launches a coroutine to run it.
         launchInScope {
             _infoSignal.emit(true)

@@ -1,8 +1,8 @@
 package app.fund.confirm;
 
-import android.support.v4.media.session.Preconditions;
-
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvokeSecondAction implements Function1 {
     public final FundRevokeViewModel target;
@@ -14,7 +14,8 @@ public final class InvokeSecondAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         FundRevokeViewModel fundRevokeViewModel = this.target;
-        Preconditions.verify(obj);
-        return FundRevokeViewModel.FundInfoCoroutine.notifyInfoAction(fundRevokeViewModel, null);
+        Intrinsics.checkNotNull(obj);
+        fundRevokeViewModel.notifyInfoAction(obj);
+        return Unit.INSTANCE;
     }
 }

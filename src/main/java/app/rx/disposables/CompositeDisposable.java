@@ -1,14 +1,14 @@
 package app.rx.disposables;
 
-import app.rx.api.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import app.rx.errors.DisposeFailure;
+import io.reactivex.rxjava3.exceptions.CompositeException;
 
-import app.rx.errors.ExceptionHelper;
+import io.reactivex.rxjava3.exceptions.Exceptions;
 
-import app.rx.checks.Checks;
+import java.util.Objects;
 
-import app.rx.util.ThrowableWrapper;
+import io.reactivex.rxjava3.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -40,8 +40,13 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
     @Override
+    public boolean isDisposed() {
+        return this.disposed;
+    }
+
+    @Override
     public boolean add(Disposable disposable) {
-        Checks.checkNotNull(disposable, "d is null");
+        Objects.requireNonNull(disposable, "d is null");
         if (!this.disposed) {
             synchronized (this) {
                 if (!this.disposed) {
@@ -64,7 +69,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
 
     @Override
     public boolean remove(Disposable disposable) {
-        Checks.checkNotNull(disposable, "Disposable item is null");
+        Objects.requireNonNull(disposable, "Disposable item is null");
         if (this.disposed) {
             return false;
         }
@@ -92,8 +97,8 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     }
 
     /**
-     * Every item is disposed even when some throw. Each error is reported. A single error is
-     * rethrown wrapped, and several are thrown together as a DisposeFailure.
+     * Every item is disposed even when some throw; a fatal error is rethrown at once. A single error
+     * is rethrown wrapped, and several are thrown together as a CompositeException.
      */
     void disposeAll(List list) {
         if (list == null) return;
@@ -102,7 +107,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
             try {
                 ((Disposable) o).dispose();
             } catch (Throwable th) {
-                ExceptionHelper.report(th);
+                Exceptions.throwIfFatal(th);
                 if (list2 == null) {
                     list2 = new ArrayList();
                 }
@@ -111,9 +116,9 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
         }
         if (list2 != null) {
             if (list2.size() == 1) {
-                throw ThrowableWrapper.wrap((Throwable) list2.get(0));
+                throw ExceptionHelper.wrapOrThrow((Throwable) list2.get(0));
             }
-            throw new DisposeFailure(list2);
+            throw new CompositeException(list2);
         }
     }
 }

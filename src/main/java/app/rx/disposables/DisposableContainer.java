@@ -1,6 +1,6 @@
 package app.rx.disposables;
 
-import app.rx.api.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * A group of disposables whose membership can change; each method returns a boolean result.

@@ -117,12 +117,12 @@ class CameraFragment : BaseFragment() {
             .mapGesture(Gesture.TAP, GestureAction.AUTO_FOCUS);
 
         requireView().findViewById<CameraView>(R.id.camera)
-            .j(object : CameraListener() {
+            .addCameraListener(object : CameraListener() {
                 override fun onAutoFocusEnd(successful: Boolean, point: PointF) {
                     super.onAutoFocusEnd(successful, point)
                     // A failed focus does nothing; the user has to try again.
                     if (successful) {
-                        requireView().findViewById<CameraView>(R.id.camera).D()
+                        requireView().findViewById<CameraView>(R.id.camera).takePicture()
                     }
                 }
 

@@ -109,7 +109,7 @@ class SendOtpFragment : BaseFragment() {
             )
         )
     }
-    private fun handleResource(it: Resource) {
+    private fun handleResource(it: Resource<*>) {
         when (it) {
             is Resource.Success -> {
                 requireView().findViewById<AppCompatButton>(R.id.btnConfirm).isEnabled = true

@@ -60,7 +60,7 @@ class ShahkarFragment: BaseFragment() {
             viewModel.validationState.observe(viewLifecycleOwner) { handleResource(it) }
 
         }
-     private fun handleResource(it: Resource) {
+     private fun handleResource(it: Resource<*>) {
         when (it) {
             is Resource.Success -> {
                 // Loading first keeps the other stored User fields, such as the phone number, when

@@ -14,10 +14,9 @@ class SharedViewModelProvider(private val fragment: Fragment) : () -> SignCsrVie
     private val parameters: ParametersDefinition? = null
 
     override fun invoke(): SignCsrViewModel {
-        return this.fragment.getSharedViewModel(
+        return this.fragment.getSharedViewModel<SignCsrViewModel>(
             qualifier,
-            SignCsrViewModel::class,
-            parameters
+            parameters = parameters
         )
     }
 }

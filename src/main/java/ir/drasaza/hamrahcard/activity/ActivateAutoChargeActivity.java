@@ -305,7 +305,7 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
         reactivateButton.setOnClickListener(view1 -> onReactivateClicked(view1));
     }
 
-    private void onReactivateClicked(View view) {
+    void onReactivateClicked(View view) {
 
         fillFormForEdit();
 

@@ -14,14 +14,14 @@ import ir.drasaza.hamrahcard.ui.SecondPassView;
 public class ActivateAutoChargeActivity_ViewBinding implements Unbinder {
     @UiThread
     public ActivateAutoChargeActivity_ViewBinding(final ActivateAutoChargeActivity target, View source) {
-        target.secondPassView = Utils.findRequiredViewAsType(source, R.id.secondPass, "field 'secondPassView'", SecondPassView.class);
+        target.secondPassView = Utils.findRequiredViewAsType(source, R.id.secondPassView, "field 'secondPassView'", SecondPassView.class);
         // btnReactivate is kept as a plain View and is also the click target. The handler receives
         // the tapped view. The id must exist in the layout.
-        target.btnReactivate = Utils.findRequiredView(source, R.id.btn_reactivate, "field 'btnReactivate' and method 'onReactivate'");
-        target.btnReactivate.setOnClickListener(new DebouncingOnClickListener() {
+        target.reactivateButton = Utils.findRequiredView(source, R.id.btnReactivate, "field 'reactivateButton' and method 'onReactivateClicked'");
+        target.reactivateButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onReactivate(v);
+                target.onReactivateClicked(v);
             }
         });
     }

@@ -17,29 +17,29 @@ public class BaseResultActivity_ViewBinding implements Unbinder {
     public BaseResultActivity_ViewBinding(final BaseResultActivity target, View source) {
         // btnShare is both a field and a click target. Its handler gets the tapped view, which
         // anchors the share menu.
-        target.btnShare = Utils.findRequiredView(source, R.id.btnShare, "field 'btnShare' and method 'btnShare'");
-        target.btnShare.setOnClickListener(new DebouncingOnClickListener() {
+        target.shareButton = Utils.findRequiredView(source, R.id.btnShare, "field 'shareButton' and method 'showShareMenu'");
+        target.shareButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.btnShare(view);
+                target.showShareMenu(view);
             }
         });
-        target.linResultBg = Utils.findRequiredView(source, R.id.linResultBg, "field 'linResultBg'");
-        target.smallList = Utils.findRequiredViewAsType(source, R.id.smallList, "field 'smallList'", ResultSmallList.class);
-        target.textSubtitle = Utils.findRequiredViewAsType(source, R.id.textSubtitle, "field 'textSubtitle'", TextView.class);
-        target.textTitle = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'textTitle'", TextView.class);
+        target.resultBackground = Utils.findRequiredView(source, R.id.linResultBg, "field 'resultBackground'");
+        target.smallListResult = Utils.findRequiredViewAsType(source, R.id.smallListResult, "field 'smallListResult'", ResultSmallList.class);
+        target.subtitleText = Utils.findRequiredViewAsType(source, R.id.textSubtitle, "field 'subtitleText'", TextView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.textTitle, "field 'titleText'", TextView.class);
         // Back and save are bound only as click targets. Every id here must exist in the result
         // layout, and debouncing keeps a double tap from saving twice.
-        Utils.findRequiredView(source, R.id.btn_back, "method 'onBack'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.imgBack, "method 'onBackAction'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onBack();
+                target.onBackAction();
             }
         });
-        Utils.findRequiredView(source, R.id.btn_save_in_gallery, "method 'onSaveInGallery'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.btnSaveInGallery, "method 'saveToGallery'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onSaveInGallery();
+                target.saveToGallery();
             }
         });
     }

@@ -12,19 +12,24 @@ import androidx.cardview.widget.CardView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-public abstract class BaseVerifyActivity extends BaseFrameActivity {
-    @BindView
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.fund.ContentBaseActivity;
+
+public abstract class BaseVerifyActivity extends ContentBaseActivity {
+    @BindView(R.id.btnAccept)
     Button btnAccept;
-    @BindView
+    @BindView(R.id.frameContent)
     ViewGroup frameContent;
-    @BindView
+    @BindView(R.id.frameDest)
     ViewGroup frameDest;
 
     /**
-     * frameContent is passed only as the inflation parent. onPostBind adds the returned view, so
+     * frameContent is passed only as the inflation parent. initViews adds the returned view, so
      * it must not already be attached.
      */
-    public abstract View getContentView(ViewGroup viewGroup);
+    public View getContentView(ViewGroup viewGroup) {
+        return null;
+    }
 
     @StringRes
     protected int getAcceptTextResId() {
@@ -37,7 +42,7 @@ public abstract class BaseVerifyActivity extends BaseFrameActivity {
      * Inflated without attaching, because the caller adds the view itself.
      */
     @Override
-    public View inflateContent(ViewGroup parent) {
+    public View createContentView(ViewGroup parent) {
         return LayoutInflater.from(this).inflate(2131558677, parent, false);
     }
 
@@ -46,8 +51,8 @@ public abstract class BaseVerifyActivity extends BaseFrameActivity {
     }
 
     @Override
-    protected void onPostBind(Bundle savedInstanceState) {
-        super.onPostBind(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         CardView topCard = getTopCard();
         if (topCard != null) {
             this.frameDest.addView(topCard);

@@ -18,26 +18,26 @@ public class ChargeOrInternetActivity_ViewBinding extends SappActivity_ViewBindi
     public ChargeOrInternetActivity_ViewBinding(final ChargeOrInternetActivity target, View source) {
         // The base bindings run first.
         super(target, source);
-        target.inputTelView = Utils.findRequiredViewAsType(source, R.id.input_tel, "field 'inputTelView'", InputTelView.class);
-        target.operatorPickerView = Utils.findRequiredViewAsType(source, R.id.operator_picker, "field 'operatorPickerView'", TextOperatorPickerView.class);
+        target.inputTelView = Utils.findRequiredViewAsType(source, R.id.inputTelView, "field 'inputTelView'", InputTelView.class);
+        target.operatorPicker = Utils.findRequiredViewAsType(source, R.id.operatorPickerView, "field 'operatorPicker'", TextOperatorPickerView.class);
         // textChargeAmount is looked up once and used for both the field and the click handler.
         // castView throws if it is not a TextView.
-        View view = Utils.findRequiredView(source, R.id.textChargeAmount, "field 'textChargeAmount' and method 'onChargeAmount'");
-        target.textChargeAmount = Utils.castView(view, R.id.textChargeAmount, "field 'textChargeAmount'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.textChargeAmount, "field 'amountText' and method 'openAmountSheet'");
+        target.amountText = Utils.castView(view, R.id.textChargeAmount, "field 'amountText'", TextView.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onChargeAmount();
+                target.openAmountSheet();
             }
         });
         target.tabsView = Utils.findRequiredViewAsType(source, R.id.tabsView, "field 'tabsView'", TabsView.class);
-        target.linChargeAmount = Utils.findRequiredView(source, R.id.linChargeAmount, "field 'linChargeAmount'");
+        target.amountLayout = Utils.findRequiredView(source, R.id.linChargeAmount, "field 'amountLayout'");
         // btnAccept is click-only and calls the no-argument onAccept. Every id in this class must
         // exist in the layout, or binding throws.
-        Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.btnAccept, "method 'submitCharge'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
-                target.onAccept();
+                target.submitCharge();
             }
         });
     }

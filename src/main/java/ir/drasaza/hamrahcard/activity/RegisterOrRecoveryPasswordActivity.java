@@ -21,12 +21,17 @@ import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.services.WebService;
-import ir.drasaza.hamrahcard.utilities.ExceptionLogger;
-import ir.drasaza.hamrahcard.utilities.EventReporter;
-import ir.drasaza.hamrahcard.utilities.Util;
-import ir.drasaza.hamrahcard.utilities.ActivityHelper;
-import ir.drasaza.hamrahcard.utilities.Validator;
+import ir.drasaza.hamrahcard.services.ServicesNew;
+import ir.drasaza.hamrahcard.util.AppState;
+import app.callbacks.BitmapCallback;
+import app.callbacks.ServiceCallback;
+import app.util.Analytics;
+import app.util.AppUtils;
+import app.util.CommonUtils;
+import app.util.LogUtil;
+import app.util.StatusBarUtils;
+
+import androidx.core.app.ActivityCompat;
 
 public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements TextWatcher, View.OnClickListener {
 
@@ -56,16 +61,16 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     private void requestRecoveryCode() {
         showProgressDialog();
 
-        WebService.getInstance().forgotPasswordRequest(currentActivity, phoneNumber, captchaCode, new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
+        ServicesNew.getInstance().forgetPasswordStep1(currentActivity, phoneNumber, captchaCode, new ServiceCallback() {
             @Override
-            public void onFailure() {
-                // WebService callbacks post their view changes through runOnUiThread, since views
+            public void onTimeout() {
+                // ServicesNew callbacks post their view changes through runOnUiThread, since views
                 // may only be touched on the UI thread.
                 currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showError(getResources().getString(R.string.default_error));
+                        showError(getResources().getString(R.string.service_server_time_out));
                     }
                 });
             }
@@ -113,11 +118,11 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showError(WebService.getInstance().errorMessage);
+                        showError(ServicesNew.getInstance().errorMessage);
 
                         // After a failed request the captcha input is cleared and a new image is
                         // loaded, so the next attempt does not reuse the old entry.
-                        if (Util.captchaEnabled) {
+                        if (AppUtils.isRegistered) {
                             captchaImage.setVisibility(View.VISIBLE);
                             captchaRefreshImage.setVisibility(View.VISIBLE);
                             captchaInput.setVisibility(View.VISIBLE);
@@ -133,22 +138,22 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
         });
         // This is sent as soon as the request is issued, not after a response, so it fires
         // whatever the outcome.
-        EventReporter.Event event = new EventReporter.Event("fbexi");
+        Analytics.MetrixEvent event = new Analytics.MetrixEvent("fbexi");
         event.send();
     }
 
     private void submitNewPassword() {
         showProgressDialog();
 
-        WebService.getInstance().changePassword(currentActivity, password, repeatPassword, new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
+        ServicesNew.getInstance().submitNewPassword(currentActivity, password, repeatPassword, new ServiceCallback() {
             @Override
-            public void onFailure() {
+            public void onTimeout() {
                 currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("FL","FL_" + Util.screenName);
-                        showError(getResources().getString(R.string.default_error));
+                        sendToGoogleAnalytic("FL","FL_" + AppState.screenName);
+                        showError(getResources().getString(R.string.service_server_time_out));
                     }
                 });
             }
@@ -159,7 +164,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("SUC","SUC_" + Util.screenName);
+                        sendToGoogleAnalytic("SUC","SUC_" + AppState.screenName);
                         phoneInput.setVisibility(View.GONE);
                         verificationCodeInput.setVisibility(View.GONE);
                         passwordInput.setVisibility(View.GONE);
@@ -184,8 +189,8 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("DLG","DLG_" + Util.screenName + ":" + WebService.getInstance().errorMessage);
-                        showError(WebService.getInstance().errorMessage);
+                        sendToGoogleAnalytic("DLG","DLG_" + AppState.screenName + ":" + ServicesNew.getInstance().errorMessage);
+                        showError(ServicesNew.getInstance().errorMessage);
                     }
                 });
             }
@@ -195,14 +200,14 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     private void requestRegistrationCode() {
         showProgressDialog();
 
-        WebService.getInstance().register(currentActivity, phoneNumber, captchaCode, new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
+        ServicesNew.getInstance().registerUserStep1(currentActivity, phoneNumber, captchaCode, "", "Iranian", new ServiceCallback() {
             @Override
-            public void onFailure() {
+            public void onTimeout() {
                 currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showError(getResources().getString(R.string.default_error));
+                        showError(getResources().getString(R.string.service_server_time_out));
                     }
                 });
             }
@@ -244,7 +249,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showError(WebService.getInstance().errorMessage);
+                        showError(ServicesNew.getInstance().errorMessage);
                     }
                 });
             }
@@ -252,14 +257,14 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     }
 
     /**
-     * A null message is ignored, so a null WebService errorMessage leaves no error shown. The
+     * A null message is ignored, so a null ServicesNew errorMessage leaves no error shown. The
      * progress dialog has already been dismissed by then.
      */
     private void showError(String message) {
         if (message != null) {
             errorText.setText(message);
             errorText.setVisibility(View.VISIBLE);
-            Util.hideKeyboard(currentActivity);
+            AppUtils.hideKeyboard(currentActivity);
             getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_for_keyboard_active));
 
         }
@@ -275,14 +280,14 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
 
     private void resendCode() {
         showProgressDialog();
-        WebService.getInstance().resendCode(currentActivity, new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
+        ServicesNew.getInstance().sendConfirmation(currentActivity, new ServiceCallback() {
             @Override
-            public void onFailure() {
+            public void onTimeout() {
                 currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showError(getResources().getString(R.string.default_error));
+                        showError(getResources().getString(R.string.service_server_time_out));
                     }
                 });
             }
@@ -313,7 +318,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showError(WebService.getInstance().errorMessage);
+                        showError(ServicesNew.getInstance().errorMessage);
                     }
                 });
             }
@@ -362,7 +367,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
         } else {
             // The analytics label joins the screen name and message, e.g. "ERR_Registration:"
             // followed by the message text.
-            sendToGoogleAnalytic("ERR","ERR_" + Util.screenName + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR","ERR_" + AppState.screenName + ":" + errorMessage);
             showError(errorMessage);
         }
     }
@@ -374,12 +379,12 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
             if (android.os.Build.VERSION.SDK_INT >= 16) {
                 finishAffinity();
             }
-            androidx.core.app.a.k(this);
+            ActivityCompat.finishAffinity(this);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
         } catch (Exception ex) {
-            androidx.core.app.a.k(this);
+            ActivityCompat.finishAffinity(this);
             Intent intent = new Intent(this, SplashActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -428,7 +433,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
 
             requestCodeButton.setText("دریافت کد");
 
-            if (Util.captchaEnabled) {
+            if (AppUtils.isRegistered) {
                 captchaImage.setVisibility(View.VISIBLE);
                 captchaRefreshImage.setVisibility(View.VISIBLE);
                 captchaInput.setVisibility(View.VISIBLE);
@@ -441,7 +446,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setText("دریافت کد");
 
-            if (Util.captchaEnabled) {
+            if (AppUtils.isRegistered) {
                 captchaImage.setVisibility(View.VISIBLE);
                 captchaRefreshImage.setVisibility(View.VISIBLE);
                 captchaInput.setVisibility(View.VISIBLE);
@@ -458,14 +463,14 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
      */
     private void loadCaptcha(String action) {
         showProgressDialog();
-        WebService.getInstance().getCaptcha(currentActivity, action, new ir.drasaza.hamrahcard.callbacks.BitmapCallback() {
+        ServicesNew.getInstance().getCaptcha(currentActivity, action, new BitmapCallback() {
             @Override
-            public void onFailure() {
+            public void onTimeout() {
                 currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showError(getResources().getString(R.string.default_error));
+                        showError(getResources().getString(R.string.service_server_time_out));
                     }
                 });
             }
@@ -491,7 +496,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showError(WebService.getInstance().errorMessage);
+                        showError(ServicesNew.getInstance().errorMessage);
                     }
                 });
             }
@@ -524,7 +529,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     if (lastHeight > currentHeight + 150) {
                         findViewById(R.id.arrow).setVisibility(View.GONE);
                         //keyboard opened
-                        if (Util.captchaEnabled || passwordInput.getVisibility() == View.VISIBLE)
+                        if (AppUtils.isRegistered || passwordInput.getVisibility() == View.VISIBLE)
                             getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_for_keyboard_inactive_no_captcha));
                         else
                             getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_for_keyboard_active));
@@ -554,9 +559,9 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
 
         String screenName = (mode == 1) ? "Registration" : "RecoveryPassword";
         this.mode = (mode == 1) ? registerMode : recoveryMode;
-        // Util.screenName is shared and is read by every analytics label in this class.
-        Util.screenName = screenName;
-        setScreenName(Util.screenName);
+        // AppState.screenName is shared and is read by every analytics label in this class.
+        AppState.screenName = screenName;
+        setScreenName(AppState.screenName);
 
         captchaLayout = (LinearLayout) findViewById(R.id.layout_captcha_image);
         backLayout = (LinearLayout) findViewById(R.id.layout_back);
@@ -593,8 +598,8 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
 
         // The layout's default rules text is kept unless the config supplies a non-empty
         // description.
-        if (Util.config.getPasswordRulesDescription() != null && !Util.config.getPasswordRulesDescription().isEmpty())
-            ((TextView) findViewById(R.id.textview_password_rules)).setText(Util.config.getPasswordRulesDescription());
+        if (AppUtils.appConfig.getPasswordRulesDescription() != null && !AppUtils.appConfig.getPasswordRulesDescription().isEmpty())
+            ((TextView) findViewById(R.id.textview_password_rules)).setText(AppUtils.appConfig.getPasswordRulesDescription());
 
         // This is a second watcher on the phone field, besides the activity itself. Both run on
         // each edit, so the error is cleared and this step logic also runs.
@@ -608,7 +613,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                 // The keyboard closes once the 11th character is typed, which is the length
                 // validatePhoneAndSubmit requires.
                 if (charSequence.length() == 11)
-                    Util.hideKeyboard(RegisterOrRecoveryPasswordActivity.this);
+                    AppUtils.hideKeyboard(RegisterOrRecoveryPasswordActivity.this);
 
                 // A sent code belongs to the old number, so editing the phone while the code field
                 // is shown returns the form to step 0. This includes the setText("") in resetForm.
@@ -637,7 +642,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
             friendsCodeInput.setVisibility(View.VISIBLE);
             requestCodeButton.setVisibility(View.VISIBLE);
             actionButton.setVisibility(View.GONE);
-            if (Util.captchaEnabled) {
+            if (AppUtils.isRegistered) {
                 captchaImage.setVisibility(View.VISIBLE);
                 captchaRefreshImage.setVisibility(View.VISIBLE);
                 captchaInput.setVisibility(View.VISIBLE);
@@ -651,7 +656,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
             actionButton.setText("دریافت کد");
             instructionText.setText(" در صورتی که کلمه عبور خود را به یاد دارید.");
             friendsCodeInput.setVisibility(View.GONE);
-            if (Util.captchaEnabled) {
+            if (AppUtils.isRegistered) {
                 captchaImage.setVisibility(View.VISIBLE);
                 captchaRefreshImage.setVisibility(View.VISIBLE);
                 captchaInput.setVisibility(View.VISIBLE);
@@ -682,8 +687,8 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                 phoneInput.setFocusable(true);
                 phoneInput.requestFocus();
             } else {
-                if (Util.captchaEnabled) {
-                    // The captcha is required only while Util.captchaEnabled is set, and
+                if (AppUtils.isRegistered) {
+                    // The captcha is required only while AppUtils.isRegistered is set, and
                     // whitespace-only input counts as empty.
                     if (captchaInput.getText().toString().trim().length() == 0) {
                         errorMessage = " کد امنیتی را وارد نمایید";
@@ -697,10 +702,10 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
         // only the last assigned error is shown. A code that matches is stored right away, before
         // the request is sent.
         if (!friendsCodeInput.getText().toString().isEmpty()) {
-            if (Validator.isValidFriendsCode(friendsCodeInput.getText().toString())) {
-                App.preferences.putString("FriendsCode", friendsCodeInput.getText().toString().trim());
+            if (CommonUtils.isSixCharCode(friendsCodeInput.getText().toString())) {
+                App.instance.putString2("FriendsCode", friendsCodeInput.getText().toString().trim());
             } else {
-                errorMessage = getString(R.string.wrong_friends_code_pattern);
+                errorMessage = getString(R.string.userCodeNotComplete);
             }
         }
 
@@ -713,7 +718,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
             }
         } else {
             showError(errorMessage);
-            sendToGoogleAnalytic("ERR","ERR_" + Util.screenName + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR","ERR_" + AppState.screenName + ":" + errorMessage);
         }
     }
 
@@ -737,7 +742,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                 verifyRecoveryCode();
             }
         } else {
-            sendToGoogleAnalytic("ERR","ERR_" + Util.screenName + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR","ERR_" + AppState.screenName + ":" + errorMessage);
             showError(errorMessage);
         }
     }
@@ -745,14 +750,14 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     private void verifyRecoveryCode() {
         showProgressDialog();
 
-        WebService.getInstance().verifyCode(currentActivity, verificationCodeInput.getText().toString(), new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
+        ServicesNew.getInstance().confirmConfirmation(currentActivity, verificationCodeInput.getText().toString(), new ServiceCallback() {
             @Override
-            public void onFailure() {
+            public void onTimeout() {
                 currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showError(getResources().getString(R.string.default_error));
+                        showError(getResources().getString(R.string.service_server_time_out));
                     }
                 });
             }
@@ -783,14 +788,14 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     public void run() {
                         dismissProgressDialog();
                         // Response code "70" sets remainingSeconds to 1.
-                        if (Util.responseCode.equalsIgnoreCase("70"))
+                        if (AppUtils.destinationAccount.equalsIgnoreCase("70"))
                             remainingSeconds = 1;
 
                         // Response code "53" clears the entered number and code through resetForm,
                         // returning to step 0 with a fresh captcha. Any other code just shows the
                         // server message.
-                        if (!Util.responseCode.equalsIgnoreCase("53")) {
-                            showError(WebService.getInstance().errorMessage);
+                        if (!AppUtils.destinationAccount.equalsIgnoreCase("53")) {
+                            showError(ServicesNew.getInstance().errorMessage);
                         } else {
                             showError("تعداد تلاش ناموفق بیش از حد مجاز بوده است\nلطفا\u064b\u064b مجددا عملیات را تکرار کنید");
                             resetForm();
@@ -808,16 +813,16 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
     private void verifyRegistrationCode() {
         showProgressDialog();
 
-        WebService.getInstance().verifyCode(currentActivity, verificationCodeInput.getText().toString(), new ir.drasaza.hamrahcard.callbacks.ResponseCallback() {
+        ServicesNew.getInstance().confirmConfirmation(currentActivity, verificationCodeInput.getText().toString(), new ServiceCallback() {
             @Override
-            public void onFailure() {
+            public void onTimeout() {
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("FL","FL_" + Util.screenName);
-                        showError(getResources().getString(R.string.default_error));
+                        sendToGoogleAnalytic("FL","FL_" + AppState.screenName);
+                        showError(getResources().getString(R.string.service_server_time_out));
                     }
                 });
             }
@@ -831,7 +836,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                         // The activity finishes before the next screen opens, so going back from
                         // CompleteRegistrationInfoActivity does not return to this form.
                         finish();
-                        sendToGoogleAnalytic("SUC","SUC_" + Util.screenName);
+                        sendToGoogleAnalytic("SUC","SUC_" + AppState.screenName);
                         Intent intent = new Intent(RegisterOrRecoveryPasswordActivity.this, CompleteRegistrationInfoActivity.class);
                         startActivity(intent);
                     }
@@ -844,12 +849,12 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        if (Util.responseCode.equalsIgnoreCase("70"))
+                        if (AppUtils.destinationAccount.equalsIgnoreCase("70"))
                             remainingSeconds = 1;
 
-                        if (!Util.responseCode.equalsIgnoreCase("53")) {
-                            sendToGoogleAnalytic("DLG","DLG_" + Util.screenName + ":" + WebService.getInstance().errorMessage);
-                            showError(WebService.getInstance().errorMessage);
+                        if (!AppUtils.destinationAccount.equalsIgnoreCase("53")) {
+                            sendToGoogleAnalytic("DLG","DLG_" + AppState.screenName + ":" + ServicesNew.getInstance().errorMessage);
+                            showError(ServicesNew.getInstance().errorMessage);
                         } else {
                             showError("تعداد تلاش ناموفق بیش از حد مجاز بوده است\nلطفا\u064b\u064b مجددا عملیات را تکرار کنید");
                             resetForm();
@@ -869,7 +874,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
         // attempt.
         errorMessage = "";
         clearError();
-        Util.hideKeyboard(this);
+        AppUtils.hideKeyboard(this);
 
         switch (view.getId()) {
             case R.id.button_get_verification_code:
@@ -965,9 +970,9 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
             currentActivity = this;
             initViews();
             adjustBackgroundForKeyboard();
-            ActivityHelper.setup(this);
+            StatusBarUtils.setLightStatusBar(this);
         } catch (Exception ex) {
-            ExceptionLogger.log(ex);
+            LogUtil.logException(ex);
         }
     }
 }

@@ -16,15 +16,15 @@ public class TavanirAddBillActivity_ViewBinding extends SappActivity_ViewBinding
         // The super call binds the title and back button before this screen's fields.
         super(target, source);
 
-        target.editBillId = Utils.findRequiredViewAsType(source, R.id.edit_bill_id, "field 'editBillId'", EditText.class);
-        target.editName = Utils.findRequiredViewAsType(source, R.id.edit_name, "field 'editName'", EditText.class);
+        target.billIdInput = Utils.findRequiredViewAsType(source, R.id.editBillId, "field 'billIdInput'", EditText.class);
+        target.nameInput = Utils.findRequiredViewAsType(source, R.id.editName, "field 'nameInput'", EditText.class);
         View view;
         // Only the click is bound, and the accept button is not stored on the target.
-        view = Utils.findRequiredView(source, R.id.btn_accept, "method 'onAccept'");
+        view = Utils.findRequiredView(source, R.id.btnAccept, "method 'validateInput'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
-                target.onAccept();
+                target.validateInput();
             }
         });
     }

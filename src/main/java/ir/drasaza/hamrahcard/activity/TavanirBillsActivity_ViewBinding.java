@@ -23,34 +23,32 @@ public class TavanirBillsActivity_ViewBinding extends SappActivity_ViewBinding {
         View view;
         // Each button is stored in its field before its listener is set. After that, the shared
         // view variable is reused for the next lookup.
-        view = Utils.findRequiredView(source, R.id.btnAddTavanirBill, "field 'btnAddTavanirBill' and method 'onAddNewBill'");
-        target.btnAddTavanirBill = view;
+        view = Utils.findRequiredView(source, R.id.btnAddTavanirBill, "field 'addNewBillLayout' and method 'openAddBill'");
+        target.addNewBillLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
-                target.onAddNewBill();
+                target.openAddBill();
             }
         });
         target.viewBillOp = Utils.findRequiredView(source, R.id.viewBillOp, "field 'viewBillOp'");
-        view = Utils.findRequiredView(source, R.id.btnPay, "field 'btnPay' and method 'onPay'");
+        view = Utils.findRequiredView(source, R.id.btnPay, "field 'btnPay' and method 'payCurrentBill'");
         target.btnPay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
-                target.onPay();
+                target.payCurrentBill();
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnInquiry, "field 'btnInquiry' and method 'onInquiryBill'");
+        view = Utils.findRequiredView(source, R.id.btnInquiry, "field 'btnInquiry' and method 'inquireCurrentBill'");
         target.btnInquiry = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View poi) {
-                target.onInquiryBill();
+                target.inquireCurrentBill();
             }
         });
-        // The field name and the id differ here: fundSmallList is bound from
-        // small_list_available_fund.
-        target.fundSmallList = Utils.findRequiredViewAsType(source, R.id.small_list_available_fund, "field 'fundSmallList'", GeneralSmallList.class);
+        target.fundSmallList = Utils.findRequiredViewAsType(source, R.id.fundSmallList, "field 'fundSmallList'", GeneralSmallList.class);
     }
 
 }

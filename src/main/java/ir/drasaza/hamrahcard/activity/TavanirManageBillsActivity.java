@@ -14,17 +14,20 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.ui.PagerTransformer;
-import ir.drasaza.hamrahcard.adapters.BillPagerAdapter;
-import ir.drasaza.hamrahcard.callback.BillCallback;
-import ir.drasaza.hamrahcard.fragment.BillFragment;
+import ir.drasaza.hamrahcard.ui.ScaleAdapterPageListener;
+import app.adapters.TavanirPagerAdapter;
+import app.bankcard.TavanirBillFragment;
+import app.callbacks.ServiceCallback;
 import ir.drasaza.hamrahcard.models.entity.ModelTavanirBill;
 import ir.drasaza.hamrahcard.service.BillService;
 import ir.drasaza.hamrahcard.util.AppState;
-import ir.drasaza.hamrahcard.utilities.DimenUtil;
-import ir.drasaza.hamrahcard.utilities.EventTracker;
+import ir.drasaza.hamrahcard.util.ErrorLogger;
+import app.util.AppUtils;
+import app.util.DimensionUtils;
 
-public class TavanirManageBillsActivity extends BaseActivity {
+import java.util.ArrayList;
+
+public class TavanirManageBillsActivity extends BaseActivity implements TavanirPagerAdapter.TavanirBillListener {
     EditText billDescriptionInput;
     EditText billIdInput;
     LinearLayout panel;
@@ -39,12 +42,12 @@ public class TavanirManageBillsActivity extends BaseActivity {
     Activity activity;
     private ViewPager billPager;
 
-    private BillPagerAdapter billPagerAdapter;
+    private TavanirPagerAdapter billPagerAdapter;
 
 
     private void inquireBill(Long billId) {
         showProgressDialog();
-        BillService.getInstance().getBill(activity, billId, new BillCallback() {
+        BillService.getInstance().getBill(activity, billId, new ServiceCallback() {
             @Override
             public void onSuccess(final Object[] param) {
                 runOnUiThread(new Runnable() {
@@ -68,7 +71,7 @@ public class TavanirManageBillsActivity extends BaseActivity {
             }
 
             @Override
-            public void onNoConnection() {
+            public void onTimeout() {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         dismissProgressDialog();
@@ -95,32 +98,33 @@ public class TavanirManageBillsActivity extends BaseActivity {
     private void addBillPages() {
         for (ModelTavanirBill item : AppState.bills) {
             Bundle mBundle = new Bundle();
-            mBundle.putParcelable("TavanirModel", item);
+            mBundle.putSerializable("TavanirModel", item);
             mBundle.putBoolean("Init", true);
             AppState.currentBill = item;
-            BillFragment billFragment = new BillFragment();
+            TavanirBillFragment billFragment = new TavanirBillFragment(AppState.bills.size(), AppState.bills.indexOf(item));
             billFragment.setArguments(mBundle);
+            billFragment.setListener(billPagerAdapter);
             billPagerAdapter.addFragment(billFragment);
         }
     }
 
     private void setupPager() {
-        float cardOffset = DimenUtil.dpToPx(2, TavanirManageBillsActivity.this);
-        billPagerAdapter = new BillPagerAdapter(getSupportFragmentManager(), cardOffset);
+        float cardOffset = DimensionUtils.dpToPx(2, TavanirManageBillsActivity.this);
+        billPagerAdapter = new TavanirPagerAdapter(this, new ArrayList(), this);
         addBillPages();
-        PagerTransformer mPagerTransformer = new PagerTransformer(billPager, billPagerAdapter);
-        mPagerTransformer.setReversed(true);
+        ScaleAdapterPageListener mPagerTransformer = new ScaleAdapterPageListener(billPager, billPagerAdapter);
+        mPagerTransformer.setScaleEnabled(true);
 
         billPager.setAdapter(billPagerAdapter);
 
         billPager.setPageTransformer(false, mPagerTransformer);
         billPager.setOffscreenPageLimit(3);
         billPager.setCurrentItem(AppState.currentPosition);
-        billPagerAdapter.setCurrentPosition(AppState.currentPosition);
+        billPagerAdapter.selectPage(AppState.currentPosition);
 
         billPager.setClipToPadding(false);
-        billPager.setPadding((int) DimenUtil.dpToPx(50, this), 0, (int) DimenUtil.dpToPx(50, this), 0);
-        billPager.setPageMargin((int) DimenUtil.dpToPx(12, this));
+        billPager.setPadding((int) DimensionUtils.dpToPx(50, this), 0, (int) DimensionUtils.dpToPx(50, this), 0);
+        billPager.setPageMargin((int) DimensionUtils.dpToPx(12, this));
 
         if (billPager.getCurrentItem() == 0) {
             billDateText.setText(AppState.bills.get(0).get_BillDate());
@@ -139,7 +143,7 @@ public class TavanirManageBillsActivity extends BaseActivity {
         billPager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventTracker.track("");
+                ErrorLogger.logEvent("");
             }
         });
         billPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -189,7 +193,7 @@ public class TavanirManageBillsActivity extends BaseActivity {
         Intent mpaymentInfoActivity = new Intent(activity,PaymentInfoActivity.class);
 
         mpaymentInfoActivity.putExtra("currentOperation", currentOperation);
-        AppState.selectedBill= AppState.bills.get(billPager.getCurrentItem());
+        AppUtils.tavanirBill = AppState.bills.get(billPager.getCurrentItem());
         startActivity(mpaymentInfoActivity);
     }
     private void submitNewBill() {
@@ -197,13 +201,15 @@ public class TavanirManageBillsActivity extends BaseActivity {
         showProgressDialog();
 
         final ModelTavanirBill newBill= new ModelTavanirBill();
-        newBill.set_BillId(Long.parseLong(billIdInput.getText().toString().trim()));
+        newBill.setBillId(String.valueOf(Long.parseLong(billIdInput.getText().toString().trim())));
         newBill.set_BillDescription(billDescriptionInput.getText().toString().trim());
-        EventTracker.track(billIdInput.getText().toString().trim());
-        EventTracker.track(billDescriptionInput.getText().toString().trim());
+        // The amount is unknown until the bill is inquired again; 0 shows the reload button.
+        newBill.set_Amount(0L);
+        ErrorLogger.logEvent(billIdInput.getText().toString().trim());
+        ErrorLogger.logEvent(billDescriptionInput.getText().toString().trim());
 
 
-        BillService.getInstance().addBill(activity, newBill, new BillCallback() {
+        BillService.getInstance().addBill(activity, newBill, new ServiceCallback() {
             @Override
             public void onSuccess(Object[] obj) {
                 runOnUiThread(new Runnable() {
@@ -229,7 +235,7 @@ public class TavanirManageBillsActivity extends BaseActivity {
             }
 
             @Override
-            public void onNoConnection() {
+            public void onTimeout() {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         dismissProgressDialog();
@@ -245,7 +251,7 @@ public class TavanirManageBillsActivity extends BaseActivity {
     private void refreshBillAmount() {
         showProgressDialog();
         final int index = billPager.getCurrentItem();
-        BillService.getInstance().getBill(activity, AppState.bills.get(index).get_BillId(), new BillCallback() {
+        BillService.getInstance().getBill(activity, Long.valueOf(AppState.bills.get(index).getBillId()), new ServiceCallback() {
             @Override
             public void onSuccess(final Object[] param) {
                 runOnUiThread(new Runnable() {
@@ -279,7 +285,7 @@ public class TavanirManageBillsActivity extends BaseActivity {
             }
 
             @Override
-            public void onNoConnection() {
+            public void onTimeout() {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         dismissProgressDialog();
@@ -333,7 +339,7 @@ public class TavanirManageBillsActivity extends BaseActivity {
     public void deleteBill() {
         showProgressDialog();
         final int index = billPager.getCurrentItem();
-        BillService.getInstance().deleteBill(activity, String.valueOf(AppState.bills.get(index).get_BillId()), new BillCallback() {
+        BillService.getInstance().deleteBill(activity, String.valueOf(AppState.bills.get(index).getBillId()), new ServiceCallback() {
             @Override
             public void onSuccess(final Object[] param) {
                 runOnUiThread(new Runnable() {
@@ -359,7 +365,7 @@ public class TavanirManageBillsActivity extends BaseActivity {
             }
 
             @Override
-            public void onNoConnection() {
+            public void onTimeout() {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         dismissProgressDialog();
@@ -413,6 +419,21 @@ public class TavanirManageBillsActivity extends BaseActivity {
                 inquireBill(Long.parseLong(billIdInput.getText().toString()));
                 break;
         }
+    }
+
+    @Override
+    public void onBillPaid(TavanirPagerAdapter adapter, TavanirBillFragment fragment, ModelTavanirBill bill) {
+        billPager.setCurrentItem(billPager.getCurrentItem() - 1);
+    }
+
+    @Override
+    public void onBillShare(TavanirPagerAdapter adapter, TavanirBillFragment fragment, ModelTavanirBill bill) {
+        deleteBill();
+    }
+
+    @Override
+    public void onBillDelete(TavanirPagerAdapter adapter, TavanirBillFragment fragment, ModelTavanirBill bill) {
+        billPager.setCurrentItem(billPager.getCurrentItem() + 1);
     }
 
     @Override

@@ -15,15 +15,15 @@ public class VersionsListActivity_ViewBinding extends SappActivity_ViewBinding {
   public VersionsListActivity_ViewBinding(VersionsListActivity target, View source) {
     super(target, source);
 
-    target.textYourVersion = Utils.findRequiredViewAsType(source, R.id.textYourVersion,
-          "field 'textYourVersion'", TextView.class);
+    target.versionText = Utils.findRequiredViewAsType(source, R.id.textYourVersion,
+          "field 'versionText'", TextView.class);
     // Rebinds textActivityTitle as required, replacing the optional lookup done by super. It must
     // stay after the super call to take effect.
-    target.textActivityTitle = Utils.findRequiredViewAsType(source, R.id.textActivityTitle,
-          "field 'textActivityTitle'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.textActivityTitle,
+          "field 'titleView'", TextView.class);
     target.updatedMessageContainer = Utils.findRequiredView(source, R.id.updatedMessageContainer,
           "field 'updatedMessageContainer'");
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view,
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView,
           "field 'recyclerView'", RecyclerView.class);
   }
 

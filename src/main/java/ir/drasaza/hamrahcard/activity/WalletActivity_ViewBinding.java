@@ -17,27 +17,27 @@ public class WalletActivity_ViewBinding extends SappActivity_ViewBinding {
     // Three entries get click handlers only, and none is stored on the target. The target methods
     // take no argument, so the clicked view is dropped.
     View view;
-    view = Utils.findRequiredView(source, R.id.lin_wallet_transaction,
-          "method 'onWalletTransaction'");
+    view = Utils.findRequiredView(source, R.id.linWalletTransaction,
+          "method 'openStatement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View poi) {
-        target.onWalletTransaction();
+        target.openStatement();
       }
     });
-    view = Utils.findRequiredView(source, R.id.lin_wallet_cacheout, "method 'onWalletCacheOut'");
+    view = Utils.findRequiredView(source, R.id.linWalletCacheOut, "method 'openCashOut'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View poi) {
-        target.onWalletCacheOut();
+        target.openCashOut();
       }
     });
-    view = Utils.findRequiredView(source, R.id.lin_wallet_money_transfer,
-          "method 'onWalletMoneyTransfer'");
+    view = Utils.findRequiredView(source, R.id.linWalletMoneyTransfer,
+          "method 'openTransfer'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View poi) {
-        target.onWalletMoneyTransfer();
+        target.openTransfer();
       }
     });
   }

@@ -10,6 +10,7 @@ import ir.drasaza.hamrahcard.models.fund.ReqFundOtpProfile;
 import ir.drasaza.hamrahcard.models.fund.ReqFundProfile;
 import ir.drasaza.hamrahcard.models.fund.ReqFundRecoverStep1;
 import ir.drasaza.hamrahcard.models.fund.ReqFundRecoverStep2;
+import ir.drasaza.hamrahcard.models.fund.ReqFundRegisterOtpProfile;
 import ir.drasaza.hamrahcard.models.fund.ReqFundRevoke;
 import ir.drasaza.hamrahcard.models.fund.ReqFundUserRegister;
 import ir.drasaza.hamrahcard.models.fund.ReqIssue;
@@ -66,6 +67,9 @@ public interface FundApi {
      */
     @POST("/api/v1/sejamfund/profile")
     Call<RootResponse> getSejamProfile(@Body ReqFundOtpProfile reqFundOtpProfile);
+
+    @POST("/api/v1/sejamfund/registerotpprofile")
+    Call<RootResponse> registerOtpProfile(@Body ReqFundRegisterOtpProfile data);
 
     /**
      * FundInfo is the request body for several endpoints: fundinfo, fundlicense,

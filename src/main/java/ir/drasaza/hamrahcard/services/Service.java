@@ -2046,6 +2046,25 @@ public class Service {
     }
 
     /**
+     * Added in issue 9 (missing member, called by EWalletBuyChargeActivity): the charge amounts
+     * offered, per operator, as a list of ResChargeOffer.
+     */
+    public void getChargeOffers(Activity activity, ApiResultListener _listener) {
+        Call<RootResponse> call = mainApi.getChargeOffers(new ReqBasic(getCsrfTokens().pop()));
+        call.enqueue(new Callback<RootResponse>() {
+            @Override
+            public void onResponse(Call call, Response response) {
+                ServiceResponseHelper.handleResponse(activity, call, response, _listener, new ChargeOfferListTypeToken().getType());
+            }
+
+            @Override
+            public void onFailure(Call<RootResponse> call, Throwable t) {
+                ServiceResponseHelper.handleFailure(activity, _listener, t);
+            }
+        });
+    }
+
+    /**
      * Always sends the fixed code "1004" with the token.
      */
     public void getCoronaOffers(Activity activity, ApiResultListener _listener) {

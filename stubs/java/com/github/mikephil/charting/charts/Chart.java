@@ -6,6 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.Legend;
@@ -18,6 +19,7 @@ public abstract class Chart<T> extends View {
     protected Highlight[] mIndicesToHighlight;
     protected OnChartValueSelectedListener mSelectionListener;
     protected float mPhaseY = 1f;
+    protected final ChartAnimator mAnimator = new ChartAnimator();
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private boolean highlightPerTapEnabled = true;
@@ -47,6 +49,8 @@ public abstract class Chart<T> extends View {
         invalidate();
     }
 
+    public ChartAnimator getAnimator() { return mAnimator; }
+
     public Description getDescription() { return description; }
 
     public Legend getLegend() { return legend; }
@@ -75,6 +79,7 @@ public abstract class Chart<T> extends View {
         animator.setInterpolator(easing);
         animator.addUpdateListener(a -> {
             mPhaseY = (float) a.getAnimatedValue();
+            mAnimator.setPhaseY(mPhaseY);
             invalidate();
         });
         animator.start();

@@ -13,7 +13,7 @@ import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.List;
 
-public class PieChart extends Chart<PieData> {
+public class PieChart extends PieRadarChartBase<PieData> {
 
     private boolean usePercentValues;
     private boolean drawHole = true;
@@ -79,6 +79,24 @@ public class PieChart extends Chart<PieData> {
     public void setEntryLabelTextSize(float size) { entryLabelTextSize = size; }
 
     @Override
+    public float getRadius() { return Math.min(getWidth(), getHeight()) / 2f * 0.9f; }
+
+    @Override
+    public int getIndexForAngle(float angle) {
+        if (mData == null) return -1;
+        float a = ((angle - rotationAngle) % 360f + 360f) % 360f;
+        List<PieEntry> entries = mData.getDataSet().getEntries();
+        float total = 0;
+        for (PieEntry e : entries) total += e.getY();
+        float end = 0;
+        for (int i = 0; i < entries.size(); i++) {
+            end += entries.get(i).getY() / total * 360f;
+            if (end > a) return i;
+        }
+        return -1;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (mData == null) return;
@@ -87,7 +105,7 @@ public class PieChart extends Chart<PieData> {
         float total = 0;
         for (PieEntry e : entries) total += e.getY();
         if (total <= 0) return;
-        float r = Math.min(getWidth(), getHeight()) / 2f * 0.9f;
+        float r = getRadius();
         float cx = getWidth() / 2f, cy = getHeight() / 2f;
         box.set(cx - r, cy - r, cx + r, cy + r);
         float angle = rotationAngle;

@@ -1,6 +1,7 @@
 // Stand-in for com.github.mikephil.charting.data.PieDataSet (MPAndroidChart, not on Maven Central): the slices of a pie chart and how they look.
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
@@ -22,6 +23,13 @@ public class PieDataSet {
     }
 
     public List<PieEntry> getEntries() { return entries; }
+
+    public int getEntryCount() { return entries.size(); }
+
+    public PieEntry getEntryForIndex(int index) { return entries.get(index); }
+
+    /** Pie slices are not drawn against an axis; the left one is the data set's default. */
+    public YAxis.AxisDependency getAxisDependency() { return YAxis.AxisDependency.LEFT; }
 
     public List<Integer> getColors() { return colors; }
 

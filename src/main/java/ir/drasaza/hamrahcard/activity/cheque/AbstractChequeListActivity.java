@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.AppBaseActivity;
+import base.BaseActivity2;
 
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.services.Service;
@@ -28,7 +28,7 @@ import java.util.List;
  * Paged, date-filterable list of cheques. Subclasses decide how to fetch a page and how to bind a
  * row.
  */
-public abstract class AbstractChequeListActivity extends AppBaseActivity implements DateFilterDialog.DateFilterListener, EndlessAdapter.OnLoadMoreListener {
+public abstract class AbstractChequeListActivity extends BaseActivity2 implements DateFilterDialog.DateFilterListener, EndlessAdapter.OnLoadMoreListener {
     RecyclerView recyclerView;
     Button filterButton;
     private DateFilterDialog filterDialog;
@@ -64,14 +64,14 @@ public abstract class AbstractChequeListActivity extends AppBaseActivity impleme
 
         // Before the filter dialog has ever been opened, both dates are sent as empty strings.
         if (filterDialog != null) {
-            fD = filterDialog.getFromDate() != null ? filterDialog.getFromDate().getDateText() : "";
-            tD = filterDialog.getToDate() != null ? filterDialog.getToDate().getDateText() : "";
+            fD = filterDialog.getFromDate() != null ? filterDialog.getFromDate().toDateString() : "";
+            tD = filterDialog.getToDate() != null ? filterDialog.getToDate().toDateString() : "";
         }
         loadPage(page, fD, tD);
     }
 
     protected AbstractListAdapter getListAdapter() {
-        // Valid only after onCreateActivity has set the adapter.
+        // Valid only after onCreateContent has set the adapter.
         return (AbstractListAdapter) recyclerView.getAdapter();
     }
 
@@ -129,8 +129,8 @@ public abstract class AbstractChequeListActivity extends AppBaseActivity impleme
     }
 
     @Override
-    protected void onCreateActivity(Bundle savedState) {
-        super.onCreateActivity(savedState);
+    protected void onCreateContent(Bundle savedState) {
+        super.onCreateContent(savedState);
         initViews();
         AbstractListAdapter adapter = new AbstractListAdapter(recyclerView) {
             @Override

@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity.cheque;
 
-import base.AppBaseActivity;
+import base.BaseActivity2;
 
 import app.util.CommonUtils;
 import app.util.DateTime2;
@@ -29,7 +29,7 @@ import ir.drasaza.hamrahcard.models.response.ResChequeValidateUser;
 import ir.drasaza.hamrahcard.models.response.ResInsertCheque;
 import ir.drasaza.hamrahcard.models.response.RootResponse;
 import ir.drasaza.hamrahcard.services.Service;
-import ir.drasaza.hamrahcard.services.WebServiceCallback;
+import ir.drasaza.hamrahcard.services.ApiResultListener;
 import ir.drasaza.hamrahcard.ui.DatePickerHintText;
 import ir.drasaza.hamrahcard.ui.customview.CustomButton;
 import ir.drasaza.hamrahcard.ui.customview.HintEditText;
@@ -46,7 +46,7 @@ import java.io.InputStream;
  * Form for submitting a cheque to be cashed. It needs the validated user passed through start, and
  * the amount is capped by that user's validated amount.
  */
-public class AddChequeActivity extends AppBaseActivity implements View.OnClickListener {
+public class AddChequeActivity extends BaseActivity2 implements View.OnClickListener {
 
 
     TextView hintText;
@@ -152,7 +152,7 @@ public class AddChequeActivity extends AppBaseActivity implements View.OnClickLi
         validateUser = (ResChequeValidateUser) getIntent().getSerializableExtra("resChequeValidateUser");
         bindViews();
         frontImageView.bindCropClick(frontRequestCode,this);
-        backImageView.bindCropClick(frontRequestCode,this);
+        backImageView.bindCropClick(backRequestCode,this);
 
         hintText.setText(  getString(R.string.maxValueForCashingIsPlaceholder , CommonUtils.formatAmount( validateUser.getValidateAmount() ) ) );
 
@@ -167,8 +167,10 @@ public class AddChequeActivity extends AppBaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        frontImageView.parseActivityResult(frontRequestCode, requestCode, resultCode, data);
-        backImageView.parseActivityResult(backRequestCode, requestCode, resultCode, data);
+        Uri frontUri = frontImageView.parseActivityResult(frontRequestCode, requestCode, resultCode, data);
+        Uri backUri = backImageView.parseActivityResult(backRequestCode, requestCode, resultCode, data);
+        if (frontUri != null) frontImageUri = frontUri;
+        if (backUri != null) backImageUri = backUri;
 
         // 8943 is the QR scanner's request code. A null result from parseResult means the scanned
         // code could not be read, so an error is shown.
@@ -211,10 +213,6 @@ public class AddChequeActivity extends AppBaseActivity implements View.OnClickLi
         String sayadi = sayadiEdit.getTextString();
 
         DateTime2 dateTime2 = datePicker.getChosenDate();
-
-        frontImageUri = null;
-        backImageUri = null;
-
 
 
         String sheba = ibanEdit.getTextString();
@@ -282,7 +280,7 @@ public class AddChequeActivity extends AppBaseActivity implements View.OnClickLi
      */
     protected void insertCheque(ReqInsertCheque chequeRequest){
 
-        Service.getInstance().insertCheque(this , chequeRequest, new WebServiceCallback() {
+        Service.getInstance().insertCheque(this , chequeRequest, new ApiResultListener() {
             @Override
             public void onStatus(String hResult, Integer errorCode, String errorMessage, String details) {
                handleWebServiceError(hResult, errorCode, errorMessage, details);

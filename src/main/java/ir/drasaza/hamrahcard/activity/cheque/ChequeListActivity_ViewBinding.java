@@ -18,14 +18,14 @@ public class ChequeListActivity_ViewBinding extends SappActivity_ViewBinding {
     super(target, source);
 
     View view;
-    // One lookup serves both the field and the debounced onFilter listener. castView throws if the
+    // One lookup serves both the field and the debounced showFilterDialog listener. castView throws if the
     // view under btnFilter is not a Button.
-    view = Utils.findRequiredView(source, R.id.btnFilter, "field 'btnFilter' and method 'onFilter'");
-    target.btnFilter = Utils.castView(view, R.id.btnFilter, "field 'btnFilter'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnFilter, "field 'filterButton' and method 'showFilterDialog'");
+    target.filterButton = Utils.castView(view, R.id.btnFilter, "field 'filterButton'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onFilter();
+        target.showFilterDialog();
       }
     });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);

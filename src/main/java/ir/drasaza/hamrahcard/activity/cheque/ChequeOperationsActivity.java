@@ -1,6 +1,6 @@
 package ir.drasaza.hamrahcard.activity.cheque;
 
-import base.AppBaseActivity;
+import base.BaseActivity2;
 
 import android.os.Bundle;
 import android.view.View;
@@ -11,13 +11,13 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.models.response.ResChequeValidateUser;
 import ir.drasaza.hamrahcard.models.response.RootResponse;
 import ir.drasaza.hamrahcard.services.Service;
-import ir.drasaza.hamrahcard.services.WebServiceCallback;
+import ir.drasaza.hamrahcard.services.ApiResultListener;
 
 /**
  * Menu screen that opens the transferred, processed and processing cheque lists and starts the
  * cheque cashing flow.
  */
-public class ChequeOperationsActivity extends AppBaseActivity {
+public class ChequeOperationsActivity extends BaseActivity2 {
 
     private void onTransferredClicked(View view){
         openTransferredList();
@@ -84,7 +84,7 @@ public class ChequeOperationsActivity extends AppBaseActivity {
 
         showProgressDialog();
         Service.getInstance().validateNationalCode(this , nationalCode,
-                invoiceId, new WebServiceCallback() {
+                invoiceId, new ApiResultListener() {
 
                     @Override
                     public void onStatus(String hResult, Integer errorCode, String errorMessage, String details) {

@@ -20,33 +20,33 @@ public class ChequeOperationsActivity_ViewBinding extends SappActivity_ViewBindi
     super(target, source);
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btnCash, "method 'onCash'");
+    view = Utils.findRequiredView(source, R.id.linChequeToCash, "method 'checkNationalCodeEligibility'");
     // Each listener is debounced, so a rapid double tap runs its handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onCash();
+        target.checkNationalCodeEligibility();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnProcessingHistory, "method 'onProcessingHistory'");
+    view = Utils.findRequiredView(source, R.id.linProcessingHistory, "method 'openProcessingList'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onProcessingHistory();
+        target.openProcessingList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnProcessedHistory, "method 'onProcessedHistory'");
+    view = Utils.findRequiredView(source, R.id.linProcessedHistory, "method 'openProcessedList'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onProcessedHistory();
+        target.openProcessedList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnTransferredHistory, "method 'onTransferredHistory'");
+    view = Utils.findRequiredView(source, R.id.linTransferredHistory, "method 'openTransferredList'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onTransferredHistory();
+        target.openTransferredList();
       }
     });
   }

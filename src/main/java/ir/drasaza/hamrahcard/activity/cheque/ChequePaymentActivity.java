@@ -115,7 +115,7 @@ public class ChequePaymentActivity extends NonEWalletCardActivity {
 
     public static void start(Activity activity, ReqInsertCheque reqInsertCheque, ResChequeValidateUser resChequeValidateUser, String refCode) {
         Intent intent = new Intent(activity, ChequePaymentActivity.class);
-        // These extra keys must match the ones read back in onCreateActivity.
+        // These extra keys must match the ones read back in onViewsReady.
         intent.putExtra("reqInsertCheque", reqInsertCheque);
         intent.putExtra("resChequeValidateUser", resChequeValidateUser);
         intent.putExtra("refCode", refCode);
@@ -128,10 +128,10 @@ public class ChequePaymentActivity extends NonEWalletCardActivity {
     }
 
     @Override
-    protected void onCreateActivity(Bundle savedState) {
+    protected void onViewsReady(Bundle savedState) {
         // The filter only stores the click listener. resValidateUser and refCode are read when it
         // runs, by which time the extras below have been assigned.
-        super.onCreateActivity(savedState);
+        super.onViewsReady(savedState);
         initViews();
         secondPassView.setup(getSupportFragmentManager(), true, true);
         secondPassView.getRamzSazFragment().setClickFilter(new RamzbanSheet.ClickFilter() {

@@ -20,16 +20,16 @@ public class ChequePaymentActivity_ViewBinding extends SappActivity_ViewBinding 
     target.smallList = Utils.findRequiredViewAsType(source, R.id.smallList, "field 'smallList'", GeneralSmallList.class);
     // These two are bound as plain Views without a type check, so any view type under these ids is
     // accepted.
-    target.linPaymentInfo = Utils.findRequiredView(source, R.id.linPaymentInfo, "field 'linPaymentInfo'");
-    target.textMessage = Utils.findRequiredView(source, R.id.textMessage, "field 'textMessage'");
+    target.paymentInfoView = Utils.findRequiredView(source, R.id.linPaymentInfo, "field 'paymentInfoView'");
+    target.messageView = Utils.findRequiredView(source, R.id.textMessage, "field 'messageView'");
     target.secondPassView = Utils.findRequiredViewAsType(source, R.id.secondPassView, "field 'secondPassView'", SecondPassView.class);
     View view;
-    // Debounced, so a quick double tap on accept calls onAccept once.
-    view = Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'");
+    // Debounced, so a quick double tap on accept calls submitSecondPass once.
+    view = Utils.findRequiredView(source, R.id.btnAccept, "method 'submitSecondPass'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onAccept();
+        target.submitSecondPass();
       }
     });
   }

@@ -12,28 +12,27 @@ import ir.drasaza.hamrahcard.ui.customview.OperatorPickerView;
 import ir.drasaza.hamrahcard.ui.customview.PhoneNoEditText;
 import ir.drasaza.hamrahcard.ui.picker.ItemFormatter;
 import ir.drasaza.hamrahcard.activity.CardContentActivity;
-import ir.drasaza.hamrahcard.charge.ChargeOfferAdapter;
-import ir.drasaza.hamrahcard.charge.ChargeOfferItem;
-import ir.drasaza.hamrahcard.enums.Operator;
+import data.AmountProvider;
+import enums.MobileOperator;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import ir.drasaza.hamrahcard.models.response.ResChargeOffer;
 import ir.drasaza.hamrahcard.models.response.RootResponse;
-import ir.drasaza.hamrahcard.utilities.NumberUtils;
-import ir.drasaza.hamrahcard.webservice.ChargeService;
-import ir.drasaza.hamrahcard.webservice.WebServiceCallback;
+import app.util.CommonUtils;
+import ir.drasaza.hamrahcard.services.Service;
+import ir.drasaza.hamrahcard.services.ApiResultListener;
 
 import java.util.List;
 
 public class EWalletBuyChargeActivity extends CardContentActivity
     implements OperatorPickerView.OperatorPickerListener,
-    ItemPickerHintText.ItemPickListener<String>,
+    ItemPickerHintText.ItemPickerListener,
     PhoneNoEditText.PhoneNoListener
 {
   OperatorPickerView operatorPickerView;
   ItemPickerHintText<String> editItemPicker;
   PhoneNoEditText phoneNoPicker;
 
-  private ChargeOfferAdapter offerAdapter = new ChargeOfferAdapter(this);
+  private AmountProvider offerAdapter = new AmountProvider(this);
 
   @Override
   public View createPickerView(ViewGroup parent) {
@@ -44,29 +43,29 @@ public class EWalletBuyChargeActivity extends CardContentActivity
   protected void onSetup(Bundle savedInstanceState) {
     super.onSetup(savedInstanceState);
     operatorPickerView.setOperatorPickerListener(this);
-    editItemPicker.attach(this);
+    editItemPicker.setActivity(this);
     editItemPicker.setItemPickListener(this);
     editItemPicker.setFormatter(new ItemFormatter<String>() {
       @Override
       public String format(String value) {
-        Long amount = NumberUtils.parseLongOrNull(value);
-        return getString(R.string.valueRial, NumberUtils.formatAmount(amount != null ? amount : 0));
+        Long amount = CommonUtils.parseLong(value);
+        return getString(R.string.valueRial, CommonUtils.formatAmount(amount != null ? amount : 0));
       }
     });
 
     phoneNoPicker.setUp(this);
     phoneNoPicker.setPhoneNoListener(this);
 
-    if (offerAdapter.size() == 0) {
+    if (offerAdapter.getAmount() == 0) {
       loadChargeOffers();
     }
   }
 
   private void loadChargeOffers() {
     showProgressDialog();
-    ChargeService.getInstance().getChargeOffers(this, new WebServiceCallback<List<ResChargeOffer>>() {
+    Service.getInstance().getChargeOffers(this, new ApiResultListener<List<ResChargeOffer>>() {
       @Override
-      public void onError(String status, Integer errorCode, String message, String extras) {
+      public void onStatus(String status, Integer errorCode, String message, String extras) {
         handleWebServiceError(status, errorCode, message, extras, true);
       }
 
@@ -78,8 +77,7 @@ public class EWalletBuyChargeActivity extends CardContentActivity
       @Override
       public void onSuccess(List<ResChargeOffer> resChargeOffers, RootResponse rootResponse) {
         for (ResChargeOffer offer: resChargeOffers) {
-          ChargeOfferItem item = new ChargeOfferItem(offer);
-          offerAdapter.add(item);
+          offerAdapter.addOffer(offer);
         }
         dismissProgressDialog();
       }
@@ -88,9 +86,9 @@ public class EWalletBuyChargeActivity extends CardContentActivity
 
 
   @Override
-  public void onOperatorSelected(Operator operator) {
+  public void onOperatorSelected(MobileOperator operator) {
     if (operator != null) {
-      List<String> offers = offerAdapter.getAmountsForOperator(operator.getValue());
+      List<String> offers = offerAdapter.getChargeAmounts(operator.getValue());
       editItemPicker.setItems(offers);
     }
   }

@@ -96,7 +96,7 @@ public class EWalletCashInStep1Activity extends CardPagerActivity {
         findViewById(R.id.btnAccept).setOnClickListener(this::onAcceptClicked);
     }
 
-    private void onAcceptClicked(View btn) {
+    void onAcceptClicked(View btn) {
         validateAndProceed();
     }
 

@@ -21,14 +21,14 @@ public class EWalletCashInStep1Activity_ViewBinding extends SappActivity_ViewBin
   public EWalletCashInStep1Activity_ViewBinding(EWalletCashInStep1Activity target, View source) {
     super(target, source);
 
-    target.itemSelectorView = Utils.findRequiredViewAsType(source, R.id.itemSelectorView, "field 'itemSelectorView'", ItemSelectorView.class);
-    target.rialCurrencyEditView = Utils.findRequiredViewAsType(source, R.id.rialCurrencyEditView, "field 'rialCurrencyEditView'", RialCurrencyEditView.class);
+    target.itemSelector = Utils.findRequiredViewAsType(source, R.id.itemSelectorView, "field 'itemSelectorView'", ItemSelectorView.class);
+    target.amountEdit = Utils.findRequiredViewAsType(source, R.id.rialCurrencyEditView, "field 'rialCurrencyEditView'", RialCurrencyEditView.class);
     // The debouncing listener drops repeated taps that arrive in quick succession, so
-    // onAcceptClick is not started twice by one double tap.
+    // onAcceptClicked is not started twice by one double tap.
     Utils.findRequiredView(source, R.id.btnAccept, "method 'onAcceptClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAcceptClick();
+        target.onAcceptClicked(p0);
       }
     });
   }

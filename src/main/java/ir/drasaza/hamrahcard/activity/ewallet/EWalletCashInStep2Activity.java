@@ -79,7 +79,7 @@ public class EWalletCashInStep2Activity extends SingleCardActivity {
         activity.startActivity(intent);
     }
 
-    private void onAcceptClick(View v) {
+    void onAcceptClick(View v) {
         acceptCashin();
     }
 

@@ -9,7 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.ui.SecondPassView;
+import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
 import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**
@@ -21,13 +21,13 @@ public class EWalletCashInStep2Activity_ViewBinding extends SappActivity_ViewBin
   public EWalletCashInStep2Activity_ViewBinding(EWalletCashInStep2Activity target, View source) {
     super(target, source);
 
-    target.textAmount = Utils.findRequiredViewAsType(source, R.id.textAmount, "field 'textAmount'", TextView.class);
-    target.secondPassView = Utils.findRequiredViewAsType(source, R.id.secondPassView, "field 'secondPassView'", SecondPassView.class);
-    // The debounced listener keeps a fast double tap from calling onAccept twice.
+    target.amountText = Utils.findRequiredViewAsType(source, R.id.textAmount, "field 'textAmount'", TextView.class);
+    target.secondPassView = Utils.findRequiredViewAsType(source, R.id.secondPassView, "field 'secondPassView'", SecondPassViewV3.class);
+    // The debounced listener keeps a fast double tap from calling onAcceptClick twice.
     Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onAccept();
+        target.onAcceptClick(p0);
       }
     });
   }

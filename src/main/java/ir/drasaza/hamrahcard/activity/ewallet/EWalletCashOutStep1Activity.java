@@ -119,11 +119,11 @@ public class EWalletCashOutStep1Activity extends SingleCardActivity {
         findViewById(R.id.btnCashout).setOnClickListener(this::onCashoutClick);
     }
 
-    private void onChangeAccountClick(View unused) {
+    void onChangeAccountClick(View unused) {
         resetToChangeAccount();
     }
 
-    private void onCashoutClick(View unused) {
+    void onCashoutClick(View unused) {
         onCashoutSubmit();
     }
 

@@ -22,25 +22,25 @@ public class EWalletCashOutStep1Activity_ViewBinding extends SappActivity_ViewBi
   public EWalletCashOutStep1Activity_ViewBinding(EWalletCashOutStep1Activity target, View source) {
     super(target, source);
 
-    target.destCardEditText = Utils.findRequiredViewAsType(source, R.id.destCardEditText, "field 'destCardEditText'", DestCardEditText.class);
+    target.cardInput = Utils.findRequiredViewAsType(source, R.id.destCardEditText, "field 'destCardEditText'", DestCardEditText.class);
     // The button is both kept as a field and given a click handler. The single lookup means the
     // field and the listener always refer to the same view.
-    target.btnChangeAccount = Utils.findRequiredView(source, R.id.btnChangeAccount, "field 'btnChangeAccount' and method 'onChangeAccount'");
-    target.btnChangeAccount.setOnClickListener(new DebouncingOnClickListener() {
+    target.changeAccountButton = Utils.findRequiredView(source, R.id.btnChangeAccount, "field 'btnChangeAccount' and method 'onChangeAccount'");
+    target.changeAccountButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onChangeAccount();
+        target.onChangeAccountClick(p0);
       }
     });
     target.secondPassView = Utils.findRequiredViewAsType(source, R.id.secondPassView, "field 'secondPassView'", SecondPassView.class);
-    target.rialCurrencyEditView = Utils.findRequiredViewAsType(source, R.id.rialCurrencyEditView, "field 'rialCurrencyEditView'", RialCurrencyEditView.class);
-    target.textCommissionHint = Utils.findRequiredViewAsType(source, R.id.textCommissionHint, "field 'textCommissionHint'", TextView.class);
-    // btnCashout is not stored. Only its debounced click handler is attached, so onCashout is not
+    target.amountInput = Utils.findRequiredViewAsType(source, R.id.rialCurrencyEditView, "field 'rialCurrencyEditView'", RialCurrencyEditView.class);
+    target.commissionHint = Utils.findRequiredViewAsType(source, R.id.textCommissionHint, "field 'textCommissionHint'", TextView.class);
+    // btnCashout is not stored. Only its debounced click handler is attached, so onCashoutClick is not
     // called twice by one quick double tap.
     Utils.findRequiredView(source, R.id.btnCashout, "method 'onCashout'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCashout();
+        target.onCashoutClick(p0);
       }
     });
   }

@@ -121,7 +121,7 @@ public class EWalletCashOutStep2Activity extends SingleCardActivity {
         });
     }
 
-    private void onOkClicked(View ignore) {
+    void onOkClicked(View ignore) {
         confirmCashout();
     }
 

@@ -19,14 +19,14 @@ public class EWalletCashOutStep2Activity_ViewBinding extends SappActivity_ViewBi
   public EWalletCashOutStep2Activity_ViewBinding(EWalletCashOutStep2Activity target, View source) {
     super(target, source);
 
-    target.textAccountNo = Utils.findRequiredViewAsType(source, R.id.textAccountNo, "field 'textAccountNo'", TextView.class);
-    target.textName = Utils.findRequiredViewAsType(source, R.id.textName, "field 'textName'", TextView.class);
-    target.textAmount = Utils.findRequiredViewAsType(source, R.id.textAmount, "field 'textAmount'", TextView.class);
-    // The debounced listener keeps onOkClick from running twice on a quick double tap.
+    target.accountNoText = Utils.findRequiredViewAsType(source, R.id.textAccountNo, "field 'textAccountNo'", TextView.class);
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.textName, "field 'textName'", TextView.class);
+    target.amountText = Utils.findRequiredViewAsType(source, R.id.textAmount, "field 'textAmount'", TextView.class);
+    // The debounced listener keeps onOkClicked from running twice on a quick double tap.
     Utils.findRequiredView(source, R.id.btnOk, "method 'onOkClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOkClick();
+        target.onOkClicked(p0);
       }
     });
   }

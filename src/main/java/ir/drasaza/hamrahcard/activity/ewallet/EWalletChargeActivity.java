@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.ui.PagerTransformer;
+import ir.drasaza.hamrahcard.ui.ScalePageListener;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceConditionActivity;
@@ -24,14 +24,18 @@ import ir.drasaza.hamrahcard.activity.InsuranceHavadesActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceHavadesUserInfoActivity;
 import ir.drasaza.hamrahcard.activity.MainActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
-import ir.drasaza.hamrahcard.adapters.CardPagerAdapter;
-import ir.drasaza.hamrahcard.callback.BillCallback;
-import ir.drasaza.hamrahcard.fragments.CardFragment;
-import ir.drasaza.hamrahcard.webservice.BillService;
+import app.adapters.BankCardPagerAdapter;
+import app.callbacks.ServiceCallback;
+import app.bankcard.WalletCardFragment;
+import ir.drasaza.hamrahcard.services.ServicesNew;
+import ir.drasaza.hamrahcard.services.Service;
+import ir.drasaza.hamrahcard.services.ApiResultListener;
+import ir.drasaza.hamrahcard.models.response.ResCashin;
+import ir.drasaza.hamrahcard.models.response.RootResponse;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
-import ir.drasaza.hamrahcard.utilities.DimenUtil;
+import app.util.DimensionUtils;
 import ir.drasaza.hamrahcard.util.AppState;
-import ir.drasaza.hamrahcard.utilities.NumberUtils;
+import app.util.CommonUtils;
 
 import java.util.ArrayList;
 
@@ -41,7 +45,7 @@ public class EWalletChargeActivity extends BaseActivity {
     private EditText amountEditText;
     private Button submitButton;
     private ViewPager viewPager;
-    private CardPagerAdapter pagerAdapter;
+    private BankCardPagerAdapter pagerAdapter;
 
 
     private void highlightAmount(int amountIndex) {
@@ -59,14 +63,14 @@ public class EWalletChargeActivity extends BaseActivity {
 
     private void requestCharge(long amount) {
         showProgressDialog();
-        BillService.getInstance().chargeEWallet(this, amount, new BillCallback() {
+        Service.getInstance().cashin(this, amount, "sapp://ir.drasaza.hamrahcard.success.ewalletcharge", "sapp://ir.drasaza.hamrahcard.failurl.ewalletcharge", new ApiResultListener<ResCashin>() {
             @Override
-            public void onSuccess(Object[] args) {
+            public void onResponse(ResCashin response, RootResponse rootResponse) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        String url = (String) args[0];
+                        String url = response.getRedirectUrl();
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
@@ -75,7 +79,7 @@ public class EWalletChargeActivity extends BaseActivity {
 
             }
             @Override
-            public void onConnectionError() {
+            public void onFailure(String message, Throwable t) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -86,12 +90,12 @@ public class EWalletChargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onError() {
+            public void onStatus(String errorMessage, Integer status, String tag, String message) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showMessageDialog("", BillService.getInstance().errorMessage, true);
+                        showMessageDialog("", errorMessage, true);
                     }
                 });
 
@@ -110,9 +114,9 @@ public class EWalletChargeActivity extends BaseActivity {
             extras.putBoolean("Init", first);
             extras.putBoolean("increaseEnabled", false);
             if (userBanksCard.isEWallet()) {
-                CardFragment ecard = new CardFragment();
+                WalletCardFragment ecard = new WalletCardFragment();
                 ecard.setArguments(extras);
-                pagerAdapter.addFragment(ecard);
+                pagerAdapter.addCard(ecard);
                 break;
             }
             first = false;
@@ -173,12 +177,12 @@ public class EWalletChargeActivity extends BaseActivity {
 
 
     private void setupViewPager() {
-        pagerAdapter = new CardPagerAdapter(getSupportFragmentManager(),
-                DimenUtil.dpToPx(2, this));
+        pagerAdapter = new BankCardPagerAdapter(getSupportFragmentManager(),
+                DimensionUtils.dpToPx(2, this));
 
         addEWalletCardPage();
 
-        PagerTransformer transformer = new PagerTransformer(viewPager, pagerAdapter);
+        ScalePageListener transformer = new ScalePageListener(viewPager, pagerAdapter);
         transformer.setScaleEnabled(true);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPageTransformer(false, transformer);
@@ -186,9 +190,9 @@ public class EWalletChargeActivity extends BaseActivity {
 
         viewPager.setCurrentItem(AppState.selectedCardIndex);
         viewPager.setClipToPadding(false);
-        viewPager.setPadding((int) DimenUtil.dpToPx(50, this), 0,
-                (int) DimenUtil.dpToPx(50, this), 0);
-        viewPager.setPageMargin((int) DimenUtil.dpToPx(12, this));
+        viewPager.setPadding((int) DimensionUtils.dpToPx(50, this), 0,
+                (int) DimensionUtils.dpToPx(50, this), 0);
+        viewPager.setPageMargin((int) DimensionUtils.dpToPx(12, this));
 
         TabLayout tabLayout = findViewById(R.id.indicators);
         tabLayout.setupWithViewPager(viewPager, true);
@@ -208,7 +212,7 @@ public class EWalletChargeActivity extends BaseActivity {
 
     private void fetchUserInfo() {
         showProgressDialog();
-        BillService.getInstance().refreshWalletInfo(this, new BillCallback() {
+        ServicesNew.getInstance().loadWalletInfo(this, new ServiceCallback() {
             @Override
             public void onSuccess(Object[] args) {
                 runOnUiThread(new Runnable() {
@@ -221,7 +225,7 @@ public class EWalletChargeActivity extends BaseActivity {
             }
 
             @Override
-            public void onConnectionError() {
+            public void onTimeout() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -275,9 +279,9 @@ public class EWalletChargeActivity extends BaseActivity {
         if(currentOperation.equalsIgnoreCase("InsuranceHavadesenferadiPreOrder"))
         {
             InsuranceHavadesUserInfoActivity.instance.finish();
-            InsuranceActivity.instance.finish();
-            InsuranceHavadesActivity.instance.finish();
-            InsuranceConditionActivity.instance.finish();
+            InsuranceActivity.currentActivity.finish();
+            InsuranceHavadesActivity.currentActivity.finish();
+            InsuranceConditionActivity.activity.finish();
         }
         finish();
     }
@@ -306,7 +310,7 @@ public class EWalletChargeActivity extends BaseActivity {
                 mLastClickTime = SystemClock.elapsedRealtime();
                 String errorText = "";
                 String amountStr = amountEditText.getText().toString();
-                long amount = NumberUtils.parseAmount(amountStr);
+                long amount = CommonUtils.parseAmount(amountStr);
                 if (amount > 0) {
                     if (amount <= 2000000) {
                         if (amount >= 10000) {

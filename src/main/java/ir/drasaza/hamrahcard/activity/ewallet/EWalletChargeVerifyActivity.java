@@ -10,7 +10,7 @@ import androidx.cardview.widget.CardView;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.CardDestinationView;
 import ir.drasaza.hamrahcard.activity.BaseVerifyActivity;
-import ir.drasaza.hamrahcard.enums.Operator;
+import enums.MobileOperator;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 
 import java.util.ArrayList;
@@ -26,13 +26,12 @@ public class EWalletChargeVerifyActivity extends BaseVerifyActivity {
   @Override
   public View createHeaderView(ViewGroup headerView) {
     return new CardDestinationView(this,
-            Operator.IRANCELL,
-            getString(R.string.increaseEwalletPlaceholder, Operator.IRANCELL.getPersianTitle()),
+            MobileOperator.IRANCELL,
+            getString(R.string.increaseEwalletPlaceholder, MobileOperator.IRANCELL.getPersianTitle()),
             "",
             "");
   }
 
-  @Override
   protected List<UserBanksCard> getCards() {
     List<UserBanksCard> list = new ArrayList<>(1);
     list.add((UserBanksCard) getIntent().getParcelableExtra("wallet"));
@@ -40,7 +39,7 @@ public class EWalletChargeVerifyActivity extends BaseVerifyActivity {
   }
 
   @Override
-  public CardView getCardView() {
+  public CardView getTopCard() {
     return null;
   }
 }

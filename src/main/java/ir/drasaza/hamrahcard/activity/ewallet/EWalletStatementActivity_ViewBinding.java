@@ -17,7 +17,7 @@ public class EWalletStatementActivity_ViewBinding extends SappActivity_ViewBindi
 
     // textEmpty is kept as a plain View without a type check, so any view type under that id is
     // accepted.
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.textEmpty = Utils.findRequiredView(source, R.id.textEmpty, "field 'textEmpty'");
+    target.statementList = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.emptyView = Utils.findRequiredView(source, R.id.textEmpty, "field 'textEmpty'");
   }
 }

@@ -10,51 +10,53 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
 import ir.drasaza.hamrahcard.ui.smalllist.V3SmallList;
 import payment.PaymentViewParams;
-import app.channel.BaseActivity2;
+import app.util.AppUtils;
+import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.NonEWalletCardActivity;
 import enums.MobileOperator;
 import payment.PaymentMethod;
 import ir.drasaza.hamrahcard.models.Card;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import ir.drasaza.hamrahcard.utilities.AppConstants;
-import ir.drasaza.hamrahcard.utilities.secondpass.DynamicSecondPasswordManager;
 
 /**
  * Base screen for buying a charge or an internet package. The subclass's getServiceType decides
  * which payment method settings are consulted.
  */
-public abstract class BaseChargeNetPaymentInfo extends BaseActivity2 {
+public abstract class BaseChargeNetPaymentInfo extends NonEWalletCardActivity {
 
-    @BindView
+    @BindView(R.id.btnAccept)
     Button btnAccept;
 
     private String destinationNumber;
 
-    @BindView
+    @BindView(R.id.edt_cvv2)
     EditText editCvv2;
 
-    @BindView
+    @BindView(R.id.linCvv2)
     View linCvv2;
 
-    @BindView
+    @BindView(R.id.linSmallListBg)
     View linSmallListBg;
 
     private MobileOperator operatorName;
 
-    @BindView
+    @BindView(R.id.operatorImg)
     ImageView operatorImg;
 
-    @BindView
+    @BindView(R.id.secondPassView)
     SecondPassViewV3 secondPassView;
 
-    @BindView
+    @BindView(R.id.smallList)
     V3SmallList smallList;
 
-    @BindView
+    @BindView(R.id.textOpInfo)
     TextView textOpInfo;
     private String transactionAmount;
 
@@ -71,8 +73,8 @@ public abstract class BaseChargeNetPaymentInfo extends BaseActivity2 {
     private void showDynamicSecondPasswordMessage() {
         // The counter is static in AppConstants, so it outlasts this screen. For example, starting
         // from 0 with a limit of 2, the notice appears at 0, 1 and 2, three times in all.
-        if (DynamicSecondPasswordManager.getInstance().isDynamicSecondPasswordActive() && AppConstants.dynamicPasswordMessageCount <= DynamicSecondPasswordManager.getInstance().getCountDynamicSecondPassword()) {
-            showMessageDialog(getString(2131887224), DynamicSecondPasswordManager.getInstance().getTextDynamicSecondPassword(), false);
+        if (AppUtils.appConfig.isDynamicSecondPasswordActive() && AppConstants.dynamicPasswordMessageCount <= AppUtils.appConfig.getCountDynamicSecondPassword()) {
+            showMessageDialog(getString(2131887224), AppUtils.appConfig.getTextDynamicSecondPassword(), false);
             AppConstants.dynamicPasswordMessageCount++;
         }
     }
@@ -84,13 +86,14 @@ public abstract class BaseChargeNetPaymentInfo extends BaseActivity2 {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBaseLayoutId() {
         return 2131558754;
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void onViewsReady(Bundle savedInstanceState) {
+        super.onViewsReady(savedInstanceState);
+        ButterKnife.bind(this);
         // A missing extra leaves the field null. A null or unlisted operator matches no branch
         // below and keeps the layout's default logo and background.
         this.transactionAmount = getIntent().getStringExtra("TransactionAmount");
@@ -116,7 +119,7 @@ public abstract class BaseChargeNetPaymentInfo extends BaseActivity2 {
     }
 
     @Override
-    public View onCreateView(ViewGroup parentView) {
+    public View createContentView(ViewGroup parentView) {
         return LayoutInflater.from(this).inflate(2131558731, parentView, false);
     }
 
@@ -170,18 +173,18 @@ public abstract class BaseChargeNetPaymentInfo extends BaseActivity2 {
         PaymentMethod configuredMethod;
         if (isSaderatCard && isCharge) {
             expectedMethod = PaymentMethod.IPG;
-            configuredMethod = AppConstants.appSettings.getSaderatChargePaymentMethod();
+            configuredMethod = AppUtils.appConfig.getSaderatChargePaymentMethod();
         } else if (isSaderatCard && isInternet) {
             expectedMethod = PaymentMethod.IPG;
-            configuredMethod = AppConstants.appSettings.getSaderatChargeInternetPaymentMethod();
+            configuredMethod = AppUtils.appConfig.getSaderatChargeInternetPaymentMethod();
         } else if (!isSaderatCard && isCharge) {
             expectedMethod = PaymentMethod.IPG;
-            configuredMethod = AppConstants.appSettings.getNonSaderatChargePaymentMethod();
+            configuredMethod = AppUtils.appConfig.getNonSaderatChargePaymentMethod();
         } else if (isSaderatCard || !isInternet) {
             return false;
         } else {
             expectedMethod = PaymentMethod.IPG;
-            configuredMethod = AppConstants.appSettings.getNonSaderatChargeInternetPaymentMethod();
+            configuredMethod = AppUtils.appConfig.getNonSaderatChargeInternetPaymentMethod();
         }
         // Calling equals on the constant side means a null setting gives false instead of
         // throwing.
@@ -200,18 +203,18 @@ public abstract class BaseChargeNetPaymentInfo extends BaseActivity2 {
         PaymentMethod configuredMethod;
         if (isSaderatCard && isCharge) {
             expectedMethod = PaymentMethod.MPG;
-            configuredMethod = AppConstants.appSettings.getSaderatChargePaymentMethod();
+            configuredMethod = AppUtils.appConfig.getSaderatChargePaymentMethod();
         } else if (isSaderatCard && isInternet) {
             expectedMethod = PaymentMethod.MPG;
-            configuredMethod = AppConstants.appSettings.getSaderatChargeInternetPaymentMethod();
+            configuredMethod = AppUtils.appConfig.getSaderatChargeInternetPaymentMethod();
         } else if (!isSaderatCard && isCharge) {
             expectedMethod = PaymentMethod.MPG;
-            configuredMethod = AppConstants.appSettings.getNonSaderatChargePaymentMethod();
+            configuredMethod = AppUtils.appConfig.getNonSaderatChargePaymentMethod();
         } else if (isSaderatCard || !isInternet) {
             return false;
         } else {
             expectedMethod = PaymentMethod.MPG;
-            configuredMethod = AppConstants.appSettings.getNonSaderatChargeInternetPaymentMethod();
+            configuredMethod = AppUtils.appConfig.getNonSaderatChargeInternetPaymentMethod();
         }
         return expectedMethod.equals(configuredMethod);
     }
@@ -220,17 +223,17 @@ public abstract class BaseChargeNetPaymentInfo extends BaseActivity2 {
      * True only when the card is Saderat and the setting is on.
      */
     protected boolean isRamzBanAppEnabled() {
-        return Card.isSaderat(getSelectedCard().getStrCardNumber()) && AppConstants.appSettings.isShowRamzBanAppInAndroid();
+        return Card.isSaderat(getSelectedCard().getStrCardNumber()) && AppUtils.appConfig.isShowRamzBanAppInAndroid();
     }
 
     protected boolean isHarimNonCardActive() {
-        return AppConstants.appSettings.getIsHarimNonCardActive();
+        return AppUtils.appConfig.getIsHarimNonCardActive();
     }
 
     protected void setupSmallList(Bundle savedInstanceState, PaymentViewParams list) {
     }
 
-    @OnClick
+    @OnClick(R.id.btnAccept)
     void onAccept() {
     }
 }

@@ -38,7 +38,7 @@ public class PazirePaymentStep1Activity extends BaseActivity2 {
         findViewById(R.id.btnAccept).setOnClickListener(this::onAcceptClicked);
     }
 
-    private void onAcceptClicked(View view) {
+    void onAcceptClicked(View view) {
         submitAmount();
     }
 

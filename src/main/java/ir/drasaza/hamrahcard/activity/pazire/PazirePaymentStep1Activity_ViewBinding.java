@@ -20,18 +20,18 @@ public class PazirePaymentStep1Activity_ViewBinding extends SappActivity_ViewBin
   public PazirePaymentStep1Activity_ViewBinding(PazirePaymentStep1Activity target, View source) {
     super(target, source);
 
-    target.paidValueText = Utils.findRequiredViewAsType(source, R.id.txtPaidValue, "field 'paidValueText'", RialCurrencyHintText.class);
-    target.maxValueText = Utils.findRequiredViewAsType(source, R.id.txtMaxValue, "field 'maxValueText'", RialCurrencyHintText.class);
-    target.linPriceInput = Utils.findRequiredView(source, R.id.linPriceInput, "field 'linPriceInput'");
-    target.edtReqValue = Utils.findRequiredViewAsType(source, R.id.edtReqValue, "field 'edtReqValue'", RialCurrencyHintText.class);
-    target.linMessage = Utils.findRequiredView(source, R.id.linMessage, "field 'linMessage'");
+    target.paidValueView = Utils.findRequiredViewAsType(source, R.id.rialCurrencyEditView, "field 'paidValueText'", RialCurrencyHintText.class);
+    target.maxValueView = Utils.findRequiredViewAsType(source, R.id.rialCurrencyEditView2, "field 'maxValueText'", RialCurrencyHintText.class);
+    target.priceInputLayout = Utils.findRequiredView(source, R.id.linPriceInput, "field 'linPriceInput'");
+    target.amountEdit = Utils.findRequiredViewAsType(source, R.id.edt_req_pay, "field 'edtReqValue'", RialCurrencyHintText.class);
+    target.messageLayout = Utils.findRequiredView(source, R.id.linMessage, "field 'linMessage'");
     View view = Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'");
     // The debouncing listener ignores repeat taps until the next frame, so a fast double tap calls
-    // onAccept once.
+    // onAcceptClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onAccept();
+        target.onAcceptClicked(clickedView);
       }
     });
   }

@@ -34,7 +34,7 @@ public class PazirePaymentStep2Activity extends SingleCardActivity {
         return getIntent().getLongExtra("amount", -1);
     }
 
-    private void onAcceptClicked(View view) {
+    void onAcceptClicked(View view) {
         submitSecondPass();
     }
 

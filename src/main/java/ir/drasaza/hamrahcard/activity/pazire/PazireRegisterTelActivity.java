@@ -26,7 +26,7 @@ import base.BaseActivity2;
 public class PazireRegisterTelActivity extends BaseActivity2 {
     EditText nationalCodeEdit;
 
-    private void onAcceptClicked(View view) {
+    void onAcceptClicked(View view) {
         submit();
     }
 

@@ -18,13 +18,13 @@ public class PazireRegisterTelActivity_ViewBinding extends SappActivity_ViewBind
 
     // editNationalCode must be an EditText in the layout; any other type makes the cast check
     // throw.
-    target.editNationalCode = Utils.findRequiredViewAsType(source, R.id.editNationalCode, "field 'editNationalCode'", EditText.class);
+    target.nationalCodeEdit = Utils.findRequiredViewAsType(source, R.id.editNationalCode, "field 'editNationalCode'", EditText.class);
     View view = Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'");
-    // Debounced, so a double tap sends one onAccept.
+    // Debounced, so a double tap sends one onAcceptClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onAccept();
+        target.onAcceptClicked(clickedView);
       }
     });
   }

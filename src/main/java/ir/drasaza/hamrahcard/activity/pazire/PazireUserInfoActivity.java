@@ -42,29 +42,29 @@ public class PazireUserInfoActivity extends BaseActivity2 {
     CheckBox registerCheckBox;
     private ETFPersonInfo personInfo;
 
-    private void onAcceptAgreementClick(View view) {
+    void onAcceptAgreementClick(View view) {
         toggleAccept();
     }
 
-    private void onRegisterAgreementClick(View view) {
+    void onRegisterAgreementClick(View view) {
         toggleRegister();
     }
 
-    private void onAcceptInfoClick(View view) {
+    void onAcceptInfoClick(View view) {
         onRegisterAction();
     }
 
-    private void onAcceptClick(View view) {
+    void onAcceptClick(View view) {
         onAcceptAction();
     }
 
-    private void onRegisterCheckChanged(CompoundButton buttonView, boolean isChecked) {
+    void onRegisterCheckChanged(CompoundButton buttonView, boolean isChecked) {
         // Fires for toggles from the agreement rows too, since setChecked notifies this listener
         // when the state changes.
         acceptInfoButton.setEnabled(isChecked);
     }
 
-    private void onAcceptCheckChanged(CompoundButton buttonView, boolean isChecked) {
+    void onAcceptCheckChanged(CompoundButton buttonView, boolean isChecked) {
         acceptButton.setEnabled(isChecked);
     }
 
@@ -142,11 +142,11 @@ public class PazireUserInfoActivity extends BaseActivity2 {
     /**
      * Both agreement links open the same agreement from app config.
      */
-    private void onAgreementClick(View view) {
+    void onAgreementClick(View view) {
         openAgreement();
     }
 
-    private void onAgreementAcceptClick(View view) {
+    void onAgreementAcceptClick(View view) {
         openAgreement();
     }
 

@@ -24,86 +24,85 @@ public class PazireUserInfoActivity_ViewBinding extends SappActivity_ViewBinding
   public PazireUserInfoActivity_ViewBinding(final PazireUserInfoActivity target, View source) {
     super(target, source);
 
-    target.linInfoInput = Utils.findRequiredView(source, R.id.linInfoInput, "field 'linInfoInput'");
-    target.editName = Utils.findRequiredViewAsType(source, R.id.editName, "field 'editName'", HintEditText.class);
-    target.editFamily = Utils.findRequiredViewAsType(source, R.id.editFamily, "field 'editFamily'", HintEditText.class);
-    target.editFatherName = Utils.findRequiredViewAsType(source, R.id.editFatherName, "field 'editFatherName'", HintEditText.class);
-    target.datePicker = Utils.findRequiredViewAsType(source, R.id.datePicker, "field 'datePicker'", DatePickerHintText.class);
-    target.editSheba = Utils.findRequiredViewAsType(source, R.id.editSheba, "field 'editSheba'", HintEditText.class);
-    target.editEssentialTel = Utils.findRequiredViewAsType(source, R.id.editEssentialTel, "field 'editEssentialTel'", HintEditText.class);
-    target.editPostalCode = Utils.findRequiredViewAsType(source, R.id.editPostalCode, "field 'editPostalCode'", HintEditText.class);
-    target.linInfoView = Utils.findRequiredView(source, R.id.linInfoView, "field 'linInfoView'");
-    target.smallListUserInfo = Utils.findRequiredViewAsType(source, R.id.smallListUserInfo, "field 'smallListUserInfo'", GeneralSmallList.class);
-    target.fundSmallListNotRegistered = Utils.findRequiredViewAsType(source, R.id.fundSmallListNotRegistered, "field 'fundSmallListNotRegistered'", GeneralSmallList.class);
-    // btnAcceptInfo is both stored on the target and wired to onAcceptInfo.
+    target.infoInputLayout = Utils.findRequiredView(source, R.id.linInfoInput, "field 'linInfoInput'");
+    target.nameEdit = Utils.findRequiredViewAsType(source, R.id.editName, "field 'editName'", HintEditText.class);
+    target.familyEdit = Utils.findRequiredViewAsType(source, R.id.editFamily, "field 'editFamily'", HintEditText.class);
+    target.fatherNameEdit = Utils.findRequiredViewAsType(source, R.id.editFatherName, "field 'editFatherName'", HintEditText.class);
+    target.birthDatePicker = Utils.findRequiredViewAsType(source, R.id.datePicker, "field 'datePicker'", DatePickerHintText.class);
+    target.shebaEdit = Utils.findRequiredViewAsType(source, R.id.editSheba, "field 'editSheba'", HintEditText.class);
+    target.essentialTelEdit = Utils.findRequiredViewAsType(source, R.id.editEssentialTel, "field 'editEssentialTel'", HintEditText.class);
+    target.postalCodeEdit = Utils.findRequiredViewAsType(source, R.id.editPostalCode, "field 'editPostalCode'", HintEditText.class);
+    target.infoViewLayout = Utils.findRequiredView(source, R.id.linInfoView, "field 'linInfoView'");
+    target.personInfoList = Utils.findRequiredViewAsType(source, R.id.smallListUserInfo, "field 'smallListUserInfo'", GeneralSmallList.class);
+    target.unregisteredFundList = Utils.findRequiredViewAsType(source, R.id.fundSmallListNotRegistered, "field 'fundSmallListNotRegistered'", GeneralSmallList.class);
+    // btnAcceptInfo is both stored on the target and wired to onAcceptInfoClick.
     View view = Utils.findRequiredView(source, R.id.btnAcceptInfo, "field 'btnAcceptInfo' and method 'onAcceptInfo'");
-    target.btnAcceptInfo = view;
+    target.acceptInfoButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onAcceptInfo();
+        target.onAcceptInfoClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btnAccept, "field 'btnAccept' and method 'onAccept'");
-    target.btnAccept = view;
+    target.acceptButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onAccept();
+        target.onAcceptClick(clickedView);
       }
     });
     // The checkbox listeners are not debounced. Every state change, including one made by
-    // setChecked from code, calls onCheckAccept with the new state.
+    // setChecked from code, calls onAcceptCheckChanged with the new state.
     view = Utils.findRequiredView(source, R.id.checkAccept, "field 'checkAccept' and method 'onCheckAccept'");
-    target.checkAccept = Utils.castView(view, R.id.checkAccept, "field 'checkAccept'", CheckBox.class);
+    target.acceptCheckBox = Utils.castView(view, R.id.checkAccept, "field 'checkAccept'", CheckBox.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // castParam re-checks that the sender is a CheckBox. Here it cannot fail, because this
         // listener is attached only to the view just cast to CheckBox.
-        target.onCheckAccept(Utils.castParam(buttonView, "onCheckedChanged", 0, "onCheckAccept", 0, CheckBox.class), isChecked);
+        target.onAcceptCheckChanged(Utils.castParam(buttonView, "onCheckedChanged", 0, "onCheckAccept", 0, CheckBox.class), isChecked);
       }
     });
     // Same pattern for checkRegister; setting this listener replaces any earlier
     // OnCheckedChangeListener on that view.
     view = Utils.findRequiredView(source, R.id.checkRegister, "field 'checkRegister' and method 'onCheckRegister'");
-    target.checkRegister = Utils.castView(view, R.id.checkRegister, "field 'checkRegister'", CheckBox.class);
+    target.registerCheckBox = Utils.castView(view, R.id.checkRegister, "field 'checkRegister'", CheckBox.class);
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        target.onCheckRegister(Utils.castParam(buttonView, "onCheckedChanged", 0, "onCheckRegister", 0, CheckBox.class), isChecked);
+        target.onRegisterCheckChanged(Utils.castParam(buttonView, "onCheckedChanged", 0, "onCheckRegister", 0, CheckBox.class), isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.txtAgree, "method 'onAgreement'");
+    view = Utils.findRequiredView(source, R.id.textAgreementAccept, "method 'onAgreement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onAgreement();
+        target.onAgreementAcceptClick(clickedView);
       }
     });
-    // checkRegisterTel shares onAgreement with txtAgree and is wired as a click, not a check
-    // change, so it fires on every tap whatever its checked state.
-    view = Utils.findRequiredView(source, R.id.checkRegisterTel, "method 'onAgreement'");
+    // textAgreementRegister opens the agreement too, like textAgreementAccept above.
+    view = Utils.findRequiredView(source, R.id.textAgreementRegister, "method 'onAgreement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onAgreement();
+        target.onAgreementClick(clickedView);
       }
     });
-    // Each agreement row routes to its own handler, separate from onCheckAccept and
-    // onCheckRegister.
+    // Each agreement row routes to its own handler, separate from onAcceptCheckChanged and
+    // onRegisterCheckChanged.
     view = Utils.findRequiredView(source, R.id.linAcceptAgreement, "method 'onLinAcceptAgreement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onLinAcceptAgreement();
+        target.onAcceptAgreementClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.linRegisterAgreement, "method 'onRegisterAgreement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onRegisterAgreement();
+        target.onRegisterAgreementClick(clickedView);
       }
     });
   }

@@ -80,11 +80,11 @@ public class PazireVerifyTelActivity extends BaseActivity2 {
         findViewById(R.id.btnResendSms).setOnClickListener(this::onResendClick);
     }
 
-    private void onAcceptClick(View view) {
+    void onAcceptClick(View view) {
         validateAndVerify();
     }
 
-    private void onResendClick(View view) {
+    void onResendClick(View view) {
         startCountDown(resendButton);
     }
 

@@ -21,25 +21,24 @@ public class PazireVerifyTelActivity_ViewBinding extends SappActivity_ViewBindin
   public PazireVerifyTelActivity_ViewBinding(final PazireVerifyTelActivity target, View source) {
     super(target, source);
 
-    target.textCountDown = Utils.findRequiredViewAsType(source, R.id.textCountDown, "field 'textCountDown'", CountDownText.class);
-    // btnResendSms is kept on the target, and its handler receives the clicked view, unlike
-    // onAccept, which takes no argument.
+    target.countDownText = Utils.findRequiredViewAsType(source, R.id.textCountDown, "field 'textCountDown'", CountDownText.class);
+    // btnResendSms is kept on the target, and its handler receives the clicked view.
     View view = Utils.findRequiredView(source, R.id.btnResendSms, "field 'btnResendSms' and method 'onResendSmsClick'");
-    target.btnResendSms = view;
+    target.resendButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onResendSmsClick(clickedView);
+        target.onResendClick(clickedView);
       }
     });
     // Bound after the resend listener is set, so a missing or mistyped editVerifyCode throws
     // before btnAccept gets its listener.
-    target.editVerifyCode = Utils.findRequiredViewAsType(source, R.id.editVerifyCode, "field 'editVerifyCode'", CustomEditText.class);
+    target.codeInput = Utils.findRequiredViewAsType(source, R.id.editVerifyCode, "field 'editVerifyCode'", CustomEditText.class);
     view = Utils.findRequiredView(source, R.id.btnAccept, "method 'onAccept'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onAccept();
+        target.onAcceptClick(clickedView);
       }
     });
   }

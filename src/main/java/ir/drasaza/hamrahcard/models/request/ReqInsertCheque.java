@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import ir.drasaza.hamrahcard.models.ReqBasic;
 
-public class ReqInsertCheque extends ReqBasic {
+public class ReqInsertCheque extends ReqBasic implements java.io.Serializable {
    /**
     * The constructor sets neither image. Set both through the setters before sending, or they stay
     * null and are omitted.

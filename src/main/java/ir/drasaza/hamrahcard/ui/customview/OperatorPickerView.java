@@ -2,11 +2,14 @@ package ir.drasaza.hamrahcard.ui.customview;
 
 import ir.drasaza.hamrahcard.R;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import ir.drasaza.hamrahcard.ui.IconCardButton;
@@ -99,6 +102,13 @@ public class OperatorPickerView extends LinearLayout {
 
   protected OperatorPickerView() {
     super(null);
+  }
+
+  /** Added in issue 9 (missing member, called by the layout of EWalletBuyChargeActivity). */
+  public OperatorPickerView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    inflate(context, R.layout.merge_operator_picker_view, this);
+    ButterKnife.bind(this);
   }
 
   /**

@@ -3,11 +3,15 @@ package ir.drasaza.hamrahcard.ui.customview;
 import ir.drasaza.hamrahcard.R;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
@@ -80,6 +84,23 @@ public class PhoneNoEditText extends LinearLayout {
 
   protected PhoneNoEditText() {
     super(null);
+  }
+
+  /** Added in issue 9 (missing members, called by EWalletBuyChargeActivity and its layout). */
+  public PhoneNoEditText(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    inflate(context, R.layout.merge_phone_no_edittext, this);
+    ButterKnife.bind(this);
+  }
+
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    if (contactPicker != null)
+      contactPicker.onActivityResult(requestCode, resultCode, data);
+  }
+
+  public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    if (contactPicker != null)
+      contactPicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
   }
 
   public interface PhoneNoListener {

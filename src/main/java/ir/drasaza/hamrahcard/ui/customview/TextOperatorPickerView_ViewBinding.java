@@ -17,28 +17,28 @@ public class TextOperatorPickerView_ViewBinding implements Unbinder {
   @UiThread
   public TextOperatorPickerView_ViewBinding(final TextOperatorPickerView target, View source) {
     View view;
-    view = Utils.findRequiredView(source, R.id.cardRightel, "field 'cardRightel' and method 'onRightel'");
-    target.cardRightel = Utils.castView(view, R.id.cardRightel, "field 'cardRightel'", TextCardButton.class);
+    view = Utils.findRequiredView(source, R.id.cardRightel, "field 'rightelButton' and method 'selectRightel'");
+    target.rightelButton = Utils.castView(view, R.id.cardRightel, "field 'rightelButton'", TextCardButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onRightel();
+        target.selectRightel();
       }
     });
-    view = Utils.findRequiredView(source, R.id.cardMCI, "field 'cardMCI' and method 'onMCI'");
-    target.cardMCI = Utils.castView(view, R.id.cardMCI, "field 'cardMCI'", TextCardButton.class);
+    view = Utils.findRequiredView(source, R.id.cardMCI, "field 'mciButton' and method 'selectMci'");
+    target.mciButton = Utils.castView(view, R.id.cardMCI, "field 'mciButton'", TextCardButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onMCI();
+        target.selectMci();
       }
     });
-    view = Utils.findRequiredView(source, R.id.cardIrancell, "field 'cardIrancell' and method 'onIrancell'");
-    target.cardIrancell = Utils.castView(view, R.id.cardIrancell, "field 'cardIrancell'", TextCardButton.class);
+    view = Utils.findRequiredView(source, R.id.cardIrancell, "field 'irancellButton' and method 'selectIrancell'");
+    target.irancellButton = Utils.castView(view, R.id.cardIrancell, "field 'irancellButton'", TextCardButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onIrancell();
+        target.selectIrancell();
       }
     });
   }

@@ -18,19 +18,19 @@ import ir.drasaza.hamrahcard.R;
 public class InputTelView_ViewBinding implements Unbinder {
     @UiThread
     public InputTelView_ViewBinding(final InputTelView target, View source) {
-        target.editText = Utils.findRequiredViewAsType(source, R.id.inp_tel, "field 'editText'", EditText.class);
+        target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
         // Debouncing drops a repeat tap that lands before clicks are re-enabled, so a double tap
         // picks a contact once.
-        Utils.findRequiredView(source, R.id.lin_pick_contact, "method 'onPickContack'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.pickContact, "method 'pickContact'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onPickContack();
+                target.pickContact();
             }
         });
-        Utils.findRequiredView(source, R.id.btn_my_no, "method 'onMyNo'").setOnClickListener(new DebouncingOnClickListener() {
+        Utils.findRequiredView(source, R.id.imgMyNo, "method 'fillMyNumber'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
-                target.onMyNo();
+                target.fillMyNumber();
             }
         });
     }

@@ -72,7 +72,7 @@ public class FundDashboardActivity extends FundDetailActivity {
         logout();
     }
 
-    private void onGuideClick(View view) {
+    void onGuideClick(View view) {
         // AppUtils.pageIndex is used as the fund code for the guide PDF, contact details and
         // logout alike.
         requestFundPdf(AppUtils.pageIndex);

@@ -8,13 +8,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.activity.fund.BaseFundInfo_ViewBinding;
+import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**
  * Binds seven dashboard buttons to click handlers on the activity. None is kept in a field, so the
  * activity reaches them only through these callbacks.
  */
-public class FundDashboardActivity_ViewBinding extends BaseFundInfo_ViewBinding {
+public class FundDashboardActivity_ViewBinding extends SappActivity_ViewBinding {
   @UiThread
   public FundDashboardActivity_ViewBinding(FundDashboardActivity target, View source) {
     // The parent binding runs first, so its fields on the target are already set when these
@@ -22,55 +22,55 @@ public class FundDashboardActivity_ViewBinding extends BaseFundInfo_ViewBinding 
     super(target, source);
 
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_issue, "method 'onIssue'");
+    view = Utils.findRequiredView(source, R.id.btnIssue, "method 'onIssue'");
     // Each listener keeps a reference to the target activity for as long as the button exists. It
     // ignores the clicked view argument.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onIssue();
+        target.showIssueTypeDialog();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_revoke, "method 'onRevoke'");
+    view = Utils.findRequiredView(source, R.id.btnRevoke, "method 'onRevoke'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRevoke();
+        target.openRevoke();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_fund_management, "method 'onFundManagement'");
+    view = Utils.findRequiredView(source, R.id.btnFundManagement, "method 'onFundManagement'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onFundManagement();
+        target.openOrdersList();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_contact, "method 'onContact'");
+    view = Utils.findRequiredView(source, R.id.btnContact, "method 'onContact'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onContact();
+        target.openFundsDetails();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_help, "method 'onHelp'");
+    view = Utils.findRequiredView(source, R.id.btnGuide, "method 'onHelp'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onHelp();
+        target.onGuideClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_profile, "method 'onProfile'");
+    view = Utils.findRequiredView(source, R.id.btnProfile, "method 'onProfile'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onProfile();
+        target.showProfileMessage();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_exit, "method 'onExit'");
+    view = Utils.findRequiredView(source, R.id.btnExit, "method 'onExit'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onExit();
+        target.logout();
       }
     });
   }

@@ -5,45 +5,47 @@ import android.widget.EditText;
 
 import androidx.annotation.UiThread;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.activity.fund.FundLogoActivity_ViewBinding;
 
-public class FundLoginActivity_ViewBinding extends FundLogoActivity_ViewBinding {
+public class FundLoginActivity_ViewBinding implements Unbinder {
   @UiThread
   public FundLoginActivity_ViewBinding(FundLoginActivity target, View source) {
-    super(target, source);
-
-    target.editUsername = Utils.findRequiredViewAsType(source, R.id.edit_username, "field 'editUsername'", EditText.class);
-    target.editPassword = Utils.findRequiredViewAsType(source, R.id.edit_password, "field 'editPassword'", EditText.class);
+    target.usernameField = Utils.findRequiredViewAsType(source, R.id.editUsername, "field 'usernameField'", EditText.class);
+    target.passwordField = Utils.findRequiredViewAsType(source, R.id.editPassword, "field 'passwordField'", EditText.class);
     View view;
-    // This view is both stored in target.login and given the click handler. Enabling or hiding
-    // login therefore affects the same button that triggers onLogin.
-    view = Utils.findRequiredView(source, R.id.btn_login, "field 'login' and method 'onLogin'");
-    target.login = view;
+    // This view is both stored in target.loginButton and given the click handler. Enabling or hiding
+    // loginButton therefore affects the same button that triggers validateAndLogin.
+    view = Utils.findRequiredView(source, R.id.btnLogin, "field 'loginButton' and method 'validateAndLogin'");
+    target.loginButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onLogin();
+        target.validateAndLogin();
       }
     });
-    // textRecover follows the same pattern. The register button below is not kept in a field.
-    view = Utils.findRequiredView(source, R.id.text_recover, "field 'textRecover' and method 'onClickTextRecover'");
-    target.textRecover = view;
+    // recoverButton follows the same pattern. The register button below is not kept in a field.
+    view = Utils.findRequiredView(source, R.id.textRecover, "field 'recoverButton' and method 'openRecover'");
+    target.recoverButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onClickTextRecover();
+        target.openRecover();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_register, "method 'onRegister'");
+    view = Utils.findRequiredView(source, R.id.btnRegister, "method 'openInquiry'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onRegister();
+        target.openInquiry();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

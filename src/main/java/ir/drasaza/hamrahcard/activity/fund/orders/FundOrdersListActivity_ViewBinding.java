@@ -10,23 +10,23 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.activity.fund.FundInfoHeaderActivity_ViewBinding;
+import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
-public class FundOrdersListActivity_ViewBinding extends FundInfoHeaderActivity_ViewBinding {
+public class FundOrdersListActivity_ViewBinding extends SappActivity_ViewBinding {
   @UiThread
   public FundOrdersListActivity_ViewBinding(FundOrdersListActivity target, View source) {
     super(target, source);
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_filter, "field 'btnFilter' and method 'onFilter'");
-    // btnFilter is requested as a Button and is the same view that gets the filter listener, so
-    // btn_filter in the layout has to be a Button.
-    target.btnFilter = Utils.castView(view, R.id.btn_filter, "field 'btnFilter'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btnFilter, "field 'filterButton' and method 'showFilterDialog'");
+    // filterButton is requested as a Button and is the same view that gets the filter listener, so
+    // btnFilter in the layout has to be a Button.
+    target.filterButton = Utils.castView(view, R.id.btnFilter, "field 'filterButton'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onFilter();
+        target.showFilterDialog();
       }
     });
   }

@@ -5,28 +5,29 @@ import android.widget.EditText;
 
 import androidx.annotation.UiThread;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.activity.fund.FundLogoActivity_ViewBinding;
 
-public class FundRecoverActivity_ViewBinding extends FundLogoActivity_ViewBinding {
+public class FundRecoverActivity_ViewBinding implements Unbinder {
   @UiThread
   public FundRecoverActivity_ViewBinding(FundRecoverActivity target, View source) {
-    super(target, source);
-
-    // Both inputs are plain EditText fields. The logo views come from the parent binding, which
-    // runs before these lookups.
-    target.editTel = Utils.findRequiredViewAsType(source, R.id.edit_tel, "field 'editTel'", EditText.class);
-    target.editNationalCode = Utils.findRequiredViewAsType(source, R.id.edit_national_code, "field 'editNationalCode'", EditText.class);
+    // Both inputs are plain EditText fields.
+    target.telEdit = Utils.findRequiredViewAsType(source, R.id.editTel, "field 'telEdit'", EditText.class);
+    target.nationalCodeEdit = Utils.findRequiredViewAsType(source, R.id.editNationalCode, "field 'nationalCodeEdit'", EditText.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onOk'");
+    view = Utils.findRequiredView(source, R.id.btnOk, "method 'validateAndRecover'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onOk();
+        target.validateAndRecover();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

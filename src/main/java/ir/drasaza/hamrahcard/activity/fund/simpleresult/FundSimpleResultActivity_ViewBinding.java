@@ -7,13 +7,13 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import ir.drasaza.hamrahcard.ui.customview.PercentView;
-import ir.drasaza.hamrahcard.activity.fund.BaseFundResultActivity_ViewBinding;
+import ir.drasaza.hamrahcard.activity.SappActivity_ViewBinding;
 
 /**
- * Only the percent view is added here; the result views shared with other result screens are bound
- * by the superclass constructor.
+ * Only the percent view is added here; the result views shared with other result screens are looked
+ * up by the screen's ResultActivity base.
  */
-public class FundSimpleResultActivity_ViewBinding extends BaseFundResultActivity_ViewBinding {
+public class FundSimpleResultActivity_ViewBinding extends SappActivity_ViewBinding {
     @UiThread
     public FundSimpleResultActivity_ViewBinding(FundSimpleResultActivity target, View source) {
         super(target, source);

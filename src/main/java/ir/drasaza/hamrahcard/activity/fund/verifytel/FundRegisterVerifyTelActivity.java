@@ -160,7 +160,7 @@ public class FundRegisterVerifyTelActivity extends ErrorTextActivity {
         startSmsUserConsent();
     }
 
-    private void onAcceptClick(View view) {
+    void onAcceptClick(View view) {
         // Trimming is used only for the emptiness check; the untrimmed text is what gets sent.
         // RESULT_OK is set as soon as the request is sent, not in its callbacks.
         if (!codeInput.getText().toString().trim().isEmpty()) {
@@ -171,7 +171,7 @@ public class FundRegisterVerifyTelActivity extends ErrorTextActivity {
         }
     }
 
-    private void onResendClick(View view) {
+    void onResendClick(View view) {
         requestOtp();
     }
 

@@ -2,42 +2,46 @@ package ir.drasaza.hamrahcard.activity.fund.verifytel;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.ui.customview.CountDownText;
-import ir.drasaza.hamrahcard.activity.fund.FundLogoActivity_ViewBinding;
 
 /**
- * Binds the code input, the countdown and the resend and accept clicks after the logo views from
- * the parent binding.
+ * Binds the error text, the code input, the countdown and the resend and accept clicks.
  */
-public class FundRegisterVerifyTelActivity_ViewBinding extends FundLogoActivity_ViewBinding {
+public class FundRegisterVerifyTelActivity_ViewBinding implements Unbinder {
     @UiThread
     public FundRegisterVerifyTelActivity_ViewBinding(final FundRegisterVerifyTelActivity target, View source) {
-        super(target, source);
-        target.editVerifyCode = Utils.findRequiredViewAsType(source, 2131362338, "field 'editVerifyCode'", EditText.class);
-        // The resend view is kept as btnResendSms, and onResendCode receives the tapped view.
-        View resendView = Utils.findRequiredView(source, 2131362036, "field 'btnResendSms' and method 'onResendCode'");
-        target.btnResendSms = resendView;
+        target.errorText2 = Utils.findOptionalViewAsType(source, R.id.textError, "field 'errorText2'", TextView.class);
+        target.codeInput = Utils.findRequiredViewAsType(source, 2131362338, "field 'codeInput'", EditText.class);
+        // The resend view is kept as resendButton, and onResendClick receives the tapped view.
+        View resendView = Utils.findRequiredView(source, 2131362036, "field 'resendButton' and method 'onResendClick'");
+        target.resendButton = resendView;
         resendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onResendCode(v);
+                target.onResendClick(v);
             }
         });
-        target.countDownText = Utils.findRequiredViewAsType(source, 2131363356, "field 'countDownText'", CountDownText.class);
-        // This onAccept takes the clicked view as an argument, unlike the no-argument onAccept of
-        // the telephone screen.
-        View acceptView = Utils.findRequiredView(source, 2131361998, "method 'onAccept'");
+        target.countDown = Utils.findRequiredViewAsType(source, 2131363356, "field 'countDown'", CountDownText.class);
+        // onAcceptClick takes the clicked view as an argument.
+        View acceptView = Utils.findRequiredView(source, 2131361998, "method 'onAcceptClick'");
         acceptView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.onAccept(v);
+                target.onAcceptClick(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -1,0 +1,3 @@
+package com.melvomex.eid.model
+
+data class SendOtpRequest(val phoneNumber: String)
