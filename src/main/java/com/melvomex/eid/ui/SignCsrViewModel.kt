@@ -55,50 +55,24 @@ class SignCsrViewModel(internal val apiService: ApiService) : ViewModel() {
         }
     }
 
-    fun loadStates() {
-        statesResult.postValue(Resource.Loading)
+    /** Posts Loading, then Success with the call's result or Error with [error] of the failure. */
+    private fun <T> launchRequest(target: MutableLiveData<Resource<T>>, error: (Exception) -> String? = { it.message }, call: suspend () -> T) {
+        target.postValue(Resource.Loading)
         viewModelScope.launch {
             try {
-                val result = apiService.getSates()
-                states = result
-                statesResult.postValue(Resource.Success(result))
+                target.postValue(Resource.Success(call()))
             } catch (e: Exception) {
-                statesResult.postValue(Resource.Error(e.message))
+                target.postValue(Resource.Error(error(e)))
             }
         }
     }
+
+    fun loadStates() = launchRequest(statesResult) { apiService.getSates().also { states = it } }
 
     /** A failure carries the state code as its message, so the screen can offer a retry. */
-    fun loadCities(stateCode: Int) {
-        citiesResult.postValue(Resource.Loading)
-        viewModelScope.launch {
-            try {
-                citiesResult.postValue(Resource.Success(apiService.getCities(stateCode)))
-            } catch (e: Exception) {
-                citiesResult.postValue(Resource.Error(stateCode.toString()))
-            }
-        }
-    }
+    fun loadCities(stateCode: Int) = launchRequest(citiesResult, { stateCode.toString() }) { apiService.getCities(stateCode) }
 
-    fun postalCodeLookup(postalCode: String) {
-        addressResult.postValue(Resource.Loading)
-        viewModelScope.launch {
-            try {
-                addressResult.postValue(Resource.Success(apiService.getAddress(postalCode)))
-            } catch (e: Exception) {
-                addressResult.postValue(Resource.Error(e.message))
-            }
-        }
-    }
+    fun postalCodeLookup(postalCode: String) = launchRequest(addressResult) { apiService.getAddress(postalCode) }
 
-    fun submitSignCsr(request: SignCsrRequest) {
-        submitResult.postValue(Resource.Loading)
-        viewModelScope.launch {
-            try {
-                submitResult.postValue(Resource.Success(apiService.signCsr(request)))
-            } catch (e: Exception) {
-                submitResult.postValue(Resource.Error(e.message))
-            }
-        }
-    }
+    fun submitSignCsr(request: SignCsrRequest) = launchRequest(submitResult) { apiService.signCsr(request) }
 }
