@@ -99,12 +99,7 @@ public class InsuranceTest {
         ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         type(info, R.id.havadesEnferadi_userInfo_edtMobile, "09121234567");
         type(info, R.id.havadesEnferadi_userInfo_edtPstalCode, "1234567890");
-        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llStateName);
-        Phone.runUntil(info, 3_000);
-        LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerView_state_list), 1);
-        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llCityName);
-        Phone.runUntil(info, 300);
-        LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerVie_city_list), 1);
+        pickStateAndCity(info, 1);
         type(info, R.id.havadesEnferadi_userInfo_edtAddress, "خیابان چهارباغ، پلاک ۵");
         LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_btnContinue);
         Activity preOrder = Phone.runUntil(info, 10_000, InsuranceCoronaPreOrderActivity.class);
@@ -126,11 +121,16 @@ public class InsuranceTest {
         assertTrue(Phone.visibleTexts(info).toString(), Phone.visibleTexts(info).contains("ابتدا استان را انتخاب نمایید."));
     }
 
-    /** From the home screen's insurance entry to the Corona form, the second plan chosen. */
-    private Activity coronaForm() throws Exception {
+    /** The insurance hub, opened from the home screen's insurance entry. */
+    private static Activity insurance() throws Exception {
         BaseActivity host = Phone.open(PayAndBankingActivity.class);
         ServiceNavigator.openInsuranceFlow(host);
-        Activity insurance = Phone.runUntil(host, 10_000, InsuranceActivity.class);
+        return Phone.runUntil(host, 10_000, InsuranceActivity.class);
+    }
+
+    /** From the home screen's insurance entry to the Corona form, the second plan chosen. */
+    private Activity coronaForm() throws Exception {
+        Activity insurance = insurance();
         insurance.findViewById(R.id.linCorona).performClick();
         Activity plans = Phone.runUntil(insurance, 10_000, CoronaSubplanActivity.class);
         RecyclerView list = plans.findViewById(R.id.recyclerView);
@@ -144,9 +144,7 @@ public class InsuranceTest {
 
     /** From the home screen's insurance entry to the insured's form, the second accident package chosen. */
     private Activity userInfo() throws Exception {
-        BaseActivity host = Phone.open(PayAndBankingActivity.class);
-        ServiceNavigator.openInsuranceFlow(host);
-        Activity insurance = Phone.runUntil(host, 10_000, InsuranceActivity.class);
+        Activity insurance = insurance();
         insurance.findViewById(R.id.insurane_first_list_enferadi).performClick();
         Activity packages = Phone.runUntil(insurance, 10_000, InsuranceHavadesActivity.class);
         RecyclerView list = packages.findViewById(R.id.recyclerView_insurance_havadesEnferadi);
@@ -167,12 +165,7 @@ public class InsuranceTest {
         type(info, R.id.havadesEnferadi_userInfo_edtMobile, "09121234567");
         type(info, R.id.havadesEnferadi_userInfo_edtPstalCode, "1234567890");
         if (withState) {
-            LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llStateName);
-            Phone.runUntil(info, 3_000);
-            LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerView_state_list), 0);
-            LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llCityName);
-            Phone.runUntil(info, 300);
-            LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerVie_city_list), 0);
+            pickStateAndCity(info, 0);
         }
         type(info, R.id.havadesEnferadi_userInfo_edtAddress, "خیابان آزادی، پلاک ۱۲");
         LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_btnContinue);
@@ -180,5 +173,15 @@ public class InsuranceTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Picks the row-th state of the state sheet, then the row-th city of that state. */
+    private static void pickStateAndCity(Activity info, int row) throws Exception {
+        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llStateName);
+        Phone.runUntil(info, 3_000);
+        LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerView_state_list), row);
+        LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llCityName);
+        Phone.runUntil(info, 300);
+        LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerVie_city_list), row);
     }
 }

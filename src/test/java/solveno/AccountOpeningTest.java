@@ -136,10 +136,22 @@ public class AccountOpeningTest {
     private static String refusalOf(SolveNoActivity screen, String serial) throws Exception {
         form(screen).editText.setText(serial);
         form(screen).descriptionText.performClick();
+        return refusal(screen);
+    }
+
+    /** The message the screen shows for a refused step; the dialog is closed again. */
+    private static String refusal(Activity screen) throws Exception {
         Phone.runUntil(screen, 300);
         String message = message();
         Phone.dialog().dismiss();
         return message;
+    }
+
+    /** Runs until the screen of the given class is up, and fails if another one is. */
+    private static Activity reach(Activity from, Class<? extends Activity> target) throws Exception {
+        Activity next = Phone.runUntil(from, 5_000, target);
+        assertTrue("reached " + next, target.isInstance(next));
+        return next;
     }
 
     @Test
@@ -172,8 +184,7 @@ public class AccountOpeningTest {
         SolveNoActivity screen = openAccountOpening();
         assertEquals(PHONE, SolveNoApi.of(backend.state).applicant.phone);
         form(screen).btnSubmit.performClick();
-        Activity list = Phone.runUntil(screen, 5_000, ProductsListActivity.class);
-        assertTrue("reached " + list, list instanceof ProductsListActivity);
+        Activity list = reach(screen, ProductsListActivity.class);
         RecyclerView products = ((ListBottomSheetBinding) binding(list)).rvItems;
         assertEquals(2, products.getChildCount());
         assertTrue(Phone.visibleTexts(list).containsAll(Arrays.asList("حساب قرض الحسنه جاری", "حساب سپرده کوتاه مدت")));
@@ -220,17 +231,14 @@ public class AccountOpeningTest {
         assertEquals("1", SolveNoApi.of(backend.state).productId);
         ContentBaseBinding personal = binding(step);
         personal.submitButton.performClick();
-        Phone.runUntil(step, 300);
-        assertEquals("لطفا محل تولد خود را وارد کنید!", message());
-        Phone.dialog().dismiss();
+        assertEquals("لطفا محل تولد خود را وارد کنید!", refusal(step));
         personal.inputEdit.setText("تبریز");
         personal.subtitleText.performClick();
         pick(step, "متاهل");
         personal.titleText.performClick();
         pick(step, "لیسانس");
         personal.submitButton.performClick();
-        Activity next = Phone.runUntil(step, 5_000, AddressInfoActivity.class);
-        assertTrue("reached " + next, next instanceof AddressInfoActivity);
+        Activity next = reach(step, AddressInfoActivity.class);
         JsonObject sent = SolveNoApi.of(backend.state).performed.get("APPLICANT_PERSONAL_INFO");
         assertEquals("تبریز", sent.get("birthPlace").getAsString());
         assertEquals("MARRIED", sent.get("maritalStatus").getAsString());
@@ -247,31 +255,25 @@ public class AccountOpeningTest {
         contract.checkBox.performClick();
         Phone.runUntil(step, 300);
         contract.button.performClick();
-        Activity payment = Phone.runUntil(step, 5_000, OrPaymentActivity.class);
-        assertTrue("reached " + payment, payment instanceof OrPaymentActivity);
+        Activity payment = reach(step, OrPaymentActivity.class);
         left(step);
         CardPaymentBinding form = binding(payment);
         form.confirmButton.performClick();
-        Phone.runUntil(payment, 300);
-        assertEquals("اطلاعات وارد شده معتبر نیست!", message());
-        Phone.dialog().dismiss();
+        assertEquals("اطلاعات وارد شده معتبر نیست!", refusal(payment));
         form.inputField2.setText(card);
         form.inputField1.setText("123");
         form.inputField3.setText("12");
         form.inputField4.setText("08");
         form.inputField5.setText(LoggedInUser.PIN2);
         form.confirmButton.performClick();
-        Activity opened = Phone.runUntil(payment, 5_000, AccountOpenedActivity.class);
-        assertTrue("reached " + opened, opened instanceof AccountOpenedActivity);
+        Activity opened = reach(payment, AccountOpenedActivity.class);
         left(payment);
         assertEquals(LoggedInUser.OPENING_BALANCE - 500_000, BillsFixture.balance(backend, card));
         opened.findViewById(R.id.btnRequestForCard).performClick();
-        Activity request = Phone.runUntil(opened, 5_000, OrRequestForCardActivity.class);
-        assertTrue("reached " + request, request instanceof OrRequestForCardActivity);
+        Activity request = reach(opened, OrRequestForCardActivity.class);
         left(opened);
         ((AbstractAccountBinding) binding(request)).confirmButton.performClick();
-        Activity done = Phone.runUntil(request, 5_000, OrProductDoneActivity.class);
-        assertTrue("reached " + done, done instanceof OrProductDoneActivity);
+        Activity done = reach(request, OrProductDoneActivity.class);
         assertEquals("COMPLETED", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
     }
 
@@ -286,14 +288,11 @@ public class AccountOpeningTest {
         address.edtAmount.setText("خیابان امام، پلاک ۱۲");
         address.edtSecond.setText("51368");
         address.btnNext.performClick();
-        Phone.runUntil(step, 300);
-        assertEquals("کد پستی وارد شده معتبر نمی باشد.", message());
-        Phone.dialog().dismiss();
+        assertEquals("کد پستی وارد شده معتبر نمی باشد.", refusal(step));
         address.edtSecond.setText("5136813111");
         address.edtThird.setText("04133334444");
         address.btnNext.performClick();
-        Activity next = Phone.runUntil(step, 5_000, JobInfoActivity.class);
-        assertTrue("reached " + next, next instanceof JobInfoActivity);
+        Activity next = reach(step, JobInfoActivity.class);
         JsonObject sent = SolveNoApi.of(backend.state).performed.get("ADDRESS_DATA_ENTRY");
         assertEquals("خیابان امام، پلاک ۱۲", sent.get("address").getAsString());
         assertEquals("5136813111", sent.get("zipCode").getAsString());
@@ -305,17 +304,14 @@ public class AccountOpeningTest {
         Activity step = startJourney("APPLICANT_CAREER", JobInfoActivity.class);
         RecyclerListBinding job = binding(step);
         job.btnAction.performClick();
-        Phone.runUntil(step, 300);
-        assertEquals("لطفا شغل خود را انتخاب کنید!", message());
-        Phone.dialog().dismiss();
+        assertEquals("لطفا شغل خود را انتخاب کنید!", refusal(step));
         job.tvTitle.performClick();
         pick(step, "معلم");
         job.etThird.setText("150,000,000");
         job.etFirst.setText("خیابان ولیعصر، پلاک ۴");
         job.etSecond.setText("02188776655");
         job.btnAction.performClick();
-        Activity next = Phone.runUntil(step, 5_000, BranchInfoActivity.class);
-        assertTrue("reached " + next, next instanceof BranchInfoActivity);
+        Activity next = reach(step, BranchInfoActivity.class);
         JsonObject sent = SolveNoApi.of(backend.state).performed.get("APPLICANT_CAREER");
         assertEquals("12", sent.get("careerId").getAsString());
         assertEquals("150000000", sent.get("monthlyIncome").getAsString());
@@ -327,13 +323,10 @@ public class AccountOpeningTest {
         AbstractFormBinding name = binding(step);
         name.firstEdit.setText("Ali");
         name.button.performClick();
-        Phone.runUntil(step, 300);
-        assertEquals("اطلاعات وارد شده معتبر نیست!", message());
-        Phone.dialog().dismiss();
+        assertEquals("اطلاعات وارد شده معتبر نیست!", refusal(step));
         name.secondEdit.setText("Rezaei");
         name.button.performClick();
-        Activity next = Phone.runUntil(step, 5_000, ContractActivity.class);
-        assertTrue("reached " + next, next instanceof ContractActivity);
+        Activity next = reach(step, ContractActivity.class);
         JsonObject sent = SolveNoApi.of(backend.state).performed.get("DATA_ENTRY");
         assertEquals("Ali", sent.get("firstNameEn").getAsString());
         assertEquals("Rezaei", sent.get("lastNameEn").getAsString());
@@ -343,8 +336,7 @@ public class AccountOpeningTest {
     public void anOpenedAccountWithoutACardEndsTheJourneyOnTheDoneScreen() throws Exception {
         Activity opened = startJourney("APPLICANT_CARD_REQUEST", AccountOpenedActivity.class);
         ((ViewModelBinding) binding(opened)).firstButton.performClick();
-        Activity done = Phone.runUntil(opened, 5_000, OrProductDoneActivity.class);
-        assertTrue("reached " + done, done instanceof OrProductDoneActivity);
+        Activity done = reach(opened, OrProductDoneActivity.class);
         assertEquals("COMPLETED", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
     }
 }
