@@ -33,12 +33,18 @@ public final class SolveNoApi {
         public volatile int step;
         /** What each step was sent (the Perform bodies, by step). */
         public final Map<String, JsonObject> performed = new ConcurrentHashMap<>();
+        /** A step the bank holds the application at outside the journey (PAYMENT_RESULT; an inquiry, PAYAM
+         *  or NAHAB, that cannot settle while inquiryPending; OR_ERROR_LIST with the reasons in errors)
+         *  until the applicant settles it. */
+        public volatile String held;
+        public volatile boolean inquiryPending;
+        public final List<String> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
     }
 
     /** The journey of an account opening, in order. */
     public static final String[] JOURNEY = {"SELECT_PRODUCT", "APPLICANT_PERSONAL_INFO", "ADDRESS_DATA_ENTRY",
             "APPLICANT_CAREER", "APPLICANT_BRANCH", "DATA_ENTRY", "CONTRACT_SIGN", "CALCULATE_FEE_AMOUNT",
-            "APPLICANT_CARD_REQUEST", "COMPLETED"};
+            "OPEN_ACCOUNT", "APPLICANT_CARD_REQUEST", "COMPLETED"};
 
     public static Registration of(State state) {
         return state.extra("solveNo", Registration::new);
@@ -79,18 +85,23 @@ public final class SolveNoApi {
                 r.performed.clear();
             }
             JsonObject o = new JsonObject();
-            o.addProperty("journey", JOURNEY[r.step]);
-            o.addProperty("message", JOURNEY[r.step]);
+            String step = r.held != null ? r.held : JOURNEY[r.step];
+            o.addProperty("journey", step);
+            o.addProperty("message", step);
             return json(200, o);
         });
         // Settles the steps the applicant does not perform with a form (the product chosen at the
-        // journey's start, the contract accepted); the answer names the step that follows.
+        // journey's start, the contract accepted, a held step); the answer names the step that follows.
         s.on("/onlineRegistration/Applicants/PaymentResult", Access.OPEN, call -> {
             Registration r = of(call.state);
             if (r.applicant == null || r.productId == null) {
                 return json(401, new JsonObject());
             }
-            if (r.step == 0 || JOURNEY[r.step].equals("CONTRACT_SIGN")) {
+            if (r.held != null && r.inquiryPending) {
+                return json(404, new JsonObject());
+            } else if (r.held != null) {
+                r.held = null;
+            } else if (r.step == 0 || JOURNEY[r.step].equals("CONTRACT_SIGN")) {
                 r.step++;
             }
             JsonObject o = new JsonObject();
@@ -108,6 +119,25 @@ public final class SolveNoApi {
             r.performed.put(JOURNEY[r.step], call.body());
             r.step++;
             return json(200, new JsonObject());
+        });
+        // The bank opens the paid application's account when asked whether it is open.
+        s.on("/onlineRegistration/Applicants/OpenAccountInquiry", Access.OPEN, call -> {
+            Registration r = of(call.state);
+            if (r.applicant == null || r.productId == null || !JOURNEY[r.step].equals("OPEN_ACCOUNT")) {
+                return json(400, new JsonObject());
+            }
+            r.step++;
+            return json(200, new JsonObject());
+        });
+        s.on("/onlineRegistration/applicants/finalizingError", Access.OPEN, call -> {
+            JsonArray list = new JsonArray();
+            for (String error : of(call.state).errors) {
+                JsonObject o = new JsonObject();
+                o.addProperty("itemId", String.valueOf(list.size() + 1));
+                o.addProperty("name", error);
+                list.add(o);
+            }
+            return json(200, list);
         });
         s.on("/onlineRegistration/Applicants/Contracts", Access.OPEN, call -> {
             Registration r = of(call.state);

@@ -2,6 +2,7 @@ package solveno;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,11 @@ import app.databinding.ChequeActionBinding;
 import app.databinding.ChequeDetailBinding;
 import app.databinding.ChequeFormBinding;
 import app.databinding.ContentBaseBinding;
+import app.databinding.ErrorListBinding;
 import app.databinding.ListBottomSheetBinding;
+import app.databinding.NahabBaseBinding;
+import app.databinding.NahabMessageBaseBinding;
+import app.databinding.ResultScreenBinding;
 import app.databinding.ViewModelBinding;
 import app.databinding.RecyclerListBinding;
 import app.databinding.LottieStatusBaseBinding;
@@ -49,9 +54,13 @@ import ir.drasaza.hamrahcard.activity.TutActivity;
 import ir.drasaza.hamrahcard.solveNo.view.solveNo.SolveNoActivity;
 import ir.drasaza.hamrahcard.solveNo.view.accountOpened.AccountOpenedActivity;
 import ir.drasaza.hamrahcard.solveNo.view.contract.ContractActivity;
+import ir.drasaza.hamrahcard.solveNo.view.inquiry.nahab.NahabActivity;
+import ir.drasaza.hamrahcard.solveNo.view.inquiry.payam.PayamActivity;
+import ir.drasaza.hamrahcard.solveNo.view.orError.OrErrorActivity;
 import ir.drasaza.hamrahcard.solveNo.view.orProductDone.OrProductDoneActivity;
 import ir.drasaza.hamrahcard.solveNo.view.orRequestForCard.OrRequestForCardActivity;
 import ir.drasaza.hamrahcard.solveNo.view.payment.OrPaymentActivity;
+import ir.drasaza.hamrahcard.solveNo.view.payment.OrPaymentResultActivity;
 import ir.drasaza.hamrahcard.solveNo.view.productDetails.ProductDetailsActivity;
 import ir.drasaza.hamrahcard.solveNo.view.productsList.ProductsListActivity;
 import ir.drasaza.hamrahcard.solveNo.view.userInfo.addressInfo.AddressInfoActivity;
@@ -66,7 +75,9 @@ import testsupport.LoggedInUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Online account opening, opened from the bank menu, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +90,9 @@ public class AccountOpeningTest {
     @Before
     public void logIn() throws Exception {
         backend = Backend.start();
+        SolveNoApi.of(backend.state).held = null;
+        SolveNoApi.of(backend.state).inquiryPending = false;
+        SolveNoApi.of(backend.state).errors.clear();
         user = backend.state.users.get(PHONE);
         if (user == null) {
             user = backend.state.addUser(PHONE, "0012345678");
@@ -212,6 +226,12 @@ public class AccountOpeningTest {
         return next;
     }
 
+    /** As startJourney, with the bank holding the paid application at a step outside the journey. */
+    private Activity startHeld(String held, Class<? extends Activity> screen) throws Exception {
+        SolveNoApi.of(backend.state).held = held;
+        return startJourney("OPEN_ACCOUNT", screen);
+    }
+
     /** Picks the row with the given text in the picker sheet showing. */
     private static void pick(Activity screen, String text) throws Exception {
         Phone.runUntil(screen, 300);
@@ -268,6 +288,7 @@ public class AccountOpeningTest {
         form.confirmButton.performClick();
         Activity opened = reach(payment, AccountOpenedActivity.class);
         left(payment);
+        assertEquals("APPLICANT_CARD_REQUEST", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
         assertEquals(LoggedInUser.OPENING_BALANCE - 500_000, BillsFixture.balance(backend, card));
         opened.findViewById(R.id.btnRequestForCard).performClick();
         Activity request = reach(opened, OrRequestForCardActivity.class);
@@ -338,5 +359,49 @@ public class AccountOpeningTest {
         ((ViewModelBinding) binding(opened)).firstButton.performClick();
         Activity done = reach(opened, OrProductDoneActivity.class);
         assertEquals("COMPLETED", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
+    }
+
+    @Test
+    public void aPayamInquiryThatHasNotAnsweredHoldsTheApplicationUntilItAnswers() throws Exception {
+        SolveNoApi.of(backend.state).inquiryPending = true;
+        Activity payam = startHeld("PAYAM", PayamActivity.class);
+        SolveNoApi.of(backend.state).inquiryPending = false;
+        ((NahabMessageBaseBinding) binding(payam)).confirmButton.performClick();
+        reach(payam, AccountOpenedActivity.class);
+        assertNull(SolveNoApi.of(backend.state).held);
+    }
+
+    @Test
+    public void aNahabInquiryThatHasNotAnsweredHoldsTheApplicationUntilItAnswers() throws Exception {
+        SolveNoApi.of(backend.state).inquiryPending = true;
+        Activity nahab = startHeld("NAHAB", NahabActivity.class);
+        SolveNoApi.of(backend.state).inquiryPending = false;
+        ((NahabBaseBinding) binding(nahab)).actionButton.performClick();
+        reach(nahab, AccountOpenedActivity.class);
+        assertNull(SolveNoApi.of(backend.state).held);
+    }
+
+    @Test
+    public void anApplicationTheBankCouldNotFinalizeListsTheReasonsUntilDone() throws Exception {
+        SolveNoApi.of(backend.state).errors.add("کد پستی با نشانی مطابقت ندارد");
+        Activity errors = startHeld("OR_ERROR_LIST", OrErrorActivity.class);
+        ErrorListBinding list = binding(errors);
+        assertEquals("کد پستی با نشانی مطابقت ندارد", ((TextView) list.errorRecycler.getChildAt(0)).getText().toString());
+        list.btnDone.performClick();
+        Phone.runUntil(errors, 500);
+        assertTrue(errors.isFinishing());
+    }
+
+    @Test
+    public void thePaymentResultSharesTheProductPaidFor() throws Exception {
+        Activity result = startHeld("PAYMENT_RESULT", OrPaymentResultActivity.class);
+        ((ResultScreenBinding) binding(result)).confirmButton.performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 100 && chooser == null; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            chooser = shadowOf(result.getApplication()).getNextStartedActivity();
+        }
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("حساب قرض الحسنه جاری"));
     }
 }

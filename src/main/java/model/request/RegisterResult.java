@@ -25,6 +25,20 @@ public abstract class RegisterResult {
         public abstract String getDescription();
     }
 
+    /** An error the registration service reports for an application it could not finalize (read by Gson). */
+    public static final class FinalizingError extends ErrorItem {
+        private String itemId;
+        private String name;
+
+        public String getItemId() {
+            return itemId;
+        }
+
+        public String getName() {
+            return name;
+        }
+    }
+
     /** A product as the registration service lists it (read by Gson from its fields). */
     public static final class Product extends Details {
         private String productId;

@@ -55,7 +55,7 @@ class SolveNoViewModel(
 
     private fun observeUiState() {
         viewModelScope.launch(channel) {
-            uiState.collectLatest {}
+            uiState.collectLatest { fetchRegisterData() }
         }
     }
     fun submitRegistration(){

@@ -56,7 +56,9 @@ class SolveNoRepositoryImpl(
     override fun getAllBranches(divisionId: String?) = call { service.getAllBranches(divisionId, it) }
     override fun getProvincesOrCity(provinceCode: String?) = call { service.getProvincesOrCity(provinceCode, it) }
     override fun getSubTypeCustomer() = call { service.getSubTypeCustomer(it) }
-    override fun getFinalizingError(productId: String?) = call { service.getFinalizingError(productId, it) }
+    @Suppress("UNCHECKED_CAST")
+    override fun getFinalizingError(productId: String?) =
+        call { service.getFinalizingError(productId, it as Continuation<Response<List<model.request.RegisterResult.FinalizingError>>>) }
     override fun getAccountInfo() = call { service.getAccountInfo(it) }
     override fun getSaderatAccounts() = call { service.getSaderatAccounts(it) }
     override fun sendSapIdentity(request: LoginBody?) = call { service.sendSapIdentity(request, it) }

@@ -227,7 +227,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/applicants/finalizingError")
     Object getFinalizingError(
             @Header("ProductId") String productId,
-             Continuation<? super Response<Object>> continuation
+             Continuation<? super Response<java.util.List<model.request.RegisterResult.FinalizingError>>> continuation
     );
 
     /**
