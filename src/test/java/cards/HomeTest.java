@@ -1,5 +1,6 @@
 package cards;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -35,6 +36,9 @@ import ir.drasaza.hamrahcard.activity.PointsActivity;
 import ir.drasaza.hamrahcard.activity.TutActivity;
 import ir.drasaza.hamrahcard.activity.UserProfileActivity;
 import ir.drasaza.hamrahcard.activity.VersionsListActivity;
+import ir.drasaza.hamrahcard.data.local.provider.AppDatabase;
+import ir.drasaza.hamrahcard.financialManagement.ui.setting.SmsSettingActivity;
+import ir.drasaza.hamrahcard.financialManagement.ui.setting.cardSetting.CardSettingActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import start.Phone;
 import testsupport.Backend;
@@ -255,5 +259,27 @@ public class HomeTest {
             }
         }
         return -1;
+    }
+
+    @Test
+    public void aSaderatCardsAccountIsSetForItsBankSmsFromTheSmsSettings() throws Exception {
+        String stem = String.format("%09d", System.nanoTime() % 1_000_000_000L);
+        BillsFixture.card(backend, Session.PHONE, "603769" + stem + "1", "11111", 1_000L);
+        BillsFixture.card(backend, Session.PHONE, "603769" + stem + "2", "22222", 1_000L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECEIVE_SMS);
+        Activity settings = drawer(logIn(), R.id.menu_ll_financialManagement, SmsSettingActivity.class);
+        runUntil(settings, 2_000);
+        RecyclerView cards = settings.findViewById(R.id.recyclerData);
+        cards.getChildAt(0).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.settingAction));
+        Activity card = runUntil(settings, 5_000, CardSettingActivity.class);
+        type(card, R.id.edt_accountNumber, "0107" + stem);
+        tap(card, R.id.save_account);
+        runUntil(card, 500);
+        Phone.dialog().findViewById(R.id.btnConfirmOk).performClick();
+        runUntil(card, 1_000);
+        assertTrue(card.isFinishing());
+        assertEquals("0107" + stem, AppDatabase.getInstance(card).getDBDao().getBankEntityByAccountNumber("0107" + stem).getAccountNumber());
     }
 }
