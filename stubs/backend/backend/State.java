@@ -100,6 +100,8 @@ public final class State {
         public String birthDate = "";
         public final String userCode;
         public final long walletId;
+        /** Each login must be confirmed with a one-time code before it opens a session. */
+        public volatile boolean confirmsLogins;
 
         User(String phone, String nationalCode, String userCode, long walletId) {
             this.phone = phone;

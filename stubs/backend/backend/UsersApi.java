@@ -1,4 +1,4 @@
-// Backend stand-in area: captcha images, user registration (two steps and a one-time code), login, profile, password and logout.
+// Backend stand-in area: captcha images, user registration (two steps and a one-time code), login (confirmed with a code for users who ask for it), profile, password and logout.
 package backend;
 
 import backend.BackendServer.Access;
@@ -28,6 +28,7 @@ final class UsersApi {
         s.on("/api/v1/user/forgetpasswordstep1", Access.DEVICE, UsersApi::recoverStep1);
         s.on("/api/v1/user/forgetpasswordstep2", Access.DEVICE, UsersApi::recoverStep2);
         s.on("/api/v2/user/login", Access.DEVICE, UsersApi::login);
+        s.on("/api/v2/user/login-confirm", Access.DEVICE, UsersApi::loginConfirm);
         s.on("/api/v2/user/info", Access.USER, call -> ProfileApi.withPoints(call, userInfo(call.user())));
         s.on("/api/v2/user/profile", Access.USER, UsersApi::profile);
         s.on("/api/v1/user/changepass", Access.USER, UsersApi::changePassword);
@@ -109,7 +110,8 @@ final class UsersApi {
     private static Object sendCode(Call call) throws Refusal {
         State.Operation op = operation(call);
         call.state.sendCode(op);
-        return step(op);
+        // The app reads this answer as a Boolean.
+        return true;
     }
 
     private static Object confirmCode(Call call) throws Refusal {
@@ -118,7 +120,7 @@ final class UsersApi {
             throw Call.refuse("کد تایید اشتباه است");
         }
         op.confirmed = true;
-        return null;
+        return true;
     }
 
     private static String newPassword(Call call, String field, String repeatField) throws Refusal {
@@ -180,12 +182,39 @@ final class UsersApi {
         if (u == null || !u.password.equals(password)) {
             throw Call.refuse("نام کاربری یا رمز عبور اشتباه است");
         }
+        if (u.confirmsLogins) {
+            // The login waits for the code sent to the user's phone (confirmation/sending, /confirm).
+            State.Operation op = call.state.begin("login", u.phone, u.nationalCode);
+            JsonObject confirmation = new JsonObject();
+            confirmation.addProperty("OperationId", op.id);
+            confirmation.addProperty("Message", "کد تایید به شماره " + op.phone + " ارسال شد");
+            JsonObject data = new JsonObject();
+            data.addProperty("LoginStatus", "20");
+            data.addProperty("LoginStatusStr", "نیاز به تایید ورود");
+            data.add("ConfirmationInfo", confirmation);
+            return data;
+        }
         call.session.user = u;
         JsonObject data = new JsonObject();
         data.addProperty("LoginStatus", "10");
         data.addProperty("LoginStatusStr", "ورود موفق");
         data.add("UserInfo", userInfo(u));
         return data;
+    }
+
+    /** Finishes a login whose code was confirmed: the session is logged in and gets the user's info. */
+    private static Object loginConfirm(Call call) throws Refusal {
+        State.Operation op = operation(call);
+        if (!op.kind.equals("login") || !op.confirmed || !op.phone.equals(call.str("UserName"))) {
+            throw Call.refuse("ابتدا کد تایید را وارد کنید");
+        }
+        State.User u = call.state.users.get(op.phone);
+        if (u == null) {
+            throw Call.refuse("نام کاربری یا رمز عبور اشتباه است");
+        }
+        call.state.operations.remove(op.id);
+        call.session.user = u;
+        return userInfo(u);
     }
 
     private static JsonObject userInfo(State.User u) {

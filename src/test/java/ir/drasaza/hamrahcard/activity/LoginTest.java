@@ -60,6 +60,28 @@ public class LoginTest {
     }
 
     @Test
+    public void aUserWhoConfirmsLoginsEntersTheCodeSentByTheServer() throws Exception {
+        backend.state.users.get(PHONE).confirmsLogins = true;
+        try {
+            Activity confirm = logIn("secret-pass");
+            assertTrue("reached " + confirm, confirm instanceof LoginConfirmActivity);
+            EditText code = confirm.findViewById(R.id.edt_otp_code);
+            // Codes never start with a zero.
+            code.setText("00000");
+            confirm.findViewById(R.id.btn_send_otp).performClick();
+            Phone.runUntil(confirm, 3_000);
+            assertTrue(Phone.visibleTexts(confirm).toString().contains("کد تایید اشتباه است"));
+            code.setText(backend.state.lastCode(PHONE));
+            confirm.findViewById(R.id.btn_send_otp).performClick();
+            Activity screen = Phone.runUntil(confirm, 30_000, MainActivity.class);
+            assertTrue("reached " + screen, screen instanceof MainActivity);
+        } finally {
+            // The user is shared with the tests that run after this one.
+            backend.state.users.get(PHONE).confirmsLogins = false;
+        }
+    }
+
+    @Test
     public void aLoggedInUserChangesThePasswordAndStartsAgain() throws Exception {
         assertTrue(logIn("secret-pass") instanceof MainActivity);
         // The drawer opens this screen.
