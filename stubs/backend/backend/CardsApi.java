@@ -156,6 +156,7 @@ public final class CardsApi {
         s.on("/api/v1/card/definecard", Access.USER, CardsApi::defineCard);
         s.on("/api/v1/card/delete", Access.USER, CardsApi::deleteCard);
         s.on("/api/v1/card/move", Access.USER, CardsApi::moveCard);
+        s.on("/api/v1/card/shebacreate", Access.USER, CardsApi::sheba);
         s.on("/api/v1/card/balance", Access.USER, CardsApi::balance);
         s.on("/api/v1/card/statement", Access.USER, CardsApi::statement);
         s.on("/api/v1/card/harimsendotp", Access.USER, CardsApi::sendDynamicPin);
@@ -310,6 +311,24 @@ public final class CardsApi {
             throw Call.refuse("کارت در فهرست شما نیست");
         }
         return new JsonObject();
+    }
+
+    /** The destination cards a user keeps (live list), as a transfer that asks to save its destination leaves them. */
+    public static List<String> destinations(BackendServer s, String phone) {
+        return bank(s.state).destinations(phone);
+    }
+
+    /** The sheba of a card's account at the bank (the account being the nine digits between the card's bank prefix and its check digit) and its owner. */
+    static Object sheba(Call call) throws Refusal {
+        String number = checkNumber(call.need("AccountNumber", "شماره کارت"));
+        Card c = bank(call.state).cards.get(number);
+        if (c == null) {
+            throw Call.refuse("کارت معتبر نیست");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("ShebaCode", SejamApi.sheba(number.substring(6, 15)));
+        o.addProperty("FullName", ownerName(call.state, c.ownerPhone));
+        return o;
     }
 
     /** Moves a source card one place up or down in the user's list. */

@@ -21,8 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * {traceId, title, mimeType, document (Base64 PDF), signedDocument, ...}. A trace id reaches the
  * app by notification; its contract is drawn up on the first read and kept, and a PUT of
  * {"signedPDF": ...} to .../{traceId}/pdf stores the signed copy.
+ * getinfoloan looks up a loan fund's account (HesabType 2, a deposit account) or facility
+ * (HesabType 1, instalments) by its number and answers its holder's name for the amount given.
  */
-final class FacilitiesApi {
+public final class FacilitiesApi {
 
     static final String TITLE = "Facility contract";
 
@@ -48,6 +50,44 @@ final class FacilitiesApi {
     static void register(BackendServer s) {
         s.on("/falcon/v1/users/self/sign-requests/*", Access.OPEN, FacilitiesApi::signRequest);
         s.on("/api/v1/loan/listloan", Access.USER, call -> LOAN_FUNDS);
+        s.on("/api/v1/loan/getinfoloan", Access.USER, FacilitiesApi::loanInfo);
+    }
+
+    /** Holders of the funds' accounts and facilities, by "fund id/HesabType/number". */
+    static Map<String, String> fundAccounts(State state) {
+        return state.extra("facilities.fundAccounts", ConcurrentHashMap::new);
+    }
+
+    /** Opens an account (hesabType 2) or a facility (hesabType 1) of the given number in a fund. */
+    public static void fundAccount(BackendServer s, int sandoghId, int hesabType, String number, String holder) {
+        fundAccounts(s.state).put(sandoghId + "/" + hesabType + "/" + number, holder);
+    }
+
+    static Object loanInfo(Call call) throws Refusal {
+        String sandogh = call.str("SandoghId");
+        Map<String, Object> fund = LOAN_FUNDS.stream()
+                .filter(f -> String.valueOf(f.get("SandoghID")).equals(sandogh) && f.get("OperationId").equals(call.str("OperationId")))
+                .findFirst().orElseThrow(() -> Call.refuse("صندوق پیدا نشد"));
+        String type = call.str("HesabType");
+        String number = call.need("FacilitiesAccountNumber", "1".equals(type) ? "شماره تسهیلات" : "شماره حساب");
+        long price = call.num("Price");
+        if (price <= 0) {
+            throw Call.refuse("مبلغ معتبر نیست");
+        }
+        String holder = fundAccounts(call.state).get(sandogh + "/" + type + "/" + number);
+        if (holder == null) {
+            throw Call.refuse("1".equals(type) ? "شماره تسهیلات در این صندوق پیدا نشد" : "شماره حساب در این صندوق پیدا نشد");
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("TypeName", "1".equals(type) ? "پرداخت اقساط" : "واریز به حساب");
+        o.addProperty("FacilitiesAccountNumber", Long.parseLong(number));
+        o.addProperty("Name", holder);
+        o.addProperty("ShenaseGhabz", "");
+        o.addProperty("ShenasePardakht", "");
+        o.addProperty("Price", price);
+        o.addProperty("SandoghId", ((Number) fund.get("SandoghID")).intValue());
+        o.addProperty("Message", "");
+        return o;
     }
 
     static Map<String, SignRequest> requests(Call call) {

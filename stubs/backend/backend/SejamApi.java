@@ -24,6 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * of an account number; initpaysajam checks the filled-in form against those lists and the
  * one-time code of uservalidation, records the registration and answers the page where its fee
  * is paid.
+ * authenticateofficBranchBank lists the bank's branches where a person is authenticated, by
+ * province and region.
  */
 public final class SejamApi {
     static final String KIND = "sejam";
@@ -35,6 +37,7 @@ public final class SejamApi {
         s.on("/api/v1/Sajam/sendconfirmcode", Access.USER, SejamApi::sendCode);
         s.on("/api/v1/Sajam/uservalidation", Access.USER, SejamApi::validate);
         s.on("/api/v1/Sajam/authenticateofficV2", Access.USER, call -> offices());
+        s.on("/api/v1/Sajam/authenticateofficBranchBank", Access.USER, call -> branches());
         s.on("/api/v1/Sajam/getCountires", Access.USER, call -> places("", 1));
         s.on("/api/v1/Sajam/getProvinces", Access.USER, call -> places(call.str("CountryId"), 2));
         s.on("/api/v1/Sajam/getcities", Access.USER, call -> places(call.str("CountryId") + "/" + call.str("ProvinceId"), 3));
@@ -202,6 +205,43 @@ public final class SejamApi {
             office.addProperty("Telephone", o[8]);
             office.addProperty("Address", o[9]);
             type.getAsJsonArray("OfficInfoList").add(office);
+        }
+        JsonArray a = new JsonArray();
+        provinces.values().forEach(a::add);
+        return a;
+    }
+
+    /** Bank branches: province id and name, region id and name, branch code, branch name. */
+    static final String[][] BRANCHES = {
+            {"8", "تهران", "801", "شمال تهران", "212", "شعبه ونک"},
+            {"8", "تهران", "801", "شمال تهران", "215", "شعبه تجریش"},
+            {"8", "تهران", "802", "مرکز تهران", "101", "شعبه فردوسی"},
+            {"4", "اصفهان", "401", "اصفهان", "401", "شعبه چهارباغ"},
+    };
+
+    static JsonArray branches() {
+        Map<String, JsonObject> provinces = new LinkedHashMap<>();
+        Map<String, JsonObject> regions = new LinkedHashMap<>();
+        for (String[] b : BRANCHES) {
+            JsonObject province = provinces.computeIfAbsent(b[0], k -> {
+                JsonObject p = new JsonObject();
+                p.addProperty("ProvinceId", Integer.parseInt(b[0]));
+                p.addProperty("ProvinceName", b[1]);
+                p.add("RegionInformation", new JsonArray());
+                return p;
+            });
+            JsonObject region = regions.computeIfAbsent(b[2], k -> {
+                JsonObject r = new JsonObject();
+                r.addProperty("RegionId", Integer.parseInt(b[2]));
+                r.addProperty("RegionName", b[3]);
+                r.add("BranchType", new JsonArray());
+                province.getAsJsonArray("RegionInformation").add(r);
+                return r;
+            });
+            JsonObject branch = new JsonObject();
+            branch.addProperty("BranchCode", Integer.parseInt(b[4]));
+            branch.addProperty("BranchName", b[5]);
+            region.getAsJsonArray("BranchType").add(branch);
         }
         JsonArray a = new JsonArray();
         provinces.values().forEach(a::add);

@@ -17,8 +17,10 @@ import app.navigation.ServiceNavigator;
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
+import ir.drasaza.hamrahcard.activity.BuyChargeActivity;
 import ir.drasaza.hamrahcard.activity.ChargeOrInternetActivity;
 import ir.drasaza.hamrahcard.activity.CitizenshipActivity;
+import ir.drasaza.hamrahcard.activity.FavoriteActivity;
 import ir.drasaza.hamrahcard.activity.SelectInternetPackageActivity;
 import ir.drasaza.hamrahcard.activity.paymentinfo.ChargePaymentInfoActivity;
 import ir.drasaza.hamrahcard.activity.paymentinfo.InternetPaymentInfoActivity;
@@ -26,6 +28,8 @@ import ir.drasaza.hamrahcard.activity.result.ChargeResultActivity;
 import ir.drasaza.hamrahcard.activity.result.InternetResultActivity;
 import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
 import ir.drasaza.hamrahcard.ui.inputtel.InputTelView;
+import data.AmountProvider;
+import model.FavoriteItem;
 import start.Phone;
 import testsupport.Backend;
 import testsupport.LoggedInUser;
@@ -119,5 +123,37 @@ public class ChargeAndInternetTest {
         Activity result = Phone.runUntil(pay, 10_000, InternetResultActivity.class);
         assertTrue(result.toString(), result instanceof InternetResultActivity);
         assertTrue(session.balance() < LoggedInUser.OPENING_BALANCE);
+    }
+
+    @Test
+    public void buysAChargeAgainFromAFavourite() throws Exception {
+        // A charge kept as a favourite, as the favourites list stores it on the phone (name, then number).
+        FavoriteItem kept = new FavoriteItem();
+        kept.setTitle("خرید شارژ");
+        kept.setType("BuyCharge");
+        kept.setDestination("\n09121234567");
+        kept.setAmount("20,000");
+        kept.setTrackingCode("");
+        new AmountProvider(App.instance).addFavorite(kept);
+        // As the home screen's favourites entry opens it.
+        Activity favourites = Phone.open(FavoriteActivity.class);
+        RecyclerView rows = favourites.findViewById(R.id.recyclerView_favorite);
+        BillsSession.waitFor("the favourites", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        BillsSession.pause(1_100);
+        rows.getChildAt(0).performClick();
+        Activity charge = Phone.runUntil(favourites, 10_000, BuyChargeActivity.class);
+        assertTrue(charge.toString(), charge instanceof BuyChargeActivity);
+        BillsSession.pause(1_100);
+        charge.findViewById(R.id.btn_continue_buy_charge).performClick();
+        Activity pay = Phone.runUntil(charge, 10_000, ChargePaymentInfoActivity.class);
+        assertTrue(pay.toString(), pay instanceof ChargePaymentInfoActivity);
+        ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
+        BillsSession.pause(1_100);
+        pay.findViewById(R.id.btnAccept).performClick();
+        Activity result = Phone.runUntil(pay, 10_000, ChargeResultActivity.class);
+        assertTrue(result.toString(), result instanceof ChargeResultActivity);
+        assertEquals(LoggedInUser.OPENING_BALANCE - 20_000, session.balance());
     }
 }

@@ -3,8 +3,10 @@ package cards;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -41,23 +44,31 @@ import java.util.List;
 import app.navigation.ServiceNavigator;
 import app.util.AppUtils;
 import backend.BackendServer;
+import backend.CardsApi;
+import backend.State;
 import data.AmountProvider;
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.AddNewCardActivity;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
+import ir.drasaza.hamrahcard.activity.CarsActivity;
+import ir.drasaza.hamrahcard.activity.DestinationCardListActivity;
 import ir.drasaza.hamrahcard.activity.EditCardActivity;
 import ir.drasaza.hamrahcard.activity.FavoriteActivity;
 import ir.drasaza.hamrahcard.activity.ManageCardsActivity;
 import ir.drasaza.hamrahcard.activity.MoneyTransferActivity;
+import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
 import ir.drasaza.hamrahcard.activity.PaymentInfoActivity;
 import ir.drasaza.hamrahcard.activity.PaymentResultActivity;
+import ir.drasaza.hamrahcard.activity.ShebaCreateActivity;
 import ir.drasaza.hamrahcard.activity.StatementActivity;
 import ir.drasaza.hamrahcard.activity.StatementListActivity;
 import ir.drasaza.hamrahcard.activity.TransactionListActivity;
+import ir.drasaza.hamrahcard.models.DestinationBanksCard;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import model.FavoriteItem;
 import testsupport.Backend;
+import testsupport.LoggedInUser;
 
 import static cards.Screens.dialogText;
 import static start.Phone.runUntil;
@@ -247,6 +258,59 @@ public class CardsTest {
         runUntil(favourites, 2_000);
         assertEquals(kept.size() - 1, rows.getAdapter().getItemCount());
         assertTrue(!bank("/api/v1/transaction/getfavoritelist").toString().contains(name));
+    }
+
+    @Test
+    public void aKeptDestinationCardIsPickedFromTheList() throws Exception {
+        List<String> kept = CardsApi.destinations(backend, Session.PHONE);
+        kept.add(cardB);
+        try {
+            AppUtils.selectedIndex = indexOf(cardA);
+            ServiceNavigator.openMoneyTransfer(host);
+            Activity transfer = runUntil(host, 5_000, MoneyTransferActivity.class);
+            tap(transfer, R.id.moneyTransfer_img_destinationCardList);
+            Activity list = runUntil(transfer, 5_000, DestinationCardListActivity.class);
+            assertTrue("ended on " + list + " " + dialogText(), list instanceof DestinationCardListActivity);
+            RecyclerView rows = list.findViewById(R.id.recyclerView_destination_list);
+            assertEquals(cardB.substring(12), ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_card_no4)).getText().toString());
+            rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Bundle picked = shadowOf(list).getResultIntent().getBundleExtra("destination");
+            assertTrue(list.isFinishing() && !picked.getBoolean("empty"));
+            assertEquals(cardB, ((DestinationBanksCard) picked.getSerializable("cardItem")).getCardNumber());
+            shadowOf(transfer).receiveResult(new Intent(transfer, DestinationCardListActivity.class), Activity.RESULT_OK, shadowOf(list).getResultIntent());
+            assertEquals(cardB.substring(12), ((TextView) transfer.findViewById(R.id.moneyTransfer_edt_cardNumber4)).getText().toString());
+        } finally {
+            kept.remove(cardB);
+        }
+    }
+
+    @Test
+    public void aCardsShebaIsMadeAndCopied() throws Exception {
+        Activity banking = Screens.open(PayAndBankingActivity.class, new Intent());
+        tap(banking, R.id.linShebaNumber);
+        Activity sheba = runUntil(banking, 3_000, ShebaCreateActivity.class);
+        type(sheba, R.id.sheba_et_text, cardA);
+        tap(sheba, R.id.btn_create_sheba);
+        runUntil(sheba, 3_000);
+        String made = ((TextView) sheba.findViewById(R.id.sheba_et_result)).getText().toString();
+        // A valid IBAN: moved and read as a number, it leaves 1 modulo 97.
+        assertTrue(made + " " + dialogText(), made.matches("IR\\d{24}")
+                && new BigInteger(made.substring(4) + "1827" + made.substring(2, 4)).mod(BigInteger.valueOf(97)).intValue() == 1);
+        State.User user = backend.state.users.get(Session.PHONE);
+        assertEquals(user.firstName + " " + user.lastName, ((TextView) sheba.findViewById(R.id.tvFullName)).getText().toString());
+        tap(sheba, R.id.btn_copy);
+        assertEquals(made, sheba.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void theSaipaTileOpensItsPage() throws Exception {
+        // As the home screen's car entry opens it, a card being selected.
+        AppUtils.selectedIndex = indexOf(cardA);
+        Activity cars = Screens.open(CarsActivity.class, new Intent());
+        assertEquals(AppUtils.appConfig.getSaipaTitle(), ((TextView) cars.findViewById(R.id.txt_saipa)).getText().toString());
+        LoggedInUser.tapLater(cars, R.id.layout_saipa);
+        String page = LoggedInUser.nextView(5_000).getDataString();
+        assertTrue(page, page.startsWith(backend.url() + "/pages/SaipaUrlAddress") && page.endsWith("&gateway=saderat"));
     }
 
     // ---- through the screens ----

@@ -35,10 +35,13 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.util.AppUtils;
 import backend.BackendServer;
 import backend.ChequesApi;
 import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.activity.LoanPaymentActivity;
 import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
+import ir.drasaza.hamrahcard.activity.TransferQrCodeScannerActivity;
 import ir.drasaza.hamrahcard.activity.braravel.BraravelCompleteUserInfo;
 import ir.drasaza.hamrahcard.activity.braravel.PichakAddCheque;
 import ir.drasaza.hamrahcard.activity.braravel.PichakMainActivity;
@@ -48,6 +51,7 @@ import ir.drasaza.hamrahcard.activity.braravel.add.AddChequePayInfo;
 import ir.drasaza.hamrahcard.activity.braravel.add.AddChequeResultActivity;
 import ir.drasaza.hamrahcard.activity.braravel.add.ChequeFactorReviewActivity;
 import ir.drasaza.hamrahcard.activity.braravel.confirm.ConfirmChequeActivity;
+import ir.drasaza.hamrahcard.activity.braravel.remain.RemainAccountActivityFromPage;
 import ir.drasaza.hamrahcard.activity.braravel.confirm.ConfirmResultActivity;
 import ir.drasaza.hamrahcard.activity.braravel.estelam.EstelamActivity;
 import ir.drasaza.hamrahcard.activity.braravel.scanner.BraraVelScannerActivity;
@@ -57,6 +61,7 @@ import ir.drasaza.hamrahcard.activity.braravel.transfer.TransferResultActivity;
 import ir.drasaza.hamrahcard.activity.braravel.transferChain.TransferChainInquiryActivity;
 import ir.drasaza.hamrahcard.activity.braravel.transferReversal.ChequeReversalReviewActivity;
 import ir.drasaza.hamrahcard.activity.braravel.transferReversal.TransferReversalChequeResultActivity;
+import ir.drasaza.hamrahcard.ui.SecondPassViewV3;
 import ir.drasaza.hamrahcard.ui.customview.RialCurrencyEditView;
 import start.Phone;
 import testsupport.LoggedInUser;
@@ -158,6 +163,31 @@ public class ChequeInquiryTest {
         again.findViewById(R.id.btn_next).performClick();
         Activity tracking = Phone.runUntil(again, 10_000, TrackingActivity.class);
         assertEquals(ISSUER, text(tracking, R.id.txt_owner_name));
+    }
+
+    @Test
+    public void enrolledCardIsCheckedBeforeAChequeIsIssued() throws Exception {
+        String sheet = "5679" + chequeId.substring(4);
+        ChequesApi.sheet(server, sheet, "سارا محمدی", USER, "IR120190000000209876543210");
+        Activity add = service("ثبت چک");
+        add.onBackPressed();
+        Activity submit = pick(Phone.runUntil(add, 10_000, PichakMainActivity.class), "ثبت چک");
+        submit.findViewById(R.id.btn_last_submit_card).performClick();
+        Phone.runUntil(submit, 1_000);
+        ListView list = findList(Phone.dialog().getWindow().getDecorView());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Activity card = Phone.runUntil(submit, 10_000, RemainAccountActivityFromPage.class);
+        ((EditText) card.findViewById(R.id.edt_cvv2)).setText("123");
+        ((EditText) card.findViewById(R.id.edt_expire_month)).setText("12");
+        ((EditText) card.findViewById(R.id.edt_expire_year)).setText("08");
+        ((SecondPassViewV3) card.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
+        card.findViewById(R.id.btn_pay).performClick();
+        Activity again = Phone.runUntil(card, 10_000, PichakAddCheque.class);
+        assertTrue(Phone.visibleTexts(card).toString(), again instanceof PichakAddCheque);
+        ((EditText) again.findViewById(R.id.edt_cheque_id)).setText(sheet);
+        again.findViewById(R.id.btn_next).performClick();
+        Activity data = Phone.runUntil(again, 10_000, AddChequeDataActivity.class);
+        assertEquals("سارا محمدی", text(data, R.id.txt_name));
     }
 
     @Test
@@ -287,6 +317,29 @@ public class ChequeInquiryTest {
         assertEquals(USER, ChequesApi.cheque(server, chequeId).receiverNationalId);
     }
 
+    @Test
+    public void loanPaymentTakesTheCardAndAmountFromAScannedCode() throws Exception {
+        String card = LoggedInUser.luhn("603769" + chequeId.substring(7, 16));
+        // As the main screen holds the user's card: its masked number.
+        AppUtils.userBankCard.setStrMaskPanCardNumber(user.card.substring(0, 6) + "******" + user.card.substring(12));
+        Activity banking = Phone.open(PayAndBankingActivity.class);
+        banking.findViewById(R.id.linPayCardInstallments).performClick();
+        Activity loan = Phone.runUntil(banking, 5_000, LoanPaymentActivity.class);
+        LoggedInUser.tapLater(loan, R.id.btnGotoTSM);
+        backFromTsm(loan);
+        Activity form = Phone.runUntil(loan, 10_000, LoanPaymentActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        form.findViewById(R.id.btnBarcodeReader).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
+        assertEquals(TransferQrCodeScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+        TransferQrCodeScannerActivity scanner = Phone.open(TransferQrCodeScannerActivity.class);
+        assertTrue(scanner.getScanner().deliver("{\"cardNo\":\"" + card + "\",\"amount\":2500000}", BarcodeFormat.QR_CODE));
+        assertTrue(scanner.isFinishing());
+        shadowOf(form).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        assertEquals(card, text(form, R.id.et_moneyTransfer_cardNumber).replaceAll("\\D", ""));
+        assertEquals("2500000", text(form, R.id.moneyTransfer_edt_amount).replaceAll("\\D", ""));
+    }
+
     /** Through the app's screens to a service, enters the cheque id; returns where the app stops. */
     private Activity enter(String service, String id, Class<? extends Activity> answer) throws Exception {
         Activity add = service(service);
@@ -301,7 +354,12 @@ public class ChequeInquiryTest {
         banking.findViewById(R.id.linSayadCheque).performClick();
         Activity submit = pick(Phone.runUntil(banking, 10_000, PichakMainActivity.class), service);
         submit.findViewById(R.id.btn_submit_card).performClick();
-        // The app hands the TSM registration page to the browser, whose page links back to the app.
+        backFromTsm(submit);
+        return Phone.runUntil(submit, 10_000, PichakAddCheque.class);
+    }
+
+    /** The app hands the TSM registration page to the browser, whose page links back to the app. */
+    private static void backFromTsm(Activity screen) throws Exception {
         Intent browser = LoggedInUser.nextView(10_000);
         String page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(browser.getDataString())).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
@@ -311,8 +369,7 @@ public class ChequeInquiryTest {
                 .addCategory(Intent.CATEGORY_BROWSABLE);
         ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(back, 0).activityInfo;
         back.setClassName(target.packageName, target.name);
-        submit.startActivity(back);
-        return Phone.runUntil(submit, 10_000, PichakAddCheque.class);
+        screen.startActivity(back);
     }
 
     /** Picks a service from the list of cheque services. */

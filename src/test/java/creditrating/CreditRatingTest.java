@@ -2,6 +2,8 @@ package creditrating;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import ir.drasaza.hamrahcard.activity.creditrating.ValidationChooseMode;
 import ir.drasaza.hamrahcard.activity.creditrating.ValidationCodeActivity;
 import ir.drasaza.hamrahcard.activity.creditrating.ValidationInfoActivity;
 import ir.drasaza.hamrahcard.activity.creditrating.ValidationPaymentActivity;
+import ir.drasaza.hamrahcard.activity.creditrating.ValidationResultActivity;
 import ir.drasaza.hamrahcard.activity.creditrating.ValidationTypeActivity;
 import start.Phone;
 import testsupport.LoggedInUser;
@@ -60,6 +63,19 @@ public class CreditRatingTest {
         Intent page = LoggedInUser.nextView(5_000);
         String hash = page.getDataString().substring(page.getDataString().lastIndexOf('/') + 1);
         assertTrue(page.getDataString(), CreditApi.requests(server).get(hash).validated);
+    }
+
+    @Test
+    public void theGatewaysReturnFromAFailedPaymentShowsTheFailure() throws Exception {
+        // The address the payment screen gives the bank's gateway to return to when payment fails.
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("sapp://ir.drasaza.hamrahcard.credit.validate?isSuccess=false"));
+        Activity banking = Phone.open(PayAndBankingActivity.class);
+        ActivityInfo target = back.resolveActivityInfo(banking.getPackageManager(), 0);
+        banking.startActivity(back.setClassName(banking, target.name));
+        Activity result = Phone.runUntil(banking, 5_000, ValidationResultActivity.class);
+        assertTrue("reached " + result, result instanceof ValidationResultActivity);
+        TextView shown = Phone.dialog().findViewById(R.id.noPermission_txtDescribtion);
+        assertTrue(shown.getText().toString(), shown.getText().toString().startsWith("متاسفانه مشکلی در پرداخت شما"));
     }
 
     @Test

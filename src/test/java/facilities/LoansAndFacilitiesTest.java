@@ -25,6 +25,7 @@ import java.util.regex.Pattern;
 import app.util.AppUtils;
 import backend.BackendServer;
 import backend.BillsFixture;
+import backend.FacilitiesApi;
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.LoanPaymentActivity;
@@ -32,10 +33,13 @@ import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
 import ir.drasaza.hamrahcard.activity.PaymentInfoActivity;
 import ir.drasaza.hamrahcard.activity.PaymentResultActivity;
 import ir.drasaza.hamrahcard.activity.facilities.AuthenticationFacilitiesActivity;
+import ir.drasaza.hamrahcard.activity.facilities.FacilitiesCertificateActivity;
 import ir.drasaza.hamrahcard.activity.facilities.PdfFacilitiesActivity;
 import ir.drasaza.hamrahcard.activity.facilities.RulesFacilitiesActivity;
 import ir.drasaza.hamrahcard.activity.facilities.TypesFacilitiesActivity;
+import ir.drasaza.hamrahcard.loanFund.LoanFundInfoServicesActivity;
 import ir.drasaza.hamrahcard.loanFund.LoanFundListActivity;
+import ir.drasaza.hamrahcard.models.LoanFundPaymentInfo;
 import start.Phone;
 import testsupport.Backend;
 import testsupport.LoggedInUser;
@@ -48,9 +52,10 @@ import static org.junit.Assert.assertTrue;
 /**
  * Loans and facilities (issue 13), from the pay-and-banking screen: a loan instalment is paid from
  * the user's card to the loan's card once the card is registered with the TSM (whose page links
- * back to the app), an empty amount is refused on the screen, and the loan funds are listed; the
- * facilities rules lead, once accepted, to the facility types, and a facility contract sent for
- * signature is read, accepted and signed back.
+ * back to the app), an empty amount is refused on the screen, and the loan funds are listed, a
+ * deposit to a fund's account going on to payment with its holder's name; the facilities rules
+ * lead, once accepted, to the facility types, their certificate's payment back to the banking
+ * screen, and a facility contract sent for signature is read, accepted and signed back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
@@ -107,6 +112,40 @@ public class LoansAndFacilitiesTest {
         assertTrue("ended on " + list + " " + Phone.visibleTexts(list), list instanceof LoanFundListActivity);
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(Phone.visibleTexts(list).toString(), Phone.visibleTexts(list).contains("صندوق قرض الحسنه امید"));
+    }
+
+    @Test
+    public void depositToALoanFundAccountGoesToPaymentWithItsHolder() throws Exception {
+        String account = String.valueOf(100_000_000 + System.nanoTime() % 899_999_999);
+        FacilitiesApi.fundAccount(server, 12, 2, account, "رضا کریمی");
+        Activity banking = Phone.open(PayAndBankingActivity.class);
+        banking.findViewById(R.id.linLoanFund).performClick();
+        Activity list = Phone.runUntil(banking, 10_000, LoanFundListActivity.class);
+        LoggedInUser.tapRow(list.findViewById(R.id.recyclerView), 1);
+        Activity fund = Phone.runUntil(list, 5_000, LoanFundInfoServicesActivity.class);
+        assertTrue("ended on " + fund, fund instanceof LoanFundInfoServicesActivity);
+        ((EditText) fund.findViewById(R.id.edt_AccountNumber)).setText(account);
+        ((EditText) fund.findViewById(R.id.deposit_account_edt_amount)).setText("1500000");
+        LoggedInUser.tapLater(fund, R.id.deposit_account_btn_payment);
+        Activity pay = Phone.runUntil(fund, 10_000, PaymentInfoActivity.class);
+        assertTrue("ended on " + pay + " " + Phone.visibleTexts(pay), pay instanceof PaymentInfoActivity);
+        LoanFundPaymentInfo info = (LoanFundPaymentInfo) pay.getIntent().getSerializableExtra("loanFundPaymentInfo");
+        assertEquals("رضا کریمی", info.getName());
+        assertEquals("صندوق قرض الحسنه امید", info.getSandoghName());
+        assertEquals(Integer.valueOf(1_500_000), info.getPrice());
+    }
+
+    @Test
+    public void facilitiesCertificatesPaymentReturnsToBanking() throws Exception {
+        Activity banking = Phone.open(PayAndBankingActivity.class);
+        banking.findViewById(R.id.linFacilities).performClick();
+        Activity rules = Phone.runUntil(banking, 5_000, RulesFacilitiesActivity.class);
+        rules.findViewById(R.id.btn_show_certificate).performClick();
+        Activity certificate = Phone.runUntil(rules, 3_000, FacilitiesCertificateActivity.class);
+        assertTrue("ended on " + certificate, certificate instanceof FacilitiesCertificateActivity);
+        assertTrue(Phone.visibleTexts(certificate).toString(), Phone.visibleTexts(certificate).contains(certificate.getString(R.string.sejam6_pay)));
+        certificate.findViewById(R.id.btn_next).performClick();
+        assertTrue(Phone.runUntil(certificate, 3_000, PayAndBankingActivity.class) instanceof PayAndBankingActivity);
     }
 
     @Test

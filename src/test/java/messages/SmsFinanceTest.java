@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import enums.TransactionType;
 
+import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.broadcastReceiver.SmsBroadcastReceiver;
 import ir.drasaza.hamrahcard.data.local.provider.AppDatabase;
 import ir.drasaza.hamrahcard.financialManagement.service.ForegroundService;
+import ir.drasaza.hamrahcard.financialManagement.ui.list.SmsListActivity;
 import ir.drasaza.hamrahcard.models.localModel.DBBankEntity;
 import ir.drasaza.hamrahcard.models.localModel.DBTransactionsModel;
 
@@ -21,8 +27,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import start.Phone;
 
 /** The SMS finance manager: a bank SMS reaches the receiver and is stored as income or spending. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +47,7 @@ public class SmsFinanceTest {
 
         receive(app, "+989120000001", "برداشت 250,000- حساب 90123 مانده 1,750,000 1403/01/15-10:20");
 
-        List<DBTransactionsModel> spent = await(db, TransactionType.DECREASE);
+        List<DBTransactionsModel> spent = await(db, ACCOUNT, TransactionType.DECREASE);
         assertEquals(250000L, spent.get(0).getAmount());
         assertEquals("برداشت", spent.get(0).getTitle());
         assertEquals("سایر", spent.get(0).getCategoryType());
@@ -66,15 +75,43 @@ public class SmsFinanceTest {
         assertTrue(db.getDBDao().getSmsIncreaseTransactionBySpecificAccountNumber(ACCOUNT, TransactionType.INCREASE.getType()).isEmpty());
     }
 
+    @Test
+    public void theCardsSmsListShowsItsIncomeAndItsSpendingUnderTheirTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase db = AppDatabase.getInstance(app);
+        String account = "0107" + String.format("%09d", System.nanoTime() % 1_000_000_000L);
+        String part = account.substring(account.length() - 5);
+        db.getDBDao().insertBankEntityModel(new DBBankEntity(true, "صادرات", account, part, "6037691234567890", 1L, false, false));
+        receive(app, "+989120000001", "واریز 900,000+ حساب " + part + " مانده 1,900,000 1403/01/15-10:20");
+        receive(app, "+989120000001", "برداشت 250,000- حساب " + part + " مانده 1,650,000 1403/01/15-11:00");
+        await(db, account, TransactionType.INCREASE);
+        await(db, account, TransactionType.DECREASE);
+
+        // As the SMS settings' card menu opens it ("showListAction").
+        Intent intent = new Intent(app, SmsListActivity.class).putExtra("account_number", account);
+        Activity list = Phone.runUntil(Robolectric.buildActivity(SmsListActivity.class, intent).setup().get(), 1_000);
+        assertEquals("واریز : واریز", row(list, R.id.transaction_type));
+        list.findViewById(R.id.tvTabDecrease).performClick();
+        Phone.runUntil(list, 1_000);
+        assertEquals("برداشت : برداشت", row(list, R.id.transaction_type));
+    }
+
+    /** A text of the only row the shown tab lists. */
+    private static String row(Activity list, int id) {
+        RecyclerView rows = list.findViewById(R.id.frame_container).findViewById(R.id.recyclerData);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        return ((TextView) rows.getChildAt(0).findViewById(id)).getText().toString();
+    }
+
     private static void receive(Application app, String from, String body) {
         Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
         sms.putExtra("pdus", new Object[]{pdu(from, body)});
         new SmsBroadcastReceiver().onReceive(app, sms);
     }
 
-    private static List<DBTransactionsModel> await(AppDatabase db, TransactionType type) throws InterruptedException {
+    private static List<DBTransactionsModel> await(AppDatabase db, String account, TransactionType type) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            List<DBTransactionsModel> rows = db.getDBDao().getSmsDecreaseTransactionBySpecificAccountNumber(ACCOUNT, type.getType());
+            List<DBTransactionsModel> rows = db.getDBDao().getSmsDecreaseTransactionBySpecificAccountNumber(account, type.getType());
             if (!rows.isEmpty()) {
                 return rows;
             }

@@ -23,6 +23,7 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.FinanceAndInvesetmentActivity;
 import ir.drasaza.hamrahcard.activity.SejamAccountInfoActivity;
 import ir.drasaza.hamrahcard.activity.SejamAuthenticationBranchListActivity;
+import ir.drasaza.hamrahcard.activity.SejamBranchActivity;
 import ir.drasaza.hamrahcard.activity.SejamFirstPageActivity;
 import ir.drasaza.hamrahcard.activity.SejamJobInfoActivity;
 import ir.drasaza.hamrahcard.activity.SejamOperationsListActivity;
@@ -45,7 +46,8 @@ import static org.junit.Assert.assertTrue;
  * the bank), previewed and the registration sent to its payment page; a form without a name is
  * refused on the screen. Finding an
  * authentication office: province, city and office type picked, the offices of that type listed;
- * a city asked before a province is refused on the screen.
+ * a city asked before a province is refused on the screen. Finding a bank branch: province and
+ * region picked, that region's branches listed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
@@ -173,6 +175,20 @@ public class SejamTest {
         LoggedInUser.tapLater(offices, R.id.sejamBranchesList_ll_city);
         Phone.runUntil(offices, 300);
         assertTrue(Phone.visibleTexts(offices).toString(), Phone.visibleTexts(offices).contains(offices.getString(R.string.sejamSelectState)));
+    }
+
+    @Test
+    public void branchesOfTheChosenRegionAreListed() throws Exception {
+        Activity finance = Phone.open(FinanceAndInvesetmentActivity.class);
+        finance.findViewById(R.id.linSejam).performClick();
+        Activity operations = Phone.runUntil(finance, 5_000, SejamOperationsListActivity.class);
+        operations.findViewById(R.id.linAuthBanks).performClick();
+        Activity branches = Phone.runUntil(operations, 10_000, SejamBranchActivity.class);
+        pick(branches, R.id.sejamBranchesList_ll_state, R.id.recyclerView_state_list, 0);
+        pick(branches, R.id.sejamBranchesList_ll_city, R.id.recyclerView_state_list, 1);
+        Phone.runUntil(branches, 500);
+        String texts = Phone.visibleTexts(branches).toString();
+        assertTrue(texts, texts.contains("شعبه فردوسی") && !texts.contains("شعبه ونک"));
     }
 
     /** The authentication offices screen from the finance screen's Sejam entry, its list loaded. */

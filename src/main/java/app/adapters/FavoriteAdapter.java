@@ -131,7 +131,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                         i2.putExtra("strFavoriteTransactionDestinationNum", ((String) getDestinations(FavoriteAdapter.this).get(position)).split("\n")[1]);
                         i2.putExtra("strFavoriteTransactionDestinationAmount", (String) getAmounts(FavoriteAdapter.this).get(position));
                         i2.putExtra("strFavoriteTransactionDestinationName", "");
-                        getLauncher(FavoriteAdapter.this).startActivity2(i2, "BillCompany");
+                        getLauncher(FavoriteAdapter.this).startActivity2(i2, "BuyCharge");
                     }
                 });
             }

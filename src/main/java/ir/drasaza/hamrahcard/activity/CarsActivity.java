@@ -122,8 +122,8 @@ public class CarsActivity extends BaseActivity {
 						// Query values are appended as plain strings. The configured base URL must
 						// end where the national code value belongs. A missing "NationalCode" adds
 						// an empty string.
-						AppUtils.lastError = AppUtils.appConfig.getSaipaEmdadUrlAddress() + App.instance.getString("NationalCode", "") + "&mobile=" + SessionStorage.getMobileNoTsm() + "&agencyno=" + AppUtils.appConfig.getSaipaAgency() + "&gateway=saderat";
-						CommonUtils.openUrl(this, AppUtils.appConfig.getSaipaEmdadUrlAddress() + App.instance.getString("NationalCode", "") + "&mobile=" + SessionStorage.getMobileNoTsm() + "&agencyno=" + AppUtils.appConfig.getSaipaAgency() + "&gateway=saderat" );
+						AppUtils.lastError = AppUtils.appConfig.getSaipaUrlAddress() + App.instance.getString("NationalCode", "") + "&mobile=" + SessionStorage.getMobileNoTsm() + "&agencyno=" + AppUtils.appConfig.getSaipaAgency() + "&gateway=saderat";
+						CommonUtils.openUrl(this, AppUtils.appConfig.getSaipaUrlAddress() + App.instance.getString("NationalCode", "") + "&mobile=" + SessionStorage.getMobileNoTsm() + "&agencyno=" + AppUtils.appConfig.getSaipaAgency() + "&gateway=saderat" );
 
 					} else {
 						showMessageDialog("", "خدمات پس از فروش سایپا به زودی ارائه خواهد شد", true );

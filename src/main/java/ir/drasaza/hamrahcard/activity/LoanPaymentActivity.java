@@ -162,7 +162,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                                 Intent intent = new Intent(getHostActivity(LoanPaymentActivity.this), DestinationCardListActivity.class);
                                 intent.putExtra(getResources().getString(R.string.destinationBanksCardList), (Serializable) getDestinationCards(LoanPaymentActivity.this));
                                 // Request code 2000 is handled in onActivityResult, which reads
-                                // the chosen number from the "destination" extra.
+                                // the chosen card from the "destination" bundle.
                                 startActivityForResult(intent, 2000);
                             }
                         }
@@ -805,8 +805,9 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 2000) {
-            String destinationNumber = data != null && data.getExtras() != null
-                    ? data.getExtras().getString("destination") : null;
+            Bundle picked = data != null && data.getExtras() != null ? data.getExtras().getBundle("destination") : null;
+            String destinationNumber = picked != null && !picked.getBoolean("empty")
+                    ? ((DestinationBanksCard) picked.getSerializable("cardItem")).getCardNumber() : null;
             if (destinationNumber != null && !destinationNumber.isEmpty()) {
                 try {
                     destinationNumber = DigitConverter.INSTANCE.keepDigits(destinationNumber);

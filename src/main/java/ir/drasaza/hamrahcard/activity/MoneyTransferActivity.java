@@ -721,7 +721,9 @@ public class MoneyTransferActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2000:
-                String destinationNumber = data != null && data.getExtras() != null ? data.getExtras().getString("destination") : null;
+                // The list hands the picked card back in the "destination" bundle, under "cardItem".
+                Bundle picked = data != null && data.getExtras() != null ? data.getExtras().getBundle("destination") : null;
+                String destinationNumber = picked != null && !picked.getBoolean("empty") ? ((DestinationBanksCard) picked.getSerializable("cardItem")).getCardNumber() : null;
                 if ((destinationNumber != null) && (!destinationNumber.isEmpty())) {
                     try {
                         fillCardNumber(destinationNumber);

@@ -1,12 +1,14 @@
 package ir.drasaza.hamrahcard.activity;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +21,13 @@ public class QrScannerActivity extends ScannerActivity {
     public static boolean hasCameraPermission(AppCompatActivity activity) {
         return activity.checkSelfPermission(Manifest.permission.CAMERA) ==
                 PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The scanners built on this one read the code under "barcode". */
+    @Override
+    public void handleResult(Result result) {
+        setResult(RESULT_OK, new Intent().putExtra("barcode", result.getText()));
+        finish();
     }
 
     @Override
