@@ -74,13 +74,7 @@ public class ChargeAndInternetTest {
         Dialog sheet = Phone.dialog();
         tap(sheet.findViewById(R.id.chargeAmount_rv), amountRow);
         charge.findViewById(R.id.btnAccept).performClick();
-        Activity pay = Phone.runUntil(charge, 10_000, ChargePaymentInfoActivity.class);
-        assertTrue(pay.toString(), pay instanceof ChargePaymentInfoActivity);
-        ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
-        BillsSession.pause(1_100);
-        pay.findViewById(R.id.btnAccept).performClick();
-        Activity result = Phone.runUntil(pay, 10_000, ChargeResultActivity.class);
-        assertTrue(result.toString(), result instanceof ChargeResultActivity);
+        payWithTheSecondPassword(charge);
         assertEquals(before - amount, session.balance());
     }
 
@@ -147,6 +141,12 @@ public class ChargeAndInternetTest {
         assertTrue(charge.toString(), charge instanceof BuyChargeActivity);
         BillsSession.pause(1_100);
         charge.findViewById(R.id.btn_continue_buy_charge).performClick();
+        payWithTheSecondPassword(charge);
+        assertEquals(LoggedInUser.OPENING_BALANCE - 20_000, session.balance());
+    }
+
+    /** The charge's payment screen: the second password is entered and the charge's receipt opens. */
+    private static void payWithTheSecondPassword(Activity charge) throws Exception {
         Activity pay = Phone.runUntil(charge, 10_000, ChargePaymentInfoActivity.class);
         assertTrue(pay.toString(), pay instanceof ChargePaymentInfoActivity);
         ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
@@ -154,6 +154,5 @@ public class ChargeAndInternetTest {
         pay.findViewById(R.id.btnAccept).performClick();
         Activity result = Phone.runUntil(pay, 10_000, ChargeResultActivity.class);
         assertTrue(result.toString(), result instanceof ChargeResultActivity);
-        assertEquals(LoggedInUser.OPENING_BALANCE - 20_000, session.balance());
     }
 }

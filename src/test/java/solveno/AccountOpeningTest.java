@@ -232,6 +232,14 @@ public class AccountOpeningTest {
         return startJourney("OPEN_ACCOUNT", screen);
     }
 
+    /** As startHeld, at an inquiry that has not answered when the journey is read; it answers while its screen shows. */
+    private Activity heldAtAnInquiry(String inquiry, Class<? extends Activity> screen) throws Exception {
+        SolveNoApi.of(backend.state).inquiryPending = true;
+        Activity shown = startHeld(inquiry, screen);
+        SolveNoApi.of(backend.state).inquiryPending = false;
+        return shown;
+    }
+
     /** Picks the row with the given text in the picker sheet showing. */
     private static void pick(Activity screen, String text) throws Exception {
         Phone.runUntil(screen, 300);
@@ -363,9 +371,7 @@ public class AccountOpeningTest {
 
     @Test
     public void aPayamInquiryThatHasNotAnsweredHoldsTheApplicationUntilItAnswers() throws Exception {
-        SolveNoApi.of(backend.state).inquiryPending = true;
-        Activity payam = startHeld("PAYAM", PayamActivity.class);
-        SolveNoApi.of(backend.state).inquiryPending = false;
+        Activity payam = heldAtAnInquiry("PAYAM", PayamActivity.class);
         ((NahabMessageBaseBinding) binding(payam)).confirmButton.performClick();
         reach(payam, AccountOpenedActivity.class);
         assertNull(SolveNoApi.of(backend.state).held);
@@ -373,9 +379,7 @@ public class AccountOpeningTest {
 
     @Test
     public void aNahabInquiryThatHasNotAnsweredHoldsTheApplicationUntilItAnswers() throws Exception {
-        SolveNoApi.of(backend.state).inquiryPending = true;
-        Activity nahab = startHeld("NAHAB", NahabActivity.class);
-        SolveNoApi.of(backend.state).inquiryPending = false;
+        Activity nahab = heldAtAnInquiry("NAHAB", NahabActivity.class);
         ((NahabBaseBinding) binding(nahab)).actionButton.performClick();
         reach(nahab, AccountOpenedActivity.class);
         assertNull(SolveNoApi.of(backend.state).held);
