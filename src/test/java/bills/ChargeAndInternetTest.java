@@ -74,7 +74,7 @@ public class ChargeAndInternetTest {
         Dialog sheet = Phone.dialog();
         tap(sheet.findViewById(R.id.chargeAmount_rv), amountRow);
         charge.findViewById(R.id.btnAccept).performClick();
-        payWithTheSecondPassword(charge);
+        payWithTheSecondPassword(charge, ChargePaymentInfoActivity.class, ChargeResultActivity.class);
         assertEquals(before - amount, session.balance());
     }
 
@@ -109,13 +109,7 @@ public class ChargeAndInternetTest {
         packages.measure(0, 0);
         packages.layout(0, 0, 1000, 3000);
         packages.getChildAt(0).performClick();
-        Activity pay = Phone.runUntil(select, 10_000, InternetPaymentInfoActivity.class);
-        assertTrue(pay.toString(), pay instanceof InternetPaymentInfoActivity);
-        ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
-        BillsSession.pause(1_100);
-        pay.findViewById(R.id.btnAccept).performClick();
-        Activity result = Phone.runUntil(pay, 10_000, InternetResultActivity.class);
-        assertTrue(result.toString(), result instanceof InternetResultActivity);
+        payWithTheSecondPassword(select, InternetPaymentInfoActivity.class, InternetResultActivity.class);
         assertTrue(session.balance() < LoggedInUser.OPENING_BALANCE);
     }
 
@@ -141,18 +135,18 @@ public class ChargeAndInternetTest {
         assertTrue(charge.toString(), charge instanceof BuyChargeActivity);
         BillsSession.pause(1_100);
         charge.findViewById(R.id.btn_continue_buy_charge).performClick();
-        payWithTheSecondPassword(charge);
+        payWithTheSecondPassword(charge, ChargePaymentInfoActivity.class, ChargeResultActivity.class);
         assertEquals(LoggedInUser.OPENING_BALANCE - 20_000, session.balance());
     }
 
-    /** The charge's payment screen: the second password is entered and the charge's receipt opens. */
-    private static void payWithTheSecondPassword(Activity charge) throws Exception {
-        Activity pay = Phone.runUntil(charge, 10_000, ChargePaymentInfoActivity.class);
-        assertTrue(pay.toString(), pay instanceof ChargePaymentInfoActivity);
+    /** The payment screen: the second password is entered and the receipt opens. */
+    private static void payWithTheSecondPassword(Activity from, Class<? extends Activity> payment, Class<? extends Activity> receipt) throws Exception {
+        Activity pay = Phone.runUntil(from, 10_000, payment);
+        assertTrue(pay.toString(), payment.isInstance(pay));
         ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
         BillsSession.pause(1_100);
         pay.findViewById(R.id.btnAccept).performClick();
-        Activity result = Phone.runUntil(pay, 10_000, ChargeResultActivity.class);
-        assertTrue(result.toString(), result instanceof ChargeResultActivity);
+        Activity result = Phone.runUntil(pay, 10_000, receipt);
+        assertTrue(result.toString(), receipt.isInstance(result));
     }
 }

@@ -134,7 +134,7 @@ public class CardsTest {
     public void aDeletedCardLeavesTheList() throws Exception {
         cardAction(cardB, R.id.btnDelete, ManageCardsActivity.class);
         row(host, cardB).findViewById(R.id.btn_yesNo_addNewCard).performClick();
-        runUntil(host, 3_000);
+        runUntil(host, 30_000, () -> indexOf(cardB) == -1);
         assertEquals(-1, indexOf(cardB));
         assertTrue(bankCard(cardB) == null && bankCard(cardA) != null);
     }
@@ -230,7 +230,7 @@ public class CardsTest {
         assertTrue(texts(rows.findViewHolderForAdapterPosition(0).itemView).contains(cardB.substring(12)));
         pickDate(list, R.id.btn_end_date, -1);
         tap(list, R.id.btn_search);
-        runUntil(list, 3_000);
+        runUntil(list, 30_000, () -> list.findViewById(R.id.transaction_txt_noList).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, list.findViewById(R.id.transaction_txt_noList).getVisibility());
     }
 
@@ -291,7 +291,7 @@ public class CardsTest {
         Activity sheba = runUntil(banking, 3_000, ShebaCreateActivity.class);
         type(sheba, R.id.sheba_et_text, cardA);
         tap(sheba, R.id.btn_create_sheba);
-        runUntil(sheba, 3_000);
+        runUntil(sheba, 30_000, () -> ((TextView) sheba.findViewById(R.id.sheba_et_result)).getText().length() > 0);
         String made = ((TextView) sheba.findViewById(R.id.sheba_et_result)).getText().toString();
         // A valid IBAN: moved and read as a number, it leaves 1 modulo 97.
         assertTrue(made + " " + dialogText(), made.matches("IR\\d{24}")
@@ -328,7 +328,7 @@ public class CardsTest {
         type(add, R.id.ac_managecards_expiredatemonth_et, "08");
         type(add, R.id.ac_managecards_expiredateyear_et, "09");
         tap(add, R.id.ac_managecard_add_iv);
-        runUntil(add, 3_000);
+        runUntil(add, 30_000, () -> indexOf(number) >= 0);
         assertTrue("card not added: " + dialogText(), indexOf(number) >= 0);
         return Screens.open(ManageCardsActivity.class, new Intent().putExtra("Card", "Source"));
     }

@@ -117,7 +117,7 @@ public class HomeTest {
         assertEquals("پیام " + tag + " دو", title(rows, 0));
         assertEquals("پیام " + tag + " یک", title(rows, 1));
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        runUntil(messages, 2_000);
+        runUntil(messages, 30_000, () -> ProfileApi.isRead(backend.state, Session.PHONE, newer));
         assertTrue(ProfileApi.isRead(backend.state, Session.PHONE, newer));
         // The unread tab no longer lists it.
         tap(messages, R.id.messages_btn_unread);
@@ -132,7 +132,7 @@ public class HomeTest {
         type(profile, R.id.edt_user_name, "مریم");
         type(profile, R.id.edt_user_family, "کریمی");
         tap(profile, R.id.btn_user_save_info);
-        runUntil(profile, 3_000);
+        runUntil(profile, 30_000, () -> dialogText().contains("اطلاعات با موفقیت ذخیره شد."));
         assertTrue(dialogText(), dialogText().contains("اطلاعات با موفقیت ذخیره شد."));
         assertEquals("مریم", backend.state.users.get(Session.PHONE).firstName);
         assertEquals("کریمی", backend.state.users.get(Session.PHONE).lastName);
@@ -154,7 +154,7 @@ public class HomeTest {
         ProfileApi.award(backend.state, Session.PHONE, 50);
         ProfileApi.award(backend.state, Session.PHONE, 25);
         Activity points = drawer(logIn(), R.id.linPointsRow, PointsActivity.class);
-        runUntil(points, 2_000);
+        runUntil(points, 30_000, () -> "75.0".equals(((TextView) points.findViewById(R.id.textScore)).getText().toString()));
         assertEquals("75.0", ((TextView) points.findViewById(R.id.textScore)).getText().toString());
         assertEquals("2", ((TextView) points.findViewById(R.id.textInvited)).getText().toString());
     }
@@ -162,8 +162,8 @@ public class HomeTest {
     @Test
     public void versionsAfterTheInstalledOneAreListed() throws Exception {
         Activity versions = drawer(logIn(), R.id.linLastVersion, VersionsListActivity.class);
-        runUntil(versions, 2_000);
         RecyclerView list = versions.findViewById(R.id.recyclerView);
+        runUntil(versions, 30_000, () -> list.getAdapter() != null);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.GONE, versions.findViewById(R.id.updatedMessageContainer).getVisibility());
     }
@@ -172,7 +172,7 @@ public class HomeTest {
     public void theDiscountCodeIsFetchedAndShown() throws Exception {
         Activity discount = drawer(logIn(), R.id.menu_ll_discount, DiscountActivity.class);
         tap(discount, R.id.btn_discount_get);
-        runUntil(discount, 2_000);
+        runUntil(discount, 30_000, () -> ((TextView) discount.findViewById(R.id.txt_discount_code)).getText().length() > 0);
         String code = ((TextView) discount.findViewById(R.id.txt_discount_code)).getText().toString();
         assertTrue(code, code.matches("BF\\d{8}"));
         assertEquals(View.VISIBLE, discount.findViewById(R.id.lyt_discount_desc).getVisibility());
@@ -202,7 +202,7 @@ public class HomeTest {
         // The bank keeps the rating: asking again is refused.
         main.openDrawer();
         tap(main, R.id.menu_ll_rating);
-        runUntil(main, 2_000);
+        runUntil(main, 30_000, () -> dialogText().contains("شما قبلا در نظر سنجی شرکت کرده اید"));
         assertTrue(dialogText(), dialogText().contains("شما قبلا در نظر سنجی شرکت کرده اید"));
     }
 
@@ -216,14 +216,14 @@ public class HomeTest {
     @Test
     public void aGiftIsSentWithTheCodeTheBankGave() throws Exception {
         BaseActivity gift = (BaseActivity) drawer(logIn(), R.id.linGift, GiftActivity.class);
-        runUntil(gift, 2_000);
+        runUntil(gift, 30_000, () -> gift.bottomSheetDialog != null && gift.bottomSheetDialog.isShowing());
         // The bank's gift message comes first; the user confirms it.
         gift.bottomSheetDialog.findViewById(R.id.noPermission_btnOk).performClick();
         String code = ((TextView) gift.findViewById(R.id.et_gif_code)).getText().toString();
         type(gift, R.id.buyCharge_edt_contactNumber, "09351112233");
         String title = choose(gift, 1);
         tap(gift, R.id.btn_buy);
-        runUntil(gift, 2_000);
+        runUntil(gift, 30_000, () -> dialogText().contains("هدیه با موفقیت ارسال شد"));
         assertTrue(dialogText(), dialogText().contains("هدیه با موفقیت ارسال شد"));
         assertTrue(ProfileApi.gifts(backend.state, Session.PHONE).contains("09351112233 " + title + " " + code));
     }
@@ -234,7 +234,7 @@ public class HomeTest {
         type(lottery, R.id.buyCharge_edt_contactNumber, Session.PHONE);
         String prize = choose(lottery, 0);
         tap(lottery, R.id.btn_lottery);
-        runUntil(lottery, 2_000);
+        runUntil(lottery, 30_000, () -> dialogText().contains("شما در قرعه کشی برنده شدید"));
         assertTrue(dialogText(), dialogText().contains("شما در قرعه کشی برنده شدید"));
         assertEquals(prize, ProfileApi.drawn(backend.state, Session.PHONE));
     }

@@ -311,7 +311,7 @@ public class ChequeInquiryTest {
         Activity review = enter("عودت چک", chequeId, ChequeReversalReviewActivity.class);
         review.findViewById(R.id.btn_next).performClick();
         Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
-        Phone.runUntil(review, 3_000);
+        Phone.runUntil(review, 30_000, () -> Phone.visibleTexts(review).toString().contains("عودت این چک برای شما ممکن نیست"));
         String texts = Phone.visibleTexts(review).toString();
         assertTrue(texts, texts.contains("عودت این چک برای شما ممکن نیست"));
         assertEquals(USER, ChequesApi.cheque(server, chequeId).receiverNationalId);

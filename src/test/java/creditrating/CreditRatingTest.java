@@ -58,8 +58,7 @@ public class CreditRatingTest {
         String total = ((TextView) payment.findViewById(R.id.tv_total)).getText().toString();
         assertTrue(total, total.contains("165,000"));
         payment.findViewById(R.id.validation_btn_payment).performClick();
-        Phone.runUntil(payment, 3_000);
-        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
+        Phone.runUntilDialogShows(payment, 30_000, R.id.noPermission_btnOk).performClick();
         Intent page = LoggedInUser.nextView(5_000);
         String hash = page.getDataString().substring(page.getDataString().lastIndexOf('/') + 1);
         assertTrue(page.getDataString(), CreditApi.requests(server).get(hash).validated);

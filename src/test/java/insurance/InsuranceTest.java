@@ -77,7 +77,8 @@ public class InsuranceTest {
     public void invalidNationalCodeIsRefusedByTheInsurer() throws Exception {
         Activity info = userInfo();
         fill(info, "0012345678", true);
-        Activity after = Phone.runUntil(info, 3_000);
+        Phone.runUntil(info, 30_000, () -> Phone.visibleTexts(info).toString().contains("کد ملی بیمه شده معتبر نیست"));
+        Activity after = Phone.runUntil(info, 100);
         assertTrue(after instanceof InsuranceHavadesUserInfoActivity);
         assertTrue(Phone.visibleTexts(after).toString(), Phone.visibleTexts(after).toString().contains("کد ملی بیمه شده معتبر نیست"));
     }
@@ -178,8 +179,7 @@ public class InsuranceTest {
     /** Picks the row-th state of the state sheet, then the row-th city of that state. */
     private static void pickStateAndCity(Activity info, int row) throws Exception {
         LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llStateName);
-        Phone.runUntil(info, 3_000);
-        LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerView_state_list), row);
+        LoggedInUser.tapRow(Phone.runUntilDialogShows(info, 30_000, R.id.recyclerView_state_list), row);
         LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_llCityName);
         Phone.runUntil(info, 300);
         LoggedInUser.tapRow(Phone.dialog().findViewById(R.id.recyclerVie_city_list), row);

@@ -142,7 +142,7 @@ public class AccountOpeningTest {
             session.user = user;
         }
         screen.findViewById(R.id.solveno_retry).performClick();
-        Phone.runUntil(screen, 2_000);
+        Phone.runUntil(screen, 30_000, () -> form(screen).btnSubmit.isEnabled());
         assertTrue(form(screen).btnSubmit.isEnabled());
         assertEquals(PHONE, SolveNoApi.of(backend.state).applicant.phone);
     }

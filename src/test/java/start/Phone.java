@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.util.AppUtils;
 import backend.BackendServer;
@@ -130,6 +131,24 @@ public final class Phone {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Lets the app run on the screen until the condition holds, or the time is up; then lets its clock
+     * run on past the screens' one-second guard against double taps.
+     */
+    public static void runUntil(Activity current, long timeoutMillis, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            runUntil(current, 100);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100));
+    }
+
+    /** Lets the app run until a showing dialog holds the given view, or the time is up; returns that view. */
+    public static <T extends View> T runUntilDialogShows(Activity current, long timeoutMillis, int viewId) throws InterruptedException {
+        runUntil(current, timeoutMillis, () -> dialog() != null && dialog().findViewById(viewId) != null);
+        return dialog() == null ? null : dialog().findViewById(viewId);
     }
 
     /** The dialog the screen shows, if one is showing. */

@@ -69,7 +69,7 @@ public class LoginTest {
             // Codes never start with a zero.
             code.setText("00000");
             confirm.findViewById(R.id.btn_send_otp).performClick();
-            Phone.runUntil(confirm, 3_000);
+            Phone.runUntil(confirm, 30_000, () -> Phone.visibleTexts(confirm).toString().contains("کد تایید اشتباه است"));
             assertTrue(Phone.visibleTexts(confirm).toString().contains("کد تایید اشتباه است"));
             code.setText(backend.state.lastCode(PHONE));
             confirm.findViewById(R.id.btn_send_otp).performClick();
@@ -106,9 +106,8 @@ public class LoginTest {
         ((EditText) change.findViewById(R.id.change_pass_edt_pass)).setText("changed-pass");
         ((EditText) change.findViewById(R.id.change_pass_edt_pass_repeat)).setText("changed-pass");
         change.findViewById(R.id.change_pass_btn_send_request).performClick();
-        Phone.runUntil(change, 3_000);
         // Code 30: the "log in again" message's button starts the app again.
-        Phone.dialog().findViewById(R.id.button).performClick();
+        Phone.runUntilDialogShows(change, 30_000, R.id.button).performClick();
         Activity screen = Phone.runUntil(change, 30_000, LoginActivity.class);
         assertTrue("reached " + screen, screen instanceof LoginActivity);
         assertEquals("secret-pass", backend.state.users.get(PHONE).password);

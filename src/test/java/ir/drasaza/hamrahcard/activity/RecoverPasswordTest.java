@@ -44,18 +44,18 @@ public class RecoverPasswordTest {
         ((EditText) recover.findViewById(R.id.recovery_pass_edt_number)).setText(PHONE);
         ((EditText) recover.findViewById(R.id.recovery_pass__edt_captcha)).setText(Phone.captcha());
         send.performClick();
-        Phone.runUntil(recover, 3_000);
+        Phone.runUntil(recover, 30_000, () -> recover.findViewById(R.id.linCode).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, recover.findViewById(R.id.linCode).getVisibility());
 
         ((EditText) recover.findViewById(R.id.recovery_pass_edt_receive_code)).setText(backend.state.lastCode(PHONE));
         send.performClick();
-        Phone.runUntil(recover, 3_000);
+        Phone.runUntil(recover, 30_000, () -> recover.findViewById(R.id.recovery_pass_edt_pass).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, recover.findViewById(R.id.recovery_pass_edt_pass).getVisibility());
 
         ((EditText) recover.findViewById(R.id.recovery_pass_edt_pass)).setText("remembered-2");
         ((EditText) recover.findViewById(R.id.recovery_pass_edt_pass_repeat)).setText("remembered-2");
         send.performClick();
-        Phone.runUntil(recover, 3_000);
+        Phone.runUntil(recover, 30_000, () -> "remembered-2".equals(backend.state.users.get(PHONE).password));
         assertEquals("remembered-2", backend.state.users.get(PHONE).password);
 
         send.performClick();

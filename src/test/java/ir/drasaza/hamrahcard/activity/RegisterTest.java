@@ -42,7 +42,7 @@ public class RegisterTest {
         ((EditText) register.findViewById(R.id.recovery_pass_edt_number)).setText(PHONE);
         ((EditText) register.findViewById(R.id.recovery_pass__edt_captcha)).setText(Phone.captcha());
         register.findViewById(R.id.recovery_pass_btn_send_request_to_register).performClick();
-        Phone.runUntil(register, 3_000);
+        Phone.runUntil(register, 30_000, () -> register.findViewById(R.id.linStep2).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, register.findViewById(R.id.linStep2).getVisibility());
 
         ((EditText) register.findViewById(R.id.recovery_pass_edt_receive_code)).setText(backend.state.lastCode(PHONE));
@@ -53,10 +53,8 @@ public class RegisterTest {
         ((EditText) complete.findViewById(R.id.complete_registration_info_edt_pass)).setText("new-secret-1");
         ((EditText) complete.findViewById(R.id.complete_registration_info_edt_pass_repeat)).setText("new-secret-1");
         complete.findViewById(R.id.complete_registration_info_btn_send_request).performClick();
-        Phone.runUntil(complete, 3_000);
+        Phone.runUntilDialogShows(complete, 30_000, R.id.button).performClick();
         assertEquals("new-secret-1", backend.state.users.get(PHONE).password);
-
-        Phone.dialog().findViewById(R.id.button).performClick();
         Activity next = Phone.runUntil(complete, 30_000, LoginActivity.class);
         assertTrue("reached " + next, next instanceof LoginActivity);
     }
@@ -70,7 +68,7 @@ public class RegisterTest {
         ((EditText) register.findViewById(R.id.recovery_pass_edt_number)).setText(OTHER_PHONE);
         ((EditText) register.findViewById(R.id.recovery_pass__edt_captcha)).setText(Phone.captcha());
         register.findViewById(R.id.recovery_pass_btn_send_request_to_register).performClick();
-        Phone.runUntil(register, 3_000);
+        Phone.runUntil(register, 30_000, () -> register.findViewById(R.id.linStep2).getVisibility() == View.VISIBLE);
 
         String code = backend.state.lastCode(OTHER_PHONE);
         ((EditText) register.findViewById(R.id.recovery_pass_edt_receive_code)).setText(code.equals("11111") ? "22222" : "11111");
