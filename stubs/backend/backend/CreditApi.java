@@ -14,7 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * requeststep1 opens a report request for a person (a valid national code, or an 11-digit legal
  * code) and sends a code by SMS to the given mobile; its hashCode names the request. validate
  * checks that code, after which initpaycredit answers the payment page of the report's price.
- * latestreport answers the address of the person's last paid report, when there is one.
+ * regeneratereport, asked once the gateway has returned from the payment, makes the request's
+ * report and answers its address. latestreport answers the address of the person's last report,
+ * when there is one.
  */
 public final class CreditApi {
     static final String KIND = "credit";
@@ -42,6 +44,7 @@ public final class CreditApi {
         s.on("/api/v1/creditrating/validate", Access.USER, CreditApi::validate);
         s.on("/api/v1/creditrating/latestreport", Access.USER, CreditApi::latest);
         s.on("/api/v1/creditrating/initpaycredit", Access.USER, CreditApi::initPay);
+        s.on("/api/v1/creditrating/regeneratereport", Access.USER, CreditApi::regenerate);
     }
 
     public static Map<String, Request> requests(BackendServer s) {
@@ -106,6 +109,17 @@ public final class CreditApi {
         o.addProperty("Description", "پرداخت هزینه گزارش رتبه اعتباری: " + (AMOUNT + TAX) + " ریال");
         o.addProperty("RedirectUrlPage", "/creditrating/pay/" + r.hashCode);
         o.addProperty("SystemTrackingCode", call.state.digits(12));
+        return o;
+    }
+
+    static Object regenerate(Call call) throws Refusal {
+        Request r = requests(call.server).get(call.str("hashCode"));
+        if (r == null || !r.validated) {
+            throw Call.refuse("درخواست رتبه اعتباری تایید نشده است");
+        }
+        r.reportUrl = call.server.url() + "/creditrating/report/" + r.hashCode;
+        JsonObject o = new JsonObject();
+        o.addProperty("reportLink", r.reportUrl);
         return o;
     }
 }

@@ -170,7 +170,8 @@ final class FundsApi {
         Map<String, Object> result = new LinkedHashMap<>();
         result.put("SystemTrackingCode", String.valueOf(order.id));
         result.put("Description", order.units + " واحد");
-        result.put("RedirectUrlPage", call.server.url() + "/fund/ipg/" + order.id);
+        // The path of the gateway's page: the app puts its base address in front.
+        result.put("RedirectUrlPage", "/fund/ipg/" + order.id);
         return result;
     }
 

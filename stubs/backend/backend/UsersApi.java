@@ -1,4 +1,4 @@
-// Backend stand-in area: captcha images, user registration (two steps and a one-time code), login (confirmed with a code for users who ask for it), profile, password and logout.
+// Backend stand-in area: captcha images, user registration (two steps and a one-time code), login (confirmed with a code for users who ask for it), fingerprint login, profile, password and logout.
 package backend;
 
 import backend.BackendServer.Access;
@@ -14,10 +14,21 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 final class UsersApi {
+    /** The code with which the app shows a captcha and fetches its image. */
+    static final int CAPTCHA_NEEDED = 60;
 
     static void register(BackendServer s) {
         s.on("/captcha/getimage", Access.OPEN, UsersApi::captcha);
@@ -29,6 +40,9 @@ final class UsersApi {
         s.on("/api/v1/user/forgetpasswordstep2", Access.DEVICE, UsersApi::recoverStep2);
         s.on("/api/v2/user/login", Access.DEVICE, UsersApi::login);
         s.on("/api/v2/user/login-confirm", Access.DEVICE, UsersApi::loginConfirm);
+        s.on("/api/v1/config/on-fingerprint", Access.USER, UsersApi::fingerprintOn);
+        s.on("/api/v1/config/off-fingerprint", Access.USER, UsersApi::fingerprintOff);
+        s.on("/api/v1/user/login-fingerprint", Access.DEVICE, UsersApi::fingerprintLogin);
         s.on("/api/v2/user/info", Access.USER, call -> ProfileApi.withPoints(call, userInfo(call.user())));
         s.on("/api/v2/user/profile", Access.USER, UsersApi::profile);
         s.on("/api/v1/user/changepass", Access.USER, UsersApi::changePassword);
@@ -63,10 +77,17 @@ final class UsersApi {
         return new Raw("image/png", out.toByteArray());
     }
 
+    /**
+     * Checks the captcha sent, spending its image. None sent, or a wrong one, is refused with code
+     * 60: the app then shows a captcha and fetches a new image for the next try.
+     */
     private static void checkCaptcha(Call call) throws Refusal {
-        String answer = call.need("CaptchaCode", "کد امنیتی");
+        String answer = call.str("CaptchaCode");
+        if (answer.isEmpty()) {
+            throw new Refusal(CAPTCHA_NEEDED, "کد امنیتی را وارد کنید");
+        }
         if (!call.state.captchaMatches(call.session.device.captchaKey, answer)) {
-            throw Call.refuse("کد امنیتی اشتباه است");
+            throw new Refusal(CAPTCHA_NEEDED, "کد امنیتی اشتباه است");
         }
     }
 
@@ -156,7 +177,11 @@ final class UsersApi {
 
     private static Object recoverStep1(Call call) throws Refusal {
         String phone = phone(call, "Phonenumber");
-        checkCaptcha(call);
+        // The recovery screen shows a captcha on a device's first start alone and reads no code 60:
+        // a captcha sent is checked.
+        if (!call.str("CaptchaCode").isEmpty()) {
+            checkCaptcha(call);
+        }
         State.User u = call.state.users.get(phone);
         if (u == null) {
             throw Call.refuse("کاربری با این شماره ثبت نشده است");
@@ -213,6 +238,85 @@ final class UsersApi {
             throw Call.refuse("نام کاربری یا رمز عبور اشتباه است");
         }
         call.state.operations.remove(op.id);
+        call.session.user = u;
+        return userInfo(u);
+    }
+
+    /** A device's fingerprint login: the user it logs in and the key the app made for it (PublicLoginKey). */
+    private static final class Fingerprint {
+        final String phone;
+        final String loginKey;
+
+        Fingerprint(String phone, String loginKey) {
+            this.phone = phone;
+            this.loginKey = loginKey;
+        }
+    }
+
+    /** Device pass key -> its fingerprint login. */
+    private static Map<String, Fingerprint> fingerprints(State state) {
+        return state.extra("fingerprints", ConcurrentHashMap::new);
+    }
+
+    /**
+     * The app proves the device's captcha key with EncryptCaptchaKey: its MD5 hex digest, encrypted
+     * with the login key by the cipher this machine's keep.properties names (CryptoUtil.encryptWithSimpleKey).
+     */
+    private static void checkLoginKey(Call call, String loginKey) throws Refusal {
+        String sent;
+        try {
+            Cipher cipher = Cipher.getInstance("DESede/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(loginKey.getBytes(StandardCharsets.UTF_8), 24), "DESede"));
+            sent = new String(cipher.doFinal(Base64.getMimeDecoder().decode(call.str("EncryptCaptchaKey"))), StandardCharsets.UTF_8);
+        } catch (GeneralSecurityException | IllegalArgumentException e) {
+            sent = "";
+        }
+        if (!sent.equals(md5Hex(call.session.device.captchaKey))) {
+            throw Call.refuse("ورود با اثر انگشت تایید نشد");
+        }
+    }
+
+    private static String md5Hex(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Turns fingerprint login on for the logged-in user on this device, with the app's login key. */
+    private static Object fingerprintOn(Call call) throws Refusal {
+        String loginKey = call.need("PublicLoginKey", "کلید ورود");
+        checkLoginKey(call, loginKey);
+        fingerprints(call.state).put(call.session.device.passKey, new Fingerprint(call.user().phone, loginKey));
+        return null;
+    }
+
+    private static Fingerprint fingerprint(Call call) throws Refusal {
+        Fingerprint f = fingerprints(call.state).get(call.session.device.passKey);
+        if (f == null || call.state.users.get(f.phone) == null) {
+            throw Call.refuse("ورود با اثر انگشت در این دستگاه فعال نیست");
+        }
+        checkLoginKey(call, f.loginKey);
+        return f;
+    }
+
+    private static Object fingerprintOff(Call call) throws Refusal {
+        Fingerprint f = fingerprint(call);
+        if (!f.phone.equals(call.user().phone)) {
+            throw Call.refuse("ورود با اثر انگشت در این دستگاه فعال نیست");
+        }
+        fingerprints(call.state).remove(call.session.device.passKey);
+        return null;
+    }
+
+    /** Logs the device's fingerprint user in: Data holds the user's info itself. */
+    private static Object fingerprintLogin(Call call) throws Refusal {
+        State.User u = call.state.users.get(fingerprint(call).phone);
         call.session.user = u;
         return userInfo(u);
     }

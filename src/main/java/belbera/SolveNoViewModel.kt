@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import model.request.RegisterResult.Details
 import model.request.RegisterResult.ResultItem
+import model.request.RequestBody.PerformRequestForCardAtBranchBody
 
 class SolveNoViewModel(
     solveNoRepo: SolveNoRepository
@@ -66,15 +67,14 @@ class SolveNoViewModel(
 
     private fun loadInitialData() {
         viewModelScope.launch(channel) {
-            // A StateFlow collector runs once at once for the current value and then on each
-            // distinct change, so this load also runs at start-up with the initial null.
+            // Each picked province loads its cities; the initial null loads none.
             residentsFlow.collect {
-                loadCities(null)
+                it?.let { province -> loadCities(province.itemId) }
             }
         }
         viewModelScope.launch(channel) {
             statesFlow.collect {
-                loadBranches(null)
+                loadBranches(it?.itemId)
             }
         }
         viewModelScope.launch(channel) {
@@ -189,7 +189,7 @@ class SolveNoViewModel(
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
             val request = selectedItem.value
-            val stream = repository.getBranch("null")
+            val stream = repository.getBranch(request?.productId)
             stream.collect {
                 when (it) {
                     is SuccessResult -> {
@@ -212,7 +212,7 @@ class SolveNoViewModel(
             // Only when branches are present does the step switch to PICK_BANK_BRANCH. The load
             // path comes back here through selectAfter.
             if (pre.isNullOrEmpty()) {
-                loadBranches(null, true)
+                loadBranches(statesFlow.value?.itemId, true)
             } else {
                 currentStep = RegisterStep.PICK_BANK_BRANCH
                 events.emit(bankBranches.value ?: emptyList())
@@ -220,8 +220,26 @@ class SolveNoViewModel(
         }
     }
 
+    /**
+     * The step's button: without a province the message asks for one; otherwise the picked branch
+     * is performed for the application's product and the journey goes on.
+     */
     fun onSelfSelectionInvalid() {
-        showSelectSelfError()
+        if (residents.value == null) showSelectSelfError() else performBranch()
+    }
+
+    private fun performBranch() {
+        viewModelScope.launch(channel) {
+            mutableLoading.emit(true)
+            val body = PerformRequestForCardAtBranchBody(null, bankBranchSelection.value?.itemId?.toIntOrNull(), 1, null)
+            repository.submitBranch(selectedItem.value?.productId, body).collect {
+                when (it) {
+                    is SuccessResult -> mutableMessages.emit(null)
+                    is ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
+                }
+                mutableLoading.emit(false)
+            }
+        }
     }
 
     fun onCityPickerOpened() {
@@ -236,7 +254,7 @@ class SolveNoViewModel(
                 // Cities are reused once loaded. Otherwise they are loaded and this method runs
                 // again to emit them.
                 if(cities.value.isEmpty()){
-                    loadCities(provinceCode = null, selectAfter = true)
+                    loadCities(provinceCode = currentResidents.itemId, selectAfter = true)
                 }else{
                     events.emit(cities.value)
                 }

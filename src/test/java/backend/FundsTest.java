@@ -3,6 +3,8 @@ package backend;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -198,7 +201,7 @@ public class FundsTest {
     }
 
     @Test
-    public void issuingUnitsRegistersAnOrderAndOpensTheGateway() throws Exception {
+    public void issuingUnitsThroughTheGatewayReachesTheResult() throws Exception {
         Activity funds = openIssue();
         ((HintEditText) funds.findViewById(R.id.editCount)).getEditText().setText("3");
         assertEquals("3,000,000", ((HintEditText) funds.findViewById(R.id.editAmount)).getTextString().replaceAll("[^0-9,]", ""));
@@ -210,7 +213,18 @@ public class FundsTest {
         Intent[] gateway = new Intent[1];
         waitFor(funds, "the gateway", () -> (gateway[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, gateway[0].getAction());
-        assertTrue(gateway[0].getDataString(), gateway[0].getDataString().endsWith("/fund/ipg/" + order.id));
+        assertEquals(server.url() + "/fund/ipg/" + order.id, gateway[0].getDataString());
+        // The gateway returns by the link the app gave it, to the fund screens' host, which runs
+        // as one task and so takes the link itself.
+        String refCode = "R" + order.id;
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("app://payment.example/fund/success?peymentcode=P1&refcode="
+                + refCode + "&transid=" + order.id + "&price=" + order.amount + "&desc=3"));
+        ActivityInfo host = back.resolveActivityInfo(funds.getPackageManager(), 0);
+        assertEquals(FundsMainActivity.class.getName(), host.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, host.launchMode);
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(funds, back);
+        waitFor(funds, "the result", () -> Phone.visibleTexts(funds).toString().contains(refCode));
+        assertTrue(Phone.visibleTexts(funds).toString(), Phone.visibleTexts(funds).toString().contains("3,000,000"));
     }
 
     @Test

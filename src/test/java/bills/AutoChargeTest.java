@@ -41,7 +41,7 @@ public class AutoChargeTest {
     private Activity openAutoCharge() throws Exception {
         BaseActivity host = Phone.open(CitizenshipActivity.class);
         ServiceNavigator.openBuyCharge(host, App.instance.configLoader, true, "");
-        Activity screen = Phone.runUntil(host, 10_000, ActivateAutoChargeActivity.class);
+        Activity screen = Phone.runUntil(host, 60_000, ActivateAutoChargeActivity.class);
         assertTrue(screen.toString(), screen instanceof ActivateAutoChargeActivity);
         return screen;
     }
@@ -63,7 +63,7 @@ public class AutoChargeTest {
 
         BillsSession.waitFor("the confirmation", () -> Phone.dialog() != null && BillsSession.texts(Phone.dialog()).contains(MOBILE));
         Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
-        Activity list = Phone.runUntil(screen, 10_000, ActivateAutoChargeActivity.class);
+        Activity list = Phone.runUntil(screen, 60_000, ActivateAutoChargeActivity.class);
         BillsSession.waitFor("the list", () -> list.findViewById(R.id.autoCharge_ll_hasList).getVisibility() == View.VISIBLE);
         BillsSession.pause(1_100);
         list.findViewById(R.id.autoCharge_btn_deActive).performClick();

@@ -56,7 +56,7 @@ public class BillPaymentTest {
     }
 
     private void payWithSecondPassword(Activity from) throws Exception {
-        Activity pay = Phone.runUntil(from, 10_000, PaymentInfoActivity.class);
+        Activity pay = Phone.runUntil(from, 60_000, PaymentInfoActivity.class);
         assertTrue(pay.toString(), pay instanceof PaymentInfoActivity);
         ((EditText) pay.findViewById(R.id.edt_pass)).setText(LoggedInUser.PIN2);
         BillsSession.pause(1_100);

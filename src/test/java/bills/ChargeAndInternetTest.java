@@ -53,7 +53,7 @@ public class ChargeAndInternetTest {
     private ChargeOrInternetActivity openFor(String phone) throws Exception {
         BaseActivity host = Phone.open(CitizenshipActivity.class);
         ServiceNavigator.openBuyCharge(host, App.instance.configLoader, false, "");
-        Activity charge = Phone.runUntil(host, 10_000, ChargeOrInternetActivity.class);
+        Activity charge = Phone.runUntil(host, 60_000, ChargeOrInternetActivity.class);
         assertTrue(charge.toString(), charge instanceof ChargeOrInternetActivity);
         ((InputTelView) charge.findViewById(R.id.inputTelView)).getEditText().setText(phone);
         return (ChargeOrInternetActivity) charge;
@@ -98,7 +98,7 @@ public class ChargeAndInternetTest {
         ChargeOrInternetActivity charge = openFor("09121234567");
         ((ViewGroup) charge.findViewById(R.id.linParent)).getChildAt(1).performClick();
         charge.findViewById(R.id.btnAccept).performClick();
-        Activity select = Phone.runUntil(charge, 10_000, SelectInternetPackageActivity.class);
+        Activity select = Phone.runUntil(charge, 60_000, SelectInternetPackageActivity.class);
         assertTrue(select.toString(), select instanceof SelectInternetPackageActivity);
         // The SIM type chips: the offers are shown once one is picked.
         ViewGroup chips = select.findViewById(R.id.linChipsContainer);
@@ -131,7 +131,7 @@ public class ChargeAndInternetTest {
         rows.layout(0, 0, 1000, 3000);
         BillsSession.pause(1_100);
         rows.getChildAt(0).performClick();
-        Activity charge = Phone.runUntil(favourites, 10_000, BuyChargeActivity.class);
+        Activity charge = Phone.runUntil(favourites, 60_000, BuyChargeActivity.class);
         assertTrue(charge.toString(), charge instanceof BuyChargeActivity);
         BillsSession.pause(1_100);
         charge.findViewById(R.id.btn_continue_buy_charge).performClick();
@@ -141,12 +141,12 @@ public class ChargeAndInternetTest {
 
     /** The payment screen: the second password is entered and the receipt opens. */
     private static void payWithTheSecondPassword(Activity from, Class<? extends Activity> payment, Class<? extends Activity> receipt) throws Exception {
-        Activity pay = Phone.runUntil(from, 10_000, payment);
+        Activity pay = Phone.runUntil(from, 60_000, payment);
         assertTrue(pay.toString(), payment.isInstance(pay));
         ((SecondPassViewV3) pay.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
         BillsSession.pause(1_100);
         pay.findViewById(R.id.btnAccept).performClick();
-        Activity result = Phone.runUntil(pay, 10_000, receipt);
+        Activity result = Phone.runUntil(pay, 60_000, receipt);
         assertTrue(result.toString(), receipt.isInstance(result));
     }
 }

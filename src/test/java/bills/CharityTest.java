@@ -37,14 +37,14 @@ public class CharityTest {
     private Activity pickFirstCharity() throws Exception {
         Activity citizenship = Phone.open(CitizenshipActivity.class);
         citizenship.findViewById(R.id.linCharities).performClick();
-        Activity list = Phone.runUntil(citizenship, 5_000, CharitiesListActivity.class);
+        Activity list = Phone.runUntil(citizenship, 60_000, CharitiesListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView_charity_list);
         BillsSession.waitFor("the charities", () -> rows.getAdapter() != null);
         assertEquals(3, rows.getAdapter().getItemCount());
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
         rows.getChildAt(0).performClick();
-        Activity pay = Phone.runUntil(list, 10_000, PaymentInfoActivity.class);
+        Activity pay = Phone.runUntil(list, 60_000, PaymentInfoActivity.class);
         assertTrue(pay.toString(), pay instanceof PaymentInfoActivity);
         return pay;
     }

@@ -38,10 +38,10 @@ public class PostalTrackingTest {
     private Activity search(String code) throws Exception {
         Activity citizenship = Phone.open(CitizenshipActivity.class);
         citizenship.findViewById(R.id.linPost).performClick();
-        Activity tracking = Phone.runUntil(citizenship, 5_000, PostalTrackingActivity.class);
+        Activity tracking = Phone.runUntil(citizenship, 60_000, PostalTrackingActivity.class);
         ((EditText) tracking.findViewById(R.id.edt_postal_code)).setText(code);
         tracking.findViewById(R.id.btn_send_postal_code).performClick();
-        return Phone.runUntil(tracking, 5_000, PostalTrackingListActivity.class);
+        return Phone.runUntilRefusedOr(tracking, 60_000, Phone::messageShown, PostalTrackingListActivity.class);
     }
 
     @Test

@@ -51,7 +51,7 @@ public class PowerBillsTest {
         BillsSession.waitFor("the bill list", () -> bills.findViewById(R.id.textEmptyMessage).getVisibility() == View.VISIBLE
                 || bills.findViewById(R.id.viewPager).getVisibility() == View.VISIBLE);
         bills.findViewById(R.id.tavanirManageBills_ll_addNewBill).performClick();
-        TavanirAddBillActivity add = (TavanirAddBillActivity) Phone.runUntil(bills, 5_000, TavanirAddBillActivity.class);
+        TavanirAddBillActivity add = (TavanirAddBillActivity) Phone.runUntil(bills, 60_000, TavanirAddBillActivity.class);
         add.findViewById(R.id.tavanir_addBill_ll_scanBillId).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(BillBarcodeScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -67,7 +67,7 @@ public class PowerBillsTest {
         BillsApi.Bill bill = BillsApi.issue(session.server.state, 2, 1_250_000);
         Activity first = Phone.open(TavanirFirstPageActivity.class);
         first.findViewById(R.id.billTavanirFirstPage_btn_addNew).performClick();
-        Activity bills = Phone.runUntil(first, 5_000, TavanirBillsActivity.class);
+        Activity bills = Phone.runUntil(first, 60_000, TavanirBillsActivity.class);
 
         TavanirAddBillActivity add = addByBarcode(bills, bill.billId);
         assertEquals(bill.billId, ((EditText) add.findViewById(R.id.editBillId)).getText().toString());

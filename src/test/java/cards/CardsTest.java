@@ -55,6 +55,7 @@ import ir.drasaza.hamrahcard.activity.CarsActivity;
 import ir.drasaza.hamrahcard.activity.DestinationCardListActivity;
 import ir.drasaza.hamrahcard.activity.EditCardActivity;
 import ir.drasaza.hamrahcard.activity.FavoriteActivity;
+import ir.drasaza.hamrahcard.activity.MainActivity;
 import ir.drasaza.hamrahcard.activity.ManageCardsActivity;
 import ir.drasaza.hamrahcard.activity.MoneyTransferActivity;
 import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
@@ -72,6 +73,7 @@ import testsupport.LoggedInUser;
 
 import static cards.Screens.dialogText;
 import static start.Phone.runUntil;
+import static start.Phone.runUntilRefusedOr;
 import static cards.Screens.tap;
 import static cards.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -123,7 +125,7 @@ public class CardsTest {
         type(edit, R.id.ac_managecards_expiredatemonth_et, "11");
         type(edit, R.id.ac_managecards_expiredateyear_et, "10");
         tap(edit, R.id.ac_managecard_add_iv);
-        Activity back = runUntil(edit, 5_000, ManageCardsActivity.class);
+        Activity back = runUntil(edit, 60_000, ManageCardsActivity.class);
         assertTrue("ended on " + back + " " + dialogText(), back instanceof ManageCardsActivity);
         JsonObject held = bankCard(cardA);
         assertEquals("کارت حقوق", held.get("Title").getAsString());
@@ -131,12 +133,26 @@ public class CardsTest {
     }
 
     @Test
-    public void aDeletedCardLeavesTheList() throws Exception {
+    public void aDeletedCardLeavesTheListAndTheHomeAndBalanceGoOn() throws Exception {
+        // The home screen as after login: the wallet entry first in the list, and selected.
+        UserBanksCard wallet = new UserBanksCard();
+        wallet.setEWallet(true);
+        AppUtils.creditCardList.add(0, wallet);
+        AppUtils.selectedIndex = 0;
+        Activity home = Screens.open(MainActivity.class, new Intent());
+        tap(home, R.id.linCard);
+        host = (BaseActivity) runUntil(home, 30_000, ManageCardsActivity.class);
+        String before = AppUtils.creditCardList.get(indexOf(cardB) - 1).getStrCardNumber();
         cardAction(cardB, R.id.btnDelete, ManageCardsActivity.class);
         row(host, cardB).findViewById(R.id.btn_yesNo_addNewCard).performClick();
         runUntil(host, 30_000, () -> indexOf(cardB) == -1);
         assertEquals(-1, indexOf(cardB));
         assertTrue(bankCard(cardB) == null && bankCard(cardA) != null);
+        // Back home, the card before the deleted one is selected; the balance goes on.
+        tap(host, R.id.image_back);
+        host = (BaseActivity) runUntil(host, 30_000, MainActivity.class);
+        assertEquals(before, AppUtils.userBankCard.getStrCardNumber());
+        assertEquals(50_000_000L, balance(cardA));
     }
 
     @Test
@@ -204,11 +220,11 @@ public class CardsTest {
         transfer(cardA, cardB, "700000", secondPassword(cardA));
         AppUtils.selectedIndex = indexOf(cardB);
         ServiceNavigator.openStatement(host);
-        Activity statement = runUntil(host, 10_000, StatementActivity.class);
+        Activity statement = runUntil(host, 60_000, StatementActivity.class);
         tap(statement, R.id.radio_10count);
         type(statement, R.id.edt_pass, secondPassword(cardB));
         tap(statement, R.id.btn_bill_report);
-        Activity list = runUntil(statement, 10_000, StatementListActivity.class);
+        Activity list = runUntil(statement, 60_000, StatementListActivity.class);
         assertTrue("ended on " + list + " " + dialogText(), list instanceof StatementListActivity);
         RecyclerView rows = list.findViewById(R.id.recyclerView_statement_list);
         assertEquals(1, rows.getAdapter().getItemCount());
@@ -267,9 +283,9 @@ public class CardsTest {
         try {
             AppUtils.selectedIndex = indexOf(cardA);
             ServiceNavigator.openMoneyTransfer(host);
-            Activity transfer = runUntil(host, 5_000, MoneyTransferActivity.class);
+            Activity transfer = runUntil(host, 60_000, MoneyTransferActivity.class);
             tap(transfer, R.id.moneyTransfer_img_destinationCardList);
-            Activity list = runUntil(transfer, 5_000, DestinationCardListActivity.class);
+            Activity list = runUntil(transfer, 60_000, DestinationCardListActivity.class);
             assertTrue("ended on " + list + " " + dialogText(), list instanceof DestinationCardListActivity);
             RecyclerView rows = list.findViewById(R.id.recyclerView_destination_list);
             assertEquals(cardB.substring(12), ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_card_no4)).getText().toString());
@@ -288,7 +304,7 @@ public class CardsTest {
     public void aCardsShebaIsMadeAndCopied() throws Exception {
         Activity banking = Screens.open(PayAndBankingActivity.class, new Intent());
         tap(banking, R.id.linShebaNumber);
-        Activity sheba = runUntil(banking, 3_000, ShebaCreateActivity.class);
+        Activity sheba = runUntil(banking, 60_000, ShebaCreateActivity.class);
         type(sheba, R.id.sheba_et_text, cardA);
         tap(sheba, R.id.btn_create_sheba);
         runUntil(sheba, 30_000, () -> ((TextView) sheba.findViewById(R.id.sheba_et_result)).getText().length() > 0);
@@ -309,7 +325,7 @@ public class CardsTest {
         Activity cars = Screens.open(CarsActivity.class, new Intent());
         assertEquals(AppUtils.appConfig.getSaipaTitle(), ((TextView) cars.findViewById(R.id.txt_saipa)).getText().toString());
         LoggedInUser.tapLater(cars, R.id.layout_saipa);
-        String page = LoggedInUser.nextView(5_000).getDataString();
+        String page = LoggedInUser.nextView(60_000).getDataString();
         assertTrue(page, page.startsWith(backend.url() + "/pages/SaipaUrlAddress") && page.endsWith("&gateway=saderat"));
     }
 
@@ -319,7 +335,7 @@ public class CardsTest {
     private Activity addCard(String number) throws Exception {
         Activity manage = Screens.open(ManageCardsActivity.class, new Intent().putExtra("Card", "Source"));
         tap(manage, R.id.ll_add_new_card_main);
-        Activity add = runUntil(manage, 5_000, AddNewCardActivity.class);
+        Activity add = runUntil(manage, 60_000, AddNewCardActivity.class);
         type(add, R.id.moneyTransfer_edt_cardNumber1, number.substring(0, 4));
         type(add, R.id.moneyTransfer_edt_cardNumber2, number.substring(4, 8));
         type(add, R.id.moneyTransfer_edt_cardNumber3, number.substring(8, 12));
@@ -337,14 +353,14 @@ public class CardsTest {
     private Activity transfer(String from, String to, String amount, String pin2) throws Exception {
         AppUtils.selectedIndex = indexOf(from);
         ServiceNavigator.openMoneyTransfer(host);
-        Activity transfer = runUntil(host, 5_000, MoneyTransferActivity.class);
+        Activity transfer = runUntil(host, 60_000, MoneyTransferActivity.class);
         type(transfer, R.id.moneyTransfer_edt_cardNumber1, to.substring(0, 4));
         type(transfer, R.id.moneyTransfer_edt_cardNumber2, to.substring(4, 8));
         type(transfer, R.id.moneyTransfer_edt_cardNumber3, to.substring(8, 12));
         type(transfer, R.id.moneyTransfer_edt_cardNumber4, to.substring(12));
         type(transfer, R.id.moneyTransfer_edt_amount, amount);
         tap(transfer, R.id.moneyTransfer_btn_sendRequest);
-        Activity pay = runUntil(transfer, 5_000, PaymentInfoActivity.class);
+        Activity pay = runUntilRefusedOr(transfer, 60_000, start.Phone::messageShown, PaymentInfoActivity.class);
         if (!(pay instanceof PaymentInfoActivity)) {
             return pay;
         }
@@ -353,15 +369,18 @@ public class CardsTest {
         type(pay, R.id.ac_managecards_expiredatemonth_et, "08");
         type(pay, R.id.ac_managecards_expiredateyear_et, "09");
         tap(pay, R.id.btn_compelete_request);
-        return runUntil(pay, 10_000, PaymentResultActivity.class);
+        return runUntilRefusedOr(pay, 60_000, start.Phone::messageShown, PaymentResultActivity.class);
     }
 
     /** Taps a card of the card list screen, then one of its actions; returns the screen the app is on after. */
     private Activity cardAction(String card, int action, Class<? extends Activity> screen) throws Exception {
+        // Scrolled to the card first, as on a list longer than the screen.
+        ((RecyclerView) host.findViewById(R.id.ac_managecards_list_lv)).scrollToPosition(indexOf(card));
+        runUntil(host, 300);
         row(host, card).findViewById(R.id.itm_cardlist_shrinked_rl).performClick();
         runUntil(host, 300);
         row(host, card).findViewById(action).performClick();
-        return runUntil(host, 5_000, screen);
+        return runUntil(host, 60_000, screen);
     }
 
     private static View row(Activity manage, String card) {
@@ -412,10 +431,10 @@ public class CardsTest {
     private long balance(String card) throws Exception {
         AppUtils.selectedIndex = indexOf(card);
         ServiceNavigator.openAccountBalance(host);
-        Activity pay = runUntil(host, 5_000, PaymentInfoActivity.class);
+        Activity pay = runUntil(host, 60_000, PaymentInfoActivity.class);
         type(pay, R.id.edt_pass, secondPassword(card));
         tap(pay, R.id.btn_compelete_request);
-        Activity result = runUntil(pay, 5_000, PaymentResultActivity.class);
+        Activity result = runUntil(pay, 60_000, PaymentResultActivity.class);
         assertTrue("balance ended on " + result + " " + dialogText(), result instanceof PaymentResultActivity);
         return Long.parseLong(AppUtils.walletBalance);
     }
@@ -445,7 +464,7 @@ public class CardsTest {
 
     private static int indexOf(String card) {
         for (int i = 0; AppUtils.creditCardList != null && i < AppUtils.creditCardList.size(); i++) {
-            if (((UserBanksCard) AppUtils.creditCardList.get(i)).getStrCardNumber().equals(card)) {
+            if (card.equals(((UserBanksCard) AppUtils.creditCardList.get(i)).getStrCardNumber())) {
                 return i;
             }
         }

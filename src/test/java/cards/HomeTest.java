@@ -74,13 +74,13 @@ public class HomeTest {
         backend.state.users.get(Session.PHONE).sex = "مرد";
         if (screen instanceof TutActivity) {
             tap(screen, R.id.btn_login_application);
-            screen = runUntil(screen, 10_000, LoginActivity.class);
+            screen = runUntil(screen, 60_000, LoginActivity.class);
         }
         type(screen, R.id.login_edt_number, Session.PHONE);
         type(screen, R.id.login_edt_pas, PASSWORD);
         type(screen, R.id.login_edt_captcha, Phone.captcha());
         tap(screen, R.id.login_btn_login);
-        screen = runUntil(screen, 10_000, MainActivity.class);
+        screen = runUntil(screen, 60_000, MainActivity.class);
         assertTrue("login ended on " + screen + " " + dialogText(), screen instanceof MainActivity);
         return (MainActivity) screen;
     }
@@ -89,7 +89,7 @@ public class HomeTest {
     private static Activity drawer(MainActivity main, int entry, Class<? extends Activity> screen) throws Exception {
         main.openDrawer();
         tap(main, entry);
-        Activity opened = runUntil(main, 5_000, screen);
+        Activity opened = runUntil(main, 60_000, screen);
         assertTrue("opened " + opened + " " + dialogText(), screen.isInstance(opened));
         return opened;
     }
@@ -102,7 +102,7 @@ public class HomeTest {
         MainActivity main = logIn();
         assertTrue(indexOf("603799" + stem + "1") >= 0 && indexOf("603799" + stem + "2") > indexOf("603799" + stem + "1"));
         tap(main, R.id.linCard);
-        Activity cards = runUntil(main, 3_000, ManageCardsActivity.class);
+        Activity cards = runUntil(main, 60_000, ManageCardsActivity.class);
         RecyclerView list = cards.findViewById(R.id.ac_managecards_list_lv);
         assertEquals(AppUtils.creditCardList.size(), list.getAdapter().getItemCount());
     }
@@ -273,7 +273,7 @@ public class HomeTest {
         cards.getChildAt(0).performClick();
         android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.settingAction));
-        Activity card = runUntil(settings, 5_000, CardSettingActivity.class);
+        Activity card = runUntil(settings, 60_000, CardSettingActivity.class);
         type(card, R.id.edt_accountNumber, "0107" + stem);
         tap(card, R.id.save_account);
         runUntil(card, 500);

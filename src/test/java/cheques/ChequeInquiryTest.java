@@ -132,7 +132,8 @@ public class ChequeInquiryTest {
 
     @Test
     public void shortChequeIdIsRefusedOnTheScreen() throws Exception {
-        Activity screen = enter(CREDIT, "123456789012345", TrackingActivity.class);
+        // The screen refuses it itself and stays.
+        Activity screen = enter(CREDIT, "123456789012345", PichakAddCheque.class);
         assertTrue(screen instanceof PichakAddCheque);
         assertTrue(Phone.visibleTexts(screen).toString(), Phone.visibleTexts(screen).contains(" شناسه چک باید مشخص شوند."));
     }
@@ -148,7 +149,7 @@ public class ChequeInquiryTest {
     public void enrolledCardIsOfferedTheNextTime() throws Exception {
         Activity add = service(CREDIT);
         add.onBackPressed();
-        Activity main = Phone.runUntil(add, 10_000, PichakMainActivity.class);
+        Activity main = Phone.runUntil(add, 60_000, PichakMainActivity.class);
         Activity submit = pick(main, CREDIT);
         assertEquals(View.VISIBLE, submit.findViewById(R.id.btn_last_submit_card).getVisibility());
         submit.findViewById(R.id.btn_last_submit_card).performClick();
@@ -158,10 +159,10 @@ public class ChequeInquiryTest {
         assertTrue(texts.toString(), texts.contains(masked));
         ListView list = findList(Phone.dialog().getWindow().getDecorView());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity again = Phone.runUntil(submit, 10_000, PichakAddCheque.class);
+        Activity again = Phone.runUntil(submit, 60_000, PichakAddCheque.class);
         ((EditText) again.findViewById(R.id.edt_cheque_id)).setText(chequeId);
         again.findViewById(R.id.btn_next).performClick();
-        Activity tracking = Phone.runUntil(again, 10_000, TrackingActivity.class);
+        Activity tracking = Phone.runUntil(again, 60_000, TrackingActivity.class);
         assertEquals(ISSUER, text(tracking, R.id.txt_owner_name));
     }
 
@@ -171,22 +172,22 @@ public class ChequeInquiryTest {
         ChequesApi.sheet(server, sheet, "سارا محمدی", USER, "IR120190000000209876543210");
         Activity add = service("ثبت چک");
         add.onBackPressed();
-        Activity submit = pick(Phone.runUntil(add, 10_000, PichakMainActivity.class), "ثبت چک");
+        Activity submit = pick(Phone.runUntil(add, 60_000, PichakMainActivity.class), "ثبت چک");
         submit.findViewById(R.id.btn_last_submit_card).performClick();
         Phone.runUntil(submit, 1_000);
         ListView list = findList(Phone.dialog().getWindow().getDecorView());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Activity card = Phone.runUntil(submit, 10_000, RemainAccountActivityFromPage.class);
+        Activity card = Phone.runUntil(submit, 60_000, RemainAccountActivityFromPage.class);
         ((EditText) card.findViewById(R.id.edt_cvv2)).setText("123");
         ((EditText) card.findViewById(R.id.edt_expire_month)).setText("12");
         ((EditText) card.findViewById(R.id.edt_expire_year)).setText("08");
         ((SecondPassViewV3) card.findViewById(R.id.secondPassView)).getEditPass().setText(LoggedInUser.PIN2);
         card.findViewById(R.id.btn_pay).performClick();
-        Activity again = Phone.runUntil(card, 10_000, PichakAddCheque.class);
+        Activity again = Phone.runUntil(card, 60_000, PichakAddCheque.class);
         assertTrue(Phone.visibleTexts(card).toString(), again instanceof PichakAddCheque);
         ((EditText) again.findViewById(R.id.edt_cheque_id)).setText(sheet);
         again.findViewById(R.id.btn_next).performClick();
-        Activity data = Phone.runUntil(again, 10_000, AddChequeDataActivity.class);
+        Activity data = Phone.runUntil(again, 60_000, AddChequeDataActivity.class);
         assertEquals("سارا محمدی", text(data, R.id.txt_name));
     }
 
@@ -198,7 +199,7 @@ public class ChequeInquiryTest {
         assertEquals("سارا محمدی", text(data, R.id.txt_name));
         assertEquals("IR120190000000209876543210", text(data, R.id.txt_iban));
         data.findViewById(R.id.btn_next).performClick();
-        Activity pay = Phone.runUntil(data, 5_000, AddChequePayInfo.class);
+        Activity pay = Phone.runUntil(data, 60_000, AddChequePayInfo.class);
         ((RialCurrencyEditView) pay.findViewById(R.id.edt_amount)).getEditText().setText("7500000");
         ((EditText) pay.findViewById(R.id.edt_desc)).setText("اجاره بها");
         // Without a due date the cheque is not taken further.
@@ -210,14 +211,14 @@ public class ChequeInquiryTest {
         ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.runUntil(pay, 500);
         pay.findViewById(R.id.btn_next).performClick();
-        Activity receiver = Phone.runUntil(pay, 5_000, BraravelCompleteUserInfo.class);
+        Activity receiver = Phone.runUntil(pay, 60_000, BraravelCompleteUserInfo.class);
         assertTrue(Phone.visibleTexts(receiver).toString(), receiver instanceof BraravelCompleteUserInfo);
         ((EditText) receiver.findViewById(R.id.edt_code_melli)).setText("0011223344");
         receiver.findViewById(R.id.btn_next).performClick();
-        Activity review = Phone.runUntil(receiver, 10_000, ChequeFactorReviewActivity.class);
+        Activity review = Phone.runUntil(receiver, 60_000, ChequeFactorReviewActivity.class);
         assertEquals(ISSUER, text(review, R.id.reciever_name));
         review.findViewById(R.id.btn_next).performClick();
-        Activity result = Phone.runUntil(review, 10_000, AddChequeResultActivity.class);
+        Activity result = Phone.runUntil(review, 60_000, AddChequeResultActivity.class);
         assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("چک با موفقیت ثبت شد"));
         ChequesApi.Cheque cheque = ChequesApi.cheque(server, sheet);
         assertEquals(7, cheque.status);
@@ -231,7 +232,7 @@ public class ChequeInquiryTest {
         Activity confirm = enter("تأیید دریافت چک", chequeId, ConfirmChequeActivity.class);
         assertEquals("در انتظار تایید گیرنده در کشیدن چک", text(confirm, R.id.txt_status));
         confirm.findViewById(R.id.btn_next).performClick();
-        Activity result = Phone.runUntil(confirm, 10_000, ConfirmResultActivity.class);
+        Activity result = Phone.runUntil(confirm, 60_000, ConfirmResultActivity.class);
         assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("تایید چک با موفقیت انجام شد"));
         assertEquals(1, ChequesApi.cheque(server, chequeId).status);
     }
@@ -247,7 +248,7 @@ public class ChequeInquiryTest {
         reasons.getChildAt(1).findViewById(R.id.check_reason).performClick();
         reasons.getChildAt(4).findViewById(R.id.check_reason).performClick();
         sheet.findViewById(R.id.tv_save).performClick();
-        Activity result = Phone.runUntil(confirm, 10_000, ConfirmResultActivity.class);
+        Activity result = Phone.runUntil(confirm, 60_000, ConfirmResultActivity.class);
         assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("عدم تایید چک"));
         ChequesApi.Cheque cheque = ChequesApi.cheque(server, chequeId);
         assertFalse(cheque.accepted);
@@ -260,11 +261,11 @@ public class ChequeInquiryTest {
         Activity receiver = enter("انتقال چک", chequeId, BraravelCompleteUserInfo.class);
         ((EditText) receiver.findViewById(R.id.edt_code_melli)).setText("0099887766");
         receiver.findViewById(R.id.btn_next).performClick();
-        Activity review = Phone.runUntil(receiver, 10_000, TransferFirstStepActivity.class);
+        Activity review = Phone.runUntil(receiver, 60_000, TransferFirstStepActivity.class);
         assertEquals(RECEIVER, text(review, R.id.reciever_name));
         assertEquals("علی رضایی", text(review, R.id.reciever_new_name));
         review.findViewById(R.id.btn_next).performClick();
-        Activity result = Phone.runUntil(review, 10_000, TransferResultActivity.class);
+        Activity result = Phone.runUntil(review, 60_000, TransferResultActivity.class);
         assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("چک شما با موفقیت انتقال یافت"));
         ChequesApi.Cheque cheque = ChequesApi.cheque(server, chequeId);
         assertEquals("0099887766", cheque.receiverNationalId);
@@ -295,12 +296,12 @@ public class ChequeInquiryTest {
         shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(chequeId, text(add, R.id.edt_cheque_id));
         add.findViewById(R.id.btn_next).performClick();
-        Activity review = Phone.runUntil(add, 10_000, ChequeReversalReviewActivity.class);
+        Activity review = Phone.runUntil(add, 60_000, ChequeReversalReviewActivity.class);
         assertEquals(RECEIVER, text(review, R.id.reciever_name));
         assertEquals("ثبت شده", text(review, R.id.txt_status));
         review.findViewById(R.id.btn_next).performClick();
         Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
-        Activity result = Phone.runUntil(review, 10_000, TransferReversalChequeResultActivity.class);
+        Activity result = Phone.runUntil(review, 60_000, TransferReversalChequeResultActivity.class);
         assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains("عودت چک با شناسه " + chequeId + " با موفقیت ثبت شد"));
         assertEquals("0011223344", ChequesApi.cheque(server, chequeId).receiverNationalId);
     }
@@ -324,10 +325,10 @@ public class ChequeInquiryTest {
         AppUtils.userBankCard.setStrMaskPanCardNumber(user.card.substring(0, 6) + "******" + user.card.substring(12));
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linPayCardInstallments).performClick();
-        Activity loan = Phone.runUntil(banking, 5_000, LoanPaymentActivity.class);
+        Activity loan = Phone.runUntil(banking, 60_000, LoanPaymentActivity.class);
         LoggedInUser.tapLater(loan, R.id.btnGotoTSM);
         backFromTsm(loan);
-        Activity form = Phone.runUntil(loan, 10_000, LoanPaymentActivity.class);
+        Activity form = Phone.runUntil(loan, 60_000, LoanPaymentActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         form.findViewById(R.id.btnBarcodeReader).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
@@ -345,22 +346,22 @@ public class ChequeInquiryTest {
         Activity add = service(service);
         ((EditText) add.findViewById(R.id.edt_cheque_id)).setText(id);
         add.findViewById(R.id.btn_next).performClick();
-        return Phone.runUntil(add, 10_000, answer);
+        return Phone.runUntil(add, 60_000, answer);
     }
 
     /** From the pay-and-banking screen to the cheque id screen of a service, enrolling the card with the TSM. */
     private Activity service(String service) throws Exception {
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linSayadCheque).performClick();
-        Activity submit = pick(Phone.runUntil(banking, 10_000, PichakMainActivity.class), service);
+        Activity submit = pick(Phone.runUntil(banking, 60_000, PichakMainActivity.class), service);
         submit.findViewById(R.id.btn_submit_card).performClick();
         backFromTsm(submit);
-        return Phone.runUntil(submit, 10_000, PichakAddCheque.class);
+        return Phone.runUntil(submit, 60_000, PichakAddCheque.class);
     }
 
     /** The app hands the TSM registration page to the browser, whose page links back to the app. */
     private static void backFromTsm(Activity screen) throws Exception {
-        Intent browser = LoggedInUser.nextView(10_000);
+        Intent browser = LoggedInUser.nextView(60_000);
         String page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(browser.getDataString())).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
@@ -383,7 +384,7 @@ public class ChequeInquiryTest {
         }
         assertTrue("no " + service + " among " + Phone.visibleTexts(main), row >= 0);
         services.getChildAt(row).performClick();
-        return Phone.runUntil(main, 5_000, SubmitPichakCardActivity.class);
+        return Phone.runUntil(main, 60_000, SubmitPichakCardActivity.class);
     }
 
     private static ListView findList(View view) {

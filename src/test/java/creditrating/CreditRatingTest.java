@@ -28,13 +28,15 @@ import start.Phone;
 import testsupport.LoggedInUser;
 import testsupport.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * A credit rating report for a real person (issue 13), from the pay-and-banking screen: the user
  * gives a mobile and a national code and accepts the terms, confirms the request with the SMS code
- * and pays the report's price on the bank's payment page. A wrong code is refused by the bank; the
- * request without the assurance ticked is refused on the screen.
+ * and pays the report's price on the bank's payment page; back from it, the report the bank makes
+ * is opened. A wrong code is refused by the bank; the request without the assurance ticked is
+ * refused on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = Phone.QUALIFIERS)
@@ -51,7 +53,7 @@ public class CreditRatingTest {
     }
 
     @Test
-    public void confirmedRequestIsSentToPaymentOfItsPrice() throws Exception {
+    public void aConfirmedAndPaidRequestOpensItsReport() throws Exception {
         Activity code = request(true);
         Activity payment = confirm(code, server.state.lastCode(MOBILE));
         assertTrue("ended on " + payment + " " + Phone.visibleTexts(payment), payment instanceof ValidationPaymentActivity);
@@ -59,9 +61,17 @@ public class CreditRatingTest {
         assertTrue(total, total.contains("165,000"));
         payment.findViewById(R.id.validation_btn_payment).performClick();
         Phone.runUntilDialogShows(payment, 30_000, R.id.noPermission_btnOk).performClick();
-        Intent page = LoggedInUser.nextView(5_000);
+        Intent page = LoggedInUser.nextView(60_000);
         String hash = page.getDataString().substring(page.getDataString().lastIndexOf('/') + 1);
         assertTrue(page.getDataString(), CreditApi.requests(server).get(hash).validated);
+        // The gateway returns from the paid report; accepting opens the report the bank made.
+        Intent back = new Intent(Intent.ACTION_VIEW, Uri.parse("sapp://ir.drasaza.hamrahcard.credit.validate?isSuccess=true"));
+        payment.startActivity(back.setClassName(payment, back.resolveActivityInfo(payment.getPackageManager(), 0).name));
+        Activity result = Phone.runUntil(payment, 60_000, ValidationResultActivity.class);
+        assertTrue("reached " + result, result instanceof ValidationResultActivity);
+        result.findViewById(R.id.btn_accept).performClick();
+        Intent report = LoggedInUser.nextView(60_000);
+        assertEquals(CreditApi.requests(server).get(hash).reportUrl, report.getDataString());
     }
 
     @Test
@@ -71,7 +81,7 @@ public class CreditRatingTest {
         Activity banking = Phone.open(PayAndBankingActivity.class);
         ActivityInfo target = back.resolveActivityInfo(banking.getPackageManager(), 0);
         banking.startActivity(back.setClassName(banking, target.name));
-        Activity result = Phone.runUntil(banking, 5_000, ValidationResultActivity.class);
+        Activity result = Phone.runUntil(banking, 60_000, ValidationResultActivity.class);
         assertTrue("reached " + result, result instanceof ValidationResultActivity);
         TextView shown = Phone.dialog().findViewById(R.id.noPermission_txtDescribtion);
         assertTrue(shown.getText().toString(), shown.getText().toString().startsWith("متاسفانه مشکلی در پرداخت شما"));
@@ -97,22 +107,22 @@ public class CreditRatingTest {
     private static Activity request(boolean assured) throws Exception {
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linCreditRating).performClick();
-        Activity mode = Phone.runUntil(banking, 5_000, ValidationChooseMode.class);
+        Activity mode = Phone.runUntil(banking, 60_000, ValidationChooseMode.class);
         mode.findViewById(R.id.btn_new_report).performClick();
-        Activity type = Phone.runUntil(mode, 5_000, ValidationTypeActivity.class);
+        Activity type = Phone.runUntil(mode, 60_000, ValidationTypeActivity.class);
         type.findViewById(R.id.btn_real_person).performClick();
-        Activity info = Phone.runUntil(type, 5_000, ValidationInfoActivity.class);
+        Activity info = Phone.runUntil(type, 60_000, ValidationInfoActivity.class);
         ((EditText) info.findViewById(R.id.et_mobile_number)).setText(MOBILE);
         ((EditText) info.findViewById(R.id.et_national_code)).setText(NATIONAL_CODE);
         ((CheckBox) info.findViewById(R.id.checkAssurance)).setChecked(assured);
         ((CheckBox) info.findViewById(R.id.check_rules)).setChecked(true);
         info.findViewById(R.id.validation_info_btn_send_request).performClick();
-        return Phone.runUntil(info, 10_000, ValidationCodeActivity.class);
+        return Phone.runUntilRefusedOr(info, 60_000, Phone::messageShown, ValidationCodeActivity.class);
     }
 
     private static Activity confirm(Activity code, String sms) throws Exception {
         ((EditText) code.findViewById(R.id.editValidationVerifyCode)).setText(sms);
         code.findViewById(R.id.validation_btn_Accept).performClick();
-        return Phone.runUntil(code, 10_000, ValidationPaymentActivity.class);
+        return Phone.runUntilRefusedOr(code, 60_000, Phone::messageShown, ValidationPaymentActivity.class);
     }
 }

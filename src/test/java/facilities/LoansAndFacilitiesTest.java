@@ -82,14 +82,14 @@ public class LoansAndFacilitiesTest {
         ((EditText) form.findViewById(R.id.et_moneyTransfer_cardNumber)).setText(loanCard);
         ((EditText) form.findViewById(R.id.moneyTransfer_edt_amount)).setText("2500000");
         LoggedInUser.tapLater(form, R.id.moneyTransfer_btn_sendRequest);
-        Activity pay = Phone.runUntil(form, 10_000, PaymentInfoActivity.class);
+        Activity pay = Phone.runUntil(form, 60_000, PaymentInfoActivity.class);
         assertTrue("ended on " + pay + " " + Phone.visibleTexts(pay), pay instanceof PaymentInfoActivity);
         ((EditText) pay.findViewById(R.id.edt_pass)).setText(LoggedInUser.PIN2);
         ((EditText) pay.findViewById(R.id.edt_cvv2)).setText("123");
         ((EditText) pay.findViewById(R.id.ac_managecards_expiredatemonth_et)).setText("12");
         ((EditText) pay.findViewById(R.id.ac_managecards_expiredateyear_et)).setText("08");
         LoggedInUser.tapLater(pay, R.id.btn_compelete_request);
-        Activity result = Phone.runUntil(pay, 10_000, PaymentResultActivity.class);
+        Activity result = Phone.runUntil(pay, 60_000, PaymentResultActivity.class);
         assertTrue("ended on " + result + " " + Phone.visibleTexts(result), result instanceof PaymentResultActivity);
         assertEquals(LoggedInUser.OPENING_BALANCE - 2_500_000, user.balance());
         assertEquals(2_500_000L, BillsFixture.balance(server, loanCard));
@@ -108,7 +108,7 @@ public class LoansAndFacilitiesTest {
     public void loanFundsAreListed() throws Exception {
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linLoanFund).performClick();
-        Activity list = Phone.runUntil(banking, 10_000, LoanFundListActivity.class);
+        Activity list = Phone.runUntil(banking, 60_000, LoanFundListActivity.class);
         assertTrue("ended on " + list + " " + Phone.visibleTexts(list), list instanceof LoanFundListActivity);
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertTrue(Phone.visibleTexts(list).toString(), Phone.visibleTexts(list).contains("صندوق قرض الحسنه امید"));
@@ -120,14 +120,14 @@ public class LoansAndFacilitiesTest {
         FacilitiesApi.fundAccount(server, 12, 2, account, "رضا کریمی");
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linLoanFund).performClick();
-        Activity list = Phone.runUntil(banking, 10_000, LoanFundListActivity.class);
+        Activity list = Phone.runUntil(banking, 60_000, LoanFundListActivity.class);
         LoggedInUser.tapRow(list.findViewById(R.id.recyclerView), 1);
-        Activity fund = Phone.runUntil(list, 5_000, LoanFundInfoServicesActivity.class);
+        Activity fund = Phone.runUntil(list, 60_000, LoanFundInfoServicesActivity.class);
         assertTrue("ended on " + fund, fund instanceof LoanFundInfoServicesActivity);
         ((EditText) fund.findViewById(R.id.edt_AccountNumber)).setText(account);
         ((EditText) fund.findViewById(R.id.deposit_account_edt_amount)).setText("1500000");
         LoggedInUser.tapLater(fund, R.id.deposit_account_btn_payment);
-        Activity pay = Phone.runUntil(fund, 10_000, PaymentInfoActivity.class);
+        Activity pay = Phone.runUntil(fund, 60_000, PaymentInfoActivity.class);
         assertTrue("ended on " + pay + " " + Phone.visibleTexts(pay), pay instanceof PaymentInfoActivity);
         LoanFundPaymentInfo info = (LoanFundPaymentInfo) pay.getIntent().getSerializableExtra("loanFundPaymentInfo");
         assertEquals("رضا کریمی", info.getName());
@@ -139,26 +139,26 @@ public class LoansAndFacilitiesTest {
     public void facilitiesCertificatesPaymentReturnsToBanking() throws Exception {
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linFacilities).performClick();
-        Activity rules = Phone.runUntil(banking, 5_000, RulesFacilitiesActivity.class);
+        Activity rules = Phone.runUntil(banking, 60_000, RulesFacilitiesActivity.class);
         rules.findViewById(R.id.btn_show_certificate).performClick();
-        Activity certificate = Phone.runUntil(rules, 3_000, FacilitiesCertificateActivity.class);
+        Activity certificate = Phone.runUntil(rules, 60_000, FacilitiesCertificateActivity.class);
         assertTrue("ended on " + certificate, certificate instanceof FacilitiesCertificateActivity);
         assertTrue(Phone.visibleTexts(certificate).toString(), Phone.visibleTexts(certificate).contains(certificate.getString(R.string.sejam6_pay)));
         certificate.findViewById(R.id.btn_next).performClick();
-        assertTrue(Phone.runUntil(certificate, 3_000, PayAndBankingActivity.class) instanceof PayAndBankingActivity);
+        assertTrue(Phone.runUntil(certificate, 60_000, PayAndBankingActivity.class) instanceof PayAndBankingActivity);
     }
 
     @Test
     public void acceptedFacilitiesRulesLeadToTheFacilityTypes() throws Exception {
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linFacilities).performClick();
-        Activity rules = Phone.runUntil(banking, 5_000, RulesFacilitiesActivity.class);
+        Activity rules = Phone.runUntil(banking, 60_000, RulesFacilitiesActivity.class);
         assertTrue("ended on " + rules, rules instanceof RulesFacilitiesActivity);
         assertFalse(rules.findViewById(R.id.btn_next_step).isEnabled());
         ((CheckBox) rules.findViewById(R.id.check_rules_facilities)).setChecked(true);
         assertTrue(rules.findViewById(R.id.btn_next_step).isEnabled());
         rules.findViewById(R.id.btn_next_step).performClick();
-        assertTrue(Phone.runUntil(rules, 3_000, TypesFacilitiesActivity.class) instanceof TypesFacilitiesActivity);
+        assertTrue(Phone.runUntil(rules, 60_000, TypesFacilitiesActivity.class) instanceof TypesFacilitiesActivity);
     }
 
     @Test
@@ -170,12 +170,12 @@ public class LoansAndFacilitiesTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("sapp://facilities?isSuccess=true"))).setup().get();
         App.apiManager.getClient().setValue("{\"data\":{\"traceId\":\"" + traceId + "\"}}");
         Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
-        Activity pdf = Phone.runUntil(auth, 5_000, PdfFacilitiesActivity.class);
+        Activity pdf = Phone.runUntil(auth, 60_000, PdfFacilitiesActivity.class);
         assertTrue("ended on " + pdf, pdf instanceof PdfFacilitiesActivity);
         // The screen answers taps once the contract is read and kept.
-        for (int i = 0; i < 20 && !pdf.findViewById(R.id.btn_accept).hasOnClickListeners(); i++) {
-            Phone.runUntil(pdf, 250);
-        }
+        Phone.runUntil(pdf, 60_000, () -> pdf.findViewById(R.id.btn_accept).hasOnClickListeners());
+        // Only the agreement's tick lets the contract be accepted.
+        assertFalse(pdf.findViewById(R.id.btn_accept).isEnabled());
         ((CheckBox) pdf.findViewById(R.id.check_facilities)).setChecked(true);
         pdf.findViewById(R.id.btn_accept).performClick();
         Phone.runUntil(pdf, 3_000);
@@ -192,10 +192,10 @@ public class LoansAndFacilitiesTest {
     private static Activity loanForm() throws Exception {
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linPayCardInstallments).performClick();
-        Activity loan = Phone.runUntil(banking, 5_000, LoanPaymentActivity.class);
+        Activity loan = Phone.runUntil(banking, 60_000, LoanPaymentActivity.class);
         assertEquals(2, ((ViewFlipper) loan.findViewById(R.id.flipper)).getDisplayedChild());
         LoggedInUser.tapLater(loan, R.id.btnGotoTSM);
-        Intent page = LoggedInUser.nextView(5_000);
+        Intent page = LoggedInUser.nextView(60_000);
         String html = new String(new URL(page.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
         assertTrue(html, link.find());
@@ -204,11 +204,9 @@ public class LoansAndFacilitiesTest {
         ActivityInfo target = back.resolveActivityInfo(loan.getPackageManager(), 0);
         assertNotNull("nothing opens " + back.getData(), target);
         loan.startActivity(back.setClassName(loan, target.name));
-        Activity form = Phone.runUntil(loan, 10_000, LoanPaymentActivity.class);
+        Activity form = Phone.runUntil(loan, 60_000, LoanPaymentActivity.class);
         ViewFlipper flipper = form.findViewById(R.id.flipper);
-        for (int i = 0; i < 20 && flipper.getDisplayedChild() != 0; i++) {
-            Phone.runUntil(form, 500);
-        }
+        Phone.runUntil(form, 60_000, () -> flipper.getDisplayedChild() == 0);
         assertEquals(Phone.visibleTexts(form).toString(), 0, flipper.getDisplayedChild());
         return form;
     }

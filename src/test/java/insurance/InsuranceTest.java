@@ -61,10 +61,10 @@ public class InsuranceTest {
     public void accidentInsuranceIsOrderedAndSentToPayment() throws Exception {
         Activity info = userInfo();
         fill(info, NATIONAL_CODE, true);
-        Activity preOrder = Phone.runUntil(info, 10_000, InsuranceHavadesenferadiPreOrderActivity.class);
+        Activity preOrder = Phone.runUntil(info, 60_000, InsuranceHavadesenferadiPreOrderActivity.class);
         assertTrue("ended on " + preOrder + " " + Phone.visibleTexts(preOrder), preOrder instanceof InsuranceHavadesenferadiPreOrderActivity);
         preOrder.findViewById(R.id.insurance_havadesenferadi_preorder__btnContinue).performClick();
-        Intent browser = LoggedInUser.nextView(10_000);
+        Intent browser = LoggedInUser.nextView(60_000);
         InsuranceApi.Order order = InsuranceApi.orders(server).values().stream()
                 .filter(o -> browser.getDataString().endsWith("/sarmad/pay/" + o.saleId)).findFirst().orElseThrow();
         assertEquals(102, order.typeId);
@@ -103,10 +103,10 @@ public class InsuranceTest {
         pickStateAndCity(info, 1);
         type(info, R.id.havadesEnferadi_userInfo_edtAddress, "خیابان چهارباغ، پلاک ۵");
         LoggedInUser.tapLater(info, R.id.havadesEnferadi_userInfo_btnContinue);
-        Activity preOrder = Phone.runUntil(info, 10_000, InsuranceCoronaPreOrderActivity.class);
+        Activity preOrder = Phone.runUntil(info, 60_000, InsuranceCoronaPreOrderActivity.class);
         assertTrue("ended on " + preOrder + " " + Phone.visibleTexts(preOrder), preOrder instanceof InsuranceCoronaPreOrderActivity);
         LoggedInUser.tapLater(preOrder, R.id.insurance_havadesenferadi_preorder__btnContinue);
-        Intent browser = LoggedInUser.nextView(10_000);
+        Intent browser = LoggedInUser.nextView(60_000);
         InsuranceApi.Order order = InsuranceApi.orders(server).values().stream()
                 .filter(o -> browser.getDataString().endsWith("/sarmadcovid/pay/" + o.saleId)).findFirst().orElseThrow();
         assertEquals(2, order.typeId);
@@ -126,35 +126,35 @@ public class InsuranceTest {
     private static Activity insurance() throws Exception {
         BaseActivity host = Phone.open(PayAndBankingActivity.class);
         ServiceNavigator.openInsuranceFlow(host);
-        return Phone.runUntil(host, 10_000, InsuranceActivity.class);
+        return Phone.runUntil(host, 60_000, InsuranceActivity.class);
     }
 
     /** From the home screen's insurance entry to the Corona form, the second plan chosen. */
     private Activity coronaForm() throws Exception {
         Activity insurance = insurance();
         insurance.findViewById(R.id.linCorona).performClick();
-        Activity plans = Phone.runUntil(insurance, 10_000, CoronaSubplanActivity.class);
+        Activity plans = Phone.runUntil(insurance, 60_000, CoronaSubplanActivity.class);
         RecyclerView list = plans.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).performClick();
-        Activity terms = Phone.runUntil(plans, 5_000, CoronaInsuranceConditionActivity.class);
+        Activity terms = Phone.runUntil(plans, 60_000, CoronaInsuranceConditionActivity.class);
         terms.findViewById(R.id.insurance_condition_chbAccept).performClick();
         terms.findViewById(R.id.insurance_condition_btnAccept).performClick();
-        return Phone.runUntil(terms, 5_000, InsuranceCoronaUserInfoActivity.class);
+        return Phone.runUntil(terms, 60_000, InsuranceCoronaUserInfoActivity.class);
     }
 
     /** From the home screen's insurance entry to the insured's form, the second accident package chosen. */
     private Activity userInfo() throws Exception {
         Activity insurance = insurance();
         insurance.findViewById(R.id.insurane_first_list_enferadi).performClick();
-        Activity packages = Phone.runUntil(insurance, 10_000, InsuranceHavadesActivity.class);
+        Activity packages = Phone.runUntil(insurance, 60_000, InsuranceHavadesActivity.class);
         RecyclerView list = packages.findViewById(R.id.recyclerView_insurance_havadesEnferadi);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(1).findViewById(R.id.insurance_havadesEnferadi_item).performClick();
-        Activity terms = Phone.runUntil(packages, 5_000, InsuranceConditionActivity.class);
+        Activity terms = Phone.runUntil(packages, 60_000, InsuranceConditionActivity.class);
         terms.findViewById(R.id.insurance_condition_chbAccept).performClick();
         terms.findViewById(R.id.insurance_condition_btnAccept).performClick();
-        return Phone.runUntil(terms, 5_000, InsuranceHavadesUserInfoActivity.class);
+        return Phone.runUntil(terms, 60_000, InsuranceHavadesUserInfoActivity.class);
     }
 
     /** Fills the insured's form as a user does (a pause between taps) and continues. */

@@ -8,7 +8,14 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.startup.InitializationProvider;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import ir.drasaza.hamrahcard.notification.MyFirebaseMessagingService;
 import ir.drasaza.hamrahcard.notification.NotificationExtenderBareBonesExample;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A push handed to the app's extender is shown as a notification in the app's colour. */
+/**
+ * A push handed to the app's extender is shown as a notification in the app's colour; a data push
+ * schedules the app's work.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -31,5 +41,21 @@ public class PushTest {
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(0xFF303F9F, shown.color);
         assertEquals("موجودی حساب شما تغییر کرد", shadowOf(shown).getContentText().toString());
+    }
+
+    @Test
+    public void aDataPushSchedulesTheAppsWork() throws Exception {
+        // The phone starts the manifest's providers with the app; under Robolectric the test starts
+        // the startup provider.
+        Robolectric.setupContentProvider(InitializationProvider.class, "ir.drasaza.hamrahcard.androidx-startup");
+        // As Firebase hands the app's messaging service a message with a data payload.
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("from", "1234567890")
+                .putExtra("google.message_id", "0:" + System.nanoTime())
+                .putExtra("balance", "changed");
+        Robolectric.buildService(MyFirebaseMessagingService.class, push).create().get().handleIntent(push);
+
+        List<WorkInfo> work = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("my-job-tag").get();
+        assertEquals(1, work.size());
     }
 }

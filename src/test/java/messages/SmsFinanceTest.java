@@ -1,14 +1,18 @@
 package messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import enums.TransactionType;
@@ -17,6 +21,7 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.broadcastReceiver.SmsBroadcastReceiver;
 import ir.drasaza.hamrahcard.data.local.provider.AppDatabase;
 import ir.drasaza.hamrahcard.financialManagement.service.ForegroundService;
+import ir.drasaza.hamrahcard.financialManagement.ui.setting.cardSetting.CardSettingActivity;
 import ir.drasaza.hamrahcard.financialManagement.ui.list.SmsListActivity;
 import ir.drasaza.hamrahcard.models.localModel.DBBankEntity;
 import ir.drasaza.hamrahcard.models.localModel.DBTransactionsModel;
@@ -33,7 +38,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.Phone;
 
-/** The SMS finance manager: a bank SMS reaches the receiver and is stored as income or spending. */
+/**
+ * The SMS finance manager: a bank SMS reaches the receiver and is stored as income or spending; a
+ * card's account is saved with its notification setting.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SmsFinanceTest {
 
@@ -94,6 +102,26 @@ public class SmsFinanceTest {
         list.findViewById(R.id.tvTabDecrease).performClick();
         Phone.runUntil(list, 1_000);
         assertEquals("برداشت : برداشت", row(list, R.id.transaction_type));
+    }
+
+    @Test
+    public void aCardSavedWithItsNotificationsSwitchedOffKeepsThemOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase db = AppDatabase.getInstance(app);
+        String account = "0109" + String.format("%09d", System.nanoTime() % 1_000_000_000L);
+        // As the SMS settings' card menu opens it ("settingAction"), the card's notifications on.
+        Intent intent = new Intent(app, CardSettingActivity.class).putExtra("BankName", "صادرات")
+                .putExtra("BankAccountNumber", "").putExtra("BankCardNumber", "603769" + account.substring(3))
+                .putExtra("BankCardItemActive", true).putExtra("BankCardItemActiveNotif", true);
+        AppCompatActivity setting = Robolectric.buildActivity(CardSettingActivity.class, intent).setup().get();
+        setting.findViewById(R.id.switchNotificationState).performClick();
+        ((EditText) setting.findViewById(R.id.edt_accountNumber)).setText(account);
+        setting.findViewById(R.id.save_account).performClick();
+        Phone.runUntil(setting, 1_000);
+        ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("ConfirmDialog")).getDialog()
+                .findViewById(R.id.btnConfirmOk).performClick();
+        Phone.runUntil(setting, 60_000, () -> db.getDBDao().getBankEntityByAccountNumber(account) != null);
+        assertFalse(db.getDBDao().getBankEntityByAccountNumber(account).isShowNotif());
     }
 
     /** A text of the only row the shown tab lists. */

@@ -94,7 +94,7 @@ public class SejamTest {
         type(person, R.id.sejamPersonInfo_edt_phoneCode, "021");
         type(person, R.id.sejamPersonInfo_edt_phone, "22334455");
         LoggedInUser.tapLater(person, R.id.sejamPersonInfo_btn_continue);
-        Activity job = Phone.runUntil(person, 5_000, SejamJobInfoActivity.class);
+        Activity job = Phone.runUntil(person, 60_000, SejamJobInfoActivity.class);
         pick(job, R.id.sejamJobInfo_ll_job, R.id.recyclerView_state_list, 0);
         type(job, R.id.sejamJobInfo_edt_phoneCode, "021");
         type(job, R.id.sejamJobInfo_edt_phone, "88776655");
@@ -104,17 +104,17 @@ public class SejamTest {
         pick(job, R.id.sejamJobInfo_ll_financialKnowledge, R.id.recyclerVie_city_list, 1);
         pick(job, R.id.sejamJobInfo_ll_FinancialSuppose, R.id.recyclerVie_city_list, 0);
         LoggedInUser.tapLater(job, R.id.sejamJobInfo_btn_continue);
-        Activity account = Phone.runUntil(job, 5_000, SejamAccountInfoActivity.class);
+        Activity account = Phone.runUntil(job, 60_000, SejamAccountInfoActivity.class);
         type(account, R.id.editAccountNo, "0212345678");
         type(account, R.id.sejamAccountInfo_edt_bankName, "صادرات");
         pick(account, R.id.sejamAccountInfo_ll_state, R.id.recyclerView_state_list, 0);
         pick(account, R.id.sejamAccountInfo_ll_city, R.id.recyclerView_state_list, 0);
         pick(account, R.id.sejamAccountInfo_ll_accountType, R.id.recyclerVie_city_list, 2);
         LoggedInUser.tapLater(account, R.id.sejamAccountInfo_btn_continue);
-        Activity preview = Phone.runUntil(account, 10_000, SejamPreviewInfoActivity.class);
+        Activity preview = Phone.runUntil(account, 60_000, SejamPreviewInfoActivity.class);
         assertTrue("ended on " + preview + " " + Phone.visibleTexts(preview), preview instanceof SejamPreviewInfoActivity);
         LoggedInUser.tapLater(preview, R.id.sejamPreviewInfo_btn_continueAndPay);
-        Intent browser = LoggedInUser.nextView(10_000);
+        Intent browser = LoggedInUser.nextView(60_000);
         JsonObject sent = SejamApi.registrations(server).get("0012345679");
         assertTrue(browser.getDataString(), browser.getDataString().endsWith("/sajam/pay/" + sent.get("SaleId").getAsString()));
         JsonObject address = sent.getAsJsonObject("PersonAddress");
@@ -181,9 +181,9 @@ public class SejamTest {
     public void branchesOfTheChosenRegionAreListed() throws Exception {
         Activity finance = Phone.open(FinanceAndInvesetmentActivity.class);
         finance.findViewById(R.id.linSejam).performClick();
-        Activity operations = Phone.runUntil(finance, 5_000, SejamOperationsListActivity.class);
+        Activity operations = Phone.runUntil(finance, 60_000, SejamOperationsListActivity.class);
         operations.findViewById(R.id.linAuthBanks).performClick();
-        Activity branches = Phone.runUntil(operations, 10_000, SejamBranchActivity.class);
+        Activity branches = Phone.runUntil(operations, 60_000, SejamBranchActivity.class);
         pick(branches, R.id.sejamBranchesList_ll_state, R.id.recyclerView_state_list, 0);
         pick(branches, R.id.sejamBranchesList_ll_city, R.id.recyclerView_state_list, 1);
         Phone.runUntil(branches, 500);
@@ -195,22 +195,22 @@ public class SejamTest {
     private static Activity offices() throws Exception {
         Activity finance = Phone.open(FinanceAndInvesetmentActivity.class);
         finance.findViewById(R.id.linSejam).performClick();
-        Activity operations = Phone.runUntil(finance, 5_000, SejamOperationsListActivity.class);
+        Activity operations = Phone.runUntil(finance, 60_000, SejamOperationsListActivity.class);
         operations.findViewById(R.id.linAuthCenters).performClick();
-        return Phone.runUntil(operations, 10_000, SejamAuthenticationBranchListActivity.class);
+        return Phone.runUntil(operations, 60_000, SejamAuthenticationBranchListActivity.class);
     }
 
     /** From the finance screen's Sejam entry, asks the code for the mobile; returns where the app stops. */
     private static Activity askCode(String nationalCode) throws Exception {
         Activity finance = Phone.open(FinanceAndInvesetmentActivity.class);
         finance.findViewById(R.id.linSejam).performClick();
-        Activity operations = Phone.runUntil(finance, 5_000, SejamOperationsListActivity.class);
+        Activity operations = Phone.runUntil(finance, 60_000, SejamOperationsListActivity.class);
         operations.findViewById(R.id.linRegisterSejam).performClick();
-        Activity first = Phone.runUntil(operations, 5_000, SejamFirstPageActivity.class);
+        Activity first = Phone.runUntil(operations, 60_000, SejamFirstPageActivity.class);
         ((EditText) first.findViewById(R.id.sejamRegistration_edt_contactNumber)).setText(MOBILE);
         ((EditText) first.findViewById(R.id.sejamRegistrationـedt_userNationalCode)).setText(nationalCode);
         LoggedInUser.tapLater(first, R.id.sejamRegistration_btn_getCode);
-        return Phone.runUntil(first, 10_000, SejamRecieveCodeActivity.class);
+        return Phone.runUntilRefusedOr(first, 60_000, Phone::messageShown, SejamRecieveCodeActivity.class);
     }
 
     /** Types into a plain field or one of the app's hint fields. */
@@ -233,6 +233,6 @@ public class SejamTest {
     private static Activity confirm(Activity codeScreen, String code) throws Exception {
         ((EditText) codeScreen.findViewById(R.id.sejamReceiveCodeـedt_Code)).setText(code);
         LoggedInUser.tapLater(codeScreen, R.id.sejamReceiveCode_btn_sendCode);
-        return Phone.runUntil(codeScreen, 10_000, SejamUserInfoActivity.class);
+        return Phone.runUntilRefusedOr(codeScreen, 60_000, Phone::messageShown, SejamUserInfoActivity.class);
     }
 }

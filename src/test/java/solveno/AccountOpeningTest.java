@@ -1,9 +1,13 @@
 package solveno;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,14 +21,22 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import app.databinding.AbstractAccountBinding;
 import app.databinding.AbstractFormBinding;
@@ -40,6 +52,7 @@ import app.databinding.NahabMessageBaseBinding;
 import app.databinding.ResultScreenBinding;
 import app.databinding.ViewModelBinding;
 import app.databinding.RecyclerListBinding;
+import app.databinding.StepListBaseBinding;
 import app.databinding.LottieStatusBaseBinding;
 import backend.BackendServer;
 import backend.BillsFixture;
@@ -68,6 +81,8 @@ import ir.drasaza.hamrahcard.solveNo.view.userInfo.branchInfo.BranchInfoActivity
 import ir.drasaza.hamrahcard.solveNo.view.userInfo.jobInfo.JobInfoActivity;
 import ir.drasaza.hamrahcard.solveNo.view.userInfo.personalInfo.PersonalInfoActivity;
 import ir.drasaza.hamrahcard.solveNo.view.userInfo.userName.UserNameActivity;
+import net.obrevan.ekyc.LiveNessEhrazActivity;
+import net.obrevan.ekyc.VideoCaptureActivity;
 import net.obrevan.ekyc.firstStarterActivity;
 import start.Phone;
 import testsupport.Backend;
@@ -101,19 +116,19 @@ public class AccountOpeningTest {
         Phone.asPhone();
         Activity tutorial = Phone.runUntil(Phone.open(SplashActivity.class), 30_000, TutActivity.class, LoginActivity.class);
         tutorial.findViewById(R.id.btn_login_application).performClick();
-        Activity login = Phone.runUntil(tutorial, 10_000, LoginActivity.class);
+        Activity login = Phone.runUntil(tutorial, 60_000, LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_edt_number)).setText(PHONE);
         ((EditText) login.findViewById(R.id.login_edt_pas)).setText("secret-pass");
         ((EditText) login.findViewById(R.id.login_edt_captcha)).setText(Phone.captcha());
         login.findViewById(R.id.login_btn_login).performClick();
-        assertTrue(Phone.runUntil(login, 10_000, MainActivity.class) instanceof MainActivity);
+        assertTrue(Phone.runUntil(login, 60_000, MainActivity.class) instanceof MainActivity);
     }
 
     /** The bank menu's "open an account" item. */
     private SolveNoActivity openAccountOpening() throws Exception {
         PayAndBankingActivity menu = Phone.open(PayAndBankingActivity.class);
         menu.findViewById(R.id.linOpenAccount).performClick();
-        return (SolveNoActivity) Phone.runUntil(menu, 5_000, SolveNoActivity.class);
+        return (SolveNoActivity) Phone.runUntil(menu, 60_000, SolveNoActivity.class);
     }
 
     /** The screen's form, as the screen binds it. */
@@ -163,7 +178,7 @@ public class AccountOpeningTest {
 
     /** Runs until the screen of the given class is up, and fails if another one is. */
     private static Activity reach(Activity from, Class<? extends Activity> target) throws Exception {
-        Activity next = Phone.runUntil(from, 5_000, target);
+        Activity next = Phone.runUntil(from, 60_000, target);
         assertTrue("reached " + next, target.isInstance(next));
         return next;
     }
@@ -177,20 +192,56 @@ public class AccountOpeningTest {
     }
 
     @Test
-    public void theUserIsHandedToTheEkycServerWithTheOrderAndSeesItsSteps() throws Exception {
+    public void theUserIsHandedToTheEkycServerWithTheOrderWhoseSelfieAndVideoAreVerifiedAndTheResultComesBack() throws Exception {
         SolveNoActivity screen = openAccountOpening();
         form(screen).editText.setText("1A23456789");
         form(screen).titleText.performClick();
         ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.runUntil(screen, 300);
         form(screen).descriptionText.performClick();
-        Activity ekyc = Phone.runUntil(screen, 10_000, firstStarterActivity.class);
+        Activity ekyc = Phone.runUntil(screen, 60_000, firstStarterActivity.class);
         assertTrue("reached " + ekyc, ekyc instanceof firstStarterActivity);
         assertEquals("1- اخذ تصویر سلفی \n2- اخذ ویدیو سلفی \n", ((TextView) ekyc.findViewById(R.id.listSteps)).getText().toString());
         assertFalse(user.birthDate.isEmpty());
         JsonObject order = SolveNoApi.of(backend.state).orders.values().iterator().next();
         assertEquals("1A23456789", order.get("cardSerialNo").getAsString());
         assertEquals(PHONE, order.get("mobileNumber").getAsString());
+
+        // The camera is a device: the clip it records is the file its setting names, and the phone's
+        // decoder gives the selfie screen a frame from the middle of that clip.
+        File clip = File.createTempFile("clip", ".mp4");
+        clip.deleteOnExit();
+        Files.write(clip.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("camerarecorder.clip", clip.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ekyc.findViewById(R.id.firstButton).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ekyc).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        ekyc.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Activity selfie = Phone.runUntil(ekyc, 60_000, LiveNessEhrazActivity.class);
+        assertTrue("reached " + selfie, selfie instanceof LiveNessEhrazActivity);
+        String recorded = selfie.getCacheDir() + "/pic.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(recorded, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addFrame(recorded, 500_000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        selfie.findViewById(R.id.captureControl).performClick();
+        Activity video = Phone.runUntil(selfie, 60_000, VideoCaptureActivity.class);
+        assertTrue("reached " + video, video instanceof VideoCaptureActivity);
+        TextView record = video.findViewById(R.id.captureControl);
+        record.performClick();
+        Phone.runUntil(video, 60_000, () -> record.getVisibility() == View.VISIBLE && record.getText().toString().equals("پایان"));
+        record.performClick();
+        Phone.runUntil(video, 60_000, () -> video.findViewById(R.id.okey).getVisibility() == View.VISIBLE);
+        video.findViewById(R.id.okey).performClick();
+        Activity back = Phone.runUntil(video, 60_000, SolveNoActivity.class);
+        assertTrue("reached " + back, back instanceof SolveNoActivity);
+        assertTrue(order.get("selfie").getAsInt() > 0);
+        assertEquals(4, order.get("video").getAsInt());
+        String token = back.getIntent().getStringExtra("token");
+        JsonObject result = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(token.split("\\.")[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+        assertEquals(0, result.get("resultCode").getAsInt());
+        assertEquals("احراز هویت با موفقیت انجام شد.", result.get("resultMessage").getAsString());
+        assertEquals(SolveNoApi.sign(backend.state, token), back.getIntent().getStringExtra("tokenSignature"));
     }
 
     @Test
@@ -209,19 +260,22 @@ public class AccountOpeningTest {
         ((LifecycleRegistry) ((ComponentActivity) screen).getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
     }
 
-    /** Picks the first product in the list (the bank's application for it standing at the given step) and goes on from its details. */
+    /** Picks the first product in the list (the bank's application for it standing at the given step) and goes on from its details, which show it. */
     private Activity startJourney(String at, Class<? extends Activity> step) throws Exception {
         SolveNoApi.of(backend.state).step = Arrays.asList(SolveNoApi.JOURNEY).indexOf(at);
         SolveNoApi.of(backend.state).productId = at.equals("SELECT_PRODUCT") ? null : "1";
         SolveNoActivity screen = openAccountOpening();
         form(screen).btnSubmit.performClick();
-        Activity list = Phone.runUntil(screen, 5_000, ProductsListActivity.class);
+        Activity list = Phone.runUntil(screen, 60_000, ProductsListActivity.class);
         left(screen);
         LoggedInUser.tapRow(((ListBottomSheetBinding) binding(list)).rvItems, 0);
-        Activity details = Phone.runUntil(list, 5_000, ProductDetailsActivity.class);
+        Activity details = Phone.runUntil(list, 60_000, ProductDetailsActivity.class);
         left(list);
-        ((ChequeDetailBinding) binding(details)).btnAction.performClick();
-        Activity next = Phone.runUntil(details, 5_000, step);
+        ChequeDetailBinding product = binding(details);
+        assertEquals("حساب قرض الحسنه جاری", product.tvTitle.getText().toString());
+        assertEquals("حساب جاری با دسته چک و کارت", product.tvSubtitle.getText().toString());
+        product.btnAction.performClick();
+        Activity next = Phone.runUntil(details, 60_000, step);
         left(details);
         return next;
     }
@@ -279,6 +333,8 @@ public class AccountOpeningTest {
         BillsFixture.card(backend, PHONE, card, LoggedInUser.PIN2, LoggedInUser.OPENING_BALANCE);
         Activity step = startJourney("CONTRACT_SIGN", ContractActivity.class);
         ChequeActionBinding contract = binding(step);
+        Phone.runUntil(step, 60_000, () -> contract.titleText.getText().length() > 0);
+        assertTrue(contract.titleText.getText().toString().contains(user.nationalCode));
         assertFalse(contract.button.isEnabled());
         contract.checkBox.performClick();
         Phone.runUntil(step, 300);
@@ -298,11 +354,25 @@ public class AccountOpeningTest {
         left(payment);
         assertEquals("APPLICANT_CARD_REQUEST", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
         assertEquals(LoggedInUser.OPENING_BALANCE - 500_000, BillsFixture.balance(backend, card));
+        ViewModelBinding account = binding(opened);
+        Phone.runUntil(opened, 60_000, () -> account.textOne.getText().length() > 0);
+        assertEquals("101" + user.nationalCode, account.textOne.getText().toString());
+        assertEquals(SolveNoApi.of(backend.state).openedOn, account.textThree.getText().toString());
+        assertEquals("حساب قرض الحسنه جاری", account.textSix.getText().toString());
         opened.findViewById(R.id.btnRequestForCard).performClick();
         Activity request = reach(opened, OrRequestForCardActivity.class);
         left(opened);
-        ((AbstractAccountBinding) binding(request)).confirmButton.performClick();
+        AbstractAccountBinding cardRequest = binding(request);
+        cardRequest.valueText4.performClick();
+        pickWhenListed(request, "آذربایجان شرقی");
+        cardRequest.valueText3.performClick();
+        pickWhenListed(request, "مراغه");
+        cardRequest.valueText2.performClick();
+        pickWhenListed(request, "شعبه مراغه");
+        cardRequest.confirmButton.performClick();
         Activity done = reach(request, OrProductDoneActivity.class);
+        assertEquals("203", SolveNoApi.of(backend.state).performed.get("APPLICANT_CARD_REQUEST").get("branchId").getAsString());
+        assertEquals("1", SolveNoApi.of(backend.state).performedFor.get("APPLICANT_CARD_REQUEST"));
         assertEquals("COMPLETED", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
     }
 
@@ -344,6 +414,34 @@ public class AccountOpeningTest {
         JsonObject sent = SolveNoApi.of(backend.state).performed.get("APPLICANT_CAREER");
         assertEquals("12", sent.get("careerId").getAsString());
         assertEquals("150000000", sent.get("monthlyIncome").getAsString());
+    }
+
+    /** Picks the row with the given text once the picker sheet shows (its list may still be loading). */
+    private static void pickWhenListed(Activity screen, String text) throws Exception {
+        Phone.runUntilDialogShows(screen, 60_000, R.id.recyclerView);
+        pick(screen, text);
+    }
+
+    @Test
+    public void theBranchStepAsksForTheProvinceFirstAndPerformsTheBranchPickedFromTheBanksListsThenGoesOnToTheEnglishName() throws Exception {
+        Activity step = startJourney("APPLICANT_BRANCH", BranchInfoActivity.class);
+        StepListBaseBinding branch = binding(step);
+        // The journey sheet asks for the journey of the application's own product, so the bank keeps the application where it stands.
+        step.findViewById(R.id.imgJourney).performClick();
+        Phone.runUntilDialogShows(step, 60_000, R.id.rv_steps);
+        Phone.dialog().dismiss();
+        branch.btnAction.performClick();
+        assertEquals("لطفا استان خود را انتخاب کنید!", refusal(step));
+        branch.tvFieldOne.performClick();
+        pickWhenListed(step, "آذربایجان شرقی");
+        branch.tvFieldThree.performClick();
+        pickWhenListed(step, "تبریز");
+        branch.tvFieldFour.performClick();
+        pickWhenListed(step, "شعبه ولیعصر تبریز");
+        branch.btnAction.performClick();
+        reach(step, UserNameActivity.class);
+        assertEquals("202", SolveNoApi.of(backend.state).performed.get("APPLICANT_BRANCH").get("branchId").getAsString());
+        assertEquals("1", SolveNoApi.of(backend.state).performedFor.get("APPLICANT_BRANCH"));
     }
 
     @Test

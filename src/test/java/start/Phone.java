@@ -93,6 +93,15 @@ public final class Phone {
      */
     @SafeVarargs
     public static Activity runUntil(Activity current, long timeoutMillis, Class<? extends Activity>... targets) throws InterruptedException {
+        return runUntilRefusedOr(current, timeoutMillis, () -> false, targets);
+    }
+
+    /**
+     * As runUntil(current, timeoutMillis, targets), but also ends, settled, once the app shows what
+     * `refused` looks for (a refusal, which keeps it on the screen it is on).
+     */
+    @SafeVarargs
+    public static Activity runUntilRefusedOr(Activity current, long timeoutMillis, BooleanSupplier refused, Class<? extends Activity>... targets) throws InterruptedException {
         Application application = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + timeoutMillis;
         long settleUntil = Long.MAX_VALUE;
@@ -105,7 +114,7 @@ public final class Phone {
                 settleUntil = Long.MAX_VALUE;
                 continue;
             }
-            if (settleUntil == Long.MAX_VALUE && isOneOf(current, targets)) {
+            if (settleUntil == Long.MAX_VALUE && (isOneOf(current, targets) || refused.getAsBoolean())) {
                 settleUntil = System.currentTimeMillis() + 1500;
             }
             Thread.sleep(50);
@@ -155,6 +164,15 @@ public final class Phone {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** Whether a dialog with a message (not a bare progress spinner) is showing. */
+    public static boolean messageShown() {
+        List<String> texts = new ArrayList<>();
+        if (dialog() != null) {
+            collect(dialog().getWindow().getDecorView(), texts);
+        }
+        return !texts.isEmpty();
     }
 
     /** The texts a user sees: the screen's, then those of a showing dialog. */

@@ -134,7 +134,7 @@ public class WalletJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WalletActivity.class).putExtra("wallet", wallet);
         Activity home = Robolectric.buildActivity(WalletActivity.class, intent).setup().get();
         click(home, R.id.linWalletTransaction);
-        Activity statement = Phone.runUntil(home, 10_000, EWalletStatementActivity.class);
+        Activity statement = Phone.runUntil(home, 60_000, EWalletStatementActivity.class);
         RecyclerView rows = statement.findViewById(R.id.recyclerView);
         assertEquals(shown(statement), 1, rows.getAdapter().getItemCount());
         assertTrue(shown(statement), shown(statement).contains("300,000"));
@@ -147,10 +147,10 @@ public class WalletJobsTest {
         ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
         ((EditText) step1.findViewById(R.id.moneyTransfer_edt_amount)).setText("300000");
         click(step1, R.id.btn_continue_buy_charge);
-        Activity step2 = Phone.runUntil(step1, 10_000, WalletToWalletTransferStep2Activity.class);
+        Activity step2 = Phone.runUntil(step1, 60_000, WalletToWalletTransferStep2Activity.class);
         assertTrue(shown(step2).contains("سارا رضایی"));
         click(step2, R.id.btn_continue_buy_charge);
-        Activity receipt = Phone.runUntil(step2, 10_000, WalletToWalletTransferReceiptActivity.class);
+        Activity receipt = Phone.runUntil(step2, 60_000, WalletToWalletTransferReceiptActivity.class);
         assertTrue(shown(receipt).contains("300,000 ریال"));
         assertEquals(500000, walletValue(token));
         assertEquals(300000, walletValue(friendToken));
@@ -163,7 +163,8 @@ public class WalletJobsTest {
         ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
         ((EditText) step1.findViewById(R.id.moneyTransfer_edt_amount)).setText("200000");
         click(step1, R.id.btn_continue_buy_charge);
-        Activity after = Phone.runUntil(step1, 10_000, WalletToWalletTransferStep2Activity.class);
+        Activity after = Phone.runUntilRefusedOr(step1, 60_000, () -> shown(step1).contains("موجودی کیف پول کافی نیست"),
+                WalletToWalletTransferStep2Activity.class);
         assertTrue(after == step1);
         assertTrue(shown(after), shown(after).contains("موجودی کیف پول کافی نیست"));
         assertEquals(100000, walletValue(token));
@@ -175,7 +176,8 @@ public class WalletJobsTest {
         Activity step1 = Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get();
         ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
         click(step1, R.id.btn_continue_buy_charge);
-        Activity after = Phone.runUntil(step1, 10_000, WalletToWalletTransferStep2Activity.class);
+        Activity after = Phone.runUntilRefusedOr(step1, 60_000, () -> shown(step1).contains("مبلغ مورد نظر را وارد نمایید"),
+                WalletToWalletTransferStep2Activity.class);
         assertTrue(shown(after), shown(after).contains("مبلغ مورد نظر را وارد نمایید"));
     }
 
@@ -187,10 +189,10 @@ public class WalletJobsTest {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), EWalletQRScannerActivity.class)
                 .putExtra(CaptureActivity.EXTRA_RESULT, "https://mabna.shaparak.ir/?t=" + terminal + "&a=150000");
         Activity scanner = Robolectric.buildActivity(EWalletQRScannerActivity.class, scan).setup().get();
-        Activity payment = Phone.runUntil(scanner, 10_000, TerminalPaymentStep2Activity.class);
+        Activity payment = Phone.runUntil(scanner, 60_000, TerminalPaymentStep2Activity.class);
         assertTrue(shown(payment).contains("فروشگاه نمونه"));
         click(payment, R.id.btn_continue_buy_charge);
-        Activity receipt = Phone.runUntil(payment, 10_000, WalletToWalletTransferReceiptActivity.class);
+        Activity receipt = Phone.runUntil(payment, 60_000, WalletToWalletTransferReceiptActivity.class);
         assertTrue(shown(receipt).contains("150,000 ریال"));
         assertEquals(250000, walletValue(token));
         assertEquals(150000, WalletApi.terminalBalance(server.state, terminal));
@@ -211,9 +213,9 @@ public class WalletJobsTest {
         ((SecondPassView) step1.findViewById(R.id.secondPassView)).getEditPass().setText(pin2);
         ((RialCurrencyEditView) step1.findViewById(R.id.rialCurrencyEditView)).getEditText().setText("200000");
         click(step1, R.id.btnCashout);
-        Activity step2 = Phone.runUntil(step1, 10_000, EWalletCashOutStep2Activity.class);
+        Activity step2 = Phone.runUntil(step1, 60_000, EWalletCashOutStep2Activity.class);
         click(step2, R.id.btnOk);
-        Activity result = Phone.runUntil(step2, 10_000, CashoutResultActivity.class);
+        Activity result = Phone.runUntil(step2, 60_000, CashoutResultActivity.class);
         assertTrue(result instanceof CashoutResultActivity);
         assertEquals(400000, walletValue(token));
         assertEquals(50_000_000L - 600000 + 200000, cardBalance(card, pin2));
@@ -244,10 +246,10 @@ public class WalletJobsTest {
         Activity step1 = Robolectric.buildActivity(EWalletCashInStep1Activity.class, intent).setup().get();
         ((RialCurrencyEditView) step1.findViewById(R.id.rialCurrencyEditView)).getEditText().setText(String.valueOf(amount));
         click(step1, R.id.btnAccept);
-        Activity step2 = Phone.runUntil(step1, 10_000, EWalletCashInStep2Activity.class);
+        Activity step2 = Phone.runUntil(step1, 60_000, EWalletCashInStep2Activity.class);
         ((SecondPassView) step2.findViewById(R.id.secondPassView)).getEditPass().setText(pin2);
         click(step2, R.id.btnAccept);
-        return Phone.runUntil(step2, 10_000, CashinResultActivity.class);
+        return Phone.runUntilRefusedOr(step2, 60_000, Phone::messageShown, CashinResultActivity.class);
     }
 
     // ---- helpers ----

@@ -176,6 +176,7 @@ public class AgreementBindingImpl extends ChequeActionBinding implements IndexCl
         }
         SolveNoViewModel listener = this.listener;
         boolean checkedValue = false;
+        String contractText = null;
         Drawable buttonBackgroundDrawable;
         if ((dirtyFlags & 0xfL) != 0L) {
             // 0xd = 0x1 + 0x4 + 0x8. For example, a result-state change alone (0x2) skips this
@@ -214,6 +215,8 @@ public class AgreementBindingImpl extends ChequeActionBinding implements IndexCl
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, listenerResultState);
                 if (listenerResultState != null) {
+                    // the contract's text as the Contracts call answers it
+                    contractText = (String) listenerResultState.getValue();
                 }
             }
         } else {
@@ -233,7 +236,7 @@ public class AgreementBindingImpl extends ChequeActionBinding implements IndexCl
             CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkListener);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
-            TextViewBindingAdapter.setText(this.titleText, null);
+            TextViewBindingAdapter.setText(this.titleText, contractText);
         }
   }
 

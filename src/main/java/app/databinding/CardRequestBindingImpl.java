@@ -162,6 +162,8 @@ public class CardRequestBindingImpl extends ViewModelBinding implements IndexedC
         RegisterViewModel vm = viewModel;
         StateFlow vmLoadingStateFlowValue = null;
         RegisterResult.Details detailsValueGetValue = null;
+        String accountNumber = null;
+        String createDate = null;
 
         // 0xd is 0x1|0x4|0x8, meaning a loading-state change, a new view model or a full rebind. A
         // registerState change (0x2) alone skips this block.
@@ -176,8 +178,11 @@ public class CardRequestBindingImpl extends ViewModelBinding implements IndexedC
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, vmLoadingStateFlowValue);
 
 
-                // read viewModel.getLoadingStateFlow().getValue()
-                if (vmLoadingStateFlowValue != null) {
+                // read viewModel.getLoadingStateFlow().getValue(): the opened account, as the inquiry answers it
+                if (vmLoadingStateFlowValue != null && vmLoadingStateFlowValue.getValue() != null) {
+                    java.util.Map<?, ?> account = (java.util.Map<?, ?>) vmLoadingStateFlowValue.getValue();
+                    accountNumber = (String) account.get("accountNumber");
+                    createDate = (String) account.get("createDate");
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -204,12 +209,12 @@ public class CardRequestBindingImpl extends ViewModelBinding implements IndexedC
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-                TextViewBindingAdapter.setText(this.textOne, null);
-                TextViewBindingAdapter.setText(this.textThree, null);
+                TextViewBindingAdapter.setText(this.textOne, accountNumber);
+                TextViewBindingAdapter.setText(this.textThree, createDate);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-                TextViewBindingAdapter.setText(this.textSix, null);
+                TextViewBindingAdapter.setText(this.textSix, detailsValueGetValue != null ? detailsValueGetValue.getTitle() : null);
         }
     }
     // dirty flag

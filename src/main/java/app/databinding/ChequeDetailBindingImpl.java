@@ -162,6 +162,11 @@ public class ChequeDetailBindingImpl extends ChequeDetailBinding
                 // read viewModel.productState.value
                 viewModelValue = productItem.getValue();
             }
+            if (viewModelValue != null) {
+                // the product's title and its description
+                tvTitleInputValue = viewModelValue.getTitle();
+                tvSubtitleInputValue = viewModelValue.getDescription();
+            }
     }
     // batch finished
     if ((dirtyFlags & 0x8L) != 0) {

@@ -18,7 +18,7 @@ class RegisterViewModel(private val repo: SolveNoRepository) : ApplicationViewMo
      * Holds the data from a successful inquiry, not a loading flag, and stays null until the first
      * success.
      */
-    private val loadingState = MutableStateFlow<String?>(null)
+    private val loadingState = MutableStateFlow<Map<*, *>?>(null)
     val loadingStateFlow = loadingState.asStateFlow()
 
     init {
@@ -34,7 +34,7 @@ class RegisterViewModel(private val repo: SolveNoRepository) : ApplicationViewMo
                     // A success publishes its data; an error emits only its message, which is null
                     // when the error is.
                     when (it) {
-                        is ApiResult.SuccessResult -> loadingState.emit(it.data?.toString())
+                        is ApiResult.SuccessResult -> loadingState.emit(it.data as Map<*, *>?)
                         is ApiResult.ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
                     }
                     // Loading is turned off after every result, so both successes and errors end
@@ -47,6 +47,8 @@ class RegisterViewModel(private val repo: SolveNoRepository) : ApplicationViewMo
     private fun observeRegisterState() {
         viewModelScope.launch(channel) {
             registerState.collectLatest { state ->
+                // The product's account is asked for once the screen hands the product over.
+                state?.let { loadRegisterStatus() }
             }
         }
     }

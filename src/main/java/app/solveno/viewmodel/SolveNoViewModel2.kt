@@ -52,18 +52,18 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
         // When state changes -> reload cities and reset the city and branch selections
         viewModelScope.launch(channel) {
             selectedState.collectLatest {
-                // This call only launches the load and returns, so the city and branch resets
-                // below do not wait for the cities to arrive.
-                loadCities(cityName = null, navigateToCity = false)
+                // A picked province loads its cities; the initial null loads none.
+                it?.let { state -> loadCities(cityName = state.getId(), navigateToCity = false) }
                 cityInput.emit(null)
                 stateQuery.emit(null)
             }
         }
 
-        // When city changes -> reset the branch selection
+        // When city changes -> reset the branch selection and drop the former city's branches
         viewModelScope.launch(channel) {
             selectedCity.collectLatest {
                 stateQuery.emit(null)
+                bankBranches.emit(null)
             }
         }
     }
@@ -114,8 +114,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
     }
 
     private fun loadBankBranches(query: String?, navigateToBranch: Boolean) {
-        // A null query makes no request, leaves the branch list unchanged and sets no loading
-        // flag.
+        // Without a picked city there are no branches to load.
         query ?: return
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
@@ -148,7 +147,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
                     loadStates(true)
                 }
                 cities.value.isEmpty() -> {
-                    loadCities(null, true)
+                    loadCities(selectedState.value?.getId(), true)
                 }
                 else -> {
                     // step is set before the list is sent, so selectItem matches a pick against
@@ -182,7 +181,7 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
         viewModelScope.launch(channel) {
             // Both null (never loaded) and empty lists lead to a reload.
             if (bankBranches.value.isNullOrEmpty()) {
-                loadBankBranches(null, true)
+                loadBankBranches(selectedCity.value?.getId(), true)
             } else {
                 step = RegisterStep.PICK_BANK_BRANCH
                 eventSender.emit(bankBranches.value ?: emptyList<BranchResponse>())
@@ -215,8 +214,8 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
             repository.submitBranch(
-                "null",
-                RequestBody.PerformRequestForCardAtBranchBody(null, null, 1, null)
+                selectedBranch.value?.productId,
+                RequestBody.PerformRequestForCardAtBranchBody(null, stateQuery.value?.getId()?.toIntOrNull(), 1, null)
             ).collectLatest {
                 when(it) {
                     is ApiResult.SuccessResult -> {

@@ -201,8 +201,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Every new image clears the captcha input. Success sets captchaState to 4, which makes the
-     * captcha mandatory on the next login.
+     * Callers clear the captcha input before a new image is fetched; clearing it on arrival would
+     * also wipe a refusal just shown (the text watcher clears the message). Success sets
+     * captchaState to 4, which makes the captcha mandatory on the next login.
      */
     private void loadCaptcha() {
         showProgressDialog();
@@ -225,7 +226,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     BitmapDrawable temp = new BitmapDrawable(LoginActivity.this.getResources(), result);
                     captchaImage.setBackground(temp);
                     captchaImage.setVisibility(View.VISIBLE);
-                    captchaEdit.setText("");
                 });
             }
 

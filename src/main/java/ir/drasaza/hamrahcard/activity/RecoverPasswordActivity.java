@@ -781,10 +781,10 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        showErrorMessage(ServicesNew.getInstance().errorMessage);
 
                         // After a failed request, registered users get a cleared captcha input and
-                        // a freshly fetched image before retrying.
+                        // a freshly fetched image before retrying. The refusal is shown after the
+                        // input is cleared, whose watcher clears the message.
                         if (AppUtils.isRegistered) {
                             captchaImage.setVisibility(View.VISIBLE);
                             retryCaptchaImage.setVisibility(View.VISIBLE);
@@ -793,6 +793,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
                             captchaInput.setText("");
                             requestCaptcha("CaptchaForgotPasswordSession");
                         }
+                        showErrorMessage(ServicesNew.getInstance().errorMessage);
                     }
                 });
             }

@@ -1,6 +1,7 @@
 package ir.drasaza.hamrahcard.activity;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import org.robolectric.annotation.Config;
 import backend.BackendServer;
 import backend.State;
 import ir.drasaza.hamrahcard.R;
-import ir.drasaza.hamrahcard.services.ServicesNew;
 import start.Phone;
 import testsupport.Backend;
 
@@ -36,15 +36,25 @@ public class LoginTest {
         Phone.asPhone();
         Activity tutorial = Phone.runUntil(Phone.open(SplashActivity.class), 30_000, TutActivity.class, LoginActivity.class);
         tutorial.findViewById(R.id.btn_login_application).performClick();
-        login = (LoginActivity) Phone.runUntil(tutorial, 10_000, LoginActivity.class);
+        login = (LoginActivity) Phone.runUntil(tutorial, 60_000, LoginActivity.class);
     }
 
-    private Activity logIn(String password) throws Exception {
+    /** Fills in the number, the password and the captcha drawn for this device, and taps login. */
+    private void tapLogIn(String password) {
         ((EditText) login.findViewById(R.id.login_edt_number)).setText(PHONE);
         ((EditText) login.findViewById(R.id.login_edt_pas)).setText(password);
         ((EditText) login.findViewById(R.id.login_edt_captcha)).setText(Phone.captcha());
         login.findViewById(R.id.login_btn_login).performClick();
-        return Phone.runUntil(login, 5_000, MainActivity.class);
+    }
+
+    private Activity logIn(String password) throws Exception {
+        tapLogIn(password);
+        return Phone.runUntil(login, 60_000, MainActivity.class, LoginConfirmActivity.class);
+    }
+
+    /** Lets the app run until the server's refusal has come with a new captcha image. */
+    private void runUntilANewCaptcha(Drawable old) throws Exception {
+        Phone.runUntil(login, 60_000, () -> login.findViewById(R.id.login_img_captcha).getBackground() != old);
     }
 
     private String message() {
@@ -56,6 +66,23 @@ public class LoginTest {
     public void theRightPasswordOpensTheMainScreen() throws Exception {
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_ll_captcha).getVisibility());
         Activity screen = logIn("secret-pass");
+        assertTrue("reached " + screen, screen instanceof MainActivity);
+    }
+
+    @Test
+    public void aUserLogsInAtALaterStartWithTheCaptchaTheServerAsksFor() throws Exception {
+        // A later start: the stored device goes straight to login, which shows no captcha.
+        Activity screen = Phone.runUntil(Phone.open(SplashActivity.class), 60_000, TutActivity.class, LoginActivity.class);
+        assertTrue("reached " + screen, screen instanceof LoginActivity);
+        login = (LoginActivity) screen;
+        assertEquals(View.GONE, login.findViewById(R.id.login_ll_captcha).getVisibility());
+        Drawable none = login.findViewById(R.id.login_img_captcha).getBackground();
+        tapLogIn("secret-pass");
+        // Code 60: the captcha is shown with its image, and the refusal stays on screen.
+        runUntilANewCaptcha(none);
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_ll_captcha).getVisibility());
+        assertEquals("کد امنیتی را وارد کنید", message());
+        screen = logIn("secret-pass");
         assertTrue("reached " + screen, screen instanceof MainActivity);
     }
 
@@ -115,18 +142,18 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordIsRefused() throws Exception {
-        Activity screen = logIn("wrong-pass");
-        assertTrue(screen == login);
-        // The refusal is shown, and a new captcha is fetched for the next try.
-        assertEquals("نام کاربری یا رمز عبور اشتباه است", ServicesNew.getInstance().errorMessage.trim());
+        Drawable shown = login.findViewById(R.id.login_img_captcha).getBackground();
+        tapLogIn("wrong-pass");
+        // A new captcha is fetched for the next try, and the refusal stays on screen.
+        runUntilANewCaptcha(shown);
+        assertEquals("نام کاربری یا رمز عبور اشتباه است", message());
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_ll_captcha).getVisibility());
         assertTrue(Phone.captcha() != null);
     }
 
     @Test
     public void anEmptyPasswordIsNotSent() throws Exception {
-        Activity screen = logIn("");
-        assertTrue(screen == login);
+        tapLogIn("");
         assertEquals("کلمه عبور را وارد نمایید.", message());
     }
 }

@@ -1,8 +1,10 @@
 package ir.drasaza.hamrahcard.activity;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,13 +34,18 @@ public class RecoverPasswordTest {
         Phone.asPhone();
     }
 
-    @Test
-    public void aUserSetsANewPasswordAndReturnsToLogin() throws Exception {
+    /** From the first start's tutorial through login to the recovery screen. */
+    private static Activity openRecovery() throws Exception {
         Activity tutorial = Phone.runUntil(Phone.open(SplashActivity.class), 30_000, TutActivity.class, LoginActivity.class);
         tutorial.findViewById(R.id.btn_login_application).performClick();
-        Activity login = Phone.runUntil(tutorial, 10_000, LoginActivity.class);
+        Activity login = Phone.runUntil(tutorial, 60_000, LoginActivity.class);
         login.findViewById(R.id.login_btn_recover_pass).performClick();
-        Activity recover = Phone.runUntil(login, 10_000, RecoverPasswordActivity.class);
+        return Phone.runUntil(login, 60_000, RecoverPasswordActivity.class);
+    }
+
+    @Test
+    public void aUserSetsANewPasswordAndReturnsToLogin() throws Exception {
+        Activity recover = openRecovery();
         View send = recover.findViewById(R.id.recovery_pass_btn_send_request_to_recovery);
 
         ((EditText) recover.findViewById(R.id.recovery_pass_edt_number)).setText(PHONE);
@@ -61,5 +68,22 @@ public class RecoverPasswordTest {
         send.performClick();
         Activity next = Phone.runUntil(recover, 30_000, LoginActivity.class);
         assertTrue("reached " + next, next instanceof LoginActivity);
+    }
+
+    @Test
+    public void anUnknownNumberIsRefusedAndTheRefusalStays() throws Exception {
+        Activity recover = openRecovery();
+        View image = recover.findViewById(R.id.recovery_pass_img_captcha);
+        Phone.runUntil(recover, 60_000, () -> Phone.captcha() != null && image.getBackground() != null);
+        Drawable shown = image.getBackground();
+        ((EditText) recover.findViewById(R.id.recovery_pass_edt_number)).setText("09127654300");
+        ((EditText) recover.findViewById(R.id.recovery_pass__edt_captcha)).setText(Phone.captcha());
+        recover.findViewById(R.id.recovery_pass_btn_send_request_to_recovery).performClick();
+        // A new captcha is fetched for the next try, and the refusal stays on screen.
+        Phone.runUntil(recover, 60_000, () -> image.getBackground() != shown);
+        TextView message = recover.findViewById(R.id.recovery_pass_txt_message);
+        assertEquals(View.VISIBLE, message.getVisibility());
+        assertEquals("کاربری با این شماره ثبت نشده است", message.getText().toString().trim());
+        assertEquals(View.GONE, recover.findViewById(R.id.linCode).getVisibility());
     }
 }

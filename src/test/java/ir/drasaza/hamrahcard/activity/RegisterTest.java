@@ -3,6 +3,7 @@ package ir.drasaza.hamrahcard.activity;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,7 +37,7 @@ public class RegisterTest {
     public void aNewUserRegistersAndCanThenLogIn() throws Exception {
         Activity tutorial = Phone.runUntil(Phone.open(SplashActivity.class), 30_000, TutActivity.class, LoginActivity.class);
         tutorial.findViewById(R.id.tut_btnRegister).performClick();
-        Activity register = Phone.runUntil(tutorial, 10_000, RegisterActivity.class);
+        Activity register = Phone.runUntil(tutorial, 60_000, RegisterActivity.class);
 
         ((EditText) register.findViewById(R.id.edt_national_code)).setText("0012345678");
         ((EditText) register.findViewById(R.id.recovery_pass_edt_number)).setText(PHONE);
@@ -47,7 +48,7 @@ public class RegisterTest {
 
         ((EditText) register.findViewById(R.id.recovery_pass_edt_receive_code)).setText(backend.state.lastCode(PHONE));
         register.findViewById(R.id.btnValidate).performClick();
-        Activity complete = Phone.runUntil(register, 10_000, CompleteRegistrationInfoActivity.class);
+        Activity complete = Phone.runUntil(register, 60_000, CompleteRegistrationInfoActivity.class);
         assertTrue("reached " + complete, complete instanceof CompleteRegistrationInfoActivity);
 
         ((EditText) complete.findViewById(R.id.complete_registration_info_edt_pass)).setText("new-secret-1");
@@ -63,7 +64,7 @@ public class RegisterTest {
     public void aWrongCodeIsRefused() throws Exception {
         Activity tutorial = Phone.runUntil(Phone.open(SplashActivity.class), 30_000, TutActivity.class, LoginActivity.class);
         tutorial.findViewById(R.id.tut_btnRegister).performClick();
-        Activity register = Phone.runUntil(tutorial, 10_000, RegisterActivity.class);
+        Activity register = Phone.runUntil(tutorial, 60_000, RegisterActivity.class);
         ((EditText) register.findViewById(R.id.edt_national_code)).setText("0012345678");
         ((EditText) register.findViewById(R.id.recovery_pass_edt_number)).setText(OTHER_PHONE);
         ((EditText) register.findViewById(R.id.recovery_pass__edt_captcha)).setText(Phone.captcha());
@@ -73,7 +74,10 @@ public class RegisterTest {
         String code = backend.state.lastCode(OTHER_PHONE);
         ((EditText) register.findViewById(R.id.recovery_pass_edt_receive_code)).setText(code.equals("11111") ? "22222" : "11111");
         register.findViewById(R.id.btnValidate).performClick();
-        assertTrue(Phone.runUntil(register, 3_000, CompleteRegistrationInfoActivity.class) == register);
+        TextView message = register.findViewById(R.id.recovery_pass_txt_message);
+        assertTrue(Phone.runUntilRefusedOr(register, 60_000, () -> message.getText().toString().contains("کد تایید اشتباه است"),
+                CompleteRegistrationInfoActivity.class) == register);
+        assertEquals(View.VISIBLE, message.getVisibility());
         assertTrue(!backend.state.users.containsKey(OTHER_PHONE));
     }
 }

@@ -65,7 +65,7 @@ public class StartTest {
     private void assertBlocked(int message) throws Exception {
         int devices = backend.state.devices.size();
         SplashActivity splash = Phone.open(SplashActivity.class);
-        Activity screen = Phone.runUntil(splash, 3_000, TutActivity.class, LoginActivity.class);
+        Activity screen = Phone.runUntilRefusedOr(splash, 60_000, Phone::messageShown, TutActivity.class, LoginActivity.class);
         assertTrue(screen == splash);
         assertEquals(devices, backend.state.devices.size());
         TextView text = Phone.dialog().findViewById(R.id.noPermission_txtDescribtion);

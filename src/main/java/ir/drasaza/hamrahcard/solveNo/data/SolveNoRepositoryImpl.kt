@@ -53,9 +53,12 @@ class SolveNoRepositoryImpl(
     override fun getCareerSteps(productId: String?) = call { service.getCareerSteps(productId, it) }
     override fun getProvinces() = call { service.getProvinces(it) }
     override fun getCities(countryDivisionId: String?) = call { service.getCities(countryDivisionId, it) }
-    override fun getAllBranches(divisionId: String?) = call { service.getAllBranches(divisionId, it) }
-    override fun getProvincesOrCity(provinceCode: String?) = call { service.getProvincesOrCity(provinceCode, it) }
-    override fun getSubTypeCustomer() = call { service.getSubTypeCustomer(it) }
+    @Suppress("UNCHECKED_CAST")
+    override fun getAllBranches(divisionId: String?) = call { service.getAllBranches(divisionId, it as Continuation<Response<List<model.ResponseBody.BranchResponse>>>) }
+    @Suppress("UNCHECKED_CAST")
+    override fun getProvincesOrCity(provinceCode: String?) = call { service.getProvincesOrCity(provinceCode, it as Continuation<Response<List<model.ResponseBody.CityResponse>>>) }
+    @Suppress("UNCHECKED_CAST")
+    override fun getSubTypeCustomer() = call { service.getSubTypeCustomer(it as Continuation<Response<List<ProductItemImpl>>>) }
     @Suppress("UNCHECKED_CAST")
     override fun getFinalizingError(productId: String?) =
         call { service.getFinalizingError(productId, it as Continuation<Response<List<model.request.RegisterResult.FinalizingError>>>) }

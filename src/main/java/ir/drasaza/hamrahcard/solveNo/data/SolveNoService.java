@@ -189,7 +189,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Branch/{cityCode}/All")
     Object getAllBranches(
             @Path("cityCode") String cityCode,
-             Continuation<? super Response<Object>> continuation
+             Continuation<? super Response<java.util.List<model.ResponseBody.BranchResponse>>> continuation
     );
 
     /**
@@ -201,7 +201,7 @@ public interface SolveNoService {
     @GET("/onlineRegistration/Branch/ProvincesOrCity")
     Object getProvincesOrCity(
             @Query("provinceCode") String provinceCode,
-             Continuation<? super Response<Object>> continuation
+             Continuation<? super Response<java.util.List<model.ResponseBody.CityResponse>>> continuation
     );
 
     // ----------------------------
@@ -212,7 +212,7 @@ public interface SolveNoService {
      * Get subtype of customer.
      */
     @GET("/onlineRegistration/SubTypeCustomer")
-    Object getSubTypeCustomer( Continuation<? super Response<Object>> continuation);
+    Object getSubTypeCustomer( Continuation<? super Response<java.util.List<ProductItemImpl>>> continuation);
 
     // ----------------------------
     // Error or journey

@@ -55,7 +55,7 @@ class AccountOpenedActivity : SolveNoActivity2() {
 
     override fun getProductId(): String {
             val product = registerViewModel.productState.value as RegisterResult.Details?
-            return null.toString()
+            return product?.productId.toString()
         }
 
 }

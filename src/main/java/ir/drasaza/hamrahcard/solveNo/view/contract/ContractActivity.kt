@@ -40,7 +40,7 @@ class ContractActivity : SolveNoActivity2() {
 
     override fun getProductId(): String {
             val product = registerViewModel.productState.value as RegisterResult.Details?
-            return null.toString()
+            return product?.productId.toString()
         }
 
 }

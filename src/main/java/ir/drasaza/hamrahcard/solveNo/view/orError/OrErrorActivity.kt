@@ -25,8 +25,7 @@ class OrErrorActivity : SolveNoActivity2() {
 
     override fun getProductId(): String {
         val uiState = viewModel.productState.value as RegisterResult.Details?
-        // Always yields the string "null".
-        return null.toString()
+        return uiState?.productId.toString()
     }
 
     override fun getContentLayoutId(): Int {

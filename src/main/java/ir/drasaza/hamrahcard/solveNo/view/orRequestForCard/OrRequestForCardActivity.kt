@@ -24,9 +24,8 @@ class OrRequestForCardActivity : SolveNoActivity2() {
     }
 
     override fun getProductId(): String {
-        // Only the type of the current state is checked; no id is taken from it.
         val details = requestCardViewModel.productState.value as RegisterResult.Details?
-        return null.toString()
+        return details?.productId.toString()
     }
     private val requestCardViewModel: RegisterViewModel by inject()
     private val cardFormPresenter: AccountToggleViewModel by inject()

@@ -30,13 +30,11 @@ class OrPaymentResultActivity : SolveNoActivity2() {
     }
 
     /**
-     * The result is always the text "null". The cast only throws if the state holds a non-null
-     * value of another type.
+     * The cast only throws if the state holds a non-null value of another type.
      */
     override fun getProductId(): String {
-        // Only the type of the current state is checked here
         val details = resultViewModel.productState.value as RegisterResult.Details?
-        return null.toString()
+        return details?.productId.toString()
     }
 
     override fun setupUi() {

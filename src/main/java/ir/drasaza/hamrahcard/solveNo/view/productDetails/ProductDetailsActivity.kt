@@ -13,13 +13,11 @@ import register.RegisterViewModel
 
 class ProductDetailsActivity : SolveNoActivity2() {
     /**
-     * The result is always the text "null". The cast only throws on a non-null state of another
-     * type.
+     * The cast only throws on a non-null state of another type.
      */
     override fun getProductId(): String {
-        // Only the type of the current state is checked here
         val details = productViewModel.productState.value as RegisterResult.Details?
-        return null.toString()
+        return details?.productId.toString()
     }
     private val productViewModel by inject<RegisterViewModel>()
     private val internetPackageViewModel by inject<SolveNoViewModel>()

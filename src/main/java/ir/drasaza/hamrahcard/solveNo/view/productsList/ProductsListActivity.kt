@@ -69,9 +69,7 @@ class ProductsListActivity : SolveNoActivity2() {
     }
 
     override fun getProductId(): String {
-        // The selected product is read, but the result is always the text "null".
-        selectionViewModel.productState.value
-        return null.toString()
+        return selectionViewModel.productState.value?.productId.toString()
     }
 
 

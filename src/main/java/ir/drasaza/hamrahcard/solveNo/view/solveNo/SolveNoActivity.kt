@@ -49,7 +49,7 @@ class SolveNoActivity : SolveNoActivity2() {
 
     override fun getProductId(): String {
             val selectedProduct = viewModel.productState.value
-            return null.toString()
+            return selectedProduct?.productId.toString()
         }
 
         override fun onCreate(savedInstanceState: Bundle?) {

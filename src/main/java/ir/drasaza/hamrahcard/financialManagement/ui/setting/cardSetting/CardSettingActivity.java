@@ -272,7 +272,7 @@ public final class CardSettingActivity extends BaseTitleActivity implements View
                             DBBankEntity bankEntity = new DBBankEntity(true, bankNameExtra,
                                     StringsKt.trim(String.valueOf(accountNumberEditText.getText())).toString(),
                                     last5, cardNumberExtra,
-                                    Utils.currentTimestamp(), true, false);
+                                    Utils.currentTimestamp(), notificationActive, false);
 
                             dbDao.insertBankEntityModel(bankEntity);
 

@@ -45,7 +45,7 @@ class NahabActivity : SolveNoActivity2() {
 
     override fun getProductId(): String {
             val product = registerViewModel.productState.value as RegisterResult.Details?
-            return null.toString()
+            return product?.productId.toString()
         }
 
 }

@@ -30,7 +30,7 @@ class PayamActivity : SolveNoActivity2() {
 
     override fun getProductId(): String {
             val selectedProduct = paymentViewModel.productState.value
-            return null.toString()
+            return selectedProduct?.productId.toString()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

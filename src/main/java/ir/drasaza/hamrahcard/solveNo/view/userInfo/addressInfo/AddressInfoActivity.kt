@@ -28,7 +28,7 @@ class AddressInfoActivity : SolveNoActivity2() {
 
     override fun getProductId(): String {
         val productState = mainViewModel.productState.value as RegisterResult.Details
-        return null.toString()
+        return productState.productId.toString()
     }
     private val regionViewModel: SolveNoViewModel by inject()
 

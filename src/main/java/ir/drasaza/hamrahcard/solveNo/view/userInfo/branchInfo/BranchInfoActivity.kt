@@ -31,13 +31,11 @@ class BranchInfoActivity : SolveNoActivity2() {
     override fun getContentLayoutId(): Int = R.layout.activity_branch_info
     /**
      * The cast throws ClassCastException if the current result is non-null and not
-     * RegisterResult.Details. The return value is always the four-character string "null", because
-     * Kotlin's toString() on null yields that text.
+     * RegisterResult.Details.
      */
     override fun getProductId(): String {
-        // Only the type of the current result is checked; no product id is read from it.
         val prod = registrationViewModel.productState.value as RegisterResult.Details?
-        return null.toString()
+        return prod?.productId.toString()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

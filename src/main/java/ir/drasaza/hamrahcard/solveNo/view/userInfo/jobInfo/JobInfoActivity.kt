@@ -30,7 +30,7 @@ class JobInfoActivity : SolveNoActivity2() {
             // The cast throws when the product state is not a RegisterResult.Details, including
             // when it is null.
             val result = jobInfoViewModel.productState.value as RegisterResult.Details
-            return null.toString()
+            return result.productId.toString()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -29,9 +29,8 @@ class PersonalInfoActivity : SolveNoActivity2() {
     override fun getContentLayoutId() = R.layout.activity_personal_info
 
     override fun getProductId(): String {
-        // The details are only type-checked here; the result is always the string "null".
         val value = registerViewModel.productState.value as RegisterResult.Details
-        return null.toString()
+        return value.productId.toString()
     }
 
 

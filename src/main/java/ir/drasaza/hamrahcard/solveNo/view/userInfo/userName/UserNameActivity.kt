@@ -34,7 +34,7 @@ class UserNameActivity : SolveNoActivity2() {
     override fun getProductId(): String {
         val user = (sessionViewModel.productState.value as RegisterResult.Details?)
 
-        return null.toString()
+        return user?.productId.toString()
     }
 
     override fun setupUi() {
