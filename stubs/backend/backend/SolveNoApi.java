@@ -186,16 +186,7 @@ public final class SolveNoApi {
             List<String> cities = CITIES.get(call.rest().replaceFirst("/Cities$", ""));
             return cities == null ? json(404, new JsonObject()) : json(200, names(cities));
         });
-        s.on("/onlineRegistration/Career", Access.OPEN, call -> {
-            JsonArray list = new JsonArray();
-            CAREERS.forEach((id, name) -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("itemId", id);
-                o.addProperty("name", name);
-                list.add(o);
-            });
-            return json(200, list);
-        });
+        s.on("/onlineRegistration/Career", Access.OPEN, call -> json(200, items(CAREERS, "itemId", "name")));
         s.on("/onlineRegistration/Steps/career", Access.OPEN, call -> json(200, stepData(call, "APPLICANT_CAREER")));
         s.on("/onlineRegistration/Steps/DataEntry", Access.OPEN, call -> json(200, stepData(call, "DATA_ENTRY")));
         s.on("/onlineRegistration/Steps/Address", Access.OPEN, call -> json(200, stepData(call, "ADDRESS_DATA_ENTRY")));
@@ -205,23 +196,14 @@ public final class SolveNoApi {
         s.on("/onlineRegistration/Branch/ProvincesOrCity", Access.OPEN, call -> {
             String province = call.query.get("provinceCode");
             Map<String, String> list = province == null ? BRANCH_PROVINCES : BRANCH_CITIES.get(province);
-            return list == null ? json(404, new JsonObject()) : json(200, items(list, "name"));
+            return list == null ? json(404, new JsonObject()) : json(200, items(list, "id", "name"));
         });
         // {city}/All: the branches of a city.
         s.on("/onlineRegistration/Branch/*", Access.OPEN, call -> {
             Map<String, String> list = BRANCHES.get(call.rest().replaceFirst("/All$", ""));
-            return list == null ? json(404, new JsonObject()) : json(200, items(list, "branchName"));
+            return list == null ? json(404, new JsonObject()) : json(200, items(list, "id", "branchName"));
         });
-        s.on("/onlineRegistration/SubTypeCustomer", Access.OPEN, call -> {
-            JsonArray list = new JsonArray();
-            SUB_TYPES.forEach((id, name) -> {
-                JsonObject o = new JsonObject();
-                o.addProperty("itemId", id);
-                o.addProperty("name", name);
-                list.add(o);
-            });
-            return json(200, list);
-        });
+        s.on("/onlineRegistration/SubTypeCustomer", Access.OPEN, call -> json(200, items(SUB_TYPES, "itemId", "name")));
         s.on(EKYC + "/Inquiry/SetToken", Access.OPEN, SolveNoApi::setToken);
         s.on(EKYC + "/Inquiry/GetTokenProviderProperties", Access.OPEN, call -> {
             JsonObject steps = new JsonObject();
@@ -399,12 +381,12 @@ public final class SolveNoApi {
         return null;
     }
 
-    /** Picker items {id, name field} from codes and names. */
-    private static JsonArray items(Map<String, String> list, String nameField) {
+    /** Picker items {id field, name field} from codes and names. */
+    private static JsonArray items(Map<String, String> list, String idField, String nameField) {
         JsonArray a = new JsonArray();
         list.forEach((id, name) -> {
             JsonObject o = new JsonObject();
-            o.addProperty("id", id);
+            o.addProperty(idField, id);
             o.addProperty(nameField, name);
             a.add(o);
         });

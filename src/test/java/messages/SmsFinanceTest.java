@@ -117,7 +117,7 @@ public class SmsFinanceTest {
         setting.findViewById(R.id.switchNotificationState).performClick();
         ((EditText) setting.findViewById(R.id.edt_accountNumber)).setText(account);
         setting.findViewById(R.id.save_account).performClick();
-        Phone.runUntil(setting, 1_000);
+        Phone.runUntil(setting, 60_000, () -> setting.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
         ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("ConfirmDialog")).getDialog()
                 .findViewById(R.id.btnConfirmOk).performClick();
         Phone.runUntil(setting, 60_000, () -> db.getDBDao().getBankEntityByAccountNumber(account) != null);
