@@ -318,6 +318,11 @@ public final class CardsApi {
         return bank(s.state).destinations(phone);
     }
 
+    /** The user's own cards (live list), in the user's order. */
+    public static List<String> sources(BackendServer s, String phone) {
+        return bank(s.state).sources(phone);
+    }
+
     /** The sheba of a card's account at the bank (the account being the nine digits between the card's bank prefix and its check digit) and its owner. */
     static Object sheba(Call call) throws Refusal {
         String number = checkNumber(call.need("AccountNumber", "شماره کارت"));

@@ -127,7 +127,7 @@ public final class SolveNoApi {
         });
         s.on("/onlineRegistration/Steps/Perform", Access.OPEN, call -> {
             Registration r = of(call.state);
-            if (r.applicant == null || r.productId == null || r.step == 0 || r.step == JOURNEY.length - 1) {
+            if (r.applicant == null || r.productId == null || r.step == 0 || r.step == JOURNEY.length - 1 || !forApplication(call, r)) {
                 return json(400, new JsonObject());
             }
             if (JOURNEY[r.step].equals("CALCULATE_FEE_AMOUNT") && !pay(call, r)
@@ -176,6 +176,9 @@ public final class SolveNoApi {
             if (r.applicant == null || r.productId == null) {
                 return json(401, new JsonObject());
             }
+            if (!forApplication(call, r)) {
+                return json(400, new JsonObject());
+            }
             // The contract's text, for the application's product and applicant.
             return json(200, new com.google.gson.JsonPrimitive("قرارداد افتتاح حساب شماره محصول " + r.productId + " میان بانک و "
                     + r.applicant.firstName + " " + r.applicant.lastName + " (کد ملی " + r.applicant.nationalCode + ")"));
@@ -187,11 +190,11 @@ public final class SolveNoApi {
             return cities == null ? json(404, new JsonObject()) : json(200, names(cities));
         });
         s.on("/onlineRegistration/Career", Access.OPEN, call -> json(200, items(CAREERS, "itemId", "name")));
-        s.on("/onlineRegistration/Steps/career", Access.OPEN, call -> json(200, stepData(call, "APPLICANT_CAREER")));
-        s.on("/onlineRegistration/Steps/DataEntry", Access.OPEN, call -> json(200, stepData(call, "DATA_ENTRY")));
-        s.on("/onlineRegistration/Steps/Address", Access.OPEN, call -> json(200, stepData(call, "ADDRESS_DATA_ENTRY")));
-        s.on("/onlineRegistration/Steps/PersonalInfo", Access.OPEN, call -> json(200, stepData(call, "APPLICANT_PERSONAL_INFO")));
-        s.on("/onlineRegistration/Steps/Branch", Access.OPEN, call -> json(200, stepData(call, "APPLICANT_BRANCH")));
+        s.on("/onlineRegistration/Steps/career", Access.OPEN, call -> stepData(call, "APPLICANT_CAREER"));
+        s.on("/onlineRegistration/Steps/DataEntry", Access.OPEN, call -> stepData(call, "DATA_ENTRY"));
+        s.on("/onlineRegistration/Steps/Address", Access.OPEN, call -> stepData(call, "ADDRESS_DATA_ENTRY"));
+        s.on("/onlineRegistration/Steps/PersonalInfo", Access.OPEN, call -> stepData(call, "APPLICANT_PERSONAL_INFO"));
+        s.on("/onlineRegistration/Steps/Branch", Access.OPEN, call -> stepData(call, "APPLICANT_BRANCH"));
         // The provinces that have branches, or the cities of one (provinceCode).
         s.on("/onlineRegistration/Branch/ProvincesOrCity", Access.OPEN, call -> {
             String province = call.query.get("provinceCode");
@@ -399,10 +402,18 @@ public final class SolveNoApi {
         return a;
     }
 
-    /** What the applicant sent for a step (empty until then). */
-    private static JsonObject stepData(Call call, String step) {
+    /** What the applicant sent for a step (empty until then); refused for another product than the application's. */
+    private static Raw stepData(Call call, String step) {
+        if (!forApplication(call, of(call.state))) {
+            return json(400, new JsonObject());
+        }
         JsonObject sent = of(call.state).performed.get(step);
-        return sent == null ? new JsonObject() : sent;
+        return json(200, sent == null ? new JsonObject() : sent);
+    }
+
+    /** Whether the request names the application's product in its ProductId header. */
+    private static boolean forApplication(Call call, Registration r) {
+        return r.productId != null && r.productId.equals(call.header("ProductId"));
     }
 
     private static JsonObject product(String id, String title, int amount, String description) {

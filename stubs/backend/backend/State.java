@@ -51,8 +51,8 @@ public final class State {
         }
 
         /**
-         * A fresh token list, renew token and captcha key. Tokens handed out before stay good until
-         * spent: a request may carry one taken just before its renewal.
+         * A fresh token list and renew token; the session's captcha key stays. Tokens handed out
+         * before stay good until spent: a request may carry one taken just before its renewal.
          */
         public synchronized List<String> issue() {
             List<String> list = new ArrayList<>();
@@ -63,8 +63,6 @@ public final class State {
             }
             previousRenewToken = renewToken;
             renewToken = id();
-            captchas.remove(captchaKey);
-            captchaKey = id();
             return list;
         }
 
@@ -146,9 +144,11 @@ public final class State {
         return d;
     }
 
-    /** A new session for the device; its earlier sessions end. */
+    /** A new session for the device, with a new captcha key; its earlier sessions end. */
     public Session open(Device device) {
         sessions.values().removeIf(s -> s.device == device);
+        captchas.remove(device.captchaKey);
+        device.captchaKey = id();
         Session s = new Session(id(), device);
         sessions.put(s.token, s);
         return s;
@@ -187,9 +187,9 @@ public final class State {
         return last.substring(last.indexOf(':') + 1).trim();
     }
 
-    /** Checks and spends the captcha answer drawn for a key; each image answers once. */
+    /** Checks the captcha answer drawn for a key; it stays good until a new image is drawn or a login succeeds. */
     public boolean captchaMatches(String key, String answer) {
-        String text = key == null ? null : captchas.remove(key);
+        String text = key == null ? null : captchas.get(key);
         return text != null && text.equals(answer);
     }
 

@@ -78,8 +78,8 @@ final class UsersApi {
     }
 
     /**
-     * Checks the captcha sent, spending its image. None sent, or a wrong one, is refused with code
-     * 60: the app then shows a captcha and fetches a new image for the next try.
+     * Checks the captcha sent. None sent, or a wrong one, is refused with code 60: the app then
+     * shows a captcha and fetches a new image for the next try.
      */
     private static void checkCaptcha(Call call) throws Refusal {
         String answer = call.str("CaptchaCode");
@@ -207,6 +207,7 @@ final class UsersApi {
         if (u == null || !u.password.equals(password)) {
             throw Call.refuse("نام کاربری یا رمز عبور اشتباه است");
         }
+        call.state.captchas.remove(call.session.device.captchaKey);
         if (u.confirmsLogins) {
             // The login waits for the code sent to the user's phone (confirmation/sending, /confirm).
             State.Operation op = call.state.begin("login", u.phone, u.nationalCode);

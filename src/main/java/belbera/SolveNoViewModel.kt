@@ -78,10 +78,10 @@ class SolveNoViewModel(
             }
         }
         viewModelScope.launch(channel) {
-            // The initial null also starts one registration call at start-up. Setting an equal
-            // value again starts none.
+            // The product the screen hands over starts the step's read; the initial null starts
+            // none. Setting an equal value again starts none.
             selectedItem.collect {
-                submitRegistration()
+                it?.let { submitRegistration() }
             }
         }
     }
@@ -313,11 +313,12 @@ class SolveNoViewModel(
                 RegisterStep.PICK_STATE -> {
                     val selectedProvince = provinces.value.find { it.itemId == item.itemId }
                     // Items in the province list must be ResultItem or this cast throws. A missing
-                    // id passes null through. City and branch are cleared because they depend on
-                    // the province.
+                    // id passes null through. City, branch and the branch list are cleared because
+                    // they depend on the province.
                     residents.emit(selectedProvince as ResultItem?)
                     states.emit(null)
                     bankBranchSelection.emit(null)
+                    bankBranches.emit(null)
                 }
                 RegisterStep.PICK_CITY -> {
                     val selectedCity = cities.value.find { it.itemId == item.itemId }

@@ -133,8 +133,10 @@ public class CardsTest {
     }
 
     @Test
-    public void aDeletedCardLeavesTheListAndTheHomeAndBalanceGoOn() throws Exception {
-        // The home screen as after login: the wallet entry first in the list, and selected.
+    public void aCardDeletedDownToOneLeavesTheHomesJobsOnTheOther() throws Exception {
+        // The bank holds this test's two cards alone; the home screen as after login: the wallet
+        // entry first in the list, and selected.
+        CardsApi.sources(backend, Session.PHONE).retainAll(List.of(cardA, cardB));
         UserBanksCard wallet = new UserBanksCard();
         wallet.setEWallet(true);
         AppUtils.creditCardList.add(0, wallet);
@@ -142,17 +144,23 @@ public class CardsTest {
         Activity home = Screens.open(MainActivity.class, new Intent());
         tap(home, R.id.linCard);
         host = (BaseActivity) runUntil(home, 30_000, ManageCardsActivity.class);
-        String before = AppUtils.creditCardList.get(indexOf(cardB) - 1).getStrCardNumber();
         cardAction(cardB, R.id.btnDelete, ManageCardsActivity.class);
         row(host, cardB).findViewById(R.id.btn_yesNo_addNewCard).performClick();
         runUntil(host, 30_000, () -> indexOf(cardB) == -1);
         assertEquals(-1, indexOf(cardB));
         assertTrue(bankCard(cardB) == null && bankCard(cardA) != null);
-        // Back home, the card before the deleted one is selected; the balance goes on.
+        // Back home, the card left is selected; card to card, the statement and the balance open on it.
         tap(host, R.id.image_back);
         host = (BaseActivity) runUntil(host, 30_000, MainActivity.class);
-        assertEquals(before, AppUtils.userBankCard.getStrCardNumber());
-        assertEquals(50_000_000L, balance(cardA));
+        assertEquals(cardA, AppUtils.userBankCard.getStrCardNumber());
+        tap(host, R.id.cardtoCard);
+        assertTrue(dialogText(), runUntil(host, 60_000, MoneyTransferActivity.class) instanceof MoneyTransferActivity);
+        assertEquals(cardA, AppUtils.userBankCard.getStrCardNumber());
+        tap(host, R.id.linCardHistory);
+        assertTrue(dialogText(), runUntil(host, 60_000, StatementActivity.class) instanceof StatementActivity);
+        assertEquals(cardA, AppUtils.userBankCard.getStrCardNumber());
+        tap(host, R.id.linBalance);
+        assertEquals(50_000_000L, askedBalance(cardA));
     }
 
     @Test
@@ -431,6 +439,11 @@ public class CardsTest {
     private long balance(String card) throws Exception {
         AppUtils.selectedIndex = indexOf(card);
         ServiceNavigator.openAccountBalance(host);
+        return askedBalance(card);
+    }
+
+    /** The balance the balance screen being opened gives for the card, asked with its second password. */
+    private long askedBalance(String card) throws Exception {
         Activity pay = runUntil(host, 60_000, PaymentInfoActivity.class);
         type(pay, R.id.edt_pass, secondPassword(card));
         tap(pay, R.id.btn_compelete_request);

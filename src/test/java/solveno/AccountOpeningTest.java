@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import app.databinding.AbstractAccountBinding;
@@ -176,10 +177,15 @@ public class AccountOpeningTest {
         return message;
     }
 
-    /** Runs until the screen of the given class is up, and fails if another one is. */
+    /** Runs until the screen of the given class is up, and fails if another one is or if a request failed on the way (as one the bank refuses for another product than the application's). */
     private static Activity reach(Activity from, Class<? extends Activity> target) throws Exception {
         Activity next = Phone.runUntil(from, 60_000, target);
         assertTrue("reached " + next, target.isInstance(next));
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView text = shown.findViewById(R.id.noPermission_txtDescribtion);
+            String message = text == null ? "" : text.getText().toString();
+            assertFalse(message, Arrays.asList("درخواست نامناسب!", "متاسفانه خطایی رخ داده است. لطفا بعدا دوباره تلاش کنید.").contains(message));
+        }
         return next;
     }
 
@@ -369,6 +375,7 @@ public class AccountOpeningTest {
         pickWhenListed(request, "مراغه");
         cardRequest.valueText2.performClick();
         pickWhenListed(request, "شعبه مراغه");
+        assertEquals("آذربایجان شرقی|مراغه|شعبه مراغه", cardRequest.valueText4.getText() + "|" + cardRequest.valueText3.getText() + "|" + cardRequest.valueText2.getText());
         cardRequest.confirmButton.performClick();
         Activity done = reach(request, OrProductDoneActivity.class);
         assertEquals("203", SolveNoApi.of(backend.state).performed.get("APPLICANT_CARD_REQUEST").get("branchId").getAsString());
@@ -433,7 +440,18 @@ public class AccountOpeningTest {
         branch.btnAction.performClick();
         assertEquals("لطفا استان خود را انتخاب کنید!", refusal(step));
         branch.tvFieldOne.performClick();
+        pickWhenListed(step, "تهران");
+        branch.tvFieldThree.performClick();
+        pickWhenListed(step, "ری");
+        branch.tvFieldFour.performClick();
+        pickWhenListed(step, "شعبه ری");
+        assertEquals("تهران|ری|شعبه ری", branch.tvFieldOne.getText() + "|" + branch.tvFieldThree.getText() + "|" + branch.tvFieldFour.getText());
+        // Another province: the former city's branches are no longer offered.
+        branch.tvFieldOne.performClick();
         pickWhenListed(step, "آذربایجان شرقی");
+        branch.tvFieldFour.performClick();
+        Phone.runUntil(step, 300);
+        assertFalse(Phone.messageShown());
         branch.tvFieldThree.performClick();
         pickWhenListed(step, "تبریز");
         branch.tvFieldFour.performClick();

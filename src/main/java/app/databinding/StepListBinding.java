@@ -14,8 +14,8 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem;
 
 /**
- * Binds a belbera.SolveNoViewModel. Four flows are observed, but only the applicant's name reaches a text
- * view. Six click targets are routed through onItemClick by index.
+ * Binds a belbera.SolveNoViewModel. Four flows are observed; each field shows the name of its pick (the
+ * province, city, branch and applicant). Six click targets are routed through onItemClick by index.
  */
 public class StepListBinding extends StepListBaseBinding implements IndexedClickListener.IndexClickHandler {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -160,6 +160,9 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
         }
         belbera.SolveNoViewModel viewModel = this.viewModel;
         java.lang.String observableValueName = null;
+        java.lang.String branchName = null;
+        java.lang.String provinceName = null;
+        java.lang.String cityName = null;
 
         // 0x3f is the union of every bit.
         if ((dirtyFlags & (0x3fL)) != 0) {
@@ -172,8 +175,8 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, bankBranchSelection);
 
-                if (bankBranchSelection != null) {
-                    // the value is only type-checked; its text is not bound
+                if (bankBranchSelection != null && bankBranchSelection.getValue() != null) {
+                    branchName = ((ProductItem) bankBranchSelection.getValue()).getName();
                 }
             }
 
@@ -184,7 +187,8 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, residentsFlow);
 
-                if (residentsFlow != null) {
+                if (residentsFlow != null && residentsFlow.getValue() != null) {
+                    provinceName = ((ProductItem) residentsFlow.getValue()).getName();
                 }
             }
 
@@ -218,7 +222,8 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
                 }
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, statesFlow);
 
-                if (statesFlow != null) {
+                if (statesFlow != null && statesFlow.getValue() != null) {
+                    cityName = ((ProductItem) statesFlow.getValue()).getName();
                 }
             }
         }
@@ -231,15 +236,17 @@ public class StepListBinding extends StepListBaseBinding implements IndexedClick
             this.tvFieldFour.setOnClickListener(this.onClickListenerA);
             this.tvFieldFive.setOnClickListener(this.onClickListenerE);
         }
+        // Each field shows what its picker picks: tvFieldOne and tvFieldTwo the province,
+        // tvFieldThree the city, tvFieldFour the branch.
         if ((dirtyFlags & (0x31L)) != 0) {
-            TextViewBindingAdapter.setText(this.tvFieldOne, null);
-            TextViewBindingAdapter.setText(this.tvFieldTwo, null);
+            TextViewBindingAdapter.setText(this.tvFieldFour, branchName);
         }
         if ((dirtyFlags & (0x38L)) != 0) {
-            TextViewBindingAdapter.setText(this.tvFieldThree, null);
+            TextViewBindingAdapter.setText(this.tvFieldThree, cityName);
         }
         if ((dirtyFlags & (0x32L)) != 0) {
-            TextViewBindingAdapter.setText(this.tvFieldFour, null);
+            TextViewBindingAdapter.setText(this.tvFieldOne, provinceName);
+            TextViewBindingAdapter.setText(this.tvFieldTwo, provinceName);
         }
         if ((dirtyFlags & (0x34L)) != 0) {
             TextViewBindingAdapter.setText(this.tvFieldFive, observableValueName);

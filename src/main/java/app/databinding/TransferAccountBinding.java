@@ -19,6 +19,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.click.IndexedClickListener;
 import ir.drasaza.hamrahcard.R;
+import ir.drasaza.hamrahcard.solveNo.data.ProductItem;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -440,6 +441,9 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         AccountToggleViewModel accountViewModel = this.accountViewModel;
         String labelValueGetValue = null;
         String labelValueGetValue1 = null;
+        String provinceName = null;
+        String cityName = null;
+        String branchName = null;
         MutableStateFlow labelValue = null;
         MutableStateFlow loadingFlow = null;
         StateFlow selectedStateFlow = null;
@@ -525,9 +529,8 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, cvvViewModelSelectedCity);
 
 
-                if (cvvViewModelSelectedCity != null) {
-                    // the value is read, but nothing of it is bound
-                    cvvViewModelSelectedCity.getValue();
+                if (cvvViewModelSelectedCity != null && cvvViewModelSelectedCity.getValue() != null) {
+                    cityName = ((ProductItem) cvvViewModelSelectedCity.getValue()).getName();
                 }
             }
             if ((dirtyFlags & 0xa10L) != 0) {
@@ -538,9 +541,8 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, cvvViewModelStateQueryFlow);
 
 
-                if (cvvViewModelStateQueryFlow != null) {
-                    // the value is read, but nothing of it is bound
-                    cvvViewModelStateQueryFlow.getValue();
+                if (cvvViewModelStateQueryFlow != null && cvvViewModelStateQueryFlow.getValue() != null) {
+                    branchName = ((ProductItem) cvvViewModelStateQueryFlow.getValue()).getName();
                 }
             }
             if ((dirtyFlags & 0xa40L) != 0) {
@@ -551,9 +553,8 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 6, cvvViewModelSelectedState);
 
 
-                if (cvvViewModelSelectedState != null) {
-                    // the value is read, but nothing of it is bound
-                    cvvViewModelSelectedState.getValue();
+                if (cvvViewModelSelectedState != null && cvvViewModelSelectedState.getValue() != null) {
+                    provinceName = ((ProductItem) cvvViewModelSelectedState.getValue()).getName();
                 }
             }
         }
@@ -621,16 +622,16 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         }
         if ((dirtyFlags & 0xa10L) != 0) {
 
-            TextViewBindingAdapter.setText(this.valueText1, null);
-            TextViewBindingAdapter.setText(this.valueText2, null);
+            TextViewBindingAdapter.setText(this.valueText1, branchName);
+            TextViewBindingAdapter.setText(this.valueText2, branchName);
         }
         if ((dirtyFlags & 0xa04L) != 0) {
 
-            TextViewBindingAdapter.setText(this.valueText3, null);
+            TextViewBindingAdapter.setText(this.valueText3, cityName);
         }
         if ((dirtyFlags & 0xa40L) != 0) {
 
-            TextViewBindingAdapter.setText(this.valueText4, null);
+            TextViewBindingAdapter.setText(this.valueText4, provinceName);
         }
         if ((dirtyFlags & 0x901L) != 0) {
 

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import model.request.RegisterResult
 import model.request.RequestBody.PerformAddressBody
@@ -66,7 +67,7 @@ class SolveNoViewModel(
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
 
-            solveNoRepo.getAddress(formState.value.toString())
+            solveNoRepo.getAddress(formState.filterNotNull().first().productId)
                 .collectLatest { apiResult ->
                     when (apiResult) {
                         is ApiResult.SuccessResult -> {
@@ -144,7 +145,7 @@ class SolveNoViewModel(
                 null
             )
 
-            solveNoRepo.submitCareer(formState.value.toString(), address).collectLatest { result ->
+            solveNoRepo.submitCareer(formState.value?.productId, address).collectLatest { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
                         // Success is signalled by emitting null on the message stream.

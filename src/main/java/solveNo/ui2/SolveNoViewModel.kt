@@ -9,6 +9,8 @@ import ir.drasaza.hamrahcard.solveNo.data.ProductItem
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import model.request.RegisterResult
 import model.request.RequestBody
@@ -67,8 +69,8 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 	private fun loadCardInfo() {
 		viewModelScope.launch(channel) {
 			mutableLoading.emit(true)
-			// While card is null, toString() sends the text "null" as the number.
-			repo.getCareerSteps(card.value?.productId.toString()).collect {
+			// The read waits for the screen to hand over the application's product.
+			repo.getCareerSteps(card.filterNotNull().first().productId).collect {
 				when (it) {
 					is ApiResult.SuccessResult -> {
 						itemIds.emit(null)

@@ -6,6 +6,8 @@ import ir.drasaza.hamrahcard.solveNo.data.ApiResult
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import model.request.RegisterResult
 import model.request.RequestBody
@@ -73,7 +75,7 @@ class SolveNoViewModel constructor(
             mutableLoading.emit(true)
             // collectLatest cancels handling of an older result when a newer one arrives, so only
             // the latest result finishes its updates.
-            repository.getDataEntry(resultState.value?.productId.toString()).collectLatest { result ->
+            repository.getDataEntry(resultState.filterNotNull().first().productId).collectLatest { result ->
                 when (result) {
                     is ApiResult.SuccessResult -> {
                         // A successful fetch clears both fields, so submitting fails validation

@@ -35,10 +35,9 @@ class SolveNoViewModel(private val solveNoRepository: SolveNoRepository) :
     private fun observeSelectedState() {
         viewModelScope.launch(channel) {
             // StateFlow skips values equal to the current one, so picking the same state again
-            // triggers no reload. The initial null is collected too, so a city load also runs at
-            // startup.
+            // triggers no reload. A picked state loads its cities; the initial null loads none.
             selectedStateFlow.collectLatest {
-                loadCities(null)
+                it?.let { state -> loadCities(state.itemId) }
                 selectedCitySource.emit(null)
             }
         }
@@ -117,7 +116,7 @@ class SolveNoViewModel(private val solveNoRepository: SolveNoRepository) :
             if (selectedStateFlow.value == null) {
                 loadStates(true)
             } else if (citiesFlow.value.isEmpty()) {
-                loadCities(null, true)
+                loadCities(selectedStateFlow.value?.itemId, true)
             } else {
                 // The step is set before the list is emitted, so a selection made from the shown
                 // list is matched against cities.

@@ -10,6 +10,8 @@ import belbera.RegisterStep
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import model.request.RegisterResult
 import model.request.RequestBody
@@ -98,7 +100,7 @@ class SolveNoViewModel(
                 )
 
             repo.submitPersonalInfo(
-                null,
+                profile?.productId,
                 bodyRequest
             ).collect { result ->
                 when (result) {
@@ -118,9 +120,10 @@ class SolveNoViewModel(
 
     private fun loadCustomerInfo() {
         viewModelScope.launch(channel) {
-            val details = uiState.value
+            // The read waits for the screen to hand over the application's product.
+            val details = uiState.filterNotNull().first()
             // With collectLatest, a newer result cancels handling of the previous one.
-            repo.getPersonalInfo(null.toString())
+            repo.getPersonalInfo(details.productId)
                 .collectLatest { result ->
                     when (result) {
                         is ApiResult.SuccessResult -> {

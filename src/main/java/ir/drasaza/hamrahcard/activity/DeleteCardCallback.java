@@ -1,6 +1,10 @@
 package ir.drasaza.hamrahcard.activity;
 
+import java.util.List;
+
 import app.callbacks.ServiceCallback;
+import app.util.AppUtils;
+import ir.drasaza.hamrahcard.models.UserBanksCard;
 
 /**
  * Routes delete results to the UI thread along with the card's adapter position. hostActivity is
@@ -9,6 +13,8 @@ import app.callbacks.ServiceCallback;
 class DeleteCardCallback extends ServiceCallback {
   final ManageCardsActivity activity;
   final int position;
+  /** The list shown when the delete is asked: the wallet entry first, once the home has loaded it. */
+  final List<UserBanksCard> shown = AppUtils.creditCardList;
 
   DeleteCardCallback(ManageCardsActivity activity, int position) {
     this.activity = activity;

@@ -12,10 +12,12 @@ class DeleteSuccessRunnable implements Runnable {
   public void run() {
     this.callback.activity.dismissProgressDialog();
     this.callback.activity.sourceAdapter.removeCard(this.callback.position);
-    // Selects the card before the removed one, or the first card when none is before it. The
-    // delete fetched the list again from the bank, without the wallet entry the shown list holds
-    // first, so the rows shown outnumber its cards by that entry.
-    int walletEntries = this.callback.activity.sourceAdapter.getItemCount() - AppUtils.creditCardList.size();
-    AppUtils.selectedIndex = Math.max(0, this.callback.position - 1 - walletEntries);
+    // The delete fetched the list again from the bank, which lists the cards alone: the wallet
+    // entry the shown list holds first goes back first, where the home and the index count it.
+    if (!this.callback.shown.isEmpty() && this.callback.shown.get(0).isEWallet()) {
+      AppUtils.creditCardList.add(0, this.callback.shown.get(0));
+    }
+    // Selects the entry before the removed one, or the first when none is before it.
+    AppUtils.selectedIndex = Math.max(0, this.callback.position - 1);
   }
 }

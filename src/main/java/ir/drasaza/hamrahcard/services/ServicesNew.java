@@ -417,9 +417,8 @@ public class ServicesNew extends AppCompatActivity {
 
 
         // Each request spends one CSRF token, so the stack is topped up early. At 15, 10 or 5
-        // tokens a refresh starts in the background, but the result is whatever busy already
-        // holds. Any other count above 1 sets busy and sends.
-        boolean heldBusy = busy;
+        // tokens a refresh starts in the background and the request is still sent. Any other
+        // count above 1 sets busy and sends.
         if (csrfTokens.size() == 15) {
 
             runRefreshAsync();
@@ -439,8 +438,7 @@ public class ServicesNew extends AppCompatActivity {
         }
 
 
-        // The background refresh clears busy as it starts; the value held before it is the result.
-        return busy || heldBusy;
+        return true;
     }
 
     private boolean isNetworkAvailable() {

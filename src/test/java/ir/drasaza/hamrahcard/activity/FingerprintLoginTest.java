@@ -94,15 +94,12 @@ public class FingerprintLoginTest {
         screen = Phone.runUntil(login, 60_000, MainActivity.class);
         assertTrue("reached " + screen, screen instanceof MainActivity);
 
-        // The drawer's change-password screen turns it off. A tap made while the app tops up its
-        // CSRF tokens sends nothing (ServicesNew.checkRequestPreconditions); the user taps again.
+        // The drawer's change-password screen turns it off with one tap, sent while the app tops
+        // up its CSRF tokens.
         ChangePasswordActivity change = Phone.open(ChangePasswordActivity.class);
-        for (int tap = 0; tap < 3 && !App.instance.getString("fingerPrimtIsActivated", "").isEmpty(); tap++) {
-            int tokens = ServicesNew.getInstance().csrfTokens.size();
-            LoggedInUser.tapLater(change, R.id.btn_deactive_figerprint);
-            Phone.runUntil(change, 60_000, () -> App.instance.getString("fingerPrimtIsActivated", "").isEmpty()
-                    || ServicesNew.getInstance().csrfTokens.size() > tokens);
-        }
+        assertEquals(15, ServicesNew.getInstance().csrfTokens.size());
+        LoggedInUser.tapLater(change, R.id.btn_deactive_figerprint);
+        Phone.runUntil(change, 60_000, () -> App.instance.getString("fingerPrimtIsActivated", "").isEmpty());
         assertTrue(App.instance.getString("fingerPrimtIsActivated", "").isEmpty());
         assertFalse(fingerprints.containsKey(device));
     }

@@ -70,7 +70,7 @@ public class LoginTest {
     }
 
     @Test
-    public void aUserLogsInAtALaterStartWithTheCaptchaTheServerAsksFor() throws Exception {
+    public void aUserLogsInAtALaterStartWithTheCaptchaTheServerAsksForAfterAWrongPassword() throws Exception {
         // A later start: the stored device goes straight to login, which shows no captcha.
         Activity screen = Phone.runUntil(Phone.open(SplashActivity.class), 60_000, TutActivity.class, LoginActivity.class);
         assertTrue("reached " + screen, screen instanceof LoginActivity);
@@ -82,6 +82,10 @@ public class LoginTest {
         runUntilANewCaptcha(none);
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_ll_captcha).getVisibility());
         assertEquals("کد امنیتی را وارد کنید", message());
+        // A wrong password is refused; the captcha shown stays good for the next try.
+        tapLogIn("wrong-pass");
+        Phone.runUntil(login, 60_000, () -> !message().isEmpty());
+        assertEquals("نام کاربری یا رمز عبور اشتباه است", message());
         screen = logIn("secret-pass");
         assertTrue("reached " + screen, screen instanceof MainActivity);
     }

@@ -25,7 +25,7 @@ class ContractActivity : SolveNoActivity2() {
     override fun setupUi() {
         observeViewModels(solveNoViewModel, registerViewModel)
         val product = registerViewModel.productState.value as RegisterResult.Details?
-        solveNoViewModel.sendOtp(null)
+        solveNoViewModel.sendOtp(product?.productId?.toIntOrNull())
         // Suspended until STARTED. The product state is read when the block resumes, then emitted
         // into the contract view model.
         lifecycleScope.launchWhenStarted {
