@@ -369,6 +369,12 @@ public class AccountOpeningTest {
         Activity request = reach(opened, OrRequestForCardActivity.class);
         left(opened);
         AbstractAccountBinding cardRequest = binding(request);
+        // The first section lists the provinces, and a picked province's cities.
+        ViewGroup details = (ViewGroup) cardRequest.firstInput.getParent();
+        details.getChildAt(0).performClick();
+        pickWhenListed(request, "تهران");
+        details.getChildAt(1).performClick();
+        pickWhenListed(request, "ری");
         cardRequest.valueText4.performClick();
         pickWhenListed(request, "آذربایجان شرقی");
         cardRequest.valueText3.performClick();

@@ -5,6 +5,7 @@ import belbera.RegisterStep
 import ir.drasaza.hamrahcard.solveNo.data.ApiResult
 import ir.drasaza.hamrahcard.solveNo.data.SolveNoRepository
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem
+import ir.drasaza.hamrahcard.solveNo.data.ProductItemImpl
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -67,7 +68,7 @@ class SolveNoViewModel(private val solveNoRepository: SolveNoRepository) :
                     is ApiResult.SuccessResult -> {
                         // String.compareTo orders by character code, not locale collation. Null
                         // data yields an empty list.
-                        citiesFlow.emit((it.data as List<ProductItem>?)?.sortedWith { a, b -> a.name.compareTo(b.name) }
+                        citiesFlow.emit((it.data as List<String>?)?.map { name -> ProductItemImpl(name, name) }?.sortedWith { a, b -> a.name.compareTo(b.name) }
                             ?: emptyList())
                         if (navigate) {
                             goToNextStep()
@@ -93,7 +94,7 @@ class SolveNoViewModel(private val solveNoRepository: SolveNoRepository) :
                         }
 
                         is ApiResult.SuccessResult -> {
-                            statesFlow.emit((it.data as List<ProductItem>?)?.sortedWith { a, b -> a.name.compareTo(b.name) }
+                            statesFlow.emit((it.data as List<String>?)?.map { name -> ProductItemImpl(name, name) }?.sortedWith { a, b -> a.name.compareTo(b.name) }
                                 ?: emptyList())
                             if (navigate) {
                                 goToPreviousStep()
