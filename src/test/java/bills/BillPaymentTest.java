@@ -2,6 +2,7 @@ package bills;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.BillsApi;
 import ir.drasaza.hamrahcard.R;
@@ -96,11 +96,12 @@ public class BillPaymentTest {
         types.layout(0, 0, 1000, 2000);
         types.getChildAt(0).findViewById(R.id.tv_type_item).performClick();
         bills.findViewById(R.id.billService_ll_scanBillId).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(bills).getNextStartedActivityForResult();
-        assertEquals(BillBarcodeScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+        // Taken from the started screens, so that Phone.runUntil doesn't open the scanner again.
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BillBarcodeScannerActivity.class.getName(), scan.getComponent().getClassName());
         BillBarcodeScannerActivity scanner = Phone.open(BillBarcodeScannerActivity.class);
         assertTrue(scanner.getScanner().deliver(bill.billId, BarcodeFormat.ITF));
-        shadowOf(bills).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(bills).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(bill.billId, ((EditText) bills.findViewById(R.id.billService_edt_shenaseGhabz)).getText().toString());
 
         bills.findViewById(R.id.billService_btn_continue).performClick();

@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import backend.BillsApi;
 import ir.drasaza.hamrahcard.R;
@@ -53,12 +52,13 @@ public class PowerBillsTest {
         bills.findViewById(R.id.tavanirManageBills_ll_addNewBill).performClick();
         TavanirAddBillActivity add = (TavanirAddBillActivity) Phone.runUntil(bills, 60_000, TavanirAddBillActivity.class);
         add.findViewById(R.id.tavanir_addBill_ll_scanBillId).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(BillBarcodeScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+        // Taken from the started screens, so that Phone.runUntil doesn't open the scanner again.
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BillBarcodeScannerActivity.class.getName(), scan.getComponent().getClassName());
         BillBarcodeScannerActivity scanner = (BillBarcodeScannerActivity) Phone.open(BillBarcodeScannerActivity.class);
         assertTrue(scanner.getScanner().deliver(code, BarcodeFormat.CODE_128));
         assertTrue(scanner.isFinishing());
-        shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(add).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         return add;
     }
 

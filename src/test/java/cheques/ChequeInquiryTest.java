@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -288,12 +287,13 @@ public class ChequeInquiryTest {
         Activity add = service("عودت چک");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         add.findViewById(R.id.btn_barcode).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(add).getNextStartedActivityForResult();
-        assertEquals(BraraVelScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+        // Taken from the started screens, so that Phone.runUntil doesn't open the scanner again.
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BraraVelScannerActivity.class.getName(), scan.getComponent().getClassName());
         BraraVelScannerActivity scanner = Phone.open(BraraVelScannerActivity.class);
         // The cheque's QR code holds its sayad id on the first line.
         assertTrue(scanner.getScanner().deliver(chequeId + "\n" + chequeId.substring(6), BarcodeFormat.QR_CODE));
-        shadowOf(add).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(add).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(chequeId, text(add, R.id.edt_cheque_id));
         add.findViewById(R.id.btn_next).performClick();
         Activity review = Phone.runUntil(add, 60_000, ChequeReversalReviewActivity.class);
@@ -331,12 +331,12 @@ public class ChequeInquiryTest {
         Activity form = Phone.runUntil(loan, 60_000, LoanPaymentActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         form.findViewById(R.id.btnBarcodeReader).performClick();
-        ShadowActivity.IntentForResult scan = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(TransferQrCodeScannerActivity.class.getName(), scan.intent.getComponent().getClassName());
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TransferQrCodeScannerActivity.class.getName(), scan.getComponent().getClassName());
         TransferQrCodeScannerActivity scanner = Phone.open(TransferQrCodeScannerActivity.class);
         assertTrue(scanner.getScanner().deliver("{\"cardNo\":\"" + card + "\",\"amount\":2500000}", BarcodeFormat.QR_CODE));
         assertTrue(scanner.isFinishing());
-        shadowOf(form).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        shadowOf(form).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         assertEquals(card, text(form, R.id.et_moneyTransfer_cardNumber).replaceAll("\\D", ""));
         assertEquals("2500000", text(form, R.id.moneyTransfer_edt_amount).replaceAll("\\D", ""));
     }
