@@ -375,13 +375,8 @@ public class AccountOpeningTest {
         pickWhenListed(request, "تهران");
         details.getChildAt(1).performClick();
         pickWhenListed(request, "ری");
-        cardRequest.valueText4.performClick();
-        pickWhenListed(request, "آذربایجان شرقی");
-        cardRequest.valueText3.performClick();
-        pickWhenListed(request, "مراغه");
-        cardRequest.valueText2.performClick();
-        pickWhenListed(request, "شعبه مراغه");
-        assertEquals("آذربایجان شرقی|مراغه|شعبه مراغه", cardRequest.valueText4.getText() + "|" + cardRequest.valueText3.getText() + "|" + cardRequest.valueText2.getText());
+        assertEquals("آذربایجان شرقی|مراغه|شعبه مراغه", pickEach(request, new TextView[]{cardRequest.valueText4, cardRequest.valueText3, cardRequest.valueText2},
+                "آذربایجان شرقی", "مراغه", "شعبه مراغه"));
         cardRequest.confirmButton.performClick();
         Activity done = reach(request, OrProductDoneActivity.class);
         assertEquals("203", SolveNoApi.of(backend.state).performed.get("APPLICANT_CARD_REQUEST").get("branchId").getAsString());
@@ -435,6 +430,19 @@ public class AccountOpeningTest {
         pick(screen, text);
     }
 
+    /** Taps each field and picks its name from the list it opens; returns what the fields then show, joined by "|". */
+    private static String pickEach(Activity screen, TextView[] fields, String... names) throws Exception {
+        for (int i = 0; i < fields.length; i++) {
+            fields[i].performClick();
+            pickWhenListed(screen, names[i]);
+        }
+        StringBuilder shown = new StringBuilder();
+        for (TextView field : fields) {
+            shown.append(shown.length() == 0 ? "" : "|").append(field.getText());
+        }
+        return shown.toString();
+    }
+
     @Test
     public void theBranchStepAsksForTheProvinceFirstAndPerformsTheBranchPickedFromTheBanksListsThenGoesOnToTheEnglishName() throws Exception {
         Activity step = startJourney("APPLICANT_BRANCH", BranchInfoActivity.class);
@@ -445,13 +453,7 @@ public class AccountOpeningTest {
         Phone.dialog().dismiss();
         branch.btnAction.performClick();
         assertEquals("لطفا استان خود را انتخاب کنید!", refusal(step));
-        branch.tvFieldOne.performClick();
-        pickWhenListed(step, "تهران");
-        branch.tvFieldThree.performClick();
-        pickWhenListed(step, "ری");
-        branch.tvFieldFour.performClick();
-        pickWhenListed(step, "شعبه ری");
-        assertEquals("تهران|ری|شعبه ری", branch.tvFieldOne.getText() + "|" + branch.tvFieldThree.getText() + "|" + branch.tvFieldFour.getText());
+        assertEquals("تهران|ری|شعبه ری", pickEach(step, new TextView[]{branch.tvFieldOne, branch.tvFieldThree, branch.tvFieldFour}, "تهران", "ری", "شعبه ری"));
         // Another province: the former city's branches are no longer offered.
         branch.tvFieldOne.performClick();
         pickWhenListed(step, "آذربایجان شرقی");
