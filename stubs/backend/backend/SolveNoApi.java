@@ -43,7 +43,7 @@ public final class SolveNoApi {
         /** The applicant's application: its product and the journey step it stands at (index in JOURNEY). */
         public volatile String productId;
         public volatile int step;
-        /** What each step was sent (the Perform bodies, by step) and the ProductId it was sent for. */
+        /** What each step was sent (the Perform bodies, by step) and the ProductId it was sent or settled (PaymentResult) for. */
         public final Map<String, JsonObject> performed = new ConcurrentHashMap<>();
         public final Map<String, String> performedFor = new ConcurrentHashMap<>();
         /** The date the application's account was opened (null until then). */
@@ -114,11 +114,15 @@ public final class SolveNoApi {
             if (r.applicant == null || r.productId == null) {
                 return json(401, new JsonObject());
             }
+            if (call.header("ProductId") != null && !forApplication(call, r)) {
+                return json(400, new JsonObject());
+            }
             if (r.held != null && r.inquiryPending) {
                 return json(404, new JsonObject());
             } else if (r.held != null) {
                 r.held = null;
             } else if (r.step == 0 || JOURNEY[r.step].equals("CONTRACT_SIGN")) {
+                r.performedFor.put(JOURNEY[r.step], String.valueOf(call.header("ProductId")));
                 r.step++;
             }
             JsonObject o = new JsonObject();

@@ -346,6 +346,7 @@ public class AccountOpeningTest {
         Phone.runUntil(step, 300);
         contract.button.performClick();
         Activity payment = reach(step, OrPaymentActivity.class);
+        assertEquals("1", SolveNoApi.of(backend.state).performedFor.get("CONTRACT_SIGN"));
         left(step);
         CardPaymentBinding form = binding(payment);
         form.confirmButton.performClick();
@@ -369,12 +370,12 @@ public class AccountOpeningTest {
         Activity request = reach(opened, OrRequestForCardActivity.class);
         left(opened);
         AbstractAccountBinding cardRequest = binding(request);
-        // The first section lists the provinces, and a picked province's cities.
+        // The address section, opened by its title, lists the provinces and a picked province's cities, and shows the picks.
         ViewGroup details = (ViewGroup) cardRequest.firstInput.getParent();
-        details.getChildAt(0).performClick();
-        pickWhenListed(request, "تهران");
-        details.getChildAt(1).performClick();
-        pickWhenListed(request, "ری");
+        ViewGroup sections = (ViewGroup) details.getParent();
+        sections.getChildAt(1).performClick();
+        assertEquals("تهران|ری", pickEach(request, new TextView[]{(TextView) details.getChildAt(0), (TextView) details.getChildAt(1)}, "تهران", "ری"));
+        sections.getChildAt(0).performClick();
         assertEquals("آذربایجان شرقی|مراغه|شعبه مراغه", pickEach(request, new TextView[]{cardRequest.valueText4, cardRequest.valueText3, cardRequest.valueText2},
                 "آذربایجان شرقی", "مراغه", "شعبه مراغه"));
         cardRequest.confirmButton.performClick();
@@ -382,6 +383,20 @@ public class AccountOpeningTest {
         assertEquals("203", SolveNoApi.of(backend.state).performed.get("APPLICANT_CARD_REQUEST").get("branchId").getAsString());
         assertEquals("1", SolveNoApi.of(backend.state).performedFor.get("APPLICANT_CARD_REQUEST"));
         assertEquals("COMPLETED", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
+    }
+
+    @Test
+    public void theBankRefusesTheContractsAcceptanceForAnotherProductThanTheApplications() throws Exception {
+        Activity step = startJourney("CONTRACT_SIGN", ContractActivity.class);
+        ChequeActionBinding contract = binding(step);
+        Phone.runUntil(step, 60_000, () -> contract.titleText.getText().length() > 0);
+        contract.checkBox.performClick();
+        Phone.runUntil(step, 300);
+        SolveNoApi.of(backend.state).productId = "2";
+        contract.button.performClick();
+        Phone.runUntilDialogShows(step, 60_000, R.id.noPermission_txtDescribtion);
+        assertEquals("درخواست نامناسب!", refusal(step));
+        assertEquals("CONTRACT_SIGN", SolveNoApi.JOURNEY[SolveNoApi.of(backend.state).step]);
     }
 
     @Test

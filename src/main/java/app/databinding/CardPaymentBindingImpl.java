@@ -636,7 +636,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
 
 
                     // safeUnbox maps null to false. With no model, no state or no value, the
-                    // confirm button ends up disabled.
+                    // one-time password button ends up disabled.
                     viewModelIsSubmittingStateJavaLangObjectNullableValueBooleanUnboxed = ViewDataBinding.safeUnbox(viewModelIsSubmittingStateJavaLangObjectNullableValue);
             }
         }
@@ -656,12 +656,14 @@ public class CardPaymentBindingImpl extends CardPaymentBinding implements Indexe
         }
         if ((dirtyFlags & 0xe00L) != 0) {
 
-            // Enabled exactly when the submitting value is true.
-            this.confirmButton.setEnabled(viewModelIsSubmittingStateJavaLangObjectNullableValueBooleanUnboxed);
+            // The one-time password button is enabled exactly when the submitting value is true
+            // (false while its countdown runs).
+            this.backButton.setEnabled(viewModelIsSubmittingStateJavaLangObjectNullableValueBooleanUnboxed);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            TextViewBindingAdapter.setText(this.confirmButton, viewModelLabelStateValue);
+            // The one-time password button shows its label or the countdown.
+            TextViewBindingAdapter.setText(this.backButton, viewModelLabelStateValue);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 

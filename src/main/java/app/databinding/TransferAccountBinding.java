@@ -444,6 +444,8 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         String provinceName = null;
         String cityName = null;
         String branchName = null;
+        String stateName = null;
+        String selectedCityName = null;
         MutableStateFlow labelValue = null;
         MutableStateFlow loadingFlow = null;
         StateFlow selectedStateFlow = null;
@@ -485,9 +487,8 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, selectedStateFlow);
 
 
-                if (selectedStateFlow != null) {
-                    // the value is read, but nothing of it is bound
-                    selectedStateFlow.getValue();
+                if (selectedStateFlow != null && selectedStateFlow.getValue() != null) {
+                    stateName = ((ProductItem) selectedStateFlow.getValue()).getName();
                 }
             }
             if ((dirtyFlags & 0x920L) != 0) {
@@ -498,9 +499,8 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 5, selectedCityFlow);
 
 
-                if (selectedCityFlow != null) {
-                    // the value is read, but nothing of it is bound
-                    selectedCityFlow.getValue();
+                if (selectedCityFlow != null && selectedCityFlow.getValue() != null) {
+                    selectedCityName = ((ProductItem) selectedCityFlow.getValue()).getName();
                 }
             }
             if ((dirtyFlags & 0x980L) != 0) {
@@ -652,11 +652,11 @@ public class TransferAccountBinding extends AbstractAccountBinding implements In
         }
         if ((dirtyFlags & 0x908L) != 0) {
 
-            TextViewBindingAdapter.setText(this.detailText1, null);
+            TextViewBindingAdapter.setText(this.detailText1, stateName);
         }
         if ((dirtyFlags & 0x920L) != 0) {
 
-            TextViewBindingAdapter.setText(this.detailText2, null);
+            TextViewBindingAdapter.setText(this.detailText2, selectedCityName);
         }
     }
 }

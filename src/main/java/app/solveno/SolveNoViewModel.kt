@@ -48,10 +48,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) :
 
             mutableLoading.emit(true)
 
-            // the repository receives the literal text "null"
-            repo.getPaymentResult(
-                null.toString()
-            ).collectLatest {
+            repo.getPaymentResult(registerState.value?.productId).collectLatest {
                 when (it) {
                     is ApiResult.SuccessResult -> {
                         val successFlow = mutableMessages

@@ -61,9 +61,8 @@ class SolveNoViewModel(
     fun submitRegistration(){
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
-            // The current details are read, but the request always sends "null" as the mobile number.
             val details = uiState.value
-            solveNoRepo.getPaymentResult(null.toString())
+            solveNoRepo.getPaymentResult(details?.productId)
                 .collectLatest { result ->
                     when (result) {
                         is ApiResult.SuccessResult -> {
