@@ -187,6 +187,19 @@ public final class SolveNoApi {
             return json(200, new com.google.gson.JsonPrimitive("قرارداد افتتاح حساب شماره محصول " + r.productId + " میان بانک و "
                     + r.applicant.firstName + " " + r.applicant.lastName + " (کد ملی " + r.applicant.nationalCode + ")"));
         });
+        // The fees the payment step takes for the application's product.
+        s.on("/onlineRegistration/Applicants/Fees", Access.OPEN, call -> {
+            Registration r = of(call.state);
+            if (r.applicant == null || r.productId == null) {
+                return json(401, new JsonObject());
+            }
+            if (!forApplication(call, r)) {
+                return json(400, new JsonObject());
+            }
+            JsonArray fees = new JsonArray();
+            fees.add(fee(r));
+            return json(200, fees);
+        });
         s.on("/onlineRegistration/CountryDivisions/Provinces", Access.OPEN, call -> json(200, names(CITIES.keySet())));
         // {province}/Cities
         s.on("/onlineRegistration/CountryDivisions/*", Access.OPEN, call -> {
@@ -339,7 +352,7 @@ public final class SolveNoApi {
     private static boolean pay(Call call, Registration r) {
         CardsApi.Bank bank = CardsApi.bank(call.state);
         CardsApi.Card card = bank.cards.get(call.str("cardNumber"));
-        long fee = r.productId.equals("1") ? 500000 : 1000000;
+        long fee = fee(r);
         if (card == null || !card.ownerPhone.equals(r.applicant.phone) || !call.str("password").equals(card.pin2)
                 || !call.str("expirationMonth").equals(card.expireMonth) || !call.str("expirationYear").equals(card.expireYear)) {
             return false;
@@ -352,6 +365,11 @@ public final class SolveNoApi {
             bank.balances.put(card.number, balance - fee);
         }
         return true;
+    }
+
+    /** The fee of the application's product. */
+    private static long fee(Registration r) {
+        return r.productId.equals("1") ? 500000 : 1000000;
     }
 
     /** The provinces and their cities an address can name. */

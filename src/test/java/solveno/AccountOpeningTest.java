@@ -349,6 +349,8 @@ public class AccountOpeningTest {
         assertEquals("1", SolveNoApi.of(backend.state).performedFor.get("CONTRACT_SIGN"));
         left(step);
         CardPaymentBinding form = binding(payment);
+        Phone.runUntil(payment, 60_000, () -> form.labelFive.getText().length() > 0);
+        assertEquals("500,000 ریال", form.labelFive.getText().toString());
         form.confirmButton.performClick();
         assertEquals("اطلاعات وارد شده معتبر نیست!", refusal(payment));
         form.inputField2.setText(card);
@@ -407,6 +409,7 @@ public class AccountOpeningTest {
         pick(step, "آذربایجان شرقی");
         address.txtTitle.performClick();
         pick(step, "تبریز");
+        assertEquals("آذربایجان شرقی|تبریز", address.txtSubtitle.getText() + "|" + address.txtTitle.getText());
         address.edtAmount.setText("خیابان امام، پلاک ۱۲");
         address.edtSecond.setText("51368");
         address.btnNext.performClick();

@@ -232,6 +232,8 @@ public class StepFormBinding extends ChequeFormBinding implements IndexedClickLi
         String chequeDataPhoneValue = null;
         String chequeDataPostalCodeValue = null;
         String chequeDataNationalCodeValue = null;
+        String chequeDataSelectedStateValue = null;
+        String chequeDataSelectedCityValue = null;
 
         // 0x7f is the union of every bit, so nothing in this block runs when the flags are clear.
         if ((dirtyFlags & (0x7fL)) != 0) {
@@ -259,6 +261,7 @@ public class StepFormBinding extends ChequeFormBinding implements IndexedClickLi
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, chequeDataSelectedState);
 
                 if (chequeDataSelectedState != null) {
+                    chequeDataSelectedStateValue = ((java.lang.String) chequeDataSelectedState.getValue());
                 }
             }
 
@@ -284,6 +287,7 @@ public class StepFormBinding extends ChequeFormBinding implements IndexedClickLi
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, chequeDataSelectedCity);
 
                 if (chequeDataSelectedCity != null) {
+                    chequeDataSelectedCityValue = ((java.lang.String) chequeDataSelectedCity.getValue());
                 }
             }
 
@@ -330,10 +334,10 @@ public class StepFormBinding extends ChequeFormBinding implements IndexedClickLi
             TextViewBindingAdapter.setText(this.edtAmount, chequeDataNationalCodeValue);
         }
         if ((dirtyFlags & (0x68L)) != 0) {
-            TextViewBindingAdapter.setText(this.txtTitle, null);
+            TextViewBindingAdapter.setText(this.txtTitle, chequeDataSelectedCityValue);
         }
         if ((dirtyFlags & (0x62L)) != 0) {
-            TextViewBindingAdapter.setText(this.txtSubtitle, null);
+            TextViewBindingAdapter.setText(this.txtSubtitle, chequeDataSelectedStateValue);
         }
         if ((dirtyFlags & (0x61L)) != 0) {
             TextViewBindingAdapter.setText(this.edtSecond, chequeDataPhoneValue);

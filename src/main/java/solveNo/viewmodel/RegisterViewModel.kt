@@ -15,6 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /**
@@ -126,9 +127,7 @@ class RegisterViewModel(
      */
     private fun showAmounts(response: List<Any?>?) {
         viewModelScope.launch(channel) {
-            val totalAmount = response?.sumOf {
-                0L
-            } ?: 0L
+            val totalAmount = response?.sumOf { (it as? Number)?.toLong() ?: 0L } ?: 0L
             messageState.emit("${totalAmount.formatLong()} ریال")
         }
     }
@@ -159,8 +158,7 @@ class RegisterViewModel(
 
     private fun loadInitialState() {
         viewModelScope.launch(channel) {
-            registerState.collect { value ->
-            }
+            registerState.filterNotNull().collect { requestOtp() }
         }
     }
 
