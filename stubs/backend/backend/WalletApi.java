@@ -401,23 +401,26 @@ public final class WalletApi {
     static Object terminalStep1(Call call) throws Refusal {
         String phone = activeWallet(call);
         Wallets w = wallets(call.state);
-        String qr = call.need("TerminalQrCode", "کد پایانه");
-        String terminalId = call.str("TerminalId");
+        String qr = call.str("TerminalQrCode");
+        // A typed terminal comes as TerminalId alone (and is its confirm code); a scanned one as the QR code.
+        String terminalId = qr.isEmpty() ? call.need("TerminalId", "کد پایانه") : call.str("TerminalId");
         String amountText = call.str("Amount");
-        try {
-            URI uri = URI.create(qr);
-            if (!"mabna.shaparak.ir".equalsIgnoreCase(uri.getHost())) {
+        if (!qr.isEmpty()) {
+            try {
+                URI uri = URI.create(qr);
+                if (!"mabna.shaparak.ir".equalsIgnoreCase(uri.getHost())) {
+                    throw Call.refuse("کد پایانه معتبر نیست");
+                }
+                for (String pair : uri.getRawQuery() == null ? new String[0] : uri.getRawQuery().split("&")) {
+                    if (pair.startsWith("t=") && terminalId.isEmpty()) {
+                        terminalId = pair.substring(2);
+                    } else if (pair.startsWith("a=") && amountText.isEmpty()) {
+                        amountText = pair.substring(2);
+                    }
+                }
+            } catch (IllegalArgumentException e) {
                 throw Call.refuse("کد پایانه معتبر نیست");
             }
-            for (String pair : uri.getRawQuery() == null ? new String[0] : uri.getRawQuery().split("&")) {
-                if (pair.startsWith("t=") && terminalId.isEmpty()) {
-                    terminalId = pair.substring(2);
-                } else if (pair.startsWith("a=") && amountText.isEmpty()) {
-                    amountText = pair.substring(2);
-                }
-            }
-        } catch (IllegalArgumentException e) {
-            throw Call.refuse("کد پایانه معتبر نیست");
         }
         String owner = w.terminals.get(terminalId);
         if (owner == null) {
@@ -430,7 +433,7 @@ public final class WalletApi {
         o.addProperty("AmountStr", format(amount));
         o.addProperty("TerminalFullName", owner);
         o.addProperty("TerminalId", terminalId);
-        o.addProperty("OperationId", begin(call, new Operation("terminal", phone, amount, terminalId, qr)));
+        o.addProperty("OperationId", begin(call, new Operation("terminal", phone, amount, terminalId, qr.isEmpty() ? terminalId : qr)));
         return o;
     }
 

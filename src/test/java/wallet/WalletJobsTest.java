@@ -189,13 +189,21 @@ public class WalletJobsTest {
         Intent scan = new Intent(RuntimeEnvironment.getApplication(), EWalletQRScannerActivity.class)
                 .putExtra(CaptureActivity.EXTRA_RESULT, "https://mabna.shaparak.ir/?t=" + terminal + "&a=150000");
         Activity scanner = Robolectric.buildActivity(EWalletQRScannerActivity.class, scan).setup().get();
-        Activity payment = Phone.runUntil(scanner, 60_000, TerminalPaymentStep2Activity.class);
-        assertTrue(shown(payment).contains("فروشگاه نمونه"));
-        click(payment, R.id.btn_continue_buy_charge);
-        Activity receipt = Phone.runUntil(payment, 60_000, WalletToWalletTransferReceiptActivity.class);
-        assertTrue(shown(receipt).contains("150,000 ریال"));
-        assertEquals(250000, walletValue(token));
-        assertEquals(150000, WalletApi.terminalBalance(server.state, terminal));
+        paysTheShop(scanner, terminal);
+    }
+
+    @Test
+    public void typedTerminalCodeIsPaid() throws Exception {
+        cashIn(400000, defineCard(token, phone, card));
+        String terminal = server.state.digits(8);
+        WalletApi.addTerminal(server.state, terminal, "فروشگاه نمونه");
+        Activity scanner = Robolectric.buildActivity(EWalletQRScannerActivity.class).setup().get();
+        click(scanner, R.id.btnEnterCode);
+        EditText terminalId = Phone.runUntilDialogShows(scanner, 60_000, R.id.terminal_id_edit_text);
+        terminalId.setText(terminal);
+        ((EditText) Phone.dialog().findViewById(R.id.amount_edit_text)).setText("150000");
+        Phone.dialog().findViewById(R.id.confirm_button).performClick();
+        paysTheShop(scanner, terminal);
     }
 
     @Test
@@ -250,6 +258,18 @@ public class WalletJobsTest {
         ((SecondPassView) step2.findViewById(R.id.secondPassView)).getEditPass().setText(pin2);
         click(step2, R.id.btnAccept);
         return Phone.runUntilRefusedOr(step2, 60_000, Phone::messageShown, CashinResultActivity.class);
+    }
+
+    /** The terminal payment's second step, opened from the scanner for 150,000 rials to the shop: paid, its receipt shown. */
+    private void paysTheShop(Activity scanner, String terminal) throws Exception {
+        Activity payment = Phone.runUntil(scanner, 60_000, TerminalPaymentStep2Activity.class);
+        assertTrue(shown(payment), shown(payment).contains("فروشگاه نمونه"));
+        click(payment, R.id.btn_continue_buy_charge);
+        Activity receipt = Phone.runUntil(payment, 60_000, WalletToWalletTransferReceiptActivity.class);
+        assertTrue(receipt.toString(), receipt instanceof WalletToWalletTransferReceiptActivity);
+        assertTrue(shown(receipt).contains("150,000 ریال"));
+        assertEquals(250000, walletValue(token));
+        assertEquals(150000, WalletApi.terminalBalance(server.state, terminal));
     }
 
     // ---- helpers ----
