@@ -95,7 +95,8 @@ public class FingerprintLoginTest {
         assertTrue("reached " + screen, screen instanceof MainActivity);
 
         // The drawer's change-password screen turns it off with one tap, sent while the app tops
-        // up its CSRF tokens.
+        // up its CSRF tokens (once the home's own requests have spent theirs).
+        Phone.runUntil(screen, 60_000, () -> ServicesNew.getInstance().csrfTokens.size() == 15);
         ChangePasswordActivity change = Phone.open(ChangePasswordActivity.class);
         assertEquals(15, ServicesNew.getInstance().csrfTokens.size());
         LoggedInUser.tapLater(change, R.id.btn_deactive_figerprint);
