@@ -175,31 +175,16 @@ public final class SolveNoApi {
             }
             return json(200, list);
         });
-        s.on("/onlineRegistration/Applicants/Contracts", Access.OPEN, call -> {
-            Registration r = of(call.state);
-            if (r.applicant == null || r.productId == null) {
-                return json(401, new JsonObject());
-            }
-            if (!forApplication(call, r)) {
-                return json(400, new JsonObject());
-            }
-            // The contract's text, for the application's product and applicant.
-            return json(200, new com.google.gson.JsonPrimitive("قرارداد افتتاح حساب شماره محصول " + r.productId + " میان بانک و "
-                    + r.applicant.firstName + " " + r.applicant.lastName + " (کد ملی " + r.applicant.nationalCode + ")"));
-        });
+        // The contract's text, for the application's product and applicant.
+        s.on("/onlineRegistration/Applicants/Contracts", Access.OPEN, call -> forProduct(call, r -> new com.google.gson.JsonPrimitive(
+                "قرارداد افتتاح حساب شماره محصول " + r.productId + " میان بانک و "
+                + r.applicant.firstName + " " + r.applicant.lastName + " (کد ملی " + r.applicant.nationalCode + ")")));
         // The fees the payment step takes for the application's product.
-        s.on("/onlineRegistration/Applicants/Fees", Access.OPEN, call -> {
-            Registration r = of(call.state);
-            if (r.applicant == null || r.productId == null) {
-                return json(401, new JsonObject());
-            }
-            if (!forApplication(call, r)) {
-                return json(400, new JsonObject());
-            }
+        s.on("/onlineRegistration/Applicants/Fees", Access.OPEN, call -> forProduct(call, r -> {
             JsonArray fees = new JsonArray();
             fees.add(fee(r));
-            return json(200, fees);
-        });
+            return fees;
+        }));
         s.on("/onlineRegistration/CountryDivisions/Provinces", Access.OPEN, call -> json(200, names(CITIES.keySet())));
         // {province}/Cities
         s.on("/onlineRegistration/CountryDivisions/*", Access.OPEN, call -> {
@@ -434,6 +419,15 @@ public final class SolveNoApi {
     }
 
     /** Whether the request names the application's product in its ProductId header. */
+    /** What `body` makes of the application, for a call sent for its product: 401 without an application, 400 for another product. */
+    private static Raw forProduct(Call call, java.util.function.Function<Registration, JsonElement> body) {
+        Registration r = of(call.state);
+        if (r.applicant == null || r.productId == null) {
+            return json(401, new JsonObject());
+        }
+        return forApplication(call, r) ? json(200, body.apply(r)) : json(400, new JsonObject());
+    }
+
     private static boolean forApplication(Call call, Registration r) {
         return r.productId != null && r.productId.equals(call.header("ProductId"));
     }
