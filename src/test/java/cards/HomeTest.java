@@ -211,6 +211,7 @@ public class HomeTest {
         Activity about = drawer(logIn(), R.id.menu_ll_aboutUs, AboutUsActivity.class);
         // The bank's support number, as its configuration sends it.
         assertEquals("021-00000000", ((TextView) about.findViewById(R.id.aboutUs_txtOther)).getText().toString());
+        assertEquals("021-00000000", ((TextView) about.findViewById(R.id.aboutUs_txtBimeIran)).getText().toString());
     }
 
     @Test

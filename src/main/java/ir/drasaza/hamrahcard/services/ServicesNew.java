@@ -6506,6 +6506,7 @@ public class ServicesNew extends AppCompatActivity {
                                 modelAboutUs.setSepehrPhoneSupporter(aboutUs.optString("SepehrPhoneSupporter"));
                                 try {
                                     modelAboutUs.setBimeIranPhone(aboutUs.optString("BimeIranPhoneSupporter"));
+                                    modelAboutUs.setBimeIranPhoneSupporter(aboutUs.optString("BimeIranPhoneSupporter"));
                                 } catch (Exception e) {
                                     modelAboutUs.setBimeIranPhone("");
                                 }

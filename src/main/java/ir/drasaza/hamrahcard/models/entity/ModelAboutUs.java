@@ -39,7 +39,7 @@ public class ModelAboutUs {
     private String walletPhoneSupporter;
     /**
      * This field is package-private and has its own getter and setter, apart from
-     * bimeIranPhoneSupporter. The app config fills it; Gson fills only bimeIranPhoneSupporter.
+     * bimeIranPhoneSupporter. The app config fills both; Gson fills only bimeIranPhoneSupporter.
      */
     transient String BimeIranPhone;
 
