@@ -1,4 +1,4 @@
-// Backend stand-in area: shaparak TSM card registration for cheques (registration, the registered cards, card info and balance by card id, banks).
+// Backend stand-in area: shaparak TSM card registration for cheques and loan instalments (registration and its page, the registered cards, card info and balance by card id, banks).
 package backend;
 
 import backend.BackendServer.Access;
@@ -20,11 +20,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * registrationcard enrolls the caller's source cards (those defined through CardsApi) with the
- * TSM under one transaction, each under a new card id, and answers the address of the
- * registration page, which links back to the app's AppUrlPatern with the key id. getlistcarduser
- * lists the enrolled cards; remainaccount reads the balance of an enrolled card by its card id,
- * checking its expiry and second password. getcardinfo names the card enrolled under a
+ * registrationcard opens a transaction for the caller and answers the address of the
+ * registration page, where the person chooses one of their source cards (those defined through
+ * CardsApi); the page enrolls that card with the TSM under a new card id (a card enrolled before
+ * keeps its id) and links back to the app's AppUrlPatern with the key id. getlistcarduser lists
+ * the enrolled cards; remainaccount reads the balance of an enrolled card by its card id,
+ * checking its expiry and second password. getcardinfo names the card enrolled on the page of a
  * transaction; getbanks lists the banks of the Sayad system.
  */
 final class TsmApi {
@@ -50,11 +51,15 @@ final class TsmApi {
         final String transactionId;
         final String keyId;
         final String appUrl;
+        final String phone;
+        /** The card the person enrolled on the page, null until then. */
+        TsmCard card;
 
-        Registration(String transactionId, String keyId, String appUrl) {
+        Registration(String transactionId, String keyId, String appUrl, String phone) {
             this.transactionId = transactionId;
             this.keyId = keyId;
             this.appUrl = appUrl;
+            this.phone = phone;
         }
     }
 
@@ -81,21 +86,11 @@ final class TsmApi {
 
     static Object registrationCard(Call call) throws Refusal {
         String phone = call.user().phone;
-        CardsApi.Bank bank = CardsApi.bank(call.state);
-        List<String> sources = bank.sources(phone);
-        if (sources.isEmpty()) {
+        if (CardsApi.bank(call.state).sources(phone).isEmpty()) {
             throw Call.refuse("ابتدا کارت خود را در فهرست کارت‌ها تعریف کنید");
         }
-        Registration r = new Registration(call.state.id(), call.state.id(), call.str("AppUrlPatern"));
+        Registration r = new Registration(call.state.id(), call.state.id(), call.str("AppUrlPatern"), phone);
         registrations(call).put(r.transactionId, r);
-        List<TsmCard> list = cards(call).computeIfAbsent(phone, p -> new ArrayList<>());
-        synchronized (list) {
-            for (String number : sources) {
-                if (list.stream().noneMatch(t -> t.number.equals(number))) {
-                    list.add(new TsmCard(call.state.id(), number, r.transactionId));
-                }
-            }
-        }
         JsonObject o = new JsonObject();
         o.addProperty("TransactionId", r.transactionId);
         o.addProperty("RegistrationDate", CardsApi.jalali(LocalDate.now()));
@@ -103,15 +98,41 @@ final class TsmApi {
         return o;
     }
 
-    /** The page the registration address opens: a link back to the app with the key id. */
+    /**
+     * The page the registration address opens: a form of the person's source cards to choose one;
+     * sent with the chosen card, it enrolls that card and links back to the app with the key id.
+     */
     static Object registrationPage(Call call) throws Refusal {
         Registration r = registrations(call).get(call.rest());
         if (r == null) {
             throw Call.refuse("ثبت کارت پیدا نشد");
         }
-        String back = r.appUrl.replace("{}", r.keyId).replace("&", "&amp;").replace("\"", "&quot;");
-        String html = "<!DOCTYPE html><html dir=\"rtl\"><head><meta charset=\"utf-8\"></head><body>"
-                + "<p>کارت‌های شما ثبت شد.</p><a href=\"" + back + "\">بازگشت به برنامه</a></body></html>";
+        List<String> sources = CardsApi.bank(call.state).sources(r.phone);
+        String number = call.query.get("card");
+        String body;
+        if (number == null) {
+            StringBuilder form = new StringBuilder("<form><p>کارتی را که ثبت می‌کنید انتخاب کنید.</p>");
+            for (String n : sources) {
+                form.append("<p><label><input type=\"radio\" name=\"card\" value=\"").append(n).append("\">")
+                        .append(n, 0, 6).append("******").append(n.substring(12)).append("</label></p>");
+            }
+            body = form.append("<button>ثبت کارت</button></form>").toString();
+        } else {
+            if (!sources.contains(number)) {
+                throw Call.refuse("کارت در فهرست کارت‌های شما نیست");
+            }
+            List<TsmCard> list = cards(call).computeIfAbsent(r.phone, p -> new ArrayList<>());
+            synchronized (list) {
+                r.card = list.stream().filter(t -> t.number.equals(number)).findFirst().orElse(null);
+                if (r.card == null) {
+                    r.card = new TsmCard(call.state.id(), number, r.transactionId);
+                    list.add(r.card);
+                }
+            }
+            String back = r.appUrl.replace("{}", r.keyId).replace("&", "&amp;").replace("\"", "&quot;");
+            body = "<p>کارت شما ثبت شد.</p><a href=\"" + back + "\">بازگشت به برنامه</a>";
+        }
+        String html = "<!DOCTYPE html><html dir=\"rtl\"><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
         return new Raw("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
@@ -121,12 +142,14 @@ final class TsmApi {
             Map.of("Id", 2, "BankCode", "17", "BankName", "ملی"),
             Map.of("Id", 3, "BankCode", "18", "BankName", "تجارت"));
 
-    /** The caller's first card enrolled under the transaction. */
+    /** The card the caller enrolled on the page of the transaction. */
     static Object cardInfo(Call call) throws Refusal {
-        String transactionId = call.need("TransactionId", "شناسه تراکنش");
-        for (JsonElement e : (JsonArray) cardList(call)) {
-            if (e.getAsJsonObject().get("TransactionId").getAsString().equals(transactionId)) {
-                return e;
+        Registration r = registrations(call).get(call.need("TransactionId", "شناسه تراکنش"));
+        if (r != null && r.card != null && r.phone.equals(call.user().phone)) {
+            for (JsonElement e : (JsonArray) cardList(call)) {
+                if (e.getAsJsonObject().get("CardId").getAsString().equals(r.card.cardId)) {
+                    return e;
+                }
             }
         }
         throw Call.refuse("کارتی با این شناسه تراکنش ثبت نشده است");

@@ -359,10 +359,10 @@ public class ChequeInquiryTest {
         return Phone.runUntil(submit, 60_000, PichakAddCheque.class);
     }
 
-    /** The app hands the TSM registration page to the browser, whose page links back to the app. */
-    private static void backFromTsm(Activity screen) throws Exception {
+    /** The app hands the TSM registration page to the browser; sent with the user's card, the page links back to the app. */
+    private void backFromTsm(Activity screen) throws Exception {
         Intent browser = LoggedInUser.nextView(60_000);
-        String page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(browser.getDataString())).build(),
+        String page = HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(browser.getDataString() + "?card=" + user.card)).build(),
                 HttpResponse.BodyHandlers.ofString()).body();
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
         assertTrue(page, link.find());

@@ -51,8 +51,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Loans and facilities (issue 13), from the pay-and-banking screen: a loan instalment is paid from
- * the user's card to the loan's card once the card is registered with the TSM (whose page links
- * back to the app), an empty amount is refused on the screen, and the loan funds are listed, a
+ * the user's card to the loan's card once the card is registered with the TSM (whose page has the
+ * person choose the card and links back to the app; another card than the selected one is
+ * refused), an empty amount is refused on the screen, and the loan funds are listed, a
  * deposit to a fund's account going on to payment with its holder's name; the facilities rules
  * lead, once accepted, to the facility types, their certificate's payment back to the banking
  * screen, and a facility contract sent for signature is read, accepted and signed back.
@@ -93,6 +94,17 @@ public class LoansAndFacilitiesTest {
         assertTrue("ended on " + result + " " + Phone.visibleTexts(result), result instanceof PaymentResultActivity);
         assertEquals(LoggedInUser.OPENING_BALANCE - 2_500_000, user.balance());
         assertEquals(2_500_000L, BillsFixture.balance(server, loanCard));
+    }
+
+    @Test
+    public void anotherCardThanTheSelectedOneIsRefused() throws Exception {
+        String other = LoggedInUser.luhn("603769" + (100_000_000 + System.nanoTime() % 899_999_999));
+        BillsFixture.card(server, user.phone, other, "1111", 0);
+        Activity loan = enrol(other);
+        String mismatch = "کارت انتخاب شده با کارت ثبت شده در سامانه تطابق ندارد";
+        Phone.runUntil(loan, 30_000, () -> Phone.visibleTexts(loan).contains(mismatch));
+        assertTrue(Phone.visibleTexts(loan).toString(), Phone.visibleTexts(loan).contains(mismatch));
+        assertEquals(2, ((ViewFlipper) loan.findViewById(R.id.flipper)).getDisplayedChild());
     }
 
     @Test
@@ -185,18 +197,29 @@ public class LoansAndFacilitiesTest {
         assertTrue(request, request.contains("\"signedDocument\":\"JVBER"));
     }
 
+    /** To the loan payment form, the user's card enrolled: the app reads the TSM key and the card's id. */
+    private Activity loanForm() throws Exception {
+        Activity form = enrol(user.card);
+        ViewFlipper flipper = form.findViewById(R.id.flipper);
+        Phone.runUntil(form, 60_000, () -> flipper.getDisplayedChild() == 0);
+        assertEquals(Phone.visibleTexts(form).toString(), 0, flipper.getDisplayedChild());
+        return form;
+    }
+
     /**
-     * From the pay-and-banking screen to the loan payment form: the card is registered with the
-     * TSM, whose page links back to the app, which then reads the TSM key and the card's id.
+     * From the pay-and-banking screen, the card is registered with the TSM, whose page offers the
+     * user's cards; sent with one, it links back to the app. Returns the loan screen the link opens.
      */
-    private static Activity loanForm() throws Exception {
+    private static Activity enrol(String card) throws Exception {
         Activity banking = Phone.open(PayAndBankingActivity.class);
         banking.findViewById(R.id.linPayCardInstallments).performClick();
         Activity loan = Phone.runUntil(banking, 60_000, LoanPaymentActivity.class);
         assertEquals(2, ((ViewFlipper) loan.findViewById(R.id.flipper)).getDisplayedChild());
         LoggedInUser.tapLater(loan, R.id.btnGotoTSM);
         Intent page = LoggedInUser.nextView(60_000);
-        String html = new String(new URL(page.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        String form = new String(new URL(page.getDataString()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(form, form.contains("name=\"card\" value=\"" + card + "\""));
+        String html = new String(new URL(page.getDataString() + "?card=" + card).openStream().readAllBytes(), StandardCharsets.UTF_8);
         Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(html);
         assertTrue(html, link.find());
         // The browser opens the link: the app registers it for its loan payment screen.
@@ -204,10 +227,6 @@ public class LoansAndFacilitiesTest {
         ActivityInfo target = back.resolveActivityInfo(loan.getPackageManager(), 0);
         assertNotNull("nothing opens " + back.getData(), target);
         loan.startActivity(back.setClassName(loan, target.name));
-        Activity form = Phone.runUntil(loan, 60_000, LoanPaymentActivity.class);
-        ViewFlipper flipper = form.findViewById(R.id.flipper);
-        Phone.runUntil(form, 60_000, () -> flipper.getDisplayedChild() == 0);
-        assertEquals(Phone.visibleTexts(form).toString(), 0, flipper.getDisplayedChild());
-        return form;
+        return Phone.runUntil(loan, 60_000, LoanPaymentActivity.class);
     }
 }
