@@ -35,6 +35,23 @@ final class ConfigApi {
             + " SaipaEmdadTitle SaipaEmdadUrlAddress SaipaTitle SaipaUrlAddress SajamAuthenticateUrlAddress SepehrAtiTitle"
             + " SepehrAtiUrlInApp ShamsDashboardTitle ShamsDashboardURL TextDynamicSecondPassword TextInviteFriends TourismServicesTitle"
             + " TourismServicesUrlAddress TrainTicketUrl UrlLinkHamyaran VersionAndroidUrlAddress").split(" ");
+    /** What the screens show for the texts, true of this stand-in; the other texts (never shown) answer their own name. */
+    static final String[][] SAID = {
+            {"AndroidOtpInfo", "کد تایید ۵ رقمی به تلفن همراه شما پیامک شد."},
+            {"CashoutTimeMessage", "مبلغ برداشت همان لحظه به کارت مقصد واریز شد."},
+            {"CreditRatingAgreement", "گزارش رتبه اعتباری پس از تایید کد پیامک‌شده و پرداخت هزینه آن ساخته می‌شود."},
+            {"IranKhodroTitle", "خدمات پس از فروش ایران خودرو"},
+            {"PasswordRulesDescription", "رمز عبور باید دست کم ۸ نویسه باشد و با تکرار آن یکسان باشد."},
+            {"ResponseStatueCheque", "رنگ صادرکننده از شمار چک‌های برگشتی او تعیین می‌شود؛ سفید یعنی بدون چک برگشتی."},
+            {"RulesDigiPay", "با پذیرش قوانین، صفحه دیجی پی در برنامه باز می‌شود."},
+            {"RulesFacilities", "قرارداد تسهیلات با شناسه پیگیری برای شما فرستاده می‌شود و آن را در برنامه می‌خوانید و امضا می‌کنید."},
+            {"SaipaAgencyNo", "1001"},
+            {"SaipaEmdadTitle", "امداد خودرو سایپا"},
+            {"SaipaTitle", "خدمات پس از فروش سایپا"},
+            {"ShowTypeFacilities", "تسهیلات قرض الحسنه صندوق‌های مهر و امید؛ اقساط آن‌ها در برنامه پرداخت می‌شود."},
+            {"TextDynamicSecondPassword", "رمز دوم پویا را درخواست کنید تا به تلفن همراه شما پیامک شود؛ هر رمز پویا یک بار پذیرفته می‌شود."},
+            {"TextInviteFriends", "شما را به نصب این همراه بانک دعوت می‌کنم."},
+    };
     /** Banks: english name, persian name, card number prefixes, bank code. */
     static final String[][] BANKS = {
             {"Saderat", "بانک صادرات", "603769", "19"},
@@ -57,6 +74,9 @@ final class ConfigApi {
         for (String k : TEXTS) {
             general.addProperty(k, k.endsWith("Url") || k.endsWith("URL") || k.contains("UrlAddress") || k.endsWith("Link")
                     || k.endsWith("UrlInApp") || k.endsWith("Path") ? s.url() + "/pages/" + k : k);
+        }
+        for (String[] t : SAID) {
+            general.addProperty(t[0], t[1]);
         }
         general.addProperty("AreaCodeMCI", "0910 0911 0912 0913 0914 0915 0916 0917 0918 0919 0990 0991 0992 0993 0994");
         general.addProperty("AreaCodeMTN", "0930 0933 0935 0936 0937 0938 0939 0900 0901 0902 0903 0904 0905 0941");

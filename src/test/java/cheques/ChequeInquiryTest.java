@@ -111,6 +111,7 @@ public class ChequeInquiryTest {
         assertEquals("نارنجی", text(tracking, R.id.txt_status));
         assertEquals("صادرات - 0000", text(tracking, R.id.txt_bank_branch));
         assertEquals("IR540190000000101234567890", text(tracking, R.id.txt_sheba));
+        assertTrue(Phone.visibleTexts(tracking).toString(), Phone.visibleTexts(tracking).contains(AppUtils.appConfig.getResponseStatueCheque()));
         Phone.dialog().dismiss();
         tracking.findViewById(R.id.btn_help).performClick();
         Phone.runUntil(tracking, 1_000);

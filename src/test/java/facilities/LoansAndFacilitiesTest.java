@@ -154,6 +154,7 @@ public class LoansAndFacilitiesTest {
         banking.findViewById(R.id.linFacilities).performClick();
         Activity rules = Phone.runUntil(banking, 60_000, RulesFacilitiesActivity.class);
         assertTrue("ended on " + rules, rules instanceof RulesFacilitiesActivity);
+        assertTrue(Phone.visibleTexts(rules).toString(), Phone.visibleTexts(rules).contains(AppUtils.appConfig.getRulesFacilitiesData()));
         assertFalse(rules.findViewById(R.id.btn_next_step).isEnabled());
         ((CheckBox) rules.findViewById(R.id.check_rules_facilities)).setChecked(true);
         assertTrue(rules.findViewById(R.id.btn_next_step).isEnabled());

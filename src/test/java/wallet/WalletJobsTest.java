@@ -225,6 +225,7 @@ public class WalletJobsTest {
         click(step2, R.id.btnOk);
         Activity result = Phone.runUntil(step2, 60_000, CashoutResultActivity.class);
         assertTrue(result instanceof CashoutResultActivity);
+        assertTrue(Phone.visibleTexts(result).toString(), Phone.visibleTexts(result).contains(AppUtils.appConfig.getCashoutTimeMessage()));
         assertEquals(400000, walletValue(token));
         assertEquals(50_000_000L - 600000 + 200000, cardBalance(card, pin2));
     }

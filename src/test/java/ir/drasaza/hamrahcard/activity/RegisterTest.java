@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.util.AppUtils;
 import backend.BackendServer;
 import ir.drasaza.hamrahcard.R;
 import start.Phone;
@@ -50,6 +51,7 @@ public class RegisterTest {
         register.findViewById(R.id.btnValidate).performClick();
         Activity complete = Phone.runUntil(register, 60_000, CompleteRegistrationInfoActivity.class);
         assertTrue("reached " + complete, complete instanceof CompleteRegistrationInfoActivity);
+        assertTrue(Phone.visibleTexts(complete).toString(), Phone.visibleTexts(complete).contains(AppUtils.appConfig.getPasswordRulesDescription()));
 
         ((EditText) complete.findViewById(R.id.complete_registration_info_edt_pass)).setText("new-secret-1");
         ((EditText) complete.findViewById(R.id.complete_registration_info_edt_pass_repeat)).setText("new-secret-1");
