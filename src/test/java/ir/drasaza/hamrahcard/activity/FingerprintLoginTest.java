@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.hardware.biometrics.BiometricManager;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Looper;
 import android.widget.EditText;
 
 import org.junit.Before;
@@ -18,7 +19,9 @@ import org.robolectric.shadows.ShadowBiometricManager;
 import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import java.time.Duration;
 import java.util.Map;
+import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.util.AppUtils;
@@ -28,7 +31,6 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.services.ServicesNew;
 import start.Phone;
 import testsupport.Backend;
-import testsupport.LoggedInUser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,11 +97,17 @@ public class FingerprintLoginTest {
         assertTrue("reached " + screen, screen instanceof MainActivity);
 
         // The drawer's change-password screen turns it off with one tap, sent while the app tops
-        // up its CSRF tokens (once the home's own requests have spent theirs).
-        Phone.runUntil(screen, 60_000, () -> ServicesNew.getInstance().csrfTokens.size() == 15);
+        // up its CSRF tokens: once the home's own requests have spent theirs (and any top-up they
+        // started has come), the stack is brought to 15, where a request starts the top-up.
+        Stack<?> tokens = ServicesNew.getInstance().csrfTokens;
+        Phone.runUntil(screen, 60_000, () -> tokens.size() == 15);
         ChangePasswordActivity change = Phone.open(ChangePasswordActivity.class);
-        assertEquals(15, ServicesNew.getInstance().csrfTokens.size());
-        LoggedInUser.tapLater(change, R.id.btn_deactive_figerprint);
+        Phone.runUntil(change, 60_000, () -> tokens.size() >= 15);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_100));
+        while (tokens.size() > 15) {
+            tokens.pop();
+        }
+        change.findViewById(R.id.btn_deactive_figerprint).performClick();
         Phone.runUntil(change, 60_000, () -> App.instance.getString("fingerPrimtIsActivated", "").isEmpty());
         assertTrue(App.instance.getString("fingerPrimtIsActivated", "").isEmpty());
         assertFalse(fingerprints.containsKey(device));
