@@ -418,7 +418,6 @@ public final class SolveNoApi {
         return json(200, sent == null ? new JsonObject() : sent);
     }
 
-    /** Whether the request names the application's product in its ProductId header. */
     /** What `body` makes of the application, for a call sent for its product: 401 without an application, 400 for another product. */
     private static Raw forProduct(Call call, java.util.function.Function<Registration, JsonElement> body) {
         Registration r = of(call.state);
@@ -428,6 +427,7 @@ public final class SolveNoApi {
         return forApplication(call, r) ? json(200, body.apply(r)) : json(400, new JsonObject());
     }
 
+    /** Whether the request names the application's product in its ProductId header. */
     private static boolean forApplication(Call call, Registration r) {
         return r.productId != null && r.productId.equals(call.header("ProductId"));
     }
