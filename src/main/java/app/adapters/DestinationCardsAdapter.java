@@ -265,7 +265,7 @@ public class DestinationCardsAdapter extends RecyclerView.Adapter implements Fil
 
             // The dimming layer stays visible behind the confirm dialog while the manage panel
             // hides.
-            deleteButton.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.findViewById(R.id.btnDelete).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -278,7 +278,7 @@ public class DestinationCardsAdapter extends RecyclerView.Adapter implements Fil
                 }
             });
 
-            cancelDeleteButton.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.findViewById(R.id.btn_yesNo_cancle).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -291,7 +291,7 @@ public class DestinationCardsAdapter extends RecyclerView.Adapter implements Fil
                 }
             });
 
-            confirmDeleteButton.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.findViewById(R.id.btn_yesNo_addNewCard).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -371,7 +371,9 @@ public class DestinationCardsAdapter extends RecyclerView.Adapter implements Fil
 
                         // The card leaves the list only after the server confirms. When no filter
                         // is active, this also removes it from allCards.
-                        displayedCards.remove(position);
+                        Object removedCard = displayedCards.remove(position);
+                        if (allCards != displayedCards)
+                            allCards.remove(removedCard);
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(position, displayedCards.size());
                     }
@@ -426,8 +428,9 @@ public class DestinationCardsAdapter extends RecyclerView.Adapter implements Fil
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List filtered;
                 if (charString.isEmpty()) {
-                    displayedCards = allCards;
+                    filtered = allCards;
                 } else {
                     ArrayList<DestinationBanksCard> filteredList = new ArrayList<>();
                     for (DestinationBanksCard card : (List<DestinationBanksCard>) allCards) {
@@ -435,10 +438,10 @@ public class DestinationCardsAdapter extends RecyclerView.Adapter implements Fil
                             filteredList.add(card);
                         }
                     }
-                    displayedCards = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = displayedCards;
+                filterResults.values = filtered;
                 return filterResults;
             }
 
