@@ -176,9 +176,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                         new AmountProvider(getActivity(FavoriteAdapter.this)).removeFavorite(id);
                         // A type entry may be null; bindItem and the click handler skip rows like
                         // that.
-                        if (getTypes(FavoriteAdapter.this).get(position) != null) {
-                            getTypes(FavoriteAdapter.this).remove(position);
-                        }
+                        getTypes(FavoriteAdapter.this).remove(position);
                         getIds(FavoriteAdapter.this).remove(position);
                         getTitles(FavoriteAdapter.this).remove(position);
                         getDestinations(FavoriteAdapter.this).remove(position);
@@ -298,7 +296,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
             @Override
             public boolean onLongClick(View v) {
                 String dialogStr = "";
-                if (types != null) {
+                if (types.get(position) != null) {
                     if (((String) types.get(position)).equalsIgnoreCase("BuyCharge")) {
                         if (((String) names.get(position)).equalsIgnoreCase("")) {
                             dialogStr = " حذف شارژ " + ((String) amounts.get(position)) + " تومانی \n\nبرای " + ((String) destinations.get(position));
@@ -314,7 +312,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                 dialogStr += "ازلیست عملیات پرکاربرد";
                 // ids entries must be Integers, because the value is unboxed to an int id.
                 showDeleteConfirm(dialogStr, (Integer) ids.get(position), position);
-                return false;
+                return true;
             }
         });
 
