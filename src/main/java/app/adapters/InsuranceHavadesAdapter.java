@@ -105,23 +105,25 @@ public class InsuranceHavadesAdapter extends RecyclerView.Adapter {
 
                 selectedPosition = position;
                 notifyDataSetChanged();
+
+                AppUtils.insuranceHavadesGroup = (ModelInsuranceHavadesGroup) items.get(position);
+                if (AppUtils.insuranceHavadesGroup == null)
+                    return;
+                Intent intent = new Intent((Activity) context, InsuranceConditionActivity.class);
+                context.startActivity(intent);
             }
         });
 
         holder.radioButton.setChecked(false);
-        // The selected row also publishes its item to AppUtils and opens
-        // InsuranceConditionActivity, so this runs every time that row is bound, including after
-        // notifyDataSetChanged.
+        // The selected row also publishes its item to AppUtils, so this runs every time that row
+        // is bound, including after notifyDataSetChanged. InsuranceConditionActivity is opened
+        // only from the row click.
         if (selectedPosition == position) {
             // Both branches set the background because recycled holders keep the colour from their
             // last position.
             holder.itemView.setBackgroundColor(context.getResources().getColor(R.color.new_gray));
             holder.radioButton.setChecked(true);
             AppUtils.insuranceHavadesGroup = (ModelInsuranceHavadesGroup) items.get(position);
-            if (AppUtils.insuranceHavadesGroup == null)
-                return;
-            Intent intent = new Intent((Activity) context, InsuranceConditionActivity.class);
-            context.startActivity(intent);
 
         } else
             holder.itemView.setBackgroundColor(Color.parseColor("#ffffff"));
