@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
+import android.view.ViewGroup;
 
 import app.bankcard.AccountFragment;
 import app.bankcard.BaseFragment;
@@ -36,8 +37,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         switch (position) {
             case 0:
                 HomeFragment fr = HomeFragment.newInstance();
-                // currentFragment is whichever fragment getItem returned last, which may not be
-                // the page on screen.
+                // currentFragment is set to the page on screen in setPrimaryItem.
                 this.currentFragment = fr;
                 break;
             case 1:
@@ -63,6 +63,12 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
         }
 
         return this.currentFragment;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        this.currentFragment = (BaseFragment) object;
     }
 
     public BaseFragment getCurrentFragment() {
