@@ -134,6 +134,7 @@ public class DeleteCardSheet extends BottomSheetDialogFragment {
                             }
                     );
                 } catch (Exception e) {
+                    hideProgress();
                 }
             }
         });
