@@ -518,6 +518,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onStatus(String message, Integer code, String error, String extra) {
+                getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showMessageDialog("خطا", message, true);
             }
 
@@ -528,6 +529,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(String error, Throwable t) {
+                getBaseActivity().dismissProgressDialog();
                 getBaseActivity().showMessageDialog("خطا", error, true);
             }
         });
@@ -676,7 +678,7 @@ public class HomeFragment extends BaseFragment {
                     openBalance();
                 } else if (text.contains("چک") || text.contains("صیادی") || text.contains("چک صیادی")) {
                     openPichak();
-                } else if (text.contains("سرمایه") || text.contains("سرمایه گذاری") || text.contains("صندوق") ||
+                } else if (text.contains("سرمایه") || text.contains("سرمایه گذاری") || (text.contains("صندوق") && !text.contains("قرض الحسنه")) ||
                         text.contains("سجام") || text.contains("خدمات کارگزاری") || text.contains("توثیق")) {
                     openInvestment();
                 } else if (text.contains("قبض") || text.contains("پرداخت قبض") ||
@@ -1026,11 +1028,15 @@ public class HomeFragment extends BaseFragment {
                         )
                         .apply();
 
-                getActivity().runOnUiThread(new Runnable() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         updateNotificationBadge();
-                        ((MainActivity) getActivity()).createDrawer();
+                        ((MainActivity) activity).createDrawer();
                     }
                 });
             }
