@@ -585,7 +585,7 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
 
                                 String paymentReference = getPaymentReference() != null ? getPaymentReference() : getTransferType();
 
-                                ServicesNew.getInstance().sendHarimOtp(getActivity(), resolveCardType(), getSourceCardNumber(), getDestinationCardNumber(), getAccountId(), getCardTitle(),paymentReference, getCardDescription(),"", getBankCode(), isDestinationCardNumber, isMobileNumber, false,getReverseFlag(),
+                                ServicesNew.getInstance().sendHarimOtp(getActivity(), resolveCardType(), getSourceCardNumber(), getDestinationCardNumber(), getAccountId(), getCardTitle(),paymentReference, getCardDescription(),getBankCode(), "", isDestinationCardNumber, isMobileNumber, false,getReverseFlag(),
                                         new ServiceCallback() {
                                               @Override
                                               public void onTimeout() {
