@@ -48,6 +48,25 @@ public class TavanirBillFragment extends Fragment {
         this.position = position;
     }
 
+    public TavanirBillFragment() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pageCount = savedInstanceState.getInt("PageCount", pageCount);
+            position = savedInstanceState.getInt("Position", position);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("PageCount", pageCount);
+        outState.putInt("Position", position);
+    }
+
     public interface Listener {
         void onDeleteConfirmed(TavanirBillFragment fragment, ModelTavanirBill billModel);
 
