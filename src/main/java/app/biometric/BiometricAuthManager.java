@@ -95,6 +95,8 @@ public abstract class BiometricAuthManager
             keyGenerator.generateKey();
         } catch (KeyStoreException | NoSuchAlgorithmException | NoSuchProviderException | InvalidAlgorithmParameterException | CertificateException | IOException e) {
             e.printStackTrace();
+            keyStore = null;
+            cipherReady = false;
         }
     }
 
@@ -115,7 +117,7 @@ public abstract class BiometricAuthManager
     public void authenticate(final BiometricCallback callback) {
         // createKey must run first, because initCipher reads the keyStore field it sets.
         createKey();
-        if (initCipher()) {
+        if (keyStore != null && initCipher()) {
             // Wrapping the cipher ties a successful result to the key just created.
             cryptoObject = new FingerprintManagerCompat.CryptoObject(cipher);
             FingerprintManagerCompat.from(context)
