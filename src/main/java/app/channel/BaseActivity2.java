@@ -233,6 +233,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
       super.onStart();
       // Runs on every start, including the first. There, a null CSRF token set already shows the
       // login prompt.
+      this.stopActivityTransitionTimer();
       this.applicationWillEnterForeground();
    }
 
