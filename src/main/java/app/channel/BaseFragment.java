@@ -438,15 +438,15 @@ public abstract class BaseFragment<VM extends BaseViewModel, B extends ViewDataB
    }
 
    /**
-    * Requests SMS user consent for the indices from 0 while below size - 1; with three numbers,
-    * indices 0 and 1 are requested. Success and failure results are discarded. Throws if
+    * Requests SMS user consent for every index from 0 up to size - 1; with three numbers,
+    * indices 0, 1 and 2 are requested. Success and failure results are discarded. Throws if
     * smsNumbers is null.
     */
    protected final void startSmsConsent() {
       List numbers = this.smsNumbers;
       Intrinsics.checkNotNull(numbers);
       int index = 0;
-      int last = numbers.size() - 1;
+      int last = numbers.size();
 
       if (index < last) {
          while(true) {
