@@ -17,6 +17,7 @@ class FundRevokeViewModel:BaseViewModel() {
     val infoSignals=_infoSignal.asReadOnly()
 
     private val alertEvent=SingleLiveEvent<Pair<String, String>>()
+    val alertEvents get() = alertEvent
     val resultEvent=SingleLiveEvent<Any>()
 
     var type:Int=0
