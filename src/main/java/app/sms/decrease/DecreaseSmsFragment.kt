@@ -88,7 +88,7 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, OnChartValueSelect
 
         /**
          * The category is written on a worker thread, then the list reloads on the UI thread.
-         * requireActivity() throws if the fragment has been detached by then.
+         * Nothing reloads if the fragment has been detached by then.
          */
         class CategoryUpdateThread(
             private val transaction: DBTransactionsModel,
@@ -101,7 +101,7 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, OnChartValueSelect
                 // item already shown updates too.
                 transaction.categoryType = category.title
                 fragment.appDatabase.dbDao.updateDBTransactionsModel(transaction)
-                fragment.requireActivity().runOnUiThread {
+                fragment.activity?.runOnUiThread {
                     fragment.loadTransactions()
                 }
             }
@@ -201,7 +201,7 @@ class DecreaseSmsFragment : Fragment(), View.OnClickListener, OnChartValueSelect
                 TransactionType.DECREASE.type,
                 selectedCategory
             )
-            requireActivity().runOnUiThread {
+            activity?.runOnUiThread {
                 // A null or empty result shows child 2, not child 1, because the account may still
                 // have transactions in other categories.
                 if (filteredTransactions.isNullOrEmpty()) {
