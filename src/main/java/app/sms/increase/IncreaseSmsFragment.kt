@@ -186,7 +186,7 @@ class IncreaseSmsFragment : Fragment(), View.OnClickListener,
                 )
                 // The query runs on the worker thread; views are touched only back on the UI
                 // thread.
-                requireActivity().runOnUiThread {
+                activity?.runOnUiThread {
                     if (!transactionsModelList.isNullOrEmpty()) {
                         flipper.displayedChild = 0
                         initalizeAdapterList(transactionsModelList)
@@ -218,7 +218,7 @@ class IncreaseSmsFragment : Fragment(), View.OnClickListener,
                                     // dbTransactionsModel to be non-null.
                                     dbTransactionsModel!!.categoryType = smsCategoryModel.title
                                     db.dbDao.updateDBTransactionsModel(dbTransactionsModel)
-                                    requireActivity().runOnUiThread {
+                                    activity?.runOnUiThread {
                                         // A full reload rebuilds both the list and the
                                         // per-category counts, so the chart reflects the new
                                         // category.
