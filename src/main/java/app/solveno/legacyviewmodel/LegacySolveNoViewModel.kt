@@ -48,6 +48,7 @@ class LegacySolveNoViewModel(
             when (value) {
                 is ApiResult.SuccessResult -> {
                     viewModel.mutableMessages.emit(null)
+                    viewModel.mutableLoading.emit(false)
                 }
                 is ApiResult.ErrorResult -> {
                     val serverError = value.error
