@@ -102,7 +102,10 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
                         @Suppress("UNCHECKED_CAST")
                         val sortedList = (it.data as List<CityResponse>?)?.sortedBy { city -> city.getName() } ?: emptyList()
                         cities.emit(sortedList)
-                        if (navigateToCity) proceedToCity()
+                        if (navigateToCity) {
+                            step = RegisterStep.PICK_CITY
+                            eventSender.emit(sortedList)
+                        }
                     }
                     is ApiResult.ErrorResult -> {
                         mutableEvents.emit(it.error?.errorMessage)
@@ -127,7 +130,8 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
                         val sortedList = (it.data as List<BranchResponse>?)?.sortedBy { branch -> branch.branchName }
                         bankBranches.emit(sortedList)
                         if (navigateToBranch) {
-                            proceedToBankBranch()
+                            step = RegisterStep.PICK_BANK_BRANCH
+                            eventSender.emit(sortedList ?: emptyList<BranchResponse>())
                         }
                     }
                     is ApiResult.ErrorResult -> {
