@@ -140,7 +140,7 @@ class SolveNoViewModel(
                             )
                             educationLevel.emit(
                                 educationLevelOptions.value.firstOrNull {
-                                    it.itemId == (result.data as? Map<*, *>)?.get("educatioLevel")
+                                    it.itemId == (result.data as? Map<*, *>)?.get("education")
                                 }
                             )
                         }
