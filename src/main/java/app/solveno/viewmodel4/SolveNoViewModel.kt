@@ -25,9 +25,9 @@ class SolveNoViewModel(
             // Loading is switched on before the repository flow is collected, so it is visible for
             // the whole request.
             mutableLoading.emit(true)
-            // The current state is read, but the repository is called without it
+            // The current state is read and its product is passed to the repository
             val registerInfo = state.value
-            solveNoRepo.getPaymentResult(null)
+            solveNoRepo.getPaymentResult(registerInfo?.productId)
                 .collect(RegisterResultCollector(this@SolveNoViewModel))
         }
     }
@@ -53,6 +53,7 @@ class SolveNoViewModel(
             when (value) {
                 is ApiResult.SuccessResult -> {
                     viewModel.mutableMessages.emit(null)
+                    viewModel.mutableLoading.emit(false)
                 }
                 is ApiResult.ErrorResult -> {
                     val serverError = value.error
