@@ -23,6 +23,7 @@ public class BillPagerPresenter implements TavanirPagerAdapter.TavanirBillListen
     private ViewPager pager;
     private BillListener listener;
     private List bills;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public BillPagerPresenter(AppCompatActivity activity, ViewPager pager, List bills, BillListener listener) {
         this.pager = pager;
@@ -50,7 +51,8 @@ public class BillPagerPresenter implements TavanirPagerAdapter.TavanirBillListen
         pager.setPadding((int) DimensionUtils.dpToPx(50, activity), 0, (int) DimensionUtils.dpToPx(50, activity), 0);
         pager.setPageMargin((int) DimensionUtils.dpToPx(12, activity));
 
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) pager.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -66,7 +68,8 @@ public class BillPagerPresenter implements TavanirPagerAdapter.TavanirBillListen
                 if (listener != null) listener.onPageSelected(position, (ModelTavanirBill) bills.get(position));
             }
 
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
