@@ -456,7 +456,7 @@ public abstract class CommonUtils {
 		Network nw = connectivityManager.getActiveNetwork();
 		NetworkCapabilities actNw = connectivityManager.getNetworkCapabilities(nw);
 
-		return actNw.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+		return actNw != null && actNw.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
 
 	}
 
