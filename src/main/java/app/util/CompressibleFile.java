@@ -37,6 +37,9 @@ public abstract class CompressibleFile extends File {
 		// Files at or below the threshold are left untouched.
 		if (length() > threshold) {
 			Bitmap img = decodeBitmap();
+			if (img == null) {
+				return;
+			}
 			img = BitmapUtils.scaleBitmap(img, estimateSize(threshold, compressRatio, img.getWidth(), img.getHeight()));
 			// The original is removed before the scaled image is written to the same path.
 			delete();
