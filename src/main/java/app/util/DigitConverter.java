@@ -66,8 +66,8 @@ public final class DigitConverter {
      */
     public String toPersianDigits(String text) {
         try {
-            char[] persianDigits = {'\u06f0', '\u06f1', '\u06f2', '\u0663', '\u06f4', '\u06f5', '\u06f6', '\u06f7',
-                    '\u06f8', '\u0669'};
+            char[] persianDigits = {'\u06f0', '\u06f1', '\u06f2', '\u06f3', '\u06f4', '\u06f5', '\u06f6', '\u06f7',
+                    '\u06f8', '\u06f9'};
             StringBuilder result = new StringBuilder();
             int i = 0;
             for (int length = text.length(); i < length; i++) {
