@@ -107,7 +107,7 @@ public class ImageCompressTask extends AsyncTask<String, Void, String[]> {
             bmp = BitmapFactory.decodeFile(filePath, options);
         } catch (OutOfMemoryError exception) {
             exception.printStackTrace();
-
+            return null;
         }
         try {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.RGB_565);
@@ -159,6 +159,15 @@ public class ImageCompressTask extends AsyncTask<String, Void, String[]> {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return filename;
