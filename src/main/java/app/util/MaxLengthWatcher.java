@@ -22,19 +22,20 @@ public abstract class MaxLengthWatcher extends SilentTextWatcher {
             return;
 
         } else if (newText.length() > max) {
-            // Removes exactly one character, the one just before the cursor. With max 4, "12345"
+            // Removes the excess characters just before the cursor. With max 4, "12345"
             // and the cursor at 3 give "1245" with the cursor at 2.
             int cursorPos = getEditText().getSelectionStart();
+            int excess = newText.length() - max;
 
             if (cursorPos == newText.length()) {
-                newText = newText.substring(0, cursorPos - 1);
+                newText = newText.substring(0, cursorPos - excess);
                 setTextSilently(newText);
-                getEditText().setSelection(cursorPos - 1);
+                getEditText().setSelection(cursorPos - excess);
 
             } else {
-                newText = newText.substring(0, cursorPos-1) + newText.substring(cursorPos);
+                newText = newText.substring(0, cursorPos - excess) + newText.substring(cursorPos);
                 setTextSilently(newText);
-                getEditText().setSelection(cursorPos - 1);
+                getEditText().setSelection(cursorPos - excess);
             }
 
             // Read back from the field, since setTextSilently replaced its content.
