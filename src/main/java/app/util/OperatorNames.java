@@ -12,6 +12,7 @@ public class OperatorNames {
         operatorNames.put("MTN", "ایرانسل");
         operatorNames.put("MCI", "همراه اول");
         operatorNames.put("t", "تالیا");
+        operatorNames.put("T", "تالیا");
         operatorNames.put("RAY", "رایتل");
 
         operatorNames.put("ایرانسل", "MTN");
