@@ -104,7 +104,7 @@ class SolveNoViewModel(
                         // list.
                         @Suppress("UNCHECKED_CAST")
                         bankBranches.emit((it.data as List<ProductItem>?)?.sortedBy { it.name })
-                        if (selectAfter) {
+                        if (selectAfter && !bankBranches.value.isNullOrEmpty()) {
                             onBankSelected()
                         }
                     }
@@ -126,7 +126,7 @@ class SolveNoViewModel(
                         @Suppress("UNCHECKED_CAST")
                         val cit = (it.data as List<ProductItem>?)?.sortedBy { it.name }
                         cities.emit(cit ?: emptyList())
-                        if (selectAfter){
+                        if (selectAfter && !cit.isNullOrEmpty()){
                             onCityPickerOpened()
                         }
                     }
@@ -152,9 +152,9 @@ class SolveNoViewModel(
                             @Suppress("UNCHECKED_CAST")
                         val prv = (it.data as List<ProductItem>?)?.sortedBy { it.name }
                             provinces.emit(prv ?: emptyList())
-                            // With force, the picker reopens after loading, and that call now
-                            // finds the list filled and emits it.
-                            if (force) onStatePickerOpened()
+                            // With force and a non-empty result, the picker reopens after loading,
+                            // and that call now finds the list filled and emits it.
+                            if (force && !prv.isNullOrEmpty()) onStatePickerOpened()
                         }
 
                         is ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
@@ -174,7 +174,7 @@ class SolveNoViewModel(
                     is SuccessResult -> {
                         @Suppress("UNCHECKED_CAST")
                         applicants.emit(it.data as List<ProductItem>? ?: emptyList())
-                        if (force) onResidentPickerOpened()
+                        if (force && applicants.value.isNotEmpty()) onResidentPickerOpened()
                     }
 
                     is ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
@@ -251,8 +251,8 @@ class SolveNoViewModel(
             if (currentResidents == null){
                 loadProvinces(true)
             }else{
-                // Cities are reused once loaded. Otherwise they are loaded and this method runs
-                // again to emit them.
+                // Cities are reused once loaded. Otherwise they are loaded and, if any come back,
+                // this method runs again to emit them.
                 if(cities.value.isEmpty()){
                     loadCities(provinceCode = currentResidents.itemId, selectAfter = true)
                 }else{
@@ -278,8 +278,8 @@ class SolveNoViewModel(
         viewModelScope.launch(channel) {
             val res = applicants.value
             if (res.isEmpty()) {
-                // The step is set only once applicants exist. After loading, force calls this
-                // again to set it and emit.
+                // The step is set only once applicants exist. After a non-empty load, force calls
+                // this again to set it and emit.
                 loadApplicants(true)
             } else {
                 currentStep = RegisterStep.PICK_APPLICANT
