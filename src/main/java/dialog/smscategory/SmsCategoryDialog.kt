@@ -13,6 +13,7 @@ import ir.drasaza.hamrahcard.models.smsCategory.SmsCategoryModel
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -32,6 +33,8 @@ class SmsCategoryDialog(
 
     private var adapter: SmsCategoryAdapter? = null
 
+    private var searchJob: Job? = null
+
     override fun onContentViewCreated(contentView: View, savedInstanceState: Bundle?) {
         super.onContentViewCreated(contentView, savedInstanceState)
 
@@ -45,7 +48,7 @@ class SmsCategoryDialog(
         initializeData(dataList)
 
         // Collection runs off the main thread. flowOn only moves the asFlow upstream to IO.
-        GlobalScope.launch {
+        searchJob = GlobalScope.launch {
             edtSearch.asFlow()
                 .flowOn(Dispatchers.IO)
                 .debounce(10L)
@@ -53,6 +56,12 @@ class SmsCategoryDialog(
                     dialogContextRun(it)
                 }
         }
+    }
+
+    override fun onDestroyView() {
+        searchJob?.cancel()
+        searchJob = null
+        super.onDestroyView()
     }
 
     private fun dialogContextRun(query: String) {
@@ -115,6 +124,7 @@ class SmsCategoryDialog(
     private fun clearSearch() {
         // Goes through search with an empty query, so the clear button, flipper and list reset the
         // same way as when the text is emptied.
+        edtSearch.setText("")
         search("")
     }
 
