@@ -143,7 +143,7 @@ class DocumentFileStore(
 
         } catch (e: Exception) {
             e.printStackTrace()
-            throw Exception("context.getString(R.string.createFileExceptionMessage)", e)
+            FileResult.error("${e.message}", null)
 
         } finally {
             os?.close()
