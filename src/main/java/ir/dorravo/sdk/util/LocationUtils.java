@@ -41,8 +41,8 @@ public class LocationUtils {
                     && (PermissionUtils.hasFineLocation(context) || PermissionUtils.hasCoarseLocation(context))) {
                 Location location = getBestLastLocation(locationManager);
                 if (location != null) {
-                    // Geocoder IOException propagates to the catch below, so a failed address
-                    // lookup drops the whole location, not just the address.
+                    // A failed address lookup leaves the address unset but keeps the
+                    // location itself.
                     LocationInfo locationInfo = buildLocationInfo(location, context);
                     Logger.log(false, TAG, "location set");
                     return locationInfo;
@@ -70,10 +70,14 @@ public class LocationUtils {
         locationInfo.setSpeed(location.getSpeed());
         locationInfo.setTime(location.getTime());
         // Only the first of at most one result is kept as the address.
-        Geocoder geocoder = new Geocoder(context, Locale.getDefault());
-        List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-        if (addresses != null && addresses.size() > 0) {
-            locationInfo.setAddress(toAddressInfo(addresses.get(0)));
+        try {
+            Geocoder geocoder = new Geocoder(context, Locale.getDefault());
+            List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && addresses.size() > 0) {
+                locationInfo.setAddress(toAddressInfo(addresses.get(0)));
+            }
+        } catch (IOException e) {
+            Logger.logError(TAG, e);
         }
         return locationInfo;
     }
