@@ -1041,7 +1041,8 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void run() {
                         busy=true;
-                        ServicesNew.getInstance().initCardDefine(activity, cardNumber, new ServiceCallback() {
+                        final String requested = cardNumber;
+                        ServicesNew.getInstance().initCardDefine(activity, requested, new ServiceCallback() {
 
                             @Override
                             public void onTimeout() {
@@ -1068,6 +1069,10 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
                                         String result = (String) obj[0];
                                         pBar3.setVisibility(View.GONE);
                                         busy=false;
+                                        if (!requested.equals(enteredCardNumber())) {
+                                            fetchOwnerName();
+                                            return;
+                                        }
                                         name_et.setEnabled(true);
                                         name_et.setHint(result);
                                         name_et.setHintTextColor(getResources().getColor(R.color.colorBlue_dark));
@@ -1082,6 +1087,12 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
 
                                     @Override
                                     public void run() {
+                                        if (!requested.equals(enteredCardNumber())) {
+                                            pBar3.setVisibility(View.GONE);
+                                            busy=false;
+                                            fetchOwnerName();
+                                            return;
+                                        }
                                         name_et.setHint("");
                                         name_et.setEnabled(false);
                                         pBar3.setVisibility(View.GONE);
@@ -1096,6 +1107,10 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
                     }
                 }, 0);
         }
+    }
+
+    private String enteredCardNumber() {
+        return ("" + mCardNumber1_et.getText() + mCardNumber2_et.getText() + mCardNumber3_et.getText() + mCardNumber4_et.getText()).replaceAll(" ", "").trim();
     }
 
     @SuppressWarnings("deprecation")
