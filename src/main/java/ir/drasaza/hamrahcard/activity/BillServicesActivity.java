@@ -409,9 +409,12 @@ public class BillServicesActivity extends BaseActivity
         // isFavorite can only be 1 when the intent has extras, so getExtras() is non-null here.
         // The "type" extra picks the tab.
         if (isFavorite == 1) {
+            isFavorite = 0;
             String type = getIntent().getExtras().getString("type");
             favoritePhoneNumber = getIntent().getExtras().getString("strFavoriteTransactionDestinationNum");
             if (type.equalsIgnoreCase("BillMobile")) {
+                BaseActivity.currentOperation = "BillMobile";
+                billType = "Mobile";
                 showMobileTab();
                 // The field is filled 100 ms after the tab is built. A mobile favourite goes
                 // straight to requestFinalAmount without the continue-button checks.
@@ -1020,8 +1023,9 @@ public class BillServicesActivity extends BaseActivity
             getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_inside));
             if (getIntent().getExtras() != null)
                 isFavorite = getIntent().getExtras().getInt("intIsFavorite");
-            // After this, currentOperation is "BillService", so the showCompanyTab call at the end
-            // does switch tabs and the screen opens on the company form.
+            boolean openedFromFavorite = isFavorite == 1;
+            // Without a favourite, currentOperation is "BillService" after this, so the
+            // showCompanyTab call at the end does switch tabs and the screen opens on the company form.
             setupServiceView();
             cardViewPager = findViewById(R.id.viewPager);
             contactPicker = new ContactPicker(this, this);
@@ -1042,7 +1046,8 @@ public class BillServicesActivity extends BaseActivity
             // Must run after cardViewPager is looked up and after setupServiceView has set
             // hostActivity.
             setupCardPager();
-            showCompanyTab();
+            if (!openedFromFavorite)
+                showCompanyTab();
         } catch (Exception e) {
             e.printStackTrace();
         }
