@@ -411,8 +411,8 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
 
             @Override
             public void onPageSelected(int i) {
-                // setCardPosition runs first, so the lookup below reads creditCardList at the new
-                // 1-based value i + 1.
+                // setCardPosition runs first. The lookup below finds the card shown on page i,
+                // skipping cards that the pager does not show.
                 setCardPosition(i);
                 // The page position is returned as the result, so a caller that started this
                 // screen for a result learns the chosen card.
@@ -422,7 +422,7 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
 
                 // Copies the selected card's fields into shared AppUtils fields that other screens
                 // read.
-                AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex);
+                AppUtils.userBankCard = getPageCard(i);
                 AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
                 AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
                 AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
@@ -448,6 +448,18 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
 
     private void setCardPosition(int index) {
         AppUtils.selectedIndex = index + 1;
+    }
+
+    private UserBanksCard getPageCard(int position) {
+        int i = 0;
+        for (UserBanksCard card : AppUtils.creditCardList) {
+            boolean shown = chargeMode.equals(AppUtils.typeWalletKey) ? card.isEWallet() : !card.isEWallet();
+            if (shown) {
+                if (i == position) return card;
+                i++;
+            }
+        }
+        return null;
     }
     //endregion
 
