@@ -306,7 +306,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
 
                 // Stores the page as a 1-based index before the card is read from the shared list.
                 storeCardPosition(position);
-                AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex);
+                AppUtils.userBankCard = getPageCard(position);
                 AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
                 AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
                 AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
@@ -320,6 +320,18 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
     // The selected card index is stored 1-based
     private void storeCardPosition(int position) {
         AppUtils.selectedIndex = position + 1;
+    }
+
+    private UserBanksCard getPageCard(int position) {
+        int i = 0;
+        for (UserBanksCard card : AppUtils.creditCardList) {
+            boolean shown = operationType.equals(AppUtils.typeWalletKey) ? card.isEWallet() : !card.isEWallet();
+            if (shown) {
+                if (i == position) return card;
+                i++;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -590,9 +602,9 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
         else if (number.startsWith("+98"))
             prefix = number.substring(3, 7);
         else if (number.startsWith("98"))
-            prefix = number.substring(2, 5);
+            prefix = number.substring(2, Math.min(5, number.length()));
         else if (number.startsWith("9"))
-            prefix = number.substring(0, 3);
+            prefix = number.substring(0, Math.min(3, number.length()));
 
         MobileOperator operatorName = AppUtils.getMobileOperator(prefix);
 
