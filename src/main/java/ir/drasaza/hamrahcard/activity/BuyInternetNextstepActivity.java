@@ -463,9 +463,8 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
             simTypeList.add(new ModelSimType(32, getString(R.string.permanentDataSimCard), "PermanentDataSimCard"));
             simTypeList.add(new ModelSimType(34, getString(R.string.creditDataSimCard), "CreditDataSimCard"));
             simTypeList.add(new ModelSimType(40, getString(R.string.special), "Special"));
-            // The filter starts with code 20, while the first request is made for the code 10
-            // entry's name.
-            selectedSimType = (ModelSimType) simTypeList.get(1);
+            // The filter and the first request both start with the code 10 entry.
+            selectedSimType = (ModelSimType) simTypeList.get(0);
             if (packageInfoList == null || packageInfoList.size() == 0) {
                 requestPackageList(destinationNumber, (ModelSimType) simTypeList.get(0), AppUtils.receiptNumber);
             }
