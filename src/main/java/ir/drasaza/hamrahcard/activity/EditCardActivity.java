@@ -379,6 +379,7 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
                                  * If this postion of user cards list is selected and his card is defined successfully, we have to replace with it.
                                  */
                                 AppUtils.creditCardList.set(position, theCard);
+                                activity.finish();
 
                                 if (getIntent().getExtras().getString("from") != null && !getIntent().getExtras().getString("from").isEmpty()) {
                                     Intent intent = null;
