@@ -246,8 +246,9 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
                 setSelectedPosition(position);
                 if (AppUtils.creditCardList != null && AppUtils.creditCardList.size() > 1) {
                     List<UserBanksCard> realCards = new ArrayList<>();
-                    for (int i = 1; i < AppUtils.creditCardList.size(); i++) {
-                        realCards.add((UserBanksCard) AppUtils.creditCardList.get(i));
+                    for (int i = 0; i < AppUtils.creditCardList.size(); i++) {
+                        if (!((UserBanksCard) AppUtils.creditCardList.get(i)).isEWallet())
+                            realCards.add((UserBanksCard) AppUtils.creditCardList.get(i));
                     }
 
                     if (AppUtils.selectedIndex == 0) {
@@ -261,7 +262,7 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
                     AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
                     AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
                 }
-                if (!((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).isMoneyTransferActivated()) {
+                if (!AppUtils.userBankCard.isMoneyTransferActivated()) {
                     AppUtils.referenceCode = getResources().getString(R.string.avalable_card)
                             + AppUtils.balanceText;
                 }
@@ -475,8 +476,8 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
     }
     /**
      * The lists are rebuilt from favorites and handed to the adapter. contactNames and
-     * descriptions only get an entry when the item's operation is non-null, so an item with a null
-     * operation shifts the later entries of those two lists relative to the others.
+     * descriptions get an empty entry when the item's operation is null, so every list keeps one
+     * entry per item.
      */
     public void populateAdapter() {
         index = 0;
@@ -518,6 +519,11 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
                         contactNames.add("");
                         descriptions.add("");
                     }
+                }
+                else
+                {
+                    contactNames.add("");
+                    descriptions.add("");
                 }
                 index++;
             }
