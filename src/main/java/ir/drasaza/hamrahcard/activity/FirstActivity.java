@@ -35,8 +35,8 @@ public class FirstActivity extends Activity implements View.OnClickListener{
             case R.id.btnYooz:startActivity(new Intent(FirstActivity.this, SplashActivity.class));break;
             // Uses the launch intent of another installed package.
             case R.id.btnHoma:Intent intent = getPackageManager().getLaunchIntentForPackage("com.isc.bsinew");
-                new Intent("com.isc.bsinew");
-                startActivity(intent);
+                if (intent == null) intent = new Intent("com.isc.bsinew");
+                if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
                 break;
         }
     }
