@@ -341,7 +341,7 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            if (stateView.getText().toString().trim().isEmpty()) {
+            if (stateView.getText().toString().trim().isEmpty() || selectedState.getCities() == null) {
                 showMessageDialog("", "ابتدا استان را انتخاب نمایید.", true);
             } else {
                 showCitySheet();
@@ -424,9 +424,9 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
         if (selectedCity == null)
             return;
 
-        // Uses selectedCity's code rather than the cityCode field, so a prefilled form still needs
-        // a city picked from the sheet to carry that city's code.
-        sendOrder(subplan, id, birthDate, mobile, postal, (long) selectedCity.getCityCode(), address);
+        // Uses selectedCity's code when a city was picked from the sheet, otherwise the cityCode
+        // field, so a prefilled form keeps its stored city code.
+        sendOrder(subplan, id, birthDate, mobile, postal, (long) (selectedCity.getCityName() != null ? selectedCity.getCityCode() : cityCode), address);
     }
 
     private void sendOrder(final CoronaSubplan plan, String nationalId, String birthDate, String mobile, String postal, Long cityCode, String address) {
