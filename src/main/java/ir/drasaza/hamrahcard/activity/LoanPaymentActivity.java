@@ -196,8 +196,13 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onResponse(Call call, Response response) {
-                // The progress dialog opened above stays up here. verifyCardInfo's listener is the
-                // one that dismisses it.
+                if (!response.isSuccessful() || response.body() == null) {
+                    dismissProgressDialog();
+                    showServiceError(response.message(), false);
+                    return;
+                }
+                // On success the progress dialog opened above stays up here. verifyCardInfo's
+                // listener is the one that dismisses it.
                 SessionStorage.setTsmKeyData(((TSMKeyResponse) response.body()).getKeyData());
                 // The key must be stored before verifyCardInfo runs, because updateCardState reads
                 // it from SessionStorage.
