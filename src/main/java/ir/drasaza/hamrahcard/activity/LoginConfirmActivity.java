@@ -185,6 +185,9 @@ public class LoginConfirmActivity extends BaseActivity implements View.OnClickLi
 
     private void registerSmsReceiver() {
         try {
+            if (smsReceiver != null) {
+                unregisterReceiver(smsReceiver);
+            }
             smsReceiver = null;
             smsReceiver = new SmsReceiver();
             smsReceiver.setListener(this);
