@@ -43,6 +43,7 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
     RecyclerView destinationList;
     DestinationCardsAdapter destinationAdapter;
     boolean sourceSelected = true;
+    private ItemTouchHelper itemTouchHelper;
 
     /**
      * Static accessor so the callback and runnable classes in this package can reach hostActivity.
@@ -178,7 +179,7 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
                 // source tab is active.
                 if(sourceSelected) {
                     CardDragCallback callback = new CardDragCallback(sourceAdapter);
-                    ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+                    itemTouchHelper = new ItemTouchHelper(callback);
                     itemTouchHelper.attachToRecyclerView(sourceList);
                 }
 
@@ -292,7 +293,10 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
                         sourceList.setLayoutManager(new LinearLayoutManager(this));
                         if(sourceSelected) {
                             CardDragCallback callback = new CardDragCallback(sourceAdapter);
-                            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(callback);
+                            if (itemTouchHelper != null) {
+                                itemTouchHelper.attachToRecyclerView(null);
+                            }
+                            itemTouchHelper = new ItemTouchHelper(callback);
                             itemTouchHelper.attachToRecyclerView(sourceList);
                         }
 
@@ -344,6 +348,10 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
             }
             setScreenName(AppUtils.originAccount);
             initViews();
+            if (!sourceSelected) {
+                sourceSelected = true;
+                onClick(findViewById(R.id.manageCard_llDestinationCard));
+            }
 
         }catch (Exception e){
             e.printStackTrace();
