@@ -64,6 +64,7 @@ public class MessagesActivity extends BaseActivity {
      * their UI work with runOnUiThread, so they may arrive off the main thread.
      */
     private void loadMessages(final int pageNumber) {
+        final MessagesAdapter requestAdapter = getMessageAdapter();
         ServiceCallback serviceCallback = new ServiceCallback() {
             @Override
             public void onTimeout() {
@@ -85,6 +86,9 @@ public class MessagesActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (requestAdapter != getMessageAdapter()) {
+                            return;
+                        }
 
                         // The first result element is taken as the page's message list.
                         final List messages = (List) result[0];
