@@ -54,8 +54,8 @@ public class PayAndBankingActivity extends BaseTitleActivity {
         super.onViewsReady(savedInstanceState);
         favoritesHelper = new AmountProvider(this);
         // The payment result comes back as the value of the deep link's query
-        if (getIntent() != null && getIntent().getData() != null && !getIntent().getData().getQuery().isEmpty()) {
-            paymentSucceeded = Boolean.parseBoolean(getIntent().getData().getQuery().split("=")[1]);
+        if (getIntent() != null && getIntent().getData() != null && getIntent().getData().getQuery() != null && getIntent().getData().getQuery().contains("=")) {
+            paymentSucceeded = Boolean.parseBoolean(getIntent().getData().getQuery().split("=", -1)[1]);
         }
         if (paymentSucceeded != null) {
             if (paymentSucceeded) {
