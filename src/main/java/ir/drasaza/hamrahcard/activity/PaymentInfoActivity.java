@@ -298,21 +298,12 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
                 selectCard(i);
                 // For AccountBalance, a card without permission hides the second-password row and
                 // shows the no-permission panel.
-                if (currentOperation.equalsIgnoreCase("AccountBalance")) {
-                    if (AppUtils.userBankCard.isAccountBalanceActivated()) {
-                        findViewById(R.id.llSecondPass).setVisibility(View.VISIBLE);
-                        findViewById(R.id.layout_AccountBalanceNoPermission).setVisibility(View.GONE);
-                    } else {
-                        findViewById(R.id.llSecondPass).setVisibility(View.GONE);
-                        findViewById(R.id.layout_AccountBalanceNoPermission).setVisibility(View.VISIBLE);
-                        ((TextView) findViewById(R.id.txtTitlePermission)).setText(getResources().getString(R.string.avalable_card_saderat));
-                    }
-                }
+                applyBalancePermission();
                 cardPagerAdapter.selectCard(i);
             }
         });
         // The initial setCurrentItem runs before the page listener is added, so the listener never
-        // fires for the starting page. This delayed task does the same sync for that page.
+        // fires for the starting page. This delayed task and the calls below do the same sync for that page.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -320,6 +311,20 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
             }
         }, 100);
         selectCard(AppUtils.selectedIndex);
+        applyBalancePermission();
+    }
+
+    private void applyBalancePermission() {
+        if (currentOperation.equalsIgnoreCase("AccountBalance")) {
+            if (AppUtils.userBankCard.isAccountBalanceActivated()) {
+                findViewById(R.id.llSecondPass).setVisibility(View.VISIBLE);
+                findViewById(R.id.layout_AccountBalanceNoPermission).setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.llSecondPass).setVisibility(View.GONE);
+                findViewById(R.id.layout_AccountBalanceNoPermission).setVisibility(View.VISIBLE);
+                ((TextView) findViewById(R.id.txtTitlePermission)).setText(getResources().getString(R.string.avalable_card_saderat));
+            }
+        }
     }
 
     private void selectCard(int i) {
