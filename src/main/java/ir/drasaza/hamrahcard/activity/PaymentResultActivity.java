@@ -816,6 +816,8 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
                 insuranceCode = data.getQueryParameter("sajamcode");
                 transId = data.getQueryParameter("transid");
                 price = Integer.parseInt(data.getQueryParameter("price"));
+                resultText = description + "\nکد پیگیری: " + refCode + "\nکدسجام: " + insuranceCode + "\n رسید پرداخت: "
+                        + paymentCode + "\nشناسه عملیات: " + transId;
 
                 LogUtil.logChunk("desc: " + description);
                 LogUtil.logChunk("peymentcode: " + paymentCode);
