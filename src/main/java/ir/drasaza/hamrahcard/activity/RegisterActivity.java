@@ -231,6 +231,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                 } else {
                     nationality = "Iranian";
+                    lastValidText = "";
                     nationalCodeEdit.setText("");
                     ((TextView) findViewById(R.id.textIdCode)).setText(R.string.codeMeli);
 
@@ -499,9 +500,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter);
+            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
 
     }
