@@ -625,6 +625,14 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     step = 0;
                     actionButton.setText("دریافت کد");
                     requestCodeButton.setText("دریافت کد");
+                    if (AppUtils.isRegistered) {
+                        captchaImage.setVisibility(View.VISIBLE);
+                        captchaRefreshImage.setVisibility(View.VISIBLE);
+                        captchaInput.setVisibility(View.VISIBLE);
+                        captchaLayout.setVisibility(View.VISIBLE);
+                        captchaInput.setText("");
+                        loadCaptcha(mode == registerMode ? "CaptchaRegisterSession" : "CaptchaForgotPasswordSession");
+                    }
                 }
                 phoneInput.setTextSize(1, charSequence.length() == 0 ? 16 : 19);
             }
