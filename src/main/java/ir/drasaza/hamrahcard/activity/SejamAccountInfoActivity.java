@@ -156,11 +156,11 @@ public class SejamAccountInfoActivity extends BaseActivity {
                             // a different state invalidates the chosen city and the loaded city list
                             cityText.setText("");
                             // Clearing the list makes the next city tap in loadCities fetch again
-                            // for the new state. selectedCity is set to null only when a list was
-                            // loaded, so saveFieldsToSession must tolerate a null city.
+                            // for the new state. selectedCity is reset to an empty model only when
+                            // a list was loaded.
                             if (cities != null) {
                                 cities.clear();
-                                selectedCity = null;
+                                selectedCity = new ModelSejamCities();
                             }
                         }
                     }
@@ -334,7 +334,7 @@ public class SejamAccountInfoActivity extends BaseActivity {
 
         SejamFirstPageActivity.getCurrentSejam().setSejamAccountType(selectedAccountType);
 
-        // selectedCity can be null after a state change, so the city id is copied only when a city
+        // selectedCity may be null, so the city id is copied only when a city
         // is set. setBranchCity above still stores the null.
         if (selectedCity != null) {
             SejamFirstPageActivity.getCurrentSejam().set_SejamAccountCityId(selectedCity.getCitiyId());
