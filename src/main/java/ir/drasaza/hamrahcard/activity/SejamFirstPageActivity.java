@@ -40,7 +40,7 @@ public class SejamFirstPageActivity extends BaseActivity implements ContactPicke
 
     @Override
     public void onPhoneSelected(String phone) {
-        // The getCode check reads traceNumber, so it is set here as well as in the field.
+        // traceNumber is set here as well as in the field.
         AppUtils.traceNumber = phone;
         phoneEditText.setText(phone);
     }
@@ -230,7 +230,7 @@ public class SejamFirstPageActivity extends BaseActivity implements ContactPicke
                 AppUtils.referenceCode = strErrorMessage;
             } else if (phoneEditText.getText().toString().length() == 0) {
                 strErrorMessage = getString(R.string.phonNumberIsForced);
-            } else if (AppUtils.traceNumber.length() < 11) {
+            } else if (phoneEditText.getText().toString().trim().length() < 11) {
                 strErrorMessage = getString(R.string.phonNumberIsNotComplete);
             } else if (nationalCodeEditText.getText().toString().length() == 0) {
                 strErrorMessage = getString(R.string.sejamCompleteNationalCode);
