@@ -563,12 +563,20 @@ public class SejamUserInfoActivity extends BaseActivity {
             shomareShenasnameEdit.setText(sejam.get_ShomareShenasname());
             mahalSodurEdit.setText(sejam.get_MahalSodor());
             birthPlaceEdit.setText(sejam.get_BirthPlace());
-            // Dereferences each stored address model directly, so each one must be non-null here.
+            // A stored address model that is null, cleared by a parent change, leaves its text empty.
             // Any exception ends up in onCreate's catch, and the remaining fields stay unfilled.
-            countryText.setText(sejam.getSejamCountry().getCountryName());
-            stateText.setText(sejam.getSejamState().getStateName());
-            cityText.setText(sejam.getSejamCity().getCityName());
-            bakhshText.setText(sejam.getSejamSection().getBakhshName());
+            if (sejam.getSejamCountry() != null) {
+                countryText.setText(sejam.getSejamCountry().getCountryName());
+            }
+            if (sejam.getSejamState() != null) {
+                stateText.setText(sejam.getSejamState().getStateName());
+            }
+            if (sejam.getSejamCity() != null) {
+                cityText.setText(sejam.getSejamCity().getCityName());
+            }
+            if (sejam.getSejamSection() != null) {
+                bakhshText.setText(sejam.getSejamSection().getBakhshName());
+            }
             streetEdit.setText(sejam.get_Street());
             alleyEdit.setText(sejam.get_Alley());
             pelakEdit.setText(sejam.get_Pelak());
