@@ -406,8 +406,19 @@ public class SelectInternetPackageActivity extends BaseTitleActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView adapterView, View view, int level, long l) {
-                // The spinner position is used directly as an index into packages.
-                showPackageDataList((ModelPackageInfo)packages.get(level), tel, operator);
+                // The selected period name is matched against the packages' period types, and the
+                // offers of every package with that period are shown.
+                String period = (String) adapterView.getItemAtPosition(level);
+                List<ModelPackageDataList> periodOffers = new ArrayList<>();
+                for (int i = 0; i < packages.size(); i++) {
+                    ModelPackageInfo packageInfo = (ModelPackageInfo) packages.get(i);
+                    if (period.equals(packageInfo.getPersianPackagePeriodType())) {
+                        periodOffers.addAll(packageInfo.getPackageDataList());
+                    }
+                }
+                ModelPackageInfo periodPackage = new ModelPackageInfo();
+                periodPackage.setPackageDataList(periodOffers);
+                showPackageDataList(periodPackage, tel, operator);
             }
 
             @Override
