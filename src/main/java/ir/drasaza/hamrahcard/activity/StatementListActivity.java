@@ -55,6 +55,7 @@ public class StatementListActivity extends BaseActivity {
     Button shareAllButton;
     Context context;
     private String pdfPath;
+    private boolean exportPending;
 
     /**
      * Any menu item counts as handled, including ids other than the two share actions.
@@ -166,6 +167,7 @@ public class StatementListActivity extends BaseActivity {
 
     private void shareImage(View shareableView) {
         if (!CommonUtils.hasStoragePermissionForActivity(this)) {
+            exportPending = false;
             // From API 33 on, the image permission is requested in place of
             // WRITE_EXTERNAL_STORAGE. Both branches use 110043 so the permission result callback
             // can recognise them.
@@ -191,7 +193,7 @@ public class StatementListActivity extends BaseActivity {
             type = "برداشت : ";
         else
             type = "واریز : ";
-        String text = type + "\n" + "مبلغ " + df.format(Long.parseLong(item.getstrStatementAmount())) + " ریال " + "\n" +
+        String text = type + "\n" + "مبلغ " + df.format(Long.parseLong(amount.trim().replace(" ", ""))) + " ریال " + "\n" +
                 item.getstrStatementDescription() + "\n" + "ساعت:" + item.getstrStatementTime() + "\n" + "تاریخ:" +
                 item.getstrStatementDate() + "\n" + " شماره پیگیری :" + item.getstrStatementTracingCod();
 
@@ -255,9 +257,9 @@ public class StatementListActivity extends BaseActivity {
             }
             mLastClickTime = SystemClock.elapsedRealtime();
 
-            // Export is blocked until permission exists, and the user must tap again after
-            // granting.
+            // Export is blocked until permission exists, and continues once it is granted.
             if (!CommonUtils.hasStoragePermissionForActivity(this)) {
+                exportPending = true;
                 if (Build.VERSION.SDK_INT < 33)
                     ActivityCompat.requestPermissions(this,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -360,11 +362,16 @@ public class StatementListActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int grantResults[]) {
-        // Checks the current permission state, not grantResults. Any grant under 110043 resumes
-        // image sharing of the adapter's share view, even when the prompt came from the export
-        // button.
-        if (CommonUtils.hasStoragePermissionForActivity(this) && requestCode == 110043)
-            shareImage(statementAdapter.getShareView());
+        // Checks the current permission state, not grantResults. A grant under 110043 resumes
+        // the export when the prompt came from the export button, else image sharing of the
+        // adapter's share view.
+        if (CommonUtils.hasStoragePermissionForActivity(this) && requestCode == 110043) {
+            if (exportPending) {
+                exportPending = false;
+                exportAllStatements();
+            } else
+                shareImage(statementAdapter.getShareView());
+        }
     }
 
     public void setupRecyclerView() {
