@@ -160,16 +160,17 @@ public class TavanirBillsActivity extends HeaderContentActivity implements BillP
     }
 
     /**
-     * On success the answer is stored at the page shown when it arrives, not when the request was
-     * sent.
+     * On success the answer is stored at the page shown when the request was sent, not when it
+     * arrives.
      */
     private void fetchBillInfo(String billId) {
+        final int requestIndex = viewPager.getCurrentItem();
         showProgressDialog();
         Service.getInstance().initTavanirBill(this, billId, new ApiResultListener() {
             public void onResult(ResInitTavanir responseData, RootResponse rawResponse) {
                 // Filling the slot switches that page from the Inquiry button to the Pay button
                 // through refreshViews.
-                getTavanirInfos(TavanirBillsActivity.this)[viewPager.getCurrentItem()] = responseData;
+                getTavanirInfos(TavanirBillsActivity.this)[requestIndex] = responseData;
                 refreshViews();
                 dismissProgressDialog();
             }
