@@ -310,6 +310,7 @@ public class TransactionListActivity extends BaseActivity {
    * the end as reached, so load-more stops asking for further pages after a failure.
    */
   private void loadTransactions(int pageIndex) {
+    final TransactionAdapter requestAdapter = getTransactionAdapter();
     getTransactionAdapter().setLoading(true);
     ServicesNew.getInstance()
             .getTransactions(
@@ -341,6 +342,9 @@ public class TransactionListActivity extends BaseActivity {
                 activity.runOnUiThread(new Runnable() {
                   @Override
                   public void run() {
+                    if (requestAdapter != getTransactionAdapter()) {
+                      return;
+                    }
                     // The first response element is taken to be the page's list of
                     // TransactionItem.
                     List<TransactionItem> result = (List<TransactionItem>) response[0];
@@ -503,6 +507,7 @@ public class TransactionListActivity extends BaseActivity {
   public void addTransactionItems(List<TransactionItem> list) {
 
     final List<ModelTransaction> items = new ArrayList<>();
+    final TransactionAdapter targetAdapter = getTransactionAdapter();
     if (list != null && list.size() > 0) {
       Observable.range(0, list.size())
           .map(i -> list.get(i))
@@ -569,8 +574,8 @@ public class TransactionListActivity extends BaseActivity {
                   } else {
                     findViewById(R.id.transaction_txt_noList).setVisibility(View.GONE);
 
-                    getTransactionAdapter().addTransactions(items);
-                    getTransactionAdapter().notifyDataSetChanged();
+                    targetAdapter.addTransactions(items);
+                    targetAdapter.notifyDataSetChanged();
                   }
                 }
               });
