@@ -549,9 +549,11 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     for (int i = 0; i < rootResponse.getMessageList().size(); i++) {
                         errorMessage.append(rootResponse.getMessageList().get(i).getAsString()).append("\n");
                     }
+                    dismissProgressDialog();
                     showMessageDialog("خطا", errorMessage.toString(), true);
                     return;
                 }
+                dismissProgressDialog();
                 showMessageDialog("خطا", "خطا در دریافت اطلاعات ، دوباره تلاش کنید.", true);
 
             }
