@@ -239,8 +239,12 @@ public final class PichakAddCheque extends BaseActivity {
                 Intrinsics.checkNotNullParameter(call, "call");
                 Intrinsics.checkNotNullParameter(response, "response");
                 TSMKeyResponse result = (TSMKeyResponse) response.body();
-                // An empty response body fails this check with a NullPointerException, and no card
-                // info is requested.
+                // An empty response body shows the service error, and no card info is requested.
+                if (result == null) {
+                    dismissProgressDialog();
+                    showServiceError("متاسفانه خطایی رخ داده است", false);
+                    return;
+                }
                 Intrinsics.checkNotNull(result);
                 SessionStorage.setTsmKeyData(result.getKeyData());
                 loadCardInfo();
@@ -545,7 +549,7 @@ public final class PichakAddCheque extends BaseActivity {
                         String[] pars = new String[]{"="};
                         parts = (Collection) StringsKt.split(str, pars, false, 0);
                         Object[] partArray = parts.toArray(new String[0]);
-                        value = ((String[]) partArray)[1];
+                        value = partArray.length > 1 ? ((String[]) partArray)[1] : "";
                         this.queryValue = value;
                         value = this.queryValue;
                         // An empty value, or the literal text "null", shows an error dialog whose
