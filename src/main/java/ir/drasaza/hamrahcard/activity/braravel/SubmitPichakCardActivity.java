@@ -226,8 +226,7 @@ public final class SubmitPichakCardActivity extends BaseActivity {
             Intrinsics.checkNotNull(statusText);
         } else {
             Bundle bundle = getIntent().getExtras();
-            Intrinsics.checkNotNull(bundle);
-            statusText = String.valueOf(bundle.getString("status"));
+            statusText = bundle != null ? String.valueOf(bundle.getString("status")) : currentStatus;
         }
         currentStatus = statusText;
         super.onRestart();
@@ -242,8 +241,7 @@ public final class SubmitPichakCardActivity extends BaseActivity {
             Intrinsics.checkNotNull(statusText);
         } else {
             Bundle bundle = getIntent().getExtras();
-            Intrinsics.checkNotNull(bundle);
-            statusText = String.valueOf(bundle.getString("status"));
+            statusText = bundle != null ? String.valueOf(bundle.getString("status")) : currentStatus;
         }
         currentStatus = statusText;
         super.onResume();
