@@ -332,6 +332,7 @@ public final class ConfirmChequeActivity extends BaseActivity {
 
     public final void rejectCheque(List reasons) {
         // map the chosen reason texts to their indices
+        selectedReasonIndices.clear();
         for (int i = 0; i < reasonTexts.size(); i++) {
             // Indices are added in reasonTexts order, not in selection order. Texts not found in
             // the list are skipped, and a text chosen twice adds its index twice. For example,
@@ -346,6 +347,7 @@ public final class ConfirmChequeActivity extends BaseActivity {
     }
 
     private static final void onAcceptClick(ConfirmChequeActivity activity, ResDynamicInfoInquiry result, String requestId, View it) {
+        activity.selectedReasonIndices.clear();
         activity.submitConfirmation(result, true, requestId);
     }
 
