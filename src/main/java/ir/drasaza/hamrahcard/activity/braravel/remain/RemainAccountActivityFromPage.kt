@@ -31,6 +31,7 @@ import enums.ChequeStatus
 import java.util.regex.Pattern
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
@@ -43,11 +44,12 @@ class RemainAccountActivityFromPage : BaseActivity() {
     private var extraStatus: String? = ""
     private var pendingLabel: String = ""
     private val permissionRequestCode = 2
+    private var monthInputJob: Job? = null
     private val keyId: String? by lazy {
 
         // The key is the text after the first "=" in the URI query; a query "id=42" gives "42".
-        if (intent.data != null && intent?.data?.query.toString().isNotEmpty()) {
-            intent?.data?.query?.split("=")!![1]
+        if (intent.data != null && !intent?.data?.query.isNullOrEmpty()) {
+            intent?.data?.query?.split("=")?.getOrNull(1)
         } else {
             null
         }
@@ -258,6 +260,8 @@ class RemainAccountActivityFromPage : BaseActivity() {
      * reset after super.onDestroy.
      */
     override fun onDestroy() {
+        monthInputJob?.cancel()
+        monthInputJob = null
         binding?.let {
             binding = null
         }
@@ -385,7 +389,7 @@ class RemainAccountActivityFromPage : BaseActivity() {
             }
             // Month edits are debounced by 10 ms and passed to TextChangeCollector, which moves
             // focus to the year field.
-            GlobalScope.launch {
+            monthInputJob = GlobalScope.launch {
                 binding?.expireMonthInput?.asFlow()?.flowOn(Dispatchers.Default)
                     ?.debounce(10)
                     ?.collect(TextChangeCollector(this@RemainAccountActivityFromPage))
