@@ -148,8 +148,8 @@ public abstract class AbstractChequeListActivity extends BaseActivity2 implement
     @Override
     public void onLoadMore(int loadedItemsCount) {
         // Integer division rounds partial pages down: with PAGE_SIZE 10 and 25 items loaded, this
-        // requests page 3.
-        requestPage(loadedItemsCount / Service.PAGE_SIZE + 1);
+        // requests page 2.
+        requestPage(loadedItemsCount / Service.PAGE_SIZE);
     }
 
     protected abstract void loadPage(int page, final String fromDate, final String toDate);
