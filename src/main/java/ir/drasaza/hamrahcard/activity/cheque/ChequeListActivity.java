@@ -63,7 +63,7 @@ public abstract class ChequeListActivity extends AbstractChequeListActivity {
     public void bindChequeItem(ChequeViewHolder holder, AbstractChequeListActivity activity, Cheque cheque) {
         int color;
         // Status codes map to colors: 10/20/30 yellow, 40/50 primary text, 60 green, 70 red, 80
-        // light text. Any other code leaves color at 0.
+        // light text. Any other code uses primary text.
         switch (cheque.getStatusCode()) {
             case 10:
             case 20:
@@ -84,7 +84,7 @@ public abstract class ChequeListActivity extends AbstractChequeListActivity {
                 color = R.color.text_primary_light;
                 break;
             default:
-                color = 0;
+                color = R.color.primaryTextColor;
         }
         DateTime2 dateTime = DateTime2.parse(cheque.getCreateTime());
         holder.titleView.setText(getString(R.string.mablagh) + " " + CommonUtils.formatRial(cheque.getAmount()));
