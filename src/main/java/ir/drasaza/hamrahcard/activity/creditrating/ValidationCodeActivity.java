@@ -93,9 +93,11 @@ public class ValidationCodeActivity extends BaseActivity {
         intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, RECEIVER_EXPORTED);
+            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter,
+                    "com.google.android.gms.auth.api.phone.permission.SEND", null, RECEIVER_EXPORTED);
         } else {
-            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter);
+            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter,
+                    "com.google.android.gms.auth.api.phone.permission.SEND", null);
         }
     }
 
