@@ -102,7 +102,7 @@ public class EWalletBuyChargeActivity extends CardContentActivity
 
   @Override
   public boolean isInputValid() {
-    if (validatePhoneNo()) {
+    if (!validatePhoneNo()) {
       return false;
     }
 
