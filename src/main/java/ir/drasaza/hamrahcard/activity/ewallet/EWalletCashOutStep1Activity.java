@@ -185,6 +185,13 @@ public class EWalletCashOutStep1Activity extends SingleCardActivity {
     }
 
     private void registerSmsReceiver() {
+        if (smsReceiver != null) {
+            try {
+                unregisterReceiver(smsReceiver);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
         smsReceiver = new SmsRetrieverReceiver();
         smsReceiver.setListener(new SmsRetrieverReceiver.ConsentListener() {
             @Override
@@ -377,7 +384,7 @@ public class EWalletCashOutStep1Activity extends SingleCardActivity {
         PaymentInputHelper.getInstance().observeAmount(this, amountInput.getEditText(), amountInWords, new PaymentInputHelper.AmountListener() {
             @Override
             public void onValueChanged() {
-
+                updateCommissionHint(amountInput.getCurrencyAmount());
             }
 
             @Override
