@@ -84,6 +84,8 @@ public class TerminalPaymentStep2Activity extends BaseActivity {
             }
         } catch (Exception e) {
             LogUtil.logException(e);
+            if (btnContinue != null)
+                btnContinue.setEnabled(false);
         }
     }
 
