@@ -45,6 +45,7 @@ import ir.drasaza.hamrahcard.services.ServicesNew;
 import ir.drasaza.hamrahcard.ui.customview.TextIranSansRegular;
 import ir.drasaza.hamrahcard.ui.ScalePageListener;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -401,7 +402,7 @@ public class WalletToWalletTransferStep1Activity extends BaseActivity implements
 						errorText = getString(R.string.phonNumberStartWithZero);
 					} else if (amountEdit.getText().toString().length() == 0 || amountEdit.getText().toString().equals("0")) {
 						errorText = "مبلغ مورد نظر را وارد نمایید";
-					} else if (Integer.parseInt(amountEdit.getText().toString().replaceAll(",", "")) > 2000000) {
+					} else if (new BigInteger(amountEdit.getText().toString().replaceAll(",", "")).compareTo(BigInteger.valueOf(2000000)) > 0) {
 						errorText = "مبلغ وارد شده بیش از سقف مجاز است";
 					}
 
