@@ -150,13 +150,23 @@ class PdfFacilitiesActivity : BaseActivity() {
                 call: Call<FacilitiesRootDto>,
                 response: Response<FacilitiesRootDto>
             ) {
-                // A null body becomes an empty string, which decodes to an empty byte array, so
-                // the steps below still run.
-                val document = if (response.body() != null) response.body()!!.document else ""
+                // A failed status, a null body or an empty document ends the load with an error.
+                val document = if (response.isSuccessful && response.body() != null) response.body()!!.document else null
+                if (document.isNullOrEmpty()) {
+                    dismissProgressDialog()
+                    showServiceError("خطا در برقراری ارتباط سرور", true)
+                    return
+                }
                 // The Base64 text is kept as received. It is what onAcceptClicked sends back, not
                 // the encrypted file.
                 signedDocument = document
-                val pdfDocBytes: ByteArray = Base64.decode(document, Base64.DEFAULT)
+                val pdfDocBytes: ByteArray = try {
+                    Base64.decode(document, Base64.DEFAULT)
+                } catch (e: IllegalArgumentException) {
+                    dismissProgressDialog()
+                    showServiceError("خطا در برقراری ارتباط سرور", true)
+                    return
+                }
 
                 val fileManager = DocumentFileStore(
                     context = this@PdfFacilitiesActivity,
@@ -172,11 +182,19 @@ class PdfFacilitiesActivity : BaseActivity() {
                         content = pdfDocBytes
                     )
                     preSignResult = preSign
+                    val preSignFile = preSign?.data
+                    if (preSignFile == null) {
+                        runOnUiThread {
+                            dismissProgressDialog()
+                            bindListeners()
+                        }
+                        return@launch
+                    }
 
                     // 2) encrypt it into a new cache file
                     val encTarget = fileManager.createCacheFile()
                     val signed = encryptionService.encryptFile(
-                        input     = preSignResult!!.data!!,
+                        input     = preSignFile,
                         output    = encTarget
                     )
                     signedPdfResult = signed
