@@ -236,8 +236,8 @@ public final class SecondStepActivity extends BaseActivity {
                 SessionStorage.getAuthOrderId()), new ApiResultListener<CertificateRegisterDto>() {
             @Override
             public void onResponse(CertificateRegisterDto registerCertificate, RootResponse rootObject) {
-                // The dialog is dismissed on every outcome. A response that is OK but has any
-                // other answer code leaves the user on this screen with no message.
+                // The dialog is dismissed on every outcome. Any other outcome shows a message and
+                // leaves the user on this screen.
                 dismissProgressDialog();
                 Objects.requireNonNull(rootObject);
                 if (rootObject.isOk() && rootObject.getAnswerCode() != null
@@ -248,6 +248,9 @@ public final class SecondStepActivity extends BaseActivity {
                             registerCertificate != null ? registerCertificate.getTrackingCode() : null,
                             registerCertificate != null ? registerCertificate.getValidFrom() : null,
                             registerCertificate != null ? registerCertificate.getValidTo() : null);
+                } else {
+                    showMessageDialog("توجه",
+                            "ثبت گواهی انجام نشد", true);
                 }
             }
 
