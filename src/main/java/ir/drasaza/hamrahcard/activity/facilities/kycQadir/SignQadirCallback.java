@@ -23,7 +23,10 @@ public final class SignQadirCallback implements ApiResultListener<SignQadirDocum
     @Override
     public void onResponse(SignQadirDocumentDto signQadirDocumentDto, RootResponse rootResponse) {
         this.activity.dismissProgressDialog();
-        SignPdfActivity.setDecodedDocument(this.activity, Base64.decode(signQadirDocumentDto != null ? signQadirDocumentDto.getPdfBase64() : null, 0));
+        String pdfBase64 = signQadirDocumentDto != null ? signQadirDocumentDto.getPdfBase64() : null;
+        if (pdfBase64 != null) {
+            SignPdfActivity.setDecodedDocument(this.activity, Base64.decode(pdfBase64, 0));
+        }
         Intrinsics.checkNotNull(rootResponse);
         if (rootResponse.isOk()) {
             Integer answerCode = rootResponse.getAnswerCode();
