@@ -21,16 +21,24 @@ public class IssueIpgResultActivity
     private String paymentCode , description , refCode , transId , price;
     DecimalFormat priceFormat = new DecimalFormat("#,##0");
 
+    private String formatPrice(String value) {
+        try {
+            return priceFormat.format(Long.parseLong(value)) + " ریال";
+        } catch (NumberFormatException e) {
+            return value == null ? "" : value;
+        }
+    }
+
     @Override
     protected String getResultText() {
-        // price must already hold a decimal integer string, or Long.parseLong throws. For example
+        // price is grouped when it holds a decimal integer string, else shown as given. For example
         // "1500000" is shown as "1,500,000 ریال".
         return String.format(new Locale("fn") , "%s %s\n%s %s\n%s %s\n%s %s\n%s" ,
                 getString(R.string.paymentReceiptDot) ,
                 paymentCode ,
                 getString(R.string.refCodeDot) , refCode ,
                 getString(R.string.operationIdDot) , transId ,
-                getString(R.string.priceDot) , priceFormat.format(Long.parseLong(price)) + " ریال",
+                getString(R.string.priceDot) , formatPrice(price),
                 description);
     }
 
@@ -53,7 +61,7 @@ public class IssueIpgResultActivity
 
             list.buildRow(R.string.refCodeDot, refCode);
             list.buildRow(R.string.operationIdDot, transId);
-            list.buildRow(R.string.priceDot, priceFormat.format(Long.parseLong(price)) + " ریال");
+            list.buildRow(R.string.priceDot, formatPrice(price));
 
         }
 
