@@ -47,7 +47,7 @@ class FundAddStepTwoDetailsActivity : BaseTitleActivity() {
     }
 
     fun initInputFormats() {
-        nationalCodeInput.setupInput(false, maxSpaceCount = 2)
+        nationalCodeInput.setupInput(nationalCodeInput.editInputDetails.text.isEmpty(), maxSpaceCount = 2)
         accountNumberInput.setupInput(maxSpaceCount = 2)
         shebaCode.setupInput(maxSpaceCount = 2)
         shenasNameInput.setupInput(maxSpaceCount = 2)
