@@ -207,7 +207,7 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
     private void resetList() {
         getListAdapter().setLoading(false);
         getListAdapter().clearOrders();
-        loadFirstPage();
+        loadFilteredPage(filterDialog, 1);
     }
 
     private void loadFilteredPage(FundOrderFilterSheet dialog, int pageNumber){
