@@ -35,10 +35,12 @@ public class FundRecoverActivity extends ErrorTextActivity {
     }
 
     /**
-     * This value is held in a static field, not in the Intent. It is shared by all instances and
-     * goes back to 0 if the process is recreated before the request is made.
+     * This value is held in a static field and also passed in the Intent. It is shared by all
+     * instances and is read back from the Intent when the activity is created.
      */
     public static int fundCode = 0;
+
+    private static final String EXTRA_FUND_CODE = "fundCode";
 
     /**
      * The code must be set before the activity starts, because requestRecovery reads the static
@@ -46,7 +48,7 @@ public class FundRecoverActivity extends ErrorTextActivity {
      */
     public static void start(Activity activity, int fundCode) {
         FundRecoverActivity.fundCode = fundCode;
-        activity.startActivity(new Intent(activity, FundRecoverActivity.class));
+        activity.startActivity(new Intent(activity, FundRecoverActivity.class).putExtra(EXTRA_FUND_CODE, fundCode));
     }
 
     @Override
@@ -56,6 +58,7 @@ public class FundRecoverActivity extends ErrorTextActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
+        fundCode = getIntent().getIntExtra(EXTRA_FUND_CODE, fundCode);
         bindViews();
     }
 
