@@ -99,9 +99,9 @@ public class FundRecoveryVerify extends ErrorTextActivity {
         // The three-argument overload exists from API 26. The export flag lets the SMS_RETRIEVED
         // broadcast, which comes from outside the app, reach this receiver.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter);
+            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
     }
 
