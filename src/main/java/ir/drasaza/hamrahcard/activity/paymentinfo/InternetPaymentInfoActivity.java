@@ -496,7 +496,6 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
             @Override
             public void onStatus(String status, Integer errorCode, String errorMessage, String responseModel) {
                 dismissProgressDialog();
-                handleWebServiceError(status, errorCode, errorMessage, responseModel);
 
                 runOnUiThread(new Runnable() {
                     @Override
