@@ -56,7 +56,7 @@ public abstract class PaymentInfoActivity2 extends NonEWalletCardActivity {
         // The second-password view is hidden only when the configured method for this card and
         // request type is IPG.
         secondPassView.setVisibility(isIpgPayment() ? View.GONE : View.VISIBLE);
-        cvv2Layout.setVisibility(!Card.isSaderat(getSelectedCard().getStrCardNumber()) ? View.VISIBLE : View.GONE);
+        if (!Card.isSaderat(getSelectedCard().getStrCardNumber())) cvv2Layout.setVisibility(View.VISIBLE);
     }
 
     private void bindViews() {
