@@ -143,10 +143,8 @@ public final class CardSettingActivity extends BaseTitleActivity implements View
 
                     @Override
                     public void onConfirmed() {
-                        // Each call starts its own thread and returns at once, so the delete and
-                        // the insert are not ordered against each other. The delete also runs even
-                        // if the insert later finds the account is already stored.
-                        runDeleteCard(CardSettingActivity.this);
+                        // The insert thread removes the old card row itself, just before storing
+                        // the new one, and only when the account is not already stored.
                         runInsertBankAccount(CardSettingActivity.this);
                     }
 
@@ -274,6 +272,7 @@ public final class CardSettingActivity extends BaseTitleActivity implements View
                                     last5, cardNumberExtra,
                                     Utils.currentTimestamp(), notificationActive, false);
 
+                            dbDao.deleteByCardNumber(cardNumberExtra);
                             dbDao.insertBankEntityModel(bankEntity);
 
                             runOnUiThread(() -> finishWithResult(CardSettingActivity.this));
