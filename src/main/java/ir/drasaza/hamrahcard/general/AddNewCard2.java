@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -875,6 +874,7 @@ public class AddNewCard2 extends BaseActivity implements TextWatcher, View.OnCli
                 }
                 startActivity(intent);
             }
+            return;
         } else if (clickedView.getId() != R.id.ll_cardNumber) {
             // Tapping a number part while an earlier part is incomplete moves focus to the first
             // incomplete earlier part, so digits are entered left to right.
