@@ -242,6 +242,7 @@ public class BiiServices extends BaseActivity implements View.OnClickListener {
         if (serviceView.getParent() !=null){
             ((ViewGroup)serviceView.getParent()).removeView(serviceView);
         }
+        billContentLayout.removeAllViewsInLayout();
         billContentLayout.addView(serviceView);
 
         mobileTabButton = (Button) findViewById(R.id.bill_btn_billMobile);
