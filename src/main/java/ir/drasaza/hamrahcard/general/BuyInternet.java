@@ -441,7 +441,9 @@ public class BuyInternet extends BaseActivity {
                 AppState.destinationNumber = App.preferences.getString("phoneNumber", "");
                 AppState.destinationNumber = AppState.destinationNumber.replace("+98", "0");
                 phoneEdit.setText(AppState.destinationNumber.replace("+98", "0"));
-                detectOperator(AppState.destinationNumber);
+                if (AppState.destinationNumber.length() > 0) {
+                    detectOperator(AppState.destinationNumber);
+                }
                 break;
 
             case R.id.buyInternetFistStep_txt_operatorHamrahaval:
