@@ -171,11 +171,8 @@ public class BuyInternetNextstep extends BaseActivity {
                 packageAdapter.refresh();
             }
         });
-        // A period kept from an earlier response is reused only if it still has packages;
-        // otherwise the first period is chosen.
-        if (selectedPeriod == null || selectedPeriod.getPackages() == null || selectedPeriod.getPackages().size() == 0) {
-            selectedPeriod = periodOptions.get(0);
-        }
+        // Each response starts from its own first period.
+        selectedPeriod = periodOptions.get(0);
         // Filtering must come before refresh, because the adapter shows the same filteredPackages
         // list it was built with.
         filterPackages();
@@ -227,7 +224,7 @@ public class BuyInternetNextstep extends BaseActivity {
             simCardTypes.add(new SimCardType(32, getString(R.string.permanentDataSimCard), "PermanentDataSimCard"));
             simCardTypes.add(new SimCardType(34, getString(R.string.creditDataSimCard), "CreditDataSimCard"));
             simCardTypes.add(new SimCardType(40, getString(R.string.special), "Special"));
-            selectedSimCard = simCardTypes.get(1);
+            selectedSimCard = simCardTypes.get(0);
             if (periodOptions == null || periodOptions.size() == 0) {
                 // The first request uses the first SIM type and runs only when no periods are
                 // loaded yet.
@@ -289,17 +286,17 @@ public class BuyInternetNextstep extends BaseActivity {
         TabLayout indicator = (TabLayout) findViewById(R.id.indicator_tab_layout);
         indicator.setupWithViewPager(viewPager, true);
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Copies the card at this position into the AppState selected-card fields.
                 // AppState.cards must have an entry for every page, which holds because
                 // addCardFragments makes one page per card.
