@@ -10,7 +10,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -567,6 +566,15 @@ public class EditCard extends BaseActivity implements TextWatcher, View.OnClickL
         }
     }
 
+    private void keepExistingName()
+    {
+        progressBar.setVisibility(View.GONE);
+        cardName.setHint(cardName.getText());
+        cardName.setHintTextColor(getResources().getColor(R.color.colorBlue_dark));
+        cardName.setEnabled(true);
+        lookupInProgress = false;
+    }
+
     public void lookupCardName()
     {
         // The name is disabled on every call, including when the length or empty-name check below
@@ -599,10 +607,14 @@ public class EditCard extends BaseActivity implements TextWatcher, View.OnClickL
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (cardName.getText().length() != 0) {
+                                                    keepExistingName();
+                                                    return;
+                                                }
                                                 cardName.setHint("");
                                                 cardName.setEnabled(false);
                                                 progressBar.setVisibility(View.GONE);
-                                                // On error the service message becomes the name
+                                                // On error with an empty name the service message becomes the name
                                                 // text, shown in red, and the field stays disabled.
                                                 // validateInputs recognises this state by comparing
                                                 // with the same message.
@@ -638,6 +650,10 @@ public class EditCard extends BaseActivity implements TextWatcher, View.OnClickL
                                                 @Override
                                                 public void run() {
                                                     lookupInProgress = false;
+                                                    if (cardName.getText().length() != 0) {
+                                                        keepExistingName();
+                                                        return;
+                                                    }
                                                     lookupCardName();
                                                 }
                                             });
