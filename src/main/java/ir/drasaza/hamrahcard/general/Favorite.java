@@ -291,6 +291,8 @@ public class Favorite extends BaseActivity {
 
                         if (rawPhone.trim().length() > 0 && !rawPhone.isEmpty()) {
 
+                            String savedPhone = rawPhone;
+
                             // Strip the leading zero or country code before matching
                             if (rawPhone.startsWith("09") && rawPhone.length() == 11)
                                 rawPhone = rawPhone.substring(1);
@@ -300,10 +302,10 @@ public class Favorite extends BaseActivity {
                             if (rawPhone.startsWith("+98") && rawPhone.length() == 13)
                                 rawPhone = rawPhone.substring(4);
 
-                            // Matching uses containment, not equality, so a saved number with
-                            // extra leading digits still matches. Both cursors are closed before
-                            // returning.
-                            if (phoneNumber.contains(rawPhone)) {
+                            // A number stripped of its leading zero or country code matches as a
+                            // suffix of phoneNumber; any other number must equal it. Both cursors
+                            // are closed before returning.
+                            if (phoneNumber.equals(savedPhone) || (!rawPhone.equals(savedPhone) && phoneNumber.endsWith(rawPhone))) {
                                 pCur.close();
                                 cursor.close();
                                 return name;
