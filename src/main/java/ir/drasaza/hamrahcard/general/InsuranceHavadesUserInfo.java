@@ -367,7 +367,7 @@ public class InsuranceHavadesUserInfo extends BaseActivity
                 return;
             case R.id.havadesEnferadi_userInfo_llCityName:
                 // The city sheet lists selectedState's cities, so a state must be chosen first.
-                if (stateText.getText().toString().trim().isEmpty()) {
+                if (stateText.getText().toString().trim().isEmpty() || selectedState.getCities() == null) {
                     AppState.showMessage(context, "ابتدا استان را انتخاب نمایید.");
                     return;
                 }
