@@ -57,7 +57,6 @@ import android.Manifest;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.provider.ContactsContract;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import ir.drasaza.hamrahcard.carossel.CarouselAdapter;
@@ -255,6 +254,7 @@ public class MainActivity extends BaseActivity
         ITEM_REQUEST_CODE = 300;
         mode = 0;
         code = "";
+        cardNumber = "";
         busyFlag = false;
         count = 0;
         selectedTitle = "";
@@ -2779,7 +2779,7 @@ public class MainActivity extends BaseActivity
         // A "09" number gives the three digits after the leading 0, so "09123456789" yields "912".
         // Such a number must have at least four characters, or substring throws.
         if (phoneNumber.startsWith("09")) operatorCode = phoneNumber.substring(1, 4);
-        else if (phoneNumber.startsWith("+98")) operatorCode = phoneNumber.substring(3, 7);
+        else if (phoneNumber.startsWith("+98")) operatorCode = phoneNumber.substring(3, 6);
 
         // Maps the prefix to an operator index: 0 selects Hamrah Aval, 1 Irancel and 2 Rightel. An
         // unknown or empty code keeps -1 and falls to the reset branch.
@@ -3148,8 +3148,8 @@ public class MainActivity extends BaseActivity
 				return;
 			} else {
 				selectedCharity = charityList.get(index);
-				balanceText.setText(charityList.get(index).getName());
-				balanceText.setText(charityList.get(index).getName());
+				charityNameLabel.setText(charityList.get(index).getName());
+				charityNameLabel.setText(charityList.get(index).getName());
 			}
 		}
 		/*********************PAYMENT BILL ID AND BILL TYPE********************/
