@@ -118,7 +118,7 @@ public class MainActivityNew extends BaseActivity implements NavigationView.OnNa
         // the drawer.
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
-        getSupportActionBar().b(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // With the drawer indicator disabled, the toggle passes toolbar navigation clicks to the
         // listener set below. That listener does the opening and closing itself.
         toggle.setDrawerIndicatorEnabled(false);
