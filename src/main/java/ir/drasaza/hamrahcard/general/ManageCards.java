@@ -419,6 +419,10 @@ public class ManageCards extends BaseActivity implements View.OnClickListener, R
 
             trackScreen(AppState.currentScreen);
             initViews();
+            if (!sourceSelected) {
+                sourceSelected = true;
+                onClick(findViewById(R.id.manageCard_llDestinationCard));
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
