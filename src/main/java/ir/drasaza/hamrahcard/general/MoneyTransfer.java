@@ -270,7 +270,7 @@ public class MoneyTransfer extends BaseActivity
         cardPagerAdapter.setCurrentPosition(AppState.selectedCardIndex);
         // Pager position and index into AppState.cards are the same number, because
         // addCardFragments adds one fragment per card in list order.
-        cardPager.a(new ViewPager.OnPageChangeListener() {
+        final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
 
@@ -319,10 +319,11 @@ public class MoneyTransfer extends BaseActivity
                 cardPagerAdapter.setCurrentPosition(position);
 
             }
-        });
+        };
+        cardPager.addOnPageChangeListener(pageChangeListener);
         // The listener was registered after the first setCurrentItem, so it may never report the
-        // initial card. After 100 ms this copies that card's fields into AppState. It does not
-        // switch the allowed or not-allowed views.
+        // initial card. After 100 ms this copies that card's fields into AppState and switches the
+        // allowed or not-allowed views.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
@@ -335,6 +336,7 @@ public class MoneyTransfer extends BaseActivity
                 AppState.sourceCardExpiry = AppState.selectedCard.getExpiry();
                 AppState.sourceCardId = AppState.selectedCard.getCardId();
                 AppState.sourceBankName = AppState.selectedCard.getBankName();
+                pageChangeListener.onPageSelected(AppState.selectedCardIndex);
             }
         }, 100);
 
@@ -929,6 +931,9 @@ public class MoneyTransfer extends BaseActivity
             // 2000 is the request code used by fetchDestinationCardList. A non-empty "destination"
             // extra fills the card fields, and the amount gets focus after 100 ms.
             case 2000:
+                if (data == null || data.getExtras() == null) {
+                    break;
+                }
                 String destinationNumber = data.getExtras().getString("destination");
                 if ((destinationNumber != null) && (!destinationNumber.isEmpty())) {
                     try {
@@ -992,6 +997,7 @@ public class MoneyTransfer extends BaseActivity
             }
             case R.id.image_back:
                 activity.finish();
+                return;
             case R.id.moneyTransfer_ll_cardNumber:
                 showSoftKeyboard();
             case R.id.moneyTransfer_edt_cardNumber1:
