@@ -1107,7 +1107,7 @@ public class PaymentInfo extends BaseActivity implements View.OnClickListener, R
         this.viewPager.setPadding((int) DisplayUtils.dpToPx(50, this.activity), 0, (int) DisplayUtils.dpToPx(50, this.activity), 0);
         this.viewPager.setPageMargin((int) DisplayUtils.dpToPx(12, this));
         ((TabLayout) findViewById(R.id.indicator_tab_layout)).setupWithViewPager(this.viewPager, true);
-        this.viewPager.a(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int i) {
             }
