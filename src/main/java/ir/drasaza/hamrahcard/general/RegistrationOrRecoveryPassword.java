@@ -405,6 +405,14 @@ public class RegistrationOrRecoveryPassword extends BaseActivity implements Text
                     step = stepInitial;
                     recoveryButton.setText("دریافت کد");
                     registerButton.setText("دریافت کد");
+                    if (AppState.captchaEnabled) {
+                        captchaImage.setVisibility(View.VISIBLE);
+                        retryCaptchaImage.setVisibility(View.VISIBLE);
+                        captchaEdit.setVisibility(View.VISIBLE);
+                        captchaLayout.setVisibility(View.VISIBLE);
+                        captchaEdit.setText("");
+                        loadCaptcha(mode == registerMode ? "CaptchaRegisterSession" : "CaptchaForgotPasswordSession");
+                    }
                 }
                 if (s.length() == 0)
                     phoneEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f);
