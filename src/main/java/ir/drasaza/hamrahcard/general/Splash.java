@@ -60,7 +60,7 @@ public class Splash extends BaseActivity {
 
         // Retry button
         retryText.setOnClickListener(v -> {
-            checkPassKeyAndStart();
+            checkDeviceSecurity(true);
         });
 
         // DEBUG guard
@@ -128,6 +128,8 @@ public class Splash extends BaseActivity {
                     if (!fallbackShown) {
                         loadConfig();
                         fallbackShown = true;
+                    } else {
+                        showRetryButton();
                     }
                 });
             }
@@ -235,7 +237,7 @@ public class Splash extends BaseActivity {
 
         Button exitBtn = bottomSheetView.findViewById(R.id.updateDialog_btnCancle);
         exitBtn.setOnClickListener(v -> {
-            if (!Globals.forceUpdate) {
+            if (Globals.forceUpdate) {
                 Splash.this.finish();
             } else {
                 openNextScreen();
