@@ -99,7 +99,7 @@ public class Statement extends BaseActivity implements View.OnClickListener,
 
         // The listener is added after setCurrentItem, so the initial page is not reported through
         // onPageSelected. The delayed runnable below fills the same AppState fields for it.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 
@@ -220,8 +220,8 @@ public class Statement extends BaseActivity implements View.OnClickListener,
         // This passes the layout from the selected card (AppState.fromDateLayout), not this
         // activity's own fromDateLayout field. The transaction count is sent as text.
         ApiService.getInstance().getStatement(
-                activity, AppState.fromDateLayout, password, fromDate,
-                toDate, String.valueOf(transactionCount), null,
+                activity, AppState.fromDateLayout, password, selectionMode == 1 ? fromDate : null,
+                selectionMode == 1 ? toDate : null, String.valueOf(transactionCount), null,
                 new ServiceCallback() {
 
                     @Override
