@@ -161,7 +161,11 @@ public class TransactionList extends BaseActivity
                             phoneNumber = phoneNumber.substring(4);
 
                         if (phone.contains(phoneNumber))
+                        {
+                            numberCursor.close();
+                            cursor.close();
                             return name;
+                        }
                     }
 
                     numberCursor.close();
@@ -169,6 +173,7 @@ public class TransactionList extends BaseActivity
             }
         }
 
+        cursor.close();
         return "";
     }
 
@@ -361,6 +366,7 @@ public class TransactionList extends BaseActivity
 
                             if (transactions == null || transactions.isEmpty() || transactions.size() == 0)
                             {
+                                hideProgress();
                                 AppState.showMessage(activity, "تراکنش جهت نمایش وجود ندارد");
                             }
                             else
@@ -396,12 +402,12 @@ public class TransactionList extends BaseActivity
     public void takeScreenshot(View view)
     {
         Date now = new Date();
-        android.text.format.DateFormat.format("yyyy-MM-dd_hh:mm:ss", now);
+        CharSequence stamp = android.text.format.DateFormat.format("yyyy-MM-dd_hh-mm-ss", now);
 
         try
         {
             // image path on external storage, named after the current date
-            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + now + ".jpg";
+            String mPath = Environment.getExternalStorageDirectory().toString() + "/" + stamp + ".jpg";
 
             // create bitmap screen capture
             view.setDrawingCacheEnabled(true);
