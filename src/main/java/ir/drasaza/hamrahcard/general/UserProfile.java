@@ -309,7 +309,7 @@ public class UserProfile extends BaseActivity implements View.OnClickListener, D
         cities.add("مرد");
         CityAdapter adapter = new CityAdapter(activity, cities);
         RecyclerView.setAdapter(adapter);
-        RecyclerView.a(
+        RecyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
                     public void onItemClick(View v, int position) {
