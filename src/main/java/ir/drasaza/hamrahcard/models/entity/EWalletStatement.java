@@ -44,13 +44,13 @@ public class EWalletStatement {
         if (jsonObject == null)
             return;
 
-        // optInt returns an int, which is then widened into the long field.
-        creditAmount = jsonObject.optInt("CreditAmount");
-        creditRemain = jsonObject.optInt("CreditRemain");
+        // optLong returns a long, so the full value is kept in the long field.
+        creditAmount = jsonObject.optLong("CreditAmount");
+        creditRemain = jsonObject.optLong("CreditRemain");
         firstName = jsonObject.optString("FirstName");
         lastName = jsonObject.optString("LastName");
         creditAmountString = jsonObject.optString("CreditAmountStr");
-        creditRemain = jsonObject.optInt("CreditRemain");
+        creditRemain = jsonObject.optLong("CreditRemain");
         creditRemainString = jsonObject.optString("CreditRemainStr");
         desc = jsonObject.optString("Description");
         firstName = jsonObject.optString("FirstName");
