@@ -1371,7 +1371,7 @@ public class ModelAppConfig implements Serializable {
         TosighUrlAddress = tosighUrlAddress;
     }
     public boolean getIsShowTosighLink() {
-        return IsShowTosighLink;
+        return Boolean.TRUE.equals(IsShowTosighLink);
     }
 
     /**
