@@ -85,9 +85,8 @@ public class ModelInsuranceUserInfo {
      * back what setGender() stored.
      */
     public String getGender() {
-        // Gender must be set first: equalsIgnoreCase is called on the field, so a null Gender
-        // throws NullPointerException.
-        if(Gender.equalsIgnoreCase("female")){
+        // equalsIgnoreCase is called on the constant, so a null Gender gets the second label.
+        if("female".equalsIgnoreCase(Gender)){
             // Only "female", in any letter case, gets this label. Every other value, empty
             // included, gets the second one.
             return "\u062e\u0627\u0646\u0645";
