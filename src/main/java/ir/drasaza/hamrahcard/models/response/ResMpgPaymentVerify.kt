@@ -11,7 +11,7 @@ data class ResMpgPaymentVerify (
     @SerializedName("SystemTrackingCode")
     var systemTrackingCode: String?,
 
-    @SerializedName("ResponseCode ")
+    @SerializedName(value = "ResponseCode ", alternate = ["ResponseCode"])
     var responseCode: String?,
 
     @SerializedName("Amount")
