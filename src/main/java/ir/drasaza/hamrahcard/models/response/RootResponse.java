@@ -100,8 +100,8 @@ public class RootResponse {
     @Override
     public String toString() {
         return "{" +
-                "Answer= " + answer + ", AnswerCode= " + answerCode + ", PersianAnswerCode= " + persianAnswerCode + ", AdditionalData= " + additionalData + ", Data=\n" + data.toString() +
-                ",\nMessageList= " + messageList.toString() +
+                "Answer= " + answer + ", AnswerCode= " + answerCode + ", PersianAnswerCode= " + persianAnswerCode + ", AdditionalData= " + additionalData + ", Data=\n" + data +
+                ",\nMessageList= " + messageList +
                 '}';
     }
 }
