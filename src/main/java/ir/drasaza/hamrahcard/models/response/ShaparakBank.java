@@ -73,6 +73,7 @@ public final class ShaparakBank
     this();
     // Throws if parcel is null.
     Intrinsics.checkNotNullParameter(paramParcel, "parcel");
+    paramParcel.readList(this, ShaparakBankItem.class.getClassLoader());
   }
   
   @Override
@@ -129,6 +130,7 @@ public final class ShaparakBank
   public void writeToParcel(Parcel paramParcel, int paramInt)
   {
     Intrinsics.checkNotNullParameter(paramParcel, "parcel");
+    paramParcel.writeList(this);
   }
   
   public static final class CREATOR implements Parcelable.Creator<ShaparakBank>
