@@ -98,7 +98,7 @@ public class ApiClient {
             Request request = builder.build();
             LogUtil.logLong("API_GET_NEW", request.toString());
 
-            new OkHttpClient().newCall(request).enqueue(new Callback() {
+            clientBuilder.build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     // errorMessage is set before the callback runs, so the callback can read it.
@@ -158,7 +158,7 @@ public class ApiClient {
             Request request = builder.build();
             LogUtil.logLong("API_POST_NEW", request.toString());
 
-            new OkHttpClient().newCall(request).enqueue(new Callback() {
+            clientBuilder.build().newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
 
@@ -220,7 +220,7 @@ public class ApiClient {
 
                         } else {
                             ServicesNew.getInstance().errorMessage = "\u062e\u0637\u0627 \u062f\u0631 \u0628\u0631\u0642\u0631\u0627\u0631\u06cc \u0627\u0631\u062a\u0628\u0627\u0637 \u0628\u0627 \u0633\u0631\u0648\u0631 , \u062f\u0648\u0628\u0627\u0631\u0647 \u062a\u0644\u0627\u0634 \u06a9\u0646\u06cc\u062f";
-                            callback.onResponse(call, response);
+                            callback.onResponse(call, response.newBuilder().body(ResponseBody.create(response.body().contentType(), str)).build());
                         }
 
                     } catch (IOException e) {
