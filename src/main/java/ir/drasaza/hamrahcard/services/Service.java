@@ -337,8 +337,10 @@ public class Service {
 
         // Example: a stack of 16 leaves 15 after the caller's pop, so this request triggers a
         // refresh first.
-        if (hasEnoughTokens()) {
-            refreshTokens(chain);
+        synchronized (this) {
+            if (hasEnoughTokens()) {
+                refreshTokens(chain);
+            }
         }
 
         addHeaders(requestBuilder);
