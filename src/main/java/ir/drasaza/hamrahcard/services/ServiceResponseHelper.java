@@ -36,6 +36,9 @@ public abstract class ServiceResponseHelper {
             // The body is written into an in-memory Buffer, so it can be read for logging without
             // sending anything.
             final Request copy = request.newBuilder().build();
+            if (copy.body() == null) {
+                return "";
+            }
             final Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
             return buffer.readUtf8();
