@@ -45,30 +45,30 @@ class OrPaymentActivity : SolveNoActivity2() {
         bindViews()
 
         // Each field moves focus to the next one once its input is complete
-        GlobalScope.launch {
-            // Text changes are read on the main thread; collection runs on GlobalScope's default
-            // dispatcher.
+        lifecycleScope.launch {
+            // Text changes are read on the main thread; collection runs in the activity's
+            // lifecycle scope.
             edtCardNumber.asFlow()
                 .flowOn(Dispatchers.Main)
                 .debounce(10)
                 .collect(CardNumberCollector(this@OrPaymentActivity))
         }
 
-        GlobalScope.launch {
+        lifecycleScope.launch {
             edtCVV2.asFlow()
                 .flowOn(Dispatchers.Main)
                 .debounce(10)
                 .collect(Cvv2Collector(this@OrPaymentActivity))
         }
 
-        GlobalScope.launch {
+        lifecycleScope.launch {
             edtExpireMonth.asFlow()
                 .flowOn(Dispatchers.Main)
                 .debounce(10)
                 .collect(ExpireMonthCollector(this@OrPaymentActivity))
         }
 
-        GlobalScope.launch {
+        lifecycleScope.launch {
             edtExpireYear.asFlow()
                 .flowOn(Dispatchers.Main)
                 .debounce(10)
