@@ -21,7 +21,7 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
             this.lastSize = width;
         }
         // Recompute the span count from the space left inside the padding
-        if ((this.needsSpanUpdate && this.columnWidth > 0 && width > 0 && height > 0) || this.forceSpanUpdate) {
+        if (this.columnWidth > 0 && ((this.needsSpanUpdate && width > 0 && height > 0) || this.forceSpanUpdate)) {
             int remaining;
             if (getOrientation() == VERTICAL) {
                 remaining = (width - getPaddingRight()) - getPaddingLeft();
@@ -38,6 +38,6 @@ public class GridAutoFitLayoutManager extends GridLayoutManager {
     }
 
     protected GridAutoFitLayoutManager() {
-        super((Context) null, 0, 0, false);
+        super((Context) null, 1, 0, false);
     }
 }
