@@ -54,6 +54,8 @@ public class ThousandsSeparatorTextWatcher implements TextWatcher {
             Number n = decimalFormat.parse(v);
             int cp = this.editText.getSelectionStart();
             if(this.hasDecimal) {
+                int frac = v.length() - v.indexOf(decimalFormat.getDecimalFormatSymbols().getDecimalSeparator()) - 1;
+                decimalFormat.setMinimumFractionDigits(Math.min(frac, decimalFormat.getMaximumFractionDigits()));
                 this.editText.setText(decimalFormat.format(n));
             } else {
                 this.editText.setText(integerFormat.format(n));
