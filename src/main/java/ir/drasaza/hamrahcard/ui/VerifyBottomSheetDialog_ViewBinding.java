@@ -28,7 +28,6 @@ public class VerifyBottomSheetDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 target.onTryAgain();
-                throw null;
             }
         });
         target.editVerify = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.editVerify, "field 'editVerify'", EditText.class);
@@ -38,14 +37,12 @@ public class VerifyBottomSheetDialog_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 target.onCancel();
-                throw null;
             }
         });
         butterknife.internal.Utils.findRequiredView(source, R.id.btnVerify, "method 'onVerify'").setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onVerify();
-                throw null;
             }
         });
     }
