@@ -512,13 +512,13 @@ public class DestCardEditText extends FrameLayout implements TextWatcher, View.O
     }
 
     /**
-     * 0 is KeyEvent.ACTION_DOWN. Other actions are consumed. Down events return false, so the
+     * 0 is KeyEvent.ACTION_DOWN. Other actions are passed on unhandled. Down events return false, so the
      * field still handles the key itself.
      */
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getAction() != 0) {
-            return true;
+            return false;
         }
         // Delete in an empty field moves focus back one field. If that field is full, its last
         // digit is removed, so "1234" becomes "123" with the cursor at the end.
