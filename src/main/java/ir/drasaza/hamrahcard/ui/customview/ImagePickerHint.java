@@ -88,7 +88,7 @@ public class ImagePickerHint extends HintEditText {
         getEditText().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                openPickerIfAllowed();
+                ImagePickerHint.this.onClick(view);
             }
         });
     }
