@@ -268,9 +268,9 @@ public abstract class RequestBody {
 
         // HashCode
         public int hashCode() {
-            // deliveryPlace must be non-null here. Unlike equals, this hashCode has no null check
-            // and throws NullPointerException.
-            return this.deliveryPlace.hashCode();
+            // A null deliveryPlace hashes to 0, which agrees with equals treating two nulls as
+            // equal.
+            return this.deliveryPlace == null ? 0 : this.deliveryPlace.hashCode();
         }
 
         // ToString
@@ -412,9 +412,9 @@ public abstract class RequestBody {
 
         // HashCode
         public int hashCode() {
-            // deliveryPlace must be non-null, or this throws NullPointerException. A null branchId
+            // A null deliveryPlace counts as 0. A null branchId
             // adds 0. Example: branchId 7 gives deliveryPlace.hashCode()*31 + 7.
-            int hashCode = this.deliveryPlace.hashCode() * 31;
+            int hashCode = (this.deliveryPlace == null ? 0 : this.deliveryPlace.hashCode()) * 31;
             Integer num = this.branchId;
             return hashCode + (num == null ? 0 : num.hashCode());
         }
