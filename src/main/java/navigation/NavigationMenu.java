@@ -269,9 +269,8 @@ public class NavigationMenu implements NavigationView.OnNavigationItemSelectedLi
             Intent intent = new Intent(activity, UserProfileActivity.class);
             activity.startActivity(intent);
         }
-        // The drawer is looked up through navigationView here, while onClick uses the drawerLayout
-        // field.
-        DrawerLayout drawer = navigationView.findViewById(R.id.drawer_layout);
+        // The drawer is taken from the drawerLayout field, as in onClick.
+        DrawerLayout drawer = drawerLayout;
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -558,6 +557,7 @@ public class NavigationMenu implements NavigationView.OnNavigationItemSelectedLi
             activity.showProgressDialog();
             Service.getInstance().getAboutUs(activity, new ApiResultListener() {
                 public void onAboutUsLoaded(ModelAboutUs aboutUs, RootResponse rootResponse) {
+                    activity.dismissProgressDialog();
                     AppUtils.aboutUs = aboutUs;
                     Intent intent = new Intent(activity, AboutUsActivity.class);
                     activity.startActivity(intent);
