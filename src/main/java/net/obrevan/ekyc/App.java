@@ -23,7 +23,7 @@ public class App extends AppCompatActivity {
     public static Retrofit getRetrofitInstance() {
         if (retrofit == null) {
             if (okHttpClient == null) {
-                okHttpClient = UnsafeOkHttpClient.getUnsafeOkHttpClient();
+                okHttpClient = new OkHttpClient();
             }
             retrofit = new Retrofit.Builder()
                     .baseUrl(ir.drasaza.hamrahcard.services.ServerAddress.of("http://127.0.0.1:1000/"))
