@@ -99,6 +99,9 @@ public class LiveNessEhrazActivity extends  androidx.appcompat.app.AppCompatActi
 
     @Override
     protected void onPause() {
+        if (cameraRecorder != null) {
+            cameraRecorder.release();
+        }
         cameraRecorder =null;
         ((FrameLayout) findViewById(R.id.wrap_view)).removeView(sampleGLView);
         sampleGLView = null;
@@ -151,8 +154,13 @@ public class LiveNessEhrazActivity extends  androidx.appcompat.app.AppCompatActi
 
             tryStartCapturing = 0;
         }catch (Exception e){
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
             if (tryStartCapturing < 5) {
                 startCapturing(null);
+            } else {
+                Log.e("ekyc", "startCapturing/Throwable = " + e.getMessage());
             }
         }
 
@@ -277,6 +285,10 @@ public class LiveNessEhrazActivity extends  androidx.appcompat.app.AppCompatActi
     public void changecamera(android.view.View view) {
         tryChangeCamera++;
         try {
+            if (cameraRecorder != null) {
+                cameraRecorder.release();
+                cameraRecorder = null;
+            }
             frameLayout.removeAllViews();
             sampleGLView = null;
 
