@@ -182,7 +182,8 @@ public class VideoCaptureActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RecordVideoRequestCode && grantResults.length > 0) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                 checkPermission();
             }
         }
@@ -191,7 +192,7 @@ public class VideoCaptureActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        startCamera();
+        if (cameraRecorder == null) startCamera();
         refreshUi();
     }
 
@@ -235,6 +236,7 @@ public class VideoCaptureActivity extends AppCompatActivity {
     }
 
     public void changecamera(View view) {
+        if (cameraRecorder != null) cameraRecorder.release();
         ((FrameLayout) findViewById(R.id.wrap_view)).removeView(sampleGLView);
         sampleGLView = null;
         if (lensFacing == CameraFacing.BACK.getFacing()) lensFacing = CameraFacing.FRONT.getFacing();
@@ -305,6 +307,9 @@ public class VideoCaptureActivity extends AppCompatActivity {
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            refreshUi();
+                            captureControl.setVisibility(View.VISIBLE);
+                            showToast("خطا شبکه در دریافت اطلاعات درخواست");
                         }
                     });
         } else stop();
@@ -388,6 +393,7 @@ public class VideoCaptureActivity extends AppCompatActivity {
     }
 
     public void okey(View view) {
+        if (dialog == null) dialog = new ProgressDialog(this);
 
         dialog.setMessage(getResources().getString(R.string.pleaseWait));
         dialog.setCancelable(false);
