@@ -98,9 +98,10 @@ class SolveNoViewModel(
                     .collectLatest {
                 if (it is ApiResult.SuccessResult) {
                     // The list is sorted alphabetically, and null data becomes an empty list. With
-                    // andSelect, pickCity runs after the new list is stored, so it sees that list.
+                    // andSelect and a non-empty list, pickCity runs after the new list is stored,
+                    // so it sees that list.
                     cities.emit((it.data as List<String>?)?.sortedBy { city -> city } ?: emptyList())
-                    if (andSelect) {
+                    if (andSelect && cities.value.isNotEmpty()) {
                         pickCity()
                     }
                 } else if (it is ApiResult.ErrorResult) {
@@ -119,7 +120,7 @@ class SolveNoViewModel(
                     // This follows the same pattern as cities: sort, fall back to empty on null,
                     // then open the picker if it was requested.
                     states.emit((it.data as List<String>?)?.sortedBy { state -> state } ?: emptyList())
-                    if (andSelect) {
+                    if (andSelect && states.value.isNotEmpty()) {
                         pickState()
                     }
                 } else if (it is ApiResult.ErrorResult) {
