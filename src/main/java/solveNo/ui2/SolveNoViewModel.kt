@@ -52,7 +52,7 @@ class SolveNoViewModel(solveNoRepo: SolveNoRepository) : ApplicationViewModel() 
 						@Suppress("UNCHECKED_CAST")
 						items.emit((it.data as List<ProductItem>?)?.sortedWith(ItemsComparator()))
 						if (refresh) {
-							publishItems()
+							eventsChannel.emit(items.value ?: emptyList())
 						}
 					}
 					is ApiResult.ErrorResult -> mutableEvents.emit(it.error?.errorMessage)
