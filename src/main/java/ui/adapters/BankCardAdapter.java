@@ -94,6 +94,9 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
             final BankCardItem bankCard = bankList != null ? (BankCardItem) bankList.get(position) : null;
 
             // Looks up the stored account for this card off the main thread, then fills the row on the UI thread
+            // only if the holder has not been bound again since.
+            final Object bindToken = new Object();
+            holder.itemView.setTag(bindToken);
             new Thread() {
                 @Override
                 public void run() {
@@ -105,9 +108,13 @@ public final class BankCardAdapter extends RecyclerView.Adapter {
                     if (bank != null) {
                         // A stored entry counts as active; the card and account numbers shown come
                         // from that entry, not from the list item.
-                        activity.runOnUiThread(() -> bindActiveBank(holder, bank, BankCardAdapter.this, position, bankCard));
+                        activity.runOnUiThread(() -> {
+                            if (holder.itemView.getTag() == bindToken) bindActiveBank(holder, bank, BankCardAdapter.this, position, bankCard);
+                        });
                     } else {
-                        activity.runOnUiThread(() -> bindInactiveBank(holder, bankCard, BankCardAdapter.this, position));
+                        activity.runOnUiThread(() -> {
+                            if (holder.itemView.getTag() == bindToken) bindInactiveBank(holder, bankCard, BankCardAdapter.this, position);
+                        });
                     }
                 }
 
