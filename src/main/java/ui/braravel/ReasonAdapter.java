@@ -38,10 +38,12 @@ public final class ReasonAdapter extends RecyclerView.Adapter {
         if (isChecked) {
             ReasonListener reasonListener = adapter.listener;
             Object reason = adapter.reasons.get(position);
+            adapter.selectedReasons.add(reason);
             reasonListener.onReasonSelected((String)reason);
         } else {
             ReasonListener reasonListener = adapter.listener;
             Object reason = adapter.reasons.get(position);
+            adapter.selectedReasons.remove(reason);
             reasonListener.onReasonDeselected((String)reason);
         }
 
@@ -49,6 +51,8 @@ public final class ReasonAdapter extends RecyclerView.Adapter {
 
     public void bindReason(ReasonAdapter.ReasonViewHolder holder, int position) {
         holder.getReasonText().setText((CharSequence)this.reasons.get(position));
+        holder.getCheckBox().setOnCheckedChangeListener(null);
+        holder.getCheckBox().setChecked(this.selectedReasons.contains(this.reasons.get(position)));
         // Setting the listener replaces any earlier one on a recycled holder, so toggles report
         // the position from this latest bind.
         holder.getCheckBox().setOnCheckedChangeListener((button, isChecked) -> onReasonCheckedChanged(this, position, button, isChecked));
