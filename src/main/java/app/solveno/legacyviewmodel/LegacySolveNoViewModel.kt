@@ -21,9 +21,9 @@ class LegacySolveNoViewModel(
         // cleared.
         viewModelScope.launch(context = channel) {
             mutableLoading.emit(true)
-            // The current state is read, but the repository is called without it
+            // The current state is read and its product is passed to the repository
             val registerInfo = state.value
-            solveNoRepo.getPaymentResult(null)
+            solveNoRepo.getPaymentResult(registerInfo?.productId)
                 .collect(LegacyRegisterResultCollector(this@LegacySolveNoViewModel))
         }
     }
