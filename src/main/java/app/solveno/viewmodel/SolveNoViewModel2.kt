@@ -82,7 +82,10 @@ class SolveNoViewModel2(solveNoRepo: SolveNoRepository) : ApplicationViewModel()
                         @Suppress("UNCHECKED_CAST")
                         val sortedList = (it.data as List<ProvinceResponse>?)?.sortedBy { state -> state.getName() } ?: emptyList()
                         states.emit(sortedList)
-                        if (triggerNavigation) proceedToState()
+                        if (triggerNavigation) {
+                            step = RegisterStep.PICK_STATE
+                            eventSender.emit(sortedList)
+                        }
                     }
                     is ApiResult.ErrorResult -> {
                         mutableEvents.emit(it.error?.errorMessage)
