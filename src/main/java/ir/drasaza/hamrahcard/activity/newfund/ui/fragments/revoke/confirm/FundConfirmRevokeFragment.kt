@@ -44,6 +44,9 @@ class FundConfirmRevokeFragment :
                 parentActivity?.showMessageDialog(getString(R.string.titleError), reply.persianAnswerCode.orEmpty(), true)
             }
         }
+        viewModel.alertEvents.observe(viewLifecycleOwner) {
+            parentActivity?.showMessageDialog(it.first, it.second, true)
+        }
         // The back icon and the refresh reply both signal here; the request screen asks for a new code.
         observe(viewModel.infoSignals) { onBackPressed() }
     }
