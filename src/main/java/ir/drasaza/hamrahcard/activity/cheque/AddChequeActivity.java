@@ -104,6 +104,11 @@ public class AddChequeActivity extends BaseActivity2 implements View.OnClickList
      */
     private void encodeImagesAndInsert(ReqInsertCheque _chequeRequest, String[] imagePath) {
 
+        if (imagePath[0] == null || imagePath[1] == null) {
+            dismissProgressDialog();
+            showMessageDialog(R.string.titleError, imagePath[0] == null ? R.string.loadFrontChequeImage : R.string.loadBackChequeImage, true);
+            return;
+        }
         File frontFile = new File(imagePath[0]);
         File backFile = new File(imagePath[1]);
 
