@@ -317,6 +317,15 @@ public class FundsTest {
     }
 
     @Test
+    public void aRevokeWithoutTheSmsCodeAsksForIt() throws Exception {
+        Activity funds = openRevoke();
+        revokeTwoUnits(funds);
+        confirmWithCode(funds, "");
+        waitFor(funds, "the message", () -> Phone.visibleTexts(funds).contains("کد پیامکی دریافتی را وارد نمایید."));
+        assertEquals(5, unitsOfUser());
+    }
+
+    @Test
     public void contactUsShowsTheFundsContactDetails() throws Exception {
         Activity funds = openFunds();
         waitFor(funds, "fund details", () -> fund.FundInfoProvider.currentFundInfo() != null);
