@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.navigation.ServiceNavigator;
@@ -29,12 +31,14 @@ import ir.drasaza.hamrahcard.activity.InsuranceHavadesUserInfoActivity;
 import ir.drasaza.hamrahcard.activity.InsuranceHavadesenferadiPreOrderActivity;
 import ir.drasaza.hamrahcard.activity.PayAndBankingActivity;
 import ir.drasaza.hamrahcard.activity.insurance.CoronaSubplanActivity;
+import java.time.Duration;
 import start.Phone;
 import testsupport.LoggedInUser;
 import testsupport.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Buying individual accident insurance (issue 13), as the home screen opens it: the packages are
@@ -71,6 +75,21 @@ public class InsuranceTest {
         assertEquals(900_000, order.price);
         assertEquals("1234567890", order.postalCode);
         assertTrue(order.address, order.address.endsWith("خیابان آزادی، پلاک ۱۲"));
+    }
+
+    @Test
+    public void aPackagePickedByItsRadioButtonOpensItsTermsOnce() throws Exception {
+        Activity insurance = insurance();
+        insurance.findViewById(R.id.insurane_first_list_enferadi).performClick();
+        Activity packages = Phone.runUntil(insurance, 60_000, InsuranceHavadesActivity.class);
+        RecyclerView list = packages.findViewById(R.id.recyclerView_insurance_havadesEnferadi);
+        list.getChildAt(1).findViewById(R.id.insurance_havadesEnferadi_rdbName).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        int terms = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            terms += InsuranceConditionActivity.class.getName().equals(next.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, terms);
     }
 
     @Test
