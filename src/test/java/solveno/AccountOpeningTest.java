@@ -334,6 +334,19 @@ public class AccountOpeningTest {
     }
 
     @Test
+    public void aStoredPersonalStepShowsItsEducationAgain() throws Exception {
+        JsonObject stored = new JsonObject();
+        stored.addProperty("birthPlace", "تبریز");
+        stored.addProperty("maritalStatus", "MARRIED");
+        stored.addProperty("education", "BACHELOR_DEGREE");
+        SolveNoApi.of(backend.state).performed.put("APPLICANT_PERSONAL_INFO", stored);
+        Activity step = startJourney("APPLICANT_PERSONAL_INFO", PersonalInfoActivity.class);
+        ContentBaseBinding personal = binding(step);
+        Phone.runUntil(step, 30_000, () -> personal.titleText.getText().toString().equals("لیسانس"));
+        assertEquals("لیسانس", personal.titleText.getText().toString());
+    }
+
+    @Test
     public void anAcceptedContractIsPaidFromTheUsersCardAndTheOpenedAccountsCardRequestEndsTheJourney() throws Exception {
         String card = LoggedInUser.luhn("603769" + (100_000_000 + new java.util.Random().nextInt(899_999_999)));
         BillsFixture.card(backend, PHONE, card, LoggedInUser.PIN2, LoggedInUser.OPENING_BALANCE);
