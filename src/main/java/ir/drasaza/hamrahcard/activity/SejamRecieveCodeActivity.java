@@ -75,9 +75,9 @@ public class SejamRecieveCodeActivity extends BaseActivity {
         // The registerReceiver overload that takes a flags argument is used from API 26; older
         // versions get the two-argument call.
         if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter);
+            registerReceiver(smsUserConsentBroadcastReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);
         }
     }
 
