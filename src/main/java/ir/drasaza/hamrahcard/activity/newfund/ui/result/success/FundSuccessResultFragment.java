@@ -43,7 +43,6 @@ import ir.drasaza.hamrahcard.ui.customview.BtnBold;
 import ir.drasaza.hamrahcard.ui.smalllist.ResultSmallList;
 
 import java.text.DecimalFormat;
-import java.text.NumberFormat;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -154,14 +153,21 @@ public final class FundSuccessResultFragment extends BaseFragment {
         }
     }
 
+    private String formatPrice(String value) {
+        try {
+            return this.priceFormat.format(Long.parseLong(value));
+        } catch (NumberFormatException e) {
+            return value;
+        }
+    }
+
     private final RegisterResult getReceiptResult() {
         return (RegisterResult) this.viewModel13.getValue();
     }
 
     /**
-     * price must be non-null and parse as a long, otherwise this throws (NullPointerException or
-     * NumberFormatException). For example, "250000" is rendered as "250,000" followed by the
-     * currency word.
+     * price must be non-null; one that does not parse as a long is shown as given. For example,
+     * "250000" is rendered as "250,000" followed by the currency word.
      */
     private final String buildShareText() {
         StringCompanionObject companion = StringCompanionObject.INSTANCE;
@@ -174,7 +180,6 @@ public final class FundSuccessResultFragment extends BaseFragment {
         String operationIdLabel = getString(R.string.operationIdDot);
         String operationIdValue = this.operationId;
         String priceLabel = getString(R.string.priceDot);
-        NumberFormat format = this.priceFormat;
         String price = this.price;
         Intrinsics.checkNotNull(price);
         // Argument order is label, value, label, value and so on, matching the pairs in
@@ -183,7 +188,7 @@ public final class FundSuccessResultFragment extends BaseFragment {
                 receiptLabel, receipt,
                 refCodeLabel, refCodeValue,
                 operationIdLabel, operationIdValue,
-                priceLabel, format.format(Long.parseLong(price)) + " ریال",
+                priceLabel, formatPrice(price) + " ریال",
                 this.extraInfo
         }, 9));
         Intrinsics.checkNotNullExpressionValue(text, "format(...)");
@@ -348,12 +353,11 @@ public final class FundSuccessResultFragment extends BaseFragment {
         ((ResultListBinding) getBinding()).resultList.buildRow(R.string.operationIdDot, this.operationId);
         ResultSmallList resultList = ((ResultListBinding) getBinding()).resultList;
         int i = R.string.priceDot;
-        DecimalFormat decimalFormat = this.priceFormat;
         String priceValue = this.price;
         Intrinsics.checkNotNull(priceValue);
         // On screen the unit is followed by a trailing space, for example "1,500,000" plus the
         // unit and a space.
-        String priceText = decimalFormat.format(Long.parseLong(priceValue)) + " ریال ";
+        String priceText = formatPrice(priceValue) + " ریال ";
         View result = resultList.buildRow(i, priceText);
         if (result == null) {
             ((ResultListBinding) getBinding()).resultList.buildRow(R.string.paymentReceiptDot, "");
