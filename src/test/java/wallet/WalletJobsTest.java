@@ -182,6 +182,17 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void transferWithAnElevenDigitAmountIsRefused() throws Exception {
+        Activity step1 = Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get();
+        ((EditText) step1.findViewById(R.id.buyCharge_edt_contactNumber)).setText(friend);
+        ((EditText) step1.findViewById(R.id.moneyTransfer_edt_amount)).setText("30000000000");
+        click(step1, R.id.btn_continue_buy_charge);
+        Activity after = Phone.runUntilRefusedOr(step1, 60_000, () -> shown(step1).contains("مبلغ وارد شده بیش از سقف مجاز است"),
+                WalletToWalletTransferStep2Activity.class);
+        assertTrue(shown(after), shown(after).contains("مبلغ وارد شده بیش از سقف مجاز است"));
+    }
+
+    @Test
     public void scannedTerminalQrIsPaid() throws Exception {
         cashIn(400000, defineCard(token, phone, card));
         String terminal = server.state.digits(8);
