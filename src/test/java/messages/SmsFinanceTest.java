@@ -124,6 +124,29 @@ public class SmsFinanceTest {
         assertFalse(db.getDBDao().getBankEntityByAccountNumber(account).isShowNotif());
     }
 
+    @Test
+    public void aCardKeepsItsAccountWhenTheNewOneBelongsToAnotherCard() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppDatabase db = AppDatabase.getInstance(app);
+        String account = "0110" + String.format("%09d", System.nanoTime() % 1_000_000_000L);
+        String other = "0111" + account.substring(4);
+        String card = "603769" + account.substring(3);
+        db.getDBDao().insertBankEntityModel(new DBBankEntity(true, "صادرات", account, account.substring(8), card, 1L, true, false));
+        db.getDBDao().insertBankEntityModel(new DBBankEntity(true, "صادرات", other, other.substring(8), "603769" + other.substring(3), 1L, true, false));
+        Intent intent = new Intent(app, CardSettingActivity.class).putExtra("BankName", "صادرات")
+                .putExtra("BankAccountNumber", account).putExtra("BankCardNumber", card)
+                .putExtra("BankCardItemActive", true).putExtra("BankCardItemActiveNotif", true);
+        AppCompatActivity setting = Robolectric.buildActivity(CardSettingActivity.class, intent).setup().get();
+        ((EditText) setting.findViewById(R.id.edt_accountNumber)).setText(other);
+        setting.findViewById(R.id.save_account).performClick();
+        Phone.runUntil(setting, 60_000, () -> setting.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
+        ((DialogFragment) setting.getSupportFragmentManager().findFragmentByTag("ConfirmDialog")).getDialog()
+                .findViewById(R.id.btnConfirmOk).performClick();
+        Phone.runUntil(setting, 60_000, () -> Phone.visibleTexts(setting).contains("شماره حساب وارد شده قبلا برای شماره کارت دیگری وارد شده است"));
+        Phone.runUntil(setting, 500);
+        assertEquals(account, db.getDBDao().getBankEntityByCardNumber(card).getAccountNumber());
+    }
+
     /** A text of the only row the shown tab lists. */
     private static String row(Activity list, int id) {
         RecyclerView rows = list.findViewById(R.id.frame_container).findViewById(R.id.recyclerData);
