@@ -228,6 +228,15 @@ public class FundsTest {
     }
 
     @Test
+    public void aGatewayReturnWithoutThePriceStillShowsTheResult() throws Exception {
+        Activity funds = openIssue();
+        String refCode = "R" + System.nanoTime();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(funds, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("app://payment.example/fund/success?peymentcode=P1&refcode=" + refCode + "&transid=1&desc=3")));
+        waitFor(funds, "the result", () -> Phone.visibleTexts(funds).toString().contains(refCode));
+    }
+
+    @Test
     public void issuingNothingOrLessThanTheMinimumIsRefused() throws Exception {
         Activity funds = openIssue();
         tap(funds, R.id.btnIssue);
