@@ -315,6 +315,9 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
 
     private void registerSmsUserConsent() {
         // Each call replaces the field with a new receiver and listener.
+        if (smsUserConsentBroadcastReceiver != null) {
+            unregisterReceiver(smsUserConsentBroadcastReceiver);
+        }
         smsUserConsentBroadcastReceiver = new SmsRetrieverReceiver();
         smsUserConsentBroadcastReceiver.setListener(new SmsRetrieverReceiver.ConsentListener() {
 
