@@ -311,6 +311,9 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
 
     private void registerSmsConsentReceiver() {
         // Each OTP request creates a new receiver and stores it in the shared field.
+        if (smsUserConsentBroadcastReceiver != null) {
+            unregisterReceiver(smsUserConsentBroadcastReceiver);
+        }
         smsUserConsentBroadcastReceiver = new SmsRetrieverReceiver();
         smsUserConsentBroadcastReceiver.setListener(new SmsRetrieverReceiver.ConsentListener() {
             @Override
