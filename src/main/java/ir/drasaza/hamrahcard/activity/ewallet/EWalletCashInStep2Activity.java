@@ -96,6 +96,9 @@ public class EWalletCashInStep2Activity extends SingleCardActivity {
     }
 
     private void registerSmsReceiver() {
+        if (smsUserConsentBroadcastReceiver != null) {
+            unregisterReceiver(smsUserConsentBroadcastReceiver);
+        }
         smsUserConsentBroadcastReceiver = new SmsRetrieverReceiver();
         smsUserConsentBroadcastReceiver.setListener(new SmsRetrieverReceiver.ConsentListener() {
             @Override
