@@ -45,6 +45,9 @@ public class FundRegisterVerifyTelActivity extends ErrorTextActivity {
      * receiver instance.
      */
     private void registerSmsReceiver() {
+        if (smsUserConsentBroadcastReceiver != null) {
+            unregisterReceiver(smsUserConsentBroadcastReceiver);
+        }
         smsUserConsentBroadcastReceiver = new SmsRetrieverReceiver();
 
         smsUserConsentBroadcastReceiver.setListener(
