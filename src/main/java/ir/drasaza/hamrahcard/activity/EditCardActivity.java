@@ -675,9 +675,9 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Only key-down events are acted on. Every other action is reported as consumed.
+        // Only key-down events are acted on. Every other action is passed on unhandled.
         if (event.getAction() != KeyEvent.ACTION_DOWN)
-            return true;
+            return false;
 
         // delete in an empty field moves back to the previous field and drops its last digit
         if (keyCode == KeyEvent.KEYCODE_DEL) {
