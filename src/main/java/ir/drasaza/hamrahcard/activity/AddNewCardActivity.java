@@ -913,10 +913,10 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Returning true consumes every non-DOWN key event. Only ACTION_DOWN reaches the Backspace
+        // Every non-DOWN key event is passed on unhandled. Only ACTION_DOWN reaches the Backspace
         // handling below.
         if (event.getAction() != KeyEvent.ACTION_DOWN)
-            return true;
+            return false;
         // Backspace in an empty field moves focus to the previous field. If that field is full,
         // its last character is removed, so "1234" becomes "123". The cursor is placed at the end
         // of the text.
