@@ -163,6 +163,7 @@ public abstract class ServiceNavigator {
             activity.showProgressDialog();
             Service.getInstance().getAboutUs(activity, new ApiResultListener() {
                 public void handleAboutUs(ModelAboutUs modelAboutUs, RootResponse rootResponse) {
+                    activity.dismissProgressDialog();
                     AppUtils.aboutUs = modelAboutUs;
                     startInsuranceActivity(activity);
                 }
