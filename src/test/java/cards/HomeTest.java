@@ -2,6 +2,7 @@ package cards;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.util.AppUtils;
 import backend.BackendServer;
@@ -40,6 +42,8 @@ import ir.drasaza.hamrahcard.data.local.provider.AppDatabase;
 import ir.drasaza.hamrahcard.financialManagement.ui.setting.SmsSettingActivity;
 import ir.drasaza.hamrahcard.financialManagement.ui.setting.cardSetting.CardSettingActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
+import ir.drasaza.hamrahcard.models.entity.ModelAboutUs;
+import ir.drasaza.hamrahcard.ui.customview.LoadingDialog;
 import start.Phone;
 import testsupport.Backend;
 import testsupport.LoggedInUser;
@@ -49,6 +53,7 @@ import static start.Phone.runUntil;
 import static cards.Screens.tap;
 import static cards.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -212,6 +217,16 @@ public class HomeTest {
         // The bank's support number, as its configuration sends it.
         assertEquals("021-00000000", ((TextView) about.findViewById(R.id.aboutUs_txtOther)).getText().toString());
         assertEquals("021-00000000", ((TextView) about.findViewById(R.id.aboutUs_txtBimeIran)).getText().toString());
+    }
+
+    @Test
+    public void aboutFetchedFromTheBankLeavesNoSpinnerOverTheHome() throws Exception {
+        MainActivity main = logIn();
+        AppUtils.aboutUs = new ModelAboutUs();
+        drawer(main, R.id.menu_ll_aboutUs, AboutUsActivity.class);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse("a spinner stays over the home", shown instanceof LoadingDialog && shown.isShowing());
+        }
     }
 
     @Test
