@@ -75,7 +75,8 @@ public class LiveNessScanImageActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == RecordVideoRequestCode && grantResults.length > 0) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] != PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                 checkPermission();
             }
         }
@@ -105,6 +106,7 @@ public class LiveNessScanImageActivity extends AppCompatActivity {
         camerastarted=true;
     }
     public void changecamera(View v){
+        if (cameraRecorder != null) cameraRecorder.release();
         ((FrameLayout) findViewById(R.id.wrap_view)).removeView(sampleGLView);
         sampleGLView=null;
 
