@@ -480,9 +480,9 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
         } else if (typedNumber.startsWith("+98")) {
             balance = typedNumber.substring(3, 7);
         } else if (typedNumber.startsWith("98")) {
-            balance = typedNumber.substring(2, 5);
+            balance = typedNumber.substring(2, Math.min(5, typedNumber.length()));
         } else if (typedNumber.startsWith("9")) {
-            balance = typedNumber.substring(0, 3);
+            balance = typedNumber.substring(0, Math.min(3, typedNumber.length()));
         } else {
             balance = "";
         }
