@@ -239,9 +239,9 @@ public abstract class CommonUtils {
 		else if (mobile.startsWith("+98"))
 			prefix = mobile.substring(3, 7);
 		else if (mobile.startsWith("98"))
-			prefix = mobile.substring(2, 5);
+			prefix = mobile.substring(2, Math.min(5, mobile.length()));
 		else if (mobile.startsWith("9"))
-			prefix = mobile.substring(0, 3);
+			prefix = mobile.substring(0, Math.min(3, mobile.length()));
 
 		MobileOperator operator = AppUtils.getMobileOperator(prefix);
 
