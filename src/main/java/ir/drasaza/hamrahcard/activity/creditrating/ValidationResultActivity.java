@@ -87,8 +87,8 @@ public class ValidationResultActivity extends BaseActivity {
         setContentView(R.layout.activity_validation_result);
 
         // The payment callback query carries the result as key=value
-        if (getIntent().getData().getQuery().toString().length() > 0) {
-            resultValue = getIntent().getData().getQuery().toString().split("=")[1];
+        if (getIntent().getData().getQuery() != null && getIntent().getData().getQuery().contains("=")) {
+            resultValue = getIntent().getData().getQuery().split("=", -1)[1];
         } else
             resultValue = null;
 
