@@ -5,7 +5,7 @@ import java.util.List;
 import ir.drasaza.hamrahcard.models.response.ResImageSlider;
 
 /**
- * Added in issue 6 (missing class): the slides of the home banner, one image address each.
+ * The slides of the home banner, one image address each.
  */
 public class SliderAdapter {
     private final List<ResImageSlider> slides;

@@ -2,7 +2,7 @@
 
 package application
 
-// Added in issue 3: the extension forms under which Kotlin callers use the statics of
+// The extension forms under which Kotlin callers use the statics of
 // StringUtilsKt, NumberFormatKt and ApplicationStepKt.
 
 fun String.removeSpaces(): String = StringUtilsKt.removeSpaces(this)

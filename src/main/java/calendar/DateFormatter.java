@@ -3,7 +3,7 @@ package calendar;
 import java.util.Locale;
 
 /**
- * Added in issue 3 (missing class): prints a DateValue in the Jalali calendar by a pattern such as
+ * Prints a DateValue in the Jalali calendar by a pattern such as
  * "Y/m/d": Y the year, m the month and d the day (two digits); other
  * characters are copied.
  */

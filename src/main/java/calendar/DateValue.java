@@ -1,7 +1,7 @@
 package calendar;
 
 /**
- * Added in issue 3 (missing class): an instant read in the Jalali calendar, as DateFormatter prints it.
+ * An instant read in the Jalali calendar, as DateFormatter prints it.
  */
 public class DateValue extends JalaliCalendar {
 

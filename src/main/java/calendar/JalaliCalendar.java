@@ -5,7 +5,7 @@ import java.util.GregorianCalendar;
 import java.util.Locale;
 
 /**
- * Added in issue 3 (missing class): a Gregorian calendar that also reads and sets its date in the
+ * A Gregorian calendar that also reads and sets its date in the
  * Jalali (Solar Hijri) calendar. Months are 1..12 on the Jalali side. The conversion is the
  * arithmetic of the 2820-year break table (valid for Jalali years -61..3177).
  */

@@ -3,7 +3,7 @@ package compress;
 import app.util.CompressibleFile;
 
 /**
- * Added in issue 11 (missing class): an image file that shrinks itself before upload (see
+ * An image file that shrinks itself before upload (see
  * IssueByReceiptActivity). compress works off the UI thread through CompressibleFile.compressAsync
  * and hands the file back to the listener on the UI thread once it is done.
  */

@@ -9,7 +9,6 @@ import androidx.fragment.app.DialogFragment;
 import ir.drasaza.hamrahcard.activity.TransactionListActivity;
 
 /**
- * Added in issue 7 (missing class):
  * Lets the user pick the kind of transaction the history shows; the chosen label goes back to
  * TransactionListActivity.onTransactionTypeSelected.
  */

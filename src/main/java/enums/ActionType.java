@@ -1,7 +1,7 @@
 package enums;
 
 /**
- * Added in issue 6 (missing class): the screen a home banner leads to, by the number the server
+ * The screen a home banner leads to, by the number the server
  * sends as a slide's NavigationPage.
  */
 public enum ActionType {

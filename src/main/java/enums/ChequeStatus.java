@@ -1,7 +1,7 @@
 package enums;
 
 /**
- * Added in issue 3 (missing class): the cheque (Sayad) services; the type is the action type the
+ * The cheque (Sayad) services; the type is the action type the
  * server lists for the service and the screens pass on as "status".
  */
 public enum ChequeStatus {

@@ -1,7 +1,7 @@
 package enums;
 
 /**
- * Added in issue 3 (missing class): the mobile operators a phone number belongs to. The value is
+ * The mobile operators a phone number belongs to. The value is
  * the operator code the server and the offer lists use ("MCI", "MTN", "RAY"), the title its
  * Persian name (as in app.util.OperatorNames).
  */

@@ -1,7 +1,6 @@
 package enums;
 
 /**
- * Added in issue 7 (missing class):
  * What a loan-fund payment pays into; the value is the HesabType the server receives.
  */
 public enum PaymentType {

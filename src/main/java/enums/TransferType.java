@@ -1,7 +1,7 @@
 package enums;
 
 /**
- * Added in issue 3 (missing class): kinds of payment; the name is sent as "TransactionTypeStr".
+ * Kinds of payment; the name is sent as "TransactionTypeStr".
  */
 public enum TransferType {
     CHARGE_TRANSFER,

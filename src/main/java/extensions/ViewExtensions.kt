@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.map
 
-// Added in issue 3 (missing helpers): the view extensions the screens import.
+// The view extensions the screens import.
 
 /** Runs the action on a click unless the previous accepted click is less than interval ms ago. */
 @JvmOverloads

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Added in issue 6 (missing class): loads an image, from its address or from a drawable, into an
+ * Loads an image, from its address or from a drawable, into an
  * ImageView through Glide.
  */
 public class ImageLoader {

@@ -3,7 +3,6 @@ package listeners;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 
 /**
- * Added in issue 7 (missing class):
  * What the card list asks its screen to do: move a card up or down, or delete it.
  */
 public interface CardActionListener {

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Added in issue 7 (missing class):
  * Hands vertical drags of the card list to its ItemTouchAdapter; sideways swipes dismiss.
  */
 public class CardDragCallback extends ItemTouchHelper.Callback {

@@ -3,7 +3,6 @@ package listeners;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Added in issue 7 (missing class):
  * Lets a list row ask its screen to start dragging it.
  */
 public interface DragStarter {

@@ -1,7 +1,6 @@
 package listeners;
 
 /**
- * Added in issue 7 (missing class):
  * An adapter whose rows can be moved and dismissed by an ItemTouchHelper.
  */
 public interface ItemTouchAdapter {

@@ -1,7 +1,6 @@
 package model;
 
 /**
- * Added in issue 7 (missing class):
  * One row of the transaction history as the server sends it (transaction/getlist). The parser
  * fills it through the set* names, the list screens read it through the get* names.
  */

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * Added in issue 3 (missing class): the vertical list of key/value rows that a payment screen fills
+ * The vertical list of key/value rows that a payment screen fills
  * (the small lists extend it). A subclass picks its row layout in initRowLayout; each inflateRow adds
  * one row of that layout at the end.
  */

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 /**
- * Added in issue 6 (missing class): downloads a new version of the app through the system download
+ * Downloads a new version of the app through the system download
  * manager, which shows its progress and the finished file in a notification.
  */
 public class ApkDownloader {

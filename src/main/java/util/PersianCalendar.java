@@ -3,7 +3,7 @@ package util;
 import calendar.JalaliCalendar;
 
 /**
- * Added in issue 3 (missing class): the Jalali calendar under the name App uses.
+ * The Jalali calendar under the name App uses.
  */
 public class PersianCalendar extends JalaliCalendar {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import app.util.DateTime2;
 
-/** The Jalali calendar converts Gregorian dates to Jalali and back (issue 3). */
+/** The Jalali calendar converts Gregorian dates to Jalali and back. */
 public class JalaliCalendarTest {
 
     @Test

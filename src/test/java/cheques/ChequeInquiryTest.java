@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Inquiries of a Sayad cheque (issue 10), from the pay-and-banking screen: the cheque services are
+ * Inquiries of a Sayad cheque, from the pay-and-banking screen: the cheque services are
  * listed, the user enrolls their card with the TSM (its page links back into the app), the app
  * fetches the TSM key and card, and the encrypted inquiry answers. The issuer's credit standing
  * shows the issuer and their colour (the colours help lists the colours); the status inquiry shows

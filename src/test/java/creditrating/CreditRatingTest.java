@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A credit rating report for a real person (issue 13), from the pay-and-banking screen: the user
+ * A credit rating report for a real person, from the pay-and-banking screen: the user
  * gives a mobile and a national code and accepts the terms, confirms the request with the SMS code
  * and pays the report's price on the bank's payment page; back from it, the report the bank makes
  * is opened. A wrong code is refused by the bank; the request without the assurance ticked is

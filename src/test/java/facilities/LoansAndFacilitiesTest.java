@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Loans and facilities (issue 13), from the pay-and-banking screen: a loan instalment is paid from
+ * Loans and facilities, from the pay-and-banking screen: a loan instalment is paid from
  * the user's card to the loan's card once the card is registered with the TSM (whose page has the
  * person choose the card and links back to the app; another card than the selected one is
  * refused), an empty amount is refused on the screen, and the loan funds are listed, a

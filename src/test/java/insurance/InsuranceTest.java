@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Buying individual accident insurance (issue 13), as the home screen opens it: the packages are
+ * Buying individual accident insurance, as the home screen opens it: the packages are
  * listed, the user accepts the terms, fills in the insured's details (date, state and city from
  * their pickers), the insurer opens an order and the app hands its payment page to the browser.
  * An invalid national code is refused by the insurer; a form without a state is refused on the

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Sejam (issue 13) from the finance screen. Registering: the user gives a mobile number and a
+ * Sejam from the finance screen. Registering: the user gives a mobile number and a
  * national code, confirms the mobile with the code the SMS brings and reaches the personal details
  * form; a wrong code is refused by the registry, a short national code on the screen. The person,
  * job and account forms are then filled in (each choice from its list, the account's sheba from

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * Added in issue 3 (missing class): a bottom sheet that shows the given layout over the given
+ * A bottom sheet that shows the given layout over the given
  * screen; subclasses fill the inflated view in onContentViewCreated.
  */
 public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment {

@@ -3,7 +3,7 @@ package app.calendar;
 import java.util.Date;
 
 /**
- * Added in issue 3 (missing interface): a date shown in a local calendar (see app.persiandate.PersianDate).
+ * A date shown in a local calendar (see app.persiandate.PersianDate).
  */
 public interface CalendarDate {
     void setTimeInMillis(Long timeInMills);

@@ -8,7 +8,7 @@ public abstract class ServiceCallback {
     public abstract void onSuccess(Object... objects);
     public abstract void onError();
 
-    /** A success that carries no result objects (issue 3: called by ServicesNew). */
+    /** A success that carries no result objects (called by ServicesNew). */
     public void onSuccess() {
         onSuccess(new Object[0]);
     }

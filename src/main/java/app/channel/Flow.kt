@@ -2,7 +2,7 @@
 
 package app.channel
 
-// Added in issue 3: the top-level forms under which Kotlin callers use FlowKt's statics.
+// The top-level forms under which Kotlin callers use FlowKt's statics.
 
 fun <T> createMutableFlow(capacity: Int = 3): MutableFlow<T> = FlowKt.createMutableFlow(capacity)
 

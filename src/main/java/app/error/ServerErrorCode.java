@@ -1,7 +1,7 @@
 package app.error;
 
 /**
- * Added in issue 3 (missing class): HTTP status codes the error mapping treats specially.
+ * HTTP status codes the error mapping treats specially.
  */
 public enum ServerErrorCode {
     Unauthorized(401);

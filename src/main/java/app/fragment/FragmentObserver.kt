@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.Flow
 
-// Added in issue 3 (missing helper): collects a flow while the fragment's view is started.
+// Collects a flow while the fragment's view is started.
 
 fun <T> Fragment.observe(flow: Flow<T>, action: (T) -> Unit) {
     viewLifecycleOwner.lifecycleScope.launchWhenStarted {

@@ -4,7 +4,6 @@ import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * Added in issue 7 (missing class):
  * Groups the digits of an amount in the given locale: "1500000" becomes "1,500,000" in English
  * and the same with Persian digits and separators in Persian. Text that is not a whole number is
  * returned unchanged.

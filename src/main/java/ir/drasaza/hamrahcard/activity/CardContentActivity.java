@@ -8,7 +8,7 @@ import ir.drasaza.hamrahcard.activity.fund.ContentActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 
 /**
- * Added in issue 9 (missing class): the base of EWalletBuyChargeActivity. A ContentActivity whose
+ * The base of EWalletBuyChargeActivity. A ContentActivity whose
  * main part is the screen's picker view, paid from the source card the screen was given (the
  * selected card). ContentActivity binds the views; onSetup runs after that.
  */

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 
 /**
- * Added in issue 11 (missing class): the base of the older fund logo screens (FundLogoActivity).
+ * The base of the older fund logo screens (FundLogoActivity).
  * It is BaseLogoActivity with the logo given by getLogoResId and the butterknife fields bound
  * once the screen's layout is in place.
  */

@@ -47,7 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Added in issue 7 (joined from general/MoneyTransfer):
  * This class implements Card to card transfer operation. The destination card and amount are
  * checked with initcardtransfer; the second password, cvv2 and expiry are then asked for by
  * PaymentInfoActivity, which sends the transfer itself.

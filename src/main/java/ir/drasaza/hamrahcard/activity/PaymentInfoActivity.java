@@ -52,7 +52,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Added in issue 7 (joined from general/PaymentInfo):
  * One screen serves several operations, chosen by the currentOperation string from the intent. It
  * shows the source card and destination, collects the second password and, for transfers, cvv2 and
  * expiry, then sends the matching request.

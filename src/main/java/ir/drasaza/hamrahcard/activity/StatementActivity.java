@@ -35,7 +35,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Added in issue 7 (joined from general/Statement):
  * Statement screen. The user picks a card in the pager, chooses either the last 10/20/50/100
  * transactions or a date range, and enters a password. The report button then fetches the
  * statement and opens StatementListActivity.

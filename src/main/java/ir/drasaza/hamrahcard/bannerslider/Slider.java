@@ -17,7 +17,7 @@ import adapters.SliderAdapter;
 import image.ImageLoader;
 
 /**
- * Added in issue 6 (missing class): the home banner, a pager of images that turns to the next
+ * The home banner, a pager of images that turns to the next
  * slide every few seconds and reports a tap on a slide by its position.
  */
 public class Slider extends FrameLayout {

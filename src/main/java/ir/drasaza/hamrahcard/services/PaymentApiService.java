@@ -465,7 +465,7 @@ public interface PaymentApiService {
     @POST("/api/v1/sarmadcovid/getsarmadcovidlist")
     Call<RootResponse> getCovidOfferList(@Body ReqCoronaOffer request);
 
-    /** Added in issue 9 (missing member): the charge amounts offered, per operator. */
+    /** The charge amounts offered, per operator. */
     @POST("/api/v1/charge/getoffers")
     Call<RootResponse> getChargeOffers(@Body ReqBasic request);
 

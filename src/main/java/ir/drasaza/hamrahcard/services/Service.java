@@ -2048,7 +2048,7 @@ public class Service {
     }
 
     /**
-     * Added in issue 9 (missing member, called by EWalletBuyChargeActivity): the charge amounts
+     * The charge amounts
      * offered, per operator, as a list of ResChargeOffer.
      */
     public void getChargeOffers(Activity activity, ApiResultListener _listener) {

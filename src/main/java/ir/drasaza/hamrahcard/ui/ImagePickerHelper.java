@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Added in issue 3 (missing class): asks the system for an image from the gallery and/or the camera
+ * Asks the system for an image from the gallery and/or the camera
  * and hands the chosen image's Uri (null when nothing was chosen) to the callback. The host passes
  * its onActivityResult on to handleResult.
  */

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Added in issue 3 (missing class): a list dialog over a string-array resource that tells the
+ * A list dialog over a string-array resource that tells the
  * listener which option (text and position) was tapped. It stays open until the listener
  * dismisses it.
  */

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.appcompat.widget.AppCompatImageView;
 
 /**
- * Added in issue 3 (missing class): the small thumbnail an image picker shows of the chosen image.
+ * The small thumbnail an image picker shows of the chosen image.
  */
 public class PreviewImageView extends AppCompatImageView {
 

@@ -13,7 +13,7 @@ import ir.drasaza.hamrahcard.models.UserBanksCard;
 import ir.drasaza.hamrahcard.models.entity.ModelTavanirBill;
 
 /**
- * Added in issue 3 (missing class): session state shared by the screens in static fields, and the
+ * Session state shared by the screens in static fields, and the
  * small message helpers they call. Screens that need more fields add them here.
  */
 public final class AppState {

@@ -3,7 +3,7 @@ package ir.drasaza.hamrahcard.util;
 import android.content.Context;
 
 /**
- * Added in issue 3 (missing class): screen unit conversion.
+ * Screen unit conversion.
  */
 public final class DisplayUtils {
 

@@ -3,7 +3,7 @@ package ir.drasaza.hamrahcard.util;
 import android.util.Log;
 
 /**
- * Added in issue 3 (missing class): the app's log helper, also called AppLogger by some callers.
+ * The app's log helper, also called AppLogger by some callers.
  * Messages and exceptions go to the Android log under one tag.
  */
 public final class ErrorLogger {

@@ -7,7 +7,7 @@ import app.fund.ui.HeaderContentActivity;
 import butterknife.ButterKnife;
 
 /**
- * Added in issue 11 (missing class): the base of the older fund screens (FundInfoHeaderActivity,
+ * The base of the older fund screens (FundInfoHeaderActivity,
  * BaseFundResultActivity). It is HeaderContentActivity with their butterknife fields bound: once
  * the header and the content views are in place, the views are bound and initViews runs.
  */

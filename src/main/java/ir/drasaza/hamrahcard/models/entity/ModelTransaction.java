@@ -3,7 +3,6 @@ package ir.drasaza.hamrahcard.models.entity;
 import java.io.Serializable;
 
 /**
- * Added in issue 7 (missing class):
  * A transaction as the history list shows it: the server row plus the contact name found on the
  * phone for charge destinations.
  */

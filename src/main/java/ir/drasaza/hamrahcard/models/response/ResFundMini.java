@@ -3,7 +3,7 @@ package ir.drasaza.hamrahcard.models.response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Added in issue 11 (missing class): the short form of a fund that a fund list row shows (see
+ * The short form of a fund that a fund list row shows (see
  * models.fund.Fund and ui.viewholder.FundHolder): its abbreviation, its code and its website.
  */
 public class ResFundMini {

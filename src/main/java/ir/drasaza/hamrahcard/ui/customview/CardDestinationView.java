@@ -33,7 +33,7 @@ public class CardDestinationView extends CardView {
     super(null);
   }
 
-  /** Added in issue 9 (missing member, called by EWalletChargeVerifyActivity): the operator's card. */
+  /** The operator's card. */
   public CardDestinationView(Context context, MobileOperator operator, String title, String main, String subtitle) {
     super(context);
     inflate(context, R.layout.merge_operator_dest_card, this);

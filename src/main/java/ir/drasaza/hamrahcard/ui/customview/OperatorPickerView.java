@@ -104,7 +104,7 @@ public class OperatorPickerView extends LinearLayout {
     super(null);
   }
 
-  /** Added in issue 9 (missing member, called by the layout of EWalletBuyChargeActivity). */
+  /** Called by the layout of EWalletBuyChargeActivity. */
   public OperatorPickerView(Context context, AttributeSet attrs) {
     super(context, attrs);
     inflate(context, R.layout.merge_operator_picker_view, this);

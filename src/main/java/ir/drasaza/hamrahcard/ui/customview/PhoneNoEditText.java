@@ -86,7 +86,7 @@ public class PhoneNoEditText extends LinearLayout {
     super(null);
   }
 
-  /** Added in issue 9 (missing members, called by EWalletBuyChargeActivity and its layout). */
+  /** Called by EWalletBuyChargeActivity and its layout. */
   public PhoneNoEditText(Context context, AttributeSet attrs) {
     super(context, attrs);
     inflate(context, R.layout.merge_phone_no_edittext, this);

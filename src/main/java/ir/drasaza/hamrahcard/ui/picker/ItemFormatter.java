@@ -3,7 +3,7 @@ package ir.drasaza.hamrahcard.ui.picker;
 import ir.drasaza.hamrahcard.ui.ListBottomSheet;
 
 /**
- * Added in issue 9 (missing class, named by EWalletBuyChargeActivity): how an item of an
+ * How an item of an
  * ItemPickerHintText list is shown; handed to ItemPickerHintText.setFormatter.
  */
 public interface ItemFormatter<T> extends ListBottomSheet.ListSelection {
