@@ -207,7 +207,7 @@ public class NavigationMenu implements NavigationView.OnNavigationItemSelectedLi
         ServiceNavigator.resetSessionData();
         App.instance.configLoader.reset();
         App.instance.configLoader.clear();
-        AppUtils.originAccount = "SplashActivity";
+        AppUtils.originScreen = "SplashActivity";
         activity.stopActivityTransitionTimer();
         // Both static flags are reset so the relaunched flow does not carry over lock or
         // background state.
@@ -236,9 +236,9 @@ public class NavigationMenu implements NavigationView.OnNavigationItemSelectedLi
             Intent intent = new Intent(activity, TransactionListActivity.class);
             activity.startActivity(intent);
         } else if (R.id.menu_cardManagement == id) {
-            // originAccount is set before the next screen starts, and this activity is finished,
+            // originScreen is set before the next screen starts, and this activity is finished,
             // so back does not return here.
-            AppUtils.originAccount = "ManageCards";
+            AppUtils.originScreen = "ManageCards";
             activity.finish();
             Intent cardsIntent = new Intent(activity, ManageCardsActivity.class);
             cardsIntent.putExtra("Card", "Source");
@@ -313,7 +313,7 @@ public class NavigationMenu implements NavigationView.OnNavigationItemSelectedLi
         } else if (i == R.id.menu_cardManagement || i == R.id.menu_ll_cardManagement) {
             // Same path as the menu item: mark the origin, finish this screen, then open card
             // management.
-            AppUtils.originAccount = "ManageCards";
+            AppUtils.originScreen = "ManageCards";
             activity.finish();
             Intent cardsIntent = new Intent(activity, ManageCardsActivity.class);
             cardsIntent.putExtra("Card", "Source");
@@ -324,7 +324,7 @@ public class NavigationMenu implements NavigationView.OnNavigationItemSelectedLi
             drawerLayout.closeDrawer(GravityCompat.START);
 
         } else if (i == R.id.menu_financialManagement || i == R.id.menu_ll_financialManagement) {
-            AppUtils.originAccount = "FinancialManagement";
+            AppUtils.originScreen = "FinancialManagement";
             drawerLayout.closeDrawer(GravityCompat.START);
             // Collect the user's cards (skipping the first entry) that belong to the 603769 BIN
             List<UserBanksCard> filterWalets = new ArrayList<>();
@@ -350,7 +350,7 @@ public class NavigationMenu implements NavigationView.OnNavigationItemSelectedLi
             }
 
         } else if (i == R.id.menu_ll_messages) {
-            AppUtils.originAccount = "Messages";
+            AppUtils.originScreen = "Messages";
             MessagesActivity.start(activity);
 
         } else if (i == R.id.linLastVersion) {
@@ -696,7 +696,7 @@ public class NavigationMenu implements NavigationView.OnNavigationItemSelectedLi
      * Unlike the menu entries, this keeps the current activity open beneath card management.
      */
     private void openManageCards(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent cardsIntent = new Intent(activity, ManageCardsActivity.class);
         cardsIntent.putExtra("Card", "Source");
         activity.startActivity(cardsIntent);

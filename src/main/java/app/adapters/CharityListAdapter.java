@@ -92,7 +92,7 @@ public class CharityListAdapter extends RecyclerView.Adapter {
             private void openManageCards(View view) {
                 // This is a shared static value read by other screens. DestinationCardsAdapter
                 // compares it to decide what a card tap does.
-                AppUtils.originAccount = "ManageCards";
+                AppUtils.originScreen = "ManageCards";
                 Intent intent = new Intent(activity, ManageCardsActivity.class);
                 intent.putExtra("Card", "Source");
                 activity.startActivity(intent);

@@ -243,7 +243,7 @@ public class DestinationCardsAdapter extends RecyclerView.Adapter implements Fil
 
                         // Picker mode hands the tapped card back with RESULT_OK and closes the
                         // list. Any other origin toggles the panel instead.
-                        if (AppUtils.originAccount.equalsIgnoreCase("DestinationCardList")) {
+                        if (AppUtils.originScreen.equalsIgnoreCase("DestinationCardList")) {
                             ((DestinationCardListActivity) context).setResult(Activity.RESULT_OK, intent);
                             ((DestinationCardListActivity) context).finish();
                         } else {

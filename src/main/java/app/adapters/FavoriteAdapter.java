@@ -330,7 +330,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                             ((String) types.get(position)).equalsIgnoreCase("ChargeBuyPas")) {
 
                         AppUtils.sessionToken = " شارژ ";
-                        AppUtils.originAccount = "BuyCharge";
+                        AppUtils.originScreen = "BuyCharge";
 
                         // The next screen opens only when the host is a FavoriteActivity. With any
                         // other host, the click only sets the session token.

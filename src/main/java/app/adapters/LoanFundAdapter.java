@@ -74,9 +74,9 @@ public class LoanFundAdapter extends RecyclerView.Adapter {
                         LoanFundInfoServicesActivity.start(activity, ((ResLoanFundModel) items.get(position)).getSandoghName(), ((ResLoanFundModel) items.get(position)).getSandoghID(), ((ResLoanFundModel) items.get(position)).getOperationId());
                     else
                         activity.showMessageDialog("ثبت کارت", "جهت استفاده از خدمات نمونه کارت بانکی خود را ثبت نمایید", "افزودن کارت", true, view -> {
-                            // originAccount is set before ManageCardsActivity starts, together
+                            // originScreen is set before ManageCardsActivity starts, together
                             // with the "Card"/"Source" extra.
-                            AppUtils.originAccount = "ManageCards";
+                            AppUtils.originScreen = "ManageCards";
                             Intent intent = new Intent(activity, ManageCardsActivity.class);
                             intent.putExtra("Card", "Source");
                             activity.startActivity(intent);

@@ -217,10 +217,10 @@ public class AddFavoriteDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        AppUtils.originAccount = "AddFavorite";
+        AppUtils.originScreen = "AddFavorite";
         rootView = inflater.inflate(R.layout.bottom_dialog_add_to_favorite, null);
         this.setCancelable(true);
-        AppUtils.originAccount = "AddFavorite";
+        AppUtils.originScreen = "AddFavorite";
         okButton = (Button)rootView.findViewById(R.id.add_fav_btn_ok);
         cancelButton = (Button)rootView.findViewById(R.id.add_fav_btn_cancle);
         titleEdit = (EditText)rootView.findViewById(R.id.add_fav_edt_title);

@@ -64,12 +64,12 @@ public class DeleteCardSheet extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
-        AppUtils.originAccount = "AddFavorite";
+        AppUtils.originScreen = "AddFavorite";
         // With a null parent, layout attributes on the root of the inflated layout are not
         // applied.
         rootView = inflater.inflate(R.layout.bottom_dialog_delete_card, null);
 
-        AppUtils.originAccount = "AddFavorite";
+        AppUtils.originScreen = "AddFavorite";
 
         okButton = rootView.findViewById(R.id.add_fav_btn_ok);
 

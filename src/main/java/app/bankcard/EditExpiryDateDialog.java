@@ -120,9 +120,9 @@ public class EditExpiryDateDialog extends BottomSheetDialogFragment {
                         if (AppUtils.creditCardList.indexOf(AppUtils.userBankCard) > -1)
                             AppUtils.creditCardList.set(AppUtils.creditCardList.indexOf(AppUtils.userBankCard), card);
                         AppUtils.userBankCard.setStrExpireDate(expireYearInput.getText().toString().trim() + expireMonthInput.getText().toString().trim());
-                        // Writing filterText in the same year-then-month order lets the next
+                        // Writing selectedCardExpireDate in the same year-then-month order lets the next
                         // opening of this dialog split it back into the same two fields.
-                        AppUtils.filterText = expireYearInput.getText().toString().trim() + expireMonthInput.getText().toString().trim();
+                        AppUtils.selectedCardExpireDate = expireYearInput.getText().toString().trim() + expireMonthInput.getText().toString().trim();
                         // The sheet is dismissed before the listener runs, so the listener sees
                         // the card already updated in AppUtils.
                         dismiss();
@@ -392,9 +392,9 @@ public class EditExpiryDateDialog extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        AppUtils.originAccount = "AddFavorite";
+        AppUtils.originScreen = "AddFavorite";
         rootView = inflater.inflate(R.layout.bottom_dialog_edit_date, null);
-        AppUtils.originAccount = "AddFavorite";
+        AppUtils.originScreen = "AddFavorite";
 
 
         okButton = (Button) rootView
@@ -408,11 +408,11 @@ public class EditExpiryDateDialog extends BottomSheetDialogFragment {
         expireMonthMaskView = (TextView) rootView.findViewById(R.id.ac_managecards_expiredatemonthmask_et);
         expireYearMaskView = (TextView) rootView.
                 findViewById(R.id.ac_managecards_expiredateyearmask_et);
-        // AppUtils.filterText must hold at least two characters, laid out as year then month:
+        // AppUtils.selectedCardExpireDate must hold at least two characters, laid out as year then month:
         // "0312" gives year "03" and month "12". A shorter value throws
         // StringIndexOutOfBoundsException before the view is returned.
-        expireYearInput.setText(AppUtils.filterText.substring(0, 2));
-        expireMonthInput.setText(AppUtils.filterText.substring(2));
+        expireYearInput.setText(AppUtils.selectedCardExpireDate.substring(0, 2));
+        expireMonthInput.setText(AppUtils.selectedCardExpireDate.substring(2));
         expireMonthInput.addTextChangedListener(new TextWatcher() {
 
             @Override

@@ -105,7 +105,7 @@ public class ExpiryDateDialogFragment extends BottomSheetDialogFragment {
             private void h() {
                 dismissProgress();
                 AppUtils.userBankCard.setStrExpireDate(yearEditText.getText().toString().trim() + monthEditText.getText().toString().trim());
-                AppUtils.filterText = yearEditText.getText().toString().trim() + monthEditText.getText().toString().trim();
+                AppUtils.selectedCardExpireDate = yearEditText.getText().toString().trim() + monthEditText.getText().toString().trim();
 
                 // The sheet is dismissed before the host reloads. The host must be a
                 // PaymentInfoActivity, or the cast fails.
@@ -125,10 +125,10 @@ public class ExpiryDateDialogFragment extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        AppUtils.originAccount = "AddFavorite";
+        AppUtils.originScreen = "AddFavorite";
         rootView = inflater.inflate(R.layout.bottom_dialog_edit_date, null);
 
-        AppUtils.originAccount = "AddFavorite";
+        AppUtils.originScreen = "AddFavorite";
 
         okButton = rootView.findViewById(R.id.add_fav_btn_ok);
         cancelButton = rootView.findViewById(R.id.add_fav_btn_cancle);
@@ -137,11 +137,11 @@ public class ExpiryDateDialogFragment extends BottomSheetDialogFragment {
         monthMaskView = rootView.findViewById(R.id.ac_managecards_expiredatemonthmask_et);
         yearMaskView = rootView.findViewById(R.id.ac_managecards_expiredateyearmask_et);
 
-        // AppUtils.filterText is read as year then month, the same order the success path writes
+        // AppUtils.selectedCardExpireDate is read as year then month, the same order the success path writes
         // it. For "0412" the year field gets "04" and the month field "12". It must hold at least
         // two characters, or substring throws.
-        yearEditText.setText(AppUtils.filterText.substring(0, 2));
-        monthEditText.setText(AppUtils.filterText.substring(2));
+        yearEditText.setText(AppUtils.selectedCardExpireDate.substring(0, 2));
+        monthEditText.setText(AppUtils.selectedCardExpireDate.substring(2));
         monthEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -206,15 +206,15 @@ public class ExpiryDateDialogFragment extends BottomSheetDialogFragment {
         ((TextView) rootView.findViewById(R.id.txt_card_no3)).setText(AppUtils.userBankCard.getStrMaskPanCardNumber().substring(8, 12));
         ((TextView) rootView.findViewById(R.id.txt_card_no4)).setText(AppUtils.userBankCard.getStrMaskPanCardNumber().substring(12));
 
-        destinationTitleView.setText(AppUtils.sortOrder);
+        destinationTitleView.setText(AppUtils.selectedCardOwnerName);
         // fromDate is shown in four groups separated by two spaces. "6037991234567890" displays as
         // "6037  9912  3456  7890". It needs at least 12 characters.
-        destinationNumberView.setText(AppUtils.fromDate.substring(0, 4) + "  " + AppUtils.fromDate.substring(4, 8) + "  " + AppUtils.fromDate.substring(8, 12) + "  " + AppUtils.fromDate.substring(12));
+        destinationNumberView.setText(AppUtils.selectedCardNumber.substring(0, 4) + "  " + AppUtils.selectedCardNumber.substring(4, 8) + "  " + AppUtils.selectedCardNumber.substring(8, 12) + "  " + AppUtils.selectedCardNumber.substring(12));
         // The logo is looked up from the first six digits of the stored card number. The
         // background colour below uses the first six characters of fromDate instead.
         destinationIconView.setImageDrawable(loadBankLogo(AppUtils.userBankCard.getStrCardNumber().substring(0, 6)));
         // The background colour comes from the bank name for this prefix.
-        applyBankColor(AppUtils.fromDate.substring(0, 6));
+        applyBankColor(AppUtils.selectedCardNumber.substring(0, 6));
 
         return rootView;
     }

@@ -313,25 +313,25 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * originAccount is set before ManageCardsActivity starts, with the extra Card=Source. The
+     * originScreen is set before ManageCardsActivity starts, with the extra Card=Source. The
      * other add-card handlers follow the same steps.
      */
     private void onAddCardForCardTurnover(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(getBaseActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
     }
 
     private void onAddCardForLoanFund(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(getActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
     }
 
     private void onAddCardForFavorites(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(getBaseActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
@@ -362,12 +362,12 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * This sends the analytics event "BT_Favorite", sets originAccount and resets the favorites
+     * This sends the analytics event "BT_Favorite", sets originScreen and resets the favorites
      * provider before opening favorites. openFavoriteFromMenu does the same steps.
      */
     void openStarOperation() {
         getBaseActivity().sendToGoogleAnalytic(analyticsCategory, analyticsEventPrefix + "Favorite");
-        AppUtils.originAccount = "Favorite";
+        AppUtils.originScreen = "Favorite";
         favoritesManager.reset();
         openFavorites();
     }
@@ -381,14 +381,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void onAddCardForBalance(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(requireActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         requireActivity().startActivity(intent);
     }
 
     private void onAddCardForInstallment(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(getBaseActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
@@ -415,7 +415,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void onAddCardForElectricityBill(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(getActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void onAddCardForCardToCard(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(requireActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         requireActivity().startActivity(intent);
@@ -447,7 +447,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void onAddCardForCardHistory(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(requireActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         requireActivity().startActivity(intent);
@@ -504,10 +504,10 @@ public class HomeFragment extends BaseFragment {
             public void onTavanirLoaded(List list, RootResponse res) {
                 getBaseActivity().dismissProgressDialog();
                 // A null or empty bill list leads to the first-page screen, after sessionToken and
-                // originAccount are set for it. Any bills lead straight to the bills list.
+                // originScreen are set for it. Any bills lead straight to the bills list.
                 if (list == null || list.size() <= 0) {
                     AppUtils.sessionToken = getString(R.string.homeMenuTitlTavanir);
-                    AppUtils.originAccount = "TavanirFirstPage";
+                    AppUtils.originScreen = "TavanirFirstPage";
                     Intent intent = new Intent(getActivity(), TavanirFirstPageActivity.class);
                     startActivity(intent);
                 } else {
@@ -619,7 +619,7 @@ public class HomeFragment extends BaseFragment {
 
     private void openFavoriteFromMenu() {
         getBaseActivity().sendToGoogleAnalytic(analyticsCategory, analyticsEventPrefix + "Favorite");
-        AppUtils.originAccount = "Favorite";
+        AppUtils.originScreen = "Favorite";
         favoritesManager.reset();
         openFavorites();
     }
@@ -742,14 +742,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void onAddCardForPayQabz(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(requireActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         requireActivity().startActivity(intent);
     }
 
     private void onAddCardForCharge(View v) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(requireActivity(), ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         requireActivity().startActivity(intent);

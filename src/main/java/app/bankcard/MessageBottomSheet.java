@@ -53,7 +53,7 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
 
         // When opened from SplashActivity, back and outside taps cannot close the sheet. Only the
         // OK button does.
-        if (AppUtils.originAccount.equalsIgnoreCase("SplashActivity")) {
+        if (AppUtils.originScreen.equalsIgnoreCase("SplashActivity")) {
             setCancelable(false);
         } else {
             setCancelable(true);
@@ -78,8 +78,8 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
 
                 // Branches are tested in order, and the first match wins. An origin of UserProfile
                 // or AddNewCard therefore never reaches the session-reset branch, whatever
-                // destinationAccount holds.
-                if (AppUtils.originAccount.equalsIgnoreCase("UserProfile")) {
+                // lastAnswerCode holds.
+                if (AppUtils.originScreen.equalsIgnoreCase("UserProfile")) {
                     if (AppUtils.referenceCode.equalsIgnoreCase("اطلاعات با موفقیت ذخیره شد.")) {
                         getActivity().finish();
 
@@ -91,7 +91,7 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
                     } else {
                         dismiss();
                     }
-                } else if (AppUtils.originAccount.equalsIgnoreCase("AddNewCard")) {
+                } else if (AppUtils.originScreen.equalsIgnoreCase("AddNewCard")) {
 
                     if (AppUtils.referenceCode.equalsIgnoreCase("ثبت کارت با موفقیت انجام شد")) {
                         getActivity().finish();
@@ -101,8 +101,8 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
                         getActivity().startActivity(intent);
                     }
 
-                } else if (AppUtils.destinationAccount.equalsIgnoreCase("30") || AppUtils.destinationAccount.equalsIgnoreCase("31")
-                        || (!AppUtils.isLocked && AppUtils.originAccount.equalsIgnoreCase(getActivity().getResources().getString(R.string.please_login)))) {
+                } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("30") || AppUtils.lastAnswerCode.equalsIgnoreCase("31")
+                        || (!AppUtils.isLocked && AppUtils.originScreen.equalsIgnoreCase(getActivity().getResources().getString(R.string.please_login)))) {
 
                     // clear the stored session and restart from the splash screen
                     AmountProvider amountProvider = new AmountProvider(getActivity());
@@ -125,7 +125,7 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
                     serviceIntent.setType("content://sparta");
                     getActivity().getApplicationContext().sendBroadcast(serviceIntent);
                     getActivity().startActivity(intent);
-                } else if (AppUtils.destinationAccount.equalsIgnoreCase("-1")) {
+                } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("-1")) {
 
                     // A destination of "-1" only closes the current activity, without any restart.
                     getActivity().finish();

@@ -246,7 +246,7 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
 
         // This marks the origin as "Ramzban" as soon as the sheet's views are set up, before any
         // button is pressed.
-        AppUtils.originAccount = "Ramzban";
+        AppUtils.originScreen = "Ramzban";
         btnSms.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -725,7 +725,7 @@ public class RamzbanSheet extends BottomSheetDialogFragment {
                     return;
                 }
                 try {
-                    AppUtils.originAccount = "Ramzban";
+                    AppUtils.originScreen = "Ramzban";
                     Intent i;
                     String pkg = null;
                     // The launch intent is only looked up when a download URL is configured.

@@ -205,7 +205,7 @@ public class WalletCardFragment extends BankCardPageFragment {
     }
 
     private void onPrevClicked(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent myCreditCardsActivity = new Intent(requireActivity(), ManageCardsActivity.class);
         myCreditCardsActivity.putExtra("Card", "Source");
         requireActivity().startActivity(myCreditCardsActivity);

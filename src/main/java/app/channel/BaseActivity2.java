@@ -89,17 +89,17 @@ public abstract class BaseActivity2 extends AppCompatActivity {
     */
    private final void logoutMethod() {
       AppUtils.userBankCard = null;
-      AppUtils.searchQuery = "";
-      AppUtils.toDate = "";
-      AppUtils.filterText = "";
-      AppUtils.fromDate = "";
-      AppUtils.sortOrder = "";
-      AppUtils.destinationAccount = "";
+      AppUtils.selectedCardBankName = "";
+      AppUtils.selectedCardCvv2 = "";
+      AppUtils.selectedCardExpireDate = "";
+      AppUtils.selectedCardNumber = "";
+      AppUtils.selectedCardOwnerName = "";
+      AppUtils.lastAnswerCode = "";
       AppUtils.transactionList.clear();
       AmountProvider amountProvider = new AmountProvider(this);
       amountProvider.prepare();
       amountProvider.execute();
-      AppUtils.originAccount = "SplashActivity";
+      AppUtils.originScreen = "SplashActivity";
       this.stopActivityTransitionTimer();
       this.logoutPending = false;
    }

@@ -57,7 +57,7 @@ public abstract class ServiceNavigator {
      */
     public static void openAccountBalance(BaseActivity activity) {
         activity.sendToGoogleAnalytic("BT", "BT" + "AccountBalance");
-        AppUtils.originAccount = "AccountBalance";
+        AppUtils.originScreen = "AccountBalance";
         activity.setScreenName("AccountBalance");
         Intent intent = new Intent(activity, PaymentInfoActivity.class);
         intent.putExtra("IsFromMainActivity", true);
@@ -80,7 +80,7 @@ public abstract class ServiceNavigator {
     public static void openStatement(BaseActivity activity) {
         activity.sendToGoogleAnalytic("BT", "BT_" + "Statement");
         activity.setCurrentOperation("Statement");
-        AppUtils.originAccount = "Statement";
+        AppUtils.originScreen = "Statement";
         activity.setScreenName("Statement");
         Intent intent = new Intent(activity, StatementActivity.class);
         intent.putExtra("currentOperation", "Statement");
@@ -94,7 +94,7 @@ public abstract class ServiceNavigator {
      */
     public static void openBuyCharge(BaseActivity activity, AmountProvider amountProvider, boolean navigateToAutoCharge, String appConfigName) {
         activity.sendToGoogleAnalytic("BT", "BT_" + "BuyCharge");
-        AppUtils.originAccount = "BuyCharge";
+        AppUtils.originScreen = "BuyCharge";
         if (amountProvider.getAmount() == 0) {
             loadSupportInfoThenRequestCharge(activity, navigateToAutoCharge, appConfigName);
         } else {
@@ -195,7 +195,7 @@ public abstract class ServiceNavigator {
      * throws.
      */
     public static void selectMainCard(BaseActivity activity) {
-        AppUtils.originAccount = "MainActivity";
+        AppUtils.originScreen = "MainActivity";
         activity.setScreenName("MainActivity");
         AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex);
     }
@@ -206,12 +206,12 @@ public abstract class ServiceNavigator {
      */
     public static void resetSessionData() {
         AppUtils.userBankCard = null;
-        AppUtils.searchQuery = "";
-        AppUtils.toDate = "";
-        AppUtils.filterText = "";
-        AppUtils.fromDate = "";
-        AppUtils.sortOrder = "";
-        AppUtils.destinationAccount = "";
+        AppUtils.selectedCardBankName = "";
+        AppUtils.selectedCardCvv2 = "";
+        AppUtils.selectedCardExpireDate = "";
+        AppUtils.selectedCardNumber = "";
+        AppUtils.selectedCardOwnerName = "";
+        AppUtils.lastAnswerCode = "";
     }
 
     public static ModelAppConfig getAppConfig() {
@@ -292,7 +292,7 @@ public abstract class ServiceNavigator {
 
     private static void startAutoCharge(BaseActivity activity) {
         activity.sendToGoogleAnalytic("BT", "BT_" + "AutoCharge");
-        AppUtils.originAccount = "AutoCharge";
+        AppUtils.originScreen = "AutoCharge";
         ActivateAutoChargeActivity.start(activity, Boolean.TRUE);
     }
 
@@ -357,7 +357,7 @@ public abstract class ServiceNavigator {
      */
     private static void startInsuranceActivity(BaseActivity activity) {
         AppUtils.sessionToken = " بیمه ";
-        AppUtils.originAccount = "Insurance";
+        AppUtils.originScreen = "Insurance";
         activity.setCurrentOperation("Insurance");
         AppUtils.insuranceUserInfo = null;
         Intent intent = new Intent(activity, InsuranceActivity.class);

@@ -49,9 +49,9 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
 
     public static String emailAddress = "";
 
-    public static String originAccount = "";
+    public static String originScreen = "";
 
-    public static String destinationAccount = "";
+    public static String lastAnswerCode = "";
 
     public static String descriptionText = "";
 
@@ -105,9 +105,9 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
     public static int pageIndex;
 
     public static String lastPaymentId;
-    public static String filterText = "";
-    public static String sortOrder = "";
-    public static String searchQuery = "";
+    public static String selectedCardExpireDate = "";
+    public static String selectedCardOwnerName = "";
+    public static String selectedCardBankName = "";
     public static boolean isRegistered = false;
     public static boolean isCaptchaNeeded = false;
     public static boolean isRefreshing = false;
@@ -286,8 +286,8 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
 
     public static int selectedIndex = 0;
 
-    public static String fromDate = "";
-    public static String toDate = "";
+    public static String selectedCardNumber = "";
+    public static String selectedCardCvv2 = "";
     public static DecimalFormat amountFormat = new DecimalFormat("#,###");
 
 }

@@ -39,9 +39,9 @@ public class AboutUsActivity extends BaseActivity {
     public void setupViews() {
         // Must be set before setScreenName, which reads it. The value stays in the shared AppUtils
         // after this screen closes.
-        AppUtils.originAccount = "AboutUs";
+        AppUtils.originScreen = "AboutUs";
 
-        setScreenName(AppUtils.originAccount);
+        setScreenName(AppUtils.originScreen);
         TextView txtVersion = (TextView) findViewById(R.id.ac_aboutus_versionnum_tv);
         TextView txtAbout = (TextView) findViewById(R.id.ac_aboutus_text_desc);
 

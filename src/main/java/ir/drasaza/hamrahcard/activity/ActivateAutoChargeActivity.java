@@ -141,7 +141,7 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
             loadAboutUsThenSend(true);
         }
         secondPassView.setupWithListener(getSupportFragmentManager(), AppUtils.appConfig.getIsHarimNonCardActive(),
-                Card.isSaderat(AppUtils.fromDate), ramzbanSheet -> {
+                Card.isSaderat(AppUtils.selectedCardNumber), ramzbanSheet -> {
                     // defaultAmount is reset to "" in setupInputViews and set from the amount
                     // picker. Anything non-numeric, including the empty string, gives 0.
                     if (CommonUtils.isNumeric(AppUtils.defaultAmount)) {
@@ -402,7 +402,7 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
         deactivateButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
 
-        AppUtils.originAccount = "AutoCharge";
+        AppUtils.originScreen = "AutoCharge";
 
         currentOperation = "AutoCharge";
         setScreenName("AutoCharge");
@@ -597,16 +597,14 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
 
             @Override
             public void onPageSelected(int position) {
-                // Copies the chosen card into AppUtils statics, which later code reads by these
-                // names. fromDate receives the card number, toDate the CVV, filterText the expiry
-                // date, sortOrder the owner name and searchQuery the bank name.
+                // Copies the chosen card into AppUtils statics, which later code reads.
                 saveCardIndex(position);
                 AppUtils.userBankCard = (UserBanksCard) getNonEWalletCards().get(getSelectedCardPosition());
-                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-                AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+                AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
 
                 cardPagerAdapter.selectCard(position);
             }
@@ -621,11 +619,11 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
 
                 cardPagerAdapter.selectCard(getSelectedCardPosition());
                 AppUtils.userBankCard = (UserBanksCard) getNonEWalletCards().get(getSelectedCardPosition());
-                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-                AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+                AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
             }
         };
         handler.postDelayed(r, 100);
@@ -803,15 +801,15 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
     }
 
     /**
-     * The card number comes from AppUtils.fromDate, set by the card pager, and the amount from
+     * The card number comes from AppUtils.selectedCardNumber, set by the card pager, and the amount from
      * AppUtils.defaultAmount. Commas are removed from the count before parsing, e.g. "1,0" becomes
      * 10.
      */
     private void sendAutoChargeRequest() {
         showProgressDialog();
         ModelAutoChargeInfo newCharge = new ModelAutoChargeInfo();
-        newCharge.set_CardNumber(AppUtils.fromDate);
-        newCharge.set_CardNumberFormat(AppUtils.fromDate);
+        newCharge.set_CardNumber(AppUtils.selectedCardNumber);
+        newCharge.set_CardNumberFormat(AppUtils.selectedCardNumber);
         newCharge.set_ChargeAmount(Integer.parseInt(AppUtils.defaultAmount));
         newCharge.set_ChargeAmountFormat(AppUtils.defaultAmount);
         newCharge.set_CountMaxMonthlyCharge(Integer.parseInt(countEdit.getText().toString().replaceAll(",", "")));
@@ -862,7 +860,7 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
                                         " ریال در هر مرتبه " +
                                         "\n" +
                                         "از مبدا\u0654 شماره کارت " +
-                                        AppUtils.fromDate +
+                                        AppUtils.selectedCardNumber +
                                         "\n" +
                                         "فعال گردید";
 

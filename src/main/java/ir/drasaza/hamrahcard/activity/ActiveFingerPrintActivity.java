@@ -82,13 +82,13 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
             activity = this;
             // This global label is used as the screen name and in every analytics event below, so
             // it must be set before setScreenName.
-            AppUtils.originAccount = "ActiveFingerPrint";
+            AppUtils.originScreen = "ActiveFingerPrint";
 
             bottomSheetDialog = new BottomSheetDialog(activity);
 
             observeKeyboardVisibility();
 
-            setScreenName(AppUtils.originAccount);
+            setScreenName(AppUtils.originScreen);
 
             passwordEdit = findViewById(R.id.activeFingerPrint_edt_pass);
             captchaEdit = findViewById(R.id.login_edt_captcha_fp);
@@ -165,7 +165,7 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
                         return;
                     }
                     mLastClickTime = SystemClock.elapsedRealtime();
-                    sendToGoogleAnalytic("Captcha", AppUtils.originAccount);
+                    sendToGoogleAnalytic("Captcha", AppUtils.originScreen);
                     loadCaptcha();
 
                     break;
@@ -208,7 +208,7 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
         if (errorMessage.isEmpty()) {
             submitActivation();
         } else {
-            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
 
             showMessageDialog("", errorMessage, getString(R.string.accept), true);
         }
@@ -225,7 +225,7 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);
+                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);
 
                     }
                 });
@@ -274,7 +274,7 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);
+                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);
 
                     }
                 });
@@ -360,13 +360,13 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
                         // For "60" and "53", or for a registered user, the captcha fields are made
                         // visible and a fresh image is requested. In every case the service's
                         // error message is shown afterwards.
-                        if (AppUtils.destinationAccount.equalsIgnoreCase("60")) {
+                        if (AppUtils.lastAnswerCode.equalsIgnoreCase("60")) {
                             captchaEdit.setVisibility(View.VISIBLE);
                             captchaLayout.setVisibility(View.VISIBLE);
                             captchaImage.setVisibility(View.VISIBLE);
                             retryCaptchaImage.setVisibility(View.VISIBLE);
                             loadCaptcha();
-                        }else if (AppUtils.destinationAccount.equalsIgnoreCase("53")||AppUtils.isRegistered) {
+                        }else if (AppUtils.lastAnswerCode.equalsIgnoreCase("53")||AppUtils.isRegistered) {
                             captchaEdit.setVisibility(View.VISIBLE);
                             captchaLayout.setVisibility(View.VISIBLE);
                             captchaImage.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);
+                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);
                         showMessageDialog("\u062e\u0637\u0627", ServicesNew.getInstance().errorMessage, "\u062a\u0644\u0627\u0634 \u0645\u062c\u062f\u062f", true, view -> startFingerPrintLogin());
                     }
                 });
@@ -455,10 +455,10 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        // The event is sent before originAccount is switched, so it still carries
+                        // The event is sent before originScreen is switched, so it still carries
                         // this screen's label.
-                        sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originAccount);
-                        AppUtils.originAccount = "LoginActivity";
+                        sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originScreen);
+                        AppUtils.originScreen = "LoginActivity";
                         try {
                             // finishAffinity clears this task's activities before MainActivity
                             // starts. If that throws, only this activity is finished.
@@ -482,7 +482,7 @@ public class ActiveFingerPrintActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originAccount + ":" + ServicesNew.getInstance().errorMessage);
+                        sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originScreen + ":" + ServicesNew.getInstance().errorMessage);
 
                         showMessageDialog("\u062e\u0637\u0627", ServicesNew.getInstance().errorMessage, "\u062a\u0644\u0627\u0634 \u0645\u062c\u062f\u062f", true, view -> startFingerPrintLogin());
                     }

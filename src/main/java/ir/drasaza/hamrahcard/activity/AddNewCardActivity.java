@@ -201,7 +201,7 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
                 AppUtils.referenceCode = errorMessage;
                 showMessageDialog("", errorMessage, true);
             }
-            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
             return false;
         }
 
@@ -297,8 +297,8 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
 
         // The screen name set here is also used as the prefix in the analytics error events sent
         // from validateForm.
-        AppUtils.originAccount = "AddNewCard";
-        AddNewCardActivity.this.setScreenName(AppUtils.originAccount);
+        AppUtils.originScreen = "AddNewCard";
+        AddNewCardActivity.this.setScreenName(AppUtils.originScreen);
         bankHelper = new AmountProvider(activity);
         findViewById(R.id.image_back).setOnClickListener(this);
         mCardNumber1_et = (EditText) findViewById(R.id.moneyTransfer_edt_cardNumber1);
@@ -969,28 +969,28 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
                 // fields. With one card, that card is used. With none, the fields become empty.
                 if (AppUtils.creditCardList != null) {
                     if (AppUtils.creditCardList.size() == 1) {
-                        AppUtils.fromDate = AppUtils.creditCardList.get(0).getStrCardNumber();
-                        AppUtils.toDate = AppUtils.creditCardList.get(0).getStrCvv();
-                        AppUtils.filterText = AppUtils.creditCardList.get(0).getStrExpireDate();
-                        AppUtils.sortOrder = AppUtils.creditCardList.get(0).getStrOwnerName();
-                        AppUtils.searchQuery = AppUtils.creditCardList.get(0).getStrBankName();
+                        AppUtils.selectedCardNumber = AppUtils.creditCardList.get(0).getStrCardNumber();
+                        AppUtils.selectedCardCvv2 = AppUtils.creditCardList.get(0).getStrCvv();
+                        AppUtils.selectedCardExpireDate = AppUtils.creditCardList.get(0).getStrExpireDate();
+                        AppUtils.selectedCardOwnerName = AppUtils.creditCardList.get(0).getStrOwnerName();
+                        AppUtils.selectedCardBankName = AppUtils.creditCardList.get(0).getStrBankName();
                     } else if (AppUtils.creditCardList.size() == 0) {
-                        AppUtils.fromDate = "";
-                        AppUtils.toDate = "";
-                        AppUtils.filterText = "";
-                        AppUtils.sortOrder = "";
-                        AppUtils.searchQuery = "";
+                        AppUtils.selectedCardNumber = "";
+                        AppUtils.selectedCardCvv2 = "";
+                        AppUtils.selectedCardExpireDate = "";
+                        AppUtils.selectedCardOwnerName = "";
+                        AppUtils.selectedCardBankName = "";
                     } else {
                         // The index is clamped to the last card, so with 3 cards an index of 5
                         // becomes 2.
                         if (AppUtils.selectedIndex >= AppUtils.creditCardList.size()) {
                             AppUtils.selectedIndex = AppUtils.creditCardList.size() - 1;
                         }
-                        AppUtils.fromDate = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrCardNumber();
-                        AppUtils.toDate = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrCvv();
-                        AppUtils.filterText = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrExpireDate();
-                        AppUtils.sortOrder = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrOwnerName();
-                        AppUtils.searchQuery = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrBankName();
+                        AppUtils.selectedCardNumber = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrCardNumber();
+                        AppUtils.selectedCardCvv2 = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrCvv();
+                        AppUtils.selectedCardExpireDate = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrExpireDate();
+                        AppUtils.selectedCardOwnerName = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrOwnerName();
+                        AppUtils.selectedCardBankName = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrBankName();
                     }
                 }
                 activity.finish();

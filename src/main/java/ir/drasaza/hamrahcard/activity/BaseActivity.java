@@ -121,23 +121,23 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     // Blocks debuggable, rooted and emulated devices and screens that need a login.
     private void checkDeviceSecurity() {
         if (debuggable) {
-            sendToGoogleAnalytic(AppUtils.originAccount, "DebuggableDevice");
-            // A destinationAccount of "-1" makes the default sheet button in showMessageDialog
-            // finish the activity, unless destinationAccount has been changed in between.
-            AppUtils.destinationAccount = "-1";
+            sendToGoogleAnalytic(AppUtils.originScreen, "DebuggableDevice");
+            // A lastAnswerCode of "-1" makes the default sheet button in showMessageDialog
+            // finish the activity, unless lastAnswerCode has been changed in between.
+            AppUtils.lastAnswerCode = "-1";
             if (!activity.isFinishing())
                 showMessageDialog("", getResources().getString(R.string.debuggable_device_message), true);
-        } else if (AppUtils.originAccount.equalsIgnoreCase(SplashActivity.class.getSimpleName()) || AppUtils.originAccount.equalsIgnoreCase("LoginActivity") || AppUtils.originAccount.equalsIgnoreCase("RecoveryPassword") || AppUtils.originAccount.equalsIgnoreCase("Registration") || AppUtils.originAccount.equalsIgnoreCase("CompleteRegistrationInfo") || AppUtils.originAccount.equalsIgnoreCase("introduction") || AppUtils.originAccount.equalsIgnoreCase("") || AppUtils.isLocked) {
+        } else if (AppUtils.originScreen.equalsIgnoreCase(SplashActivity.class.getSimpleName()) || AppUtils.originScreen.equalsIgnoreCase("LoginActivity") || AppUtils.originScreen.equalsIgnoreCase("RecoveryPassword") || AppUtils.originScreen.equalsIgnoreCase("Registration") || AppUtils.originScreen.equalsIgnoreCase("CompleteRegistrationInfo") || AppUtils.originScreen.equalsIgnoreCase("introduction") || AppUtils.originScreen.equalsIgnoreCase("") || AppUtils.isLocked) {
             if (AppUtils.isTestBuild() || AppUtils.isRooted()) {
-                sendToGoogleAnalytic(AppUtils.originAccount, "RootedDevice");
-                AppUtils.destinationAccount = "-1";
+                sendToGoogleAnalytic(AppUtils.originScreen, "RootedDevice");
+                AppUtils.lastAnswerCode = "-1";
                 if (!activity.isFinishing()) {
                     showMessageDialog("", getResources().getString(R.string.rooted_message), true);
                 }
             } else {
                 if (AppUtils.isEmulator()) {
-                    sendToGoogleAnalytic(AppUtils.originAccount, "Emulator");
-                    AppUtils.destinationAccount = "-1";
+                    sendToGoogleAnalytic(AppUtils.originScreen, "Emulator");
+                    AppUtils.lastAnswerCode = "-1";
                     if (!activity.isFinishing()) {
                         showMessageDialog("", getResources().getString(R.string.emulator_message), true);
                     }
@@ -177,22 +177,22 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     }
 
     /**
-     * Clears the static session state before restarting at the splash screen. originAccount is set
+     * Clears the static session state before restarting at the splash screen. originScreen is set
      * to the splash name, so onStart and onStop skip their foreground and background checks.
      */
     private void logoutMethod() {
         AppUtils.userBankCard = null;
-        AppUtils.searchQuery = "";
-        AppUtils.toDate = "";
-        AppUtils.filterText = "";
-        AppUtils.fromDate = "";
-        AppUtils.sortOrder = "";
-        AppUtils.destinationAccount = "";
+        AppUtils.selectedCardBankName = "";
+        AppUtils.selectedCardCvv2 = "";
+        AppUtils.selectedCardExpireDate = "";
+        AppUtils.selectedCardNumber = "";
+        AppUtils.selectedCardOwnerName = "";
+        AppUtils.lastAnswerCode = "";
         AppUtils.transactionList.clear();
         final AmountProvider provider = new AmountProvider(activity);
         provider.clearSession();
         provider.clearUserData();
-        AppUtils.originAccount = SplashActivity.class.getSimpleName();
+        AppUtils.originScreen = SplashActivity.class.getSimpleName();
         // The timer is cancelled before the flag is reset, so a pending task cannot set
         // isLoginNeeded to true again.
         stopActivityTransitionTimer();
@@ -308,7 +308,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
 
     @Override
     protected void onDestroy() {
-        LogUtil.logChunk("onDestroy: " + AppUtils.originAccount);
+        LogUtil.logChunk("onDestroy: " + AppUtils.originScreen);
         try {
             // unregisterReceiver throws if the receiver was never registered, hence the try.
             if (smsUserConsentBroadcastReceiver != null) {
@@ -350,11 +350,11 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
         // submitPressed is set whenever a message sheet is built. The flag is cleared so this runs
         // only once per sheet, and it is skipped on StatementList.
         if (submitPressed) {
-            if (!AppUtils.originAccount.equalsIgnoreCase("StatementList"))
+            if (!AppUtils.originScreen.equalsIgnoreCase("StatementList"))
                 getSupportFragmentManager().popBackStack();
             submitPressed = false;
         }
-        LogUtil.logChunk("onResume: " + AppUtils.originAccount);
+        LogUtil.logChunk("onResume: " + AppUtils.originScreen);
         // Coming back before the timeout cancels the pending logout.
         stopActivityTransitionTimer();
         super.onResume();
@@ -369,9 +369,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     protected void onStart() {
         // Splash, Login and EWalletCashInStep2Activity skip the foreground check.
-        if (!AppUtils.originAccount.equalsIgnoreCase(SplashActivity.class.getSimpleName()) &&
-                !AppUtils.originAccount.equalsIgnoreCase("LoginActivity") &&
-                !AppUtils.originAccount.equalsIgnoreCase("EWalletCashInStep2Activity")) {
+        if (!AppUtils.originScreen.equalsIgnoreCase(SplashActivity.class.getSimpleName()) &&
+                !AppUtils.originScreen.equalsIgnoreCase("LoginActivity") &&
+                !AppUtils.originScreen.equalsIgnoreCase("EWalletCashInStep2Activity")) {
             applicationWillEnterForeground();
         }
         super.onStart();
@@ -380,10 +380,10 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
     @Override
     protected void onStop() {
         super.onStop();
-        if (!AppUtils.originAccount.equalsIgnoreCase(SplashActivity.class.getSimpleName()) &&
-                !AppUtils.originAccount.equalsIgnoreCase("LoginActivity") &&
-                !AppUtils.originAccount.equals("EWalletCashInStep2Activity")) {
-            LogUtil.logChunk("onStop : " + AppUtils.originAccount);
+        if (!AppUtils.originScreen.equalsIgnoreCase(SplashActivity.class.getSimpleName()) &&
+                !AppUtils.originScreen.equalsIgnoreCase("LoginActivity") &&
+                !AppUtils.originScreen.equals("EWalletCashInStep2Activity")) {
+            LogUtil.logChunk("onStop : " + AppUtils.originScreen);
             applicationdidenterbackground();
             // If the configured delay passes before onResume, the task sets isLoginNeeded, and the
             // next onStart then logs out.
@@ -635,7 +635,7 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                 logoutMethod();
                 return;
             }
-            if (AppUtils.originAccount.equalsIgnoreCase("UserProfile")) {
+            if (AppUtils.originScreen.equalsIgnoreCase("UserProfile")) {
                 if (!Message.isEmpty()) {
                     // Compares referenceCode with a fixed message text, so any change to the
                     // wording skips this branch.
@@ -648,23 +648,23 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                         bottomSheetDialog.dismiss();
                     }
                 }
-            } else if (AppUtils.originAccount.equalsIgnoreCase("AddNewCard")) {
+            } else if (AppUtils.originScreen.equalsIgnoreCase("AddNewCard")) {
                 if (AppUtils.referenceCode.equalsIgnoreCase("ثبت کارت با موفقیت انجام شد")) {
                     activity.finish();
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
-            } else if (AppUtils.originAccount.equalsIgnoreCase("AutoCharge")) {
+            } else if (AppUtils.originScreen.equalsIgnoreCase("AutoCharge")) {
                 // An empty referenceCode means the AutoCharge screen is reopened.
                 if (AppUtils.referenceCode.isEmpty()) {
                     activity.finish();
                     ActivateAutoChargeActivity.start(activity,true);
                 }
-            } else if (!AppUtils.destinationAccount.equalsIgnoreCase("30") && !AppUtils.destinationAccount.equalsIgnoreCase("31")
-                    && (AppUtils.isLocked || !AppUtils.originAccount.equalsIgnoreCase(activity.getResources().getString(R.string.please_login)))) {
+            } else if (!AppUtils.lastAnswerCode.equalsIgnoreCase("30") && !AppUtils.lastAnswerCode.equalsIgnoreCase("31")
+                    && (AppUtils.isLocked || !AppUtils.originScreen.equalsIgnoreCase(activity.getResources().getString(R.string.please_login)))) {
                 // Only the "-1" marker set by checkDeviceSecurity closes the screen here.
-                if (AppUtils.destinationAccount.equalsIgnoreCase("-1")) {
+                if (AppUtils.lastAnswerCode.equalsIgnoreCase("-1")) {
                     activity.finish();
                 }
             } else {

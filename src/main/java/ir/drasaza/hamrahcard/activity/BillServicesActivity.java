@@ -361,7 +361,7 @@ public class BillServicesActivity extends BaseActivity
         hostActivity = this;
         AppUtils.sessionToken = "پرداخت قبض";
         BaseActivity.currentOperation = "BillService";
-        AppUtils.originAccount = "BillService";
+        AppUtils.originScreen = "BillService";
         setScreenName("BillService");
         contentContainer = findViewById(R.id.bill_ll_expandableBillContent);
         contentContainer.removeAllViewsInLayout();
@@ -494,11 +494,11 @@ public class BillServicesActivity extends BaseActivity
                 // "CARD_ADAPTER_POSITION".
                 intent.putExtra("CARD_ADAPTER_POSITION", position);
                 setResult(RESULT_OK, intent);
-                AppUtils.fromDate = (AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrCardNumber();
-                AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                AppUtils.selectedCardNumber = (AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrCardNumber();
+                AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
                 cardPagerAdapter.selectCard(position);
             }
         });
@@ -1038,7 +1038,7 @@ public class BillServicesActivity extends BaseActivity
                     // Captcha retry taps less than 1000 ms apart are ignored.
                     if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000L) {
                         mLastClickTime = SystemClock.elapsedRealtime();
-                        sendToGoogleAnalytic("Captcha", AppUtils.originAccount);
+                        sendToGoogleAnalytic("Captcha", AppUtils.originScreen);
                     }
                 }
             });

@@ -143,7 +143,7 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
     private void initViews() {
         this.activity = this;
 
-        AppUtils.originAccount = "BuyCharge";
+        AppUtils.originScreen = "BuyCharge";
         BaseActivity.currentOperation = "BuyCharge";
         setScreenName("BuyCharge");
 
@@ -423,11 +423,11 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
                 // Copies the selected card's fields into shared AppUtils fields that other screens
                 // read.
                 AppUtils.userBankCard = getPageCard(i);
-                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-                AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+                AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
 
                 cardAdapter.selectCard(i);
             }

@@ -94,7 +94,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
 
     private void initViews() {
         activity = this;
-        AppUtils.originAccount = "BuyInternet";
+        AppUtils.originScreen = "BuyInternet";
         currentOperation = "BuyInternet";
         setScreenName(currentOperation);
         numberInput = findViewById(R.id.buyInternetFistStep_edt_number);
@@ -307,11 +307,11 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
                 // Stores the page as a 1-based index before the card is read from the shared list.
                 storeCardPosition(position);
                 AppUtils.userBankCard = getPageCard(position);
-                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-                AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+                AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
                 pagerAdapter.selectCard(position);
             }
         });

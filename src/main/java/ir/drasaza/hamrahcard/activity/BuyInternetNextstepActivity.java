@@ -220,11 +220,11 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
                 storeCardPosition(position);
 
                 AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex);
-                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-                AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+                AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
                 pagerAdapter.selectCard(position);
             }
 
@@ -264,11 +264,11 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
                 pagerAdapter.selectCard(getInitialPageIndex());
 
                 AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex);
-                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-                AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+                AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
             }
         }, 100);
     }
@@ -416,7 +416,7 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
         activity = BuyInternetNextstepActivity.this;
         destinationNumber = getIntent().getExtras().getString("DestinationNumber", "");
         AppUtils.traceNumber = destinationNumber;
-        AppUtils.originAccount = "BuyInternet";
+        AppUtils.originScreen = "BuyInternet";
         currentOperation = "BuyInternet";
         setScreenName("BuyInternet");
 

@@ -36,11 +36,11 @@ public abstract class CardPagerActivity extends HeaderContentActivity implements
         // Share the selected card's details with the rest of the app
         AppUtils.userBankCard = card;
 
-        AppUtils.fromDate = card.getStrCardNumber();
-        AppUtils.toDate = card.getStrCvv();
-        AppUtils.filterText = card.getStrExpireDate();
-        AppUtils.sortOrder = card.getStrOwnerName();
-        AppUtils.searchQuery = card.getStrBankName();
+        AppUtils.selectedCardNumber = card.getStrCardNumber();
+        AppUtils.selectedCardCvv2 = card.getStrCvv();
+        AppUtils.selectedCardExpireDate = card.getStrExpireDate();
+        AppUtils.selectedCardOwnerName = card.getStrOwnerName();
+        AppUtils.selectedCardBankName = card.getStrBankName();
 
     }
 

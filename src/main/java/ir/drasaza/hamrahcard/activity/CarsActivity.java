@@ -28,7 +28,7 @@ public class CarsActivity extends BaseActivity {
 		// before opening its URL.
 		AppUtils.sessionToken = "خدمات خودرو";
 		BaseActivity.currentOperation = "CarsService";
-		AppUtils.originAccount = "CarsService";
+		AppUtils.originScreen = "CarsService";
 		activity = this;
 
 		findViewById(R.id.layout_isaco).setOnClickListener(this);
@@ -36,7 +36,7 @@ public class CarsActivity extends BaseActivity {
 		findViewById(R.id.layout_emdadSipa).setOnClickListener(this);
 		findViewById(R.id.image_back).setOnClickListener(this);
 
-		setScreenName( AppUtils.originAccount );
+		setScreenName( AppUtils.originScreen );
 
 		// A tile is shown only when its configured title is non-null and non-empty. Otherwise it
 		// is GONE and cannot be tapped.
@@ -90,7 +90,7 @@ public class CarsActivity extends BaseActivity {
 					if ( AppUtils.appConfig.isIranKhodroServiceActive() ) {
 
 						AppUtils.sessionToken = " خدمات پس از فروش ایران خودرو ";
-						AppUtils.originAccount = "Isaco";
+						AppUtils.originScreen = "Isaco";
 						BaseActivity.currentOperation = "Isaco";
 						AppUtils.lastError = AppUtils.appConfig.getIranKhodroUrlAddress();
 						CommonUtils.openUrl(this, AppUtils.appConfig.getIranKhodroUrlAddress());
@@ -117,7 +117,7 @@ public class CarsActivity extends BaseActivity {
 					if ( AppUtils.appConfig.isSaipaServiceActive() ) {
 
 						AppUtils.sessionToken = " خدمات پس از فروش سایپا ";
-						AppUtils.originAccount = "Saipa";
+						AppUtils.originScreen = "Saipa";
 						BaseActivity.currentOperation = "Saipa";
 						// Query values are appended as plain strings. The configured base URL must
 						// end where the national code value belongs. A missing "NationalCode" adds
@@ -147,7 +147,7 @@ public class CarsActivity extends BaseActivity {
 					if ( AppUtils.appConfig.isSaipaEmdadServiceActive() ) {
 
 						AppUtils.sessionToken = " امداد خودرو سایپا ";
-						AppUtils.originAccount = "EmdadSaipa";
+						AppUtils.originScreen = "EmdadSaipa";
 						BaseActivity.currentOperation = "EmdadSaipa";
 						AppUtils.lastError = AppUtils.appConfig.getSaipaEmdadUrlAddress();
 						CommonUtils.openUrl(this, AppUtils.appConfig.getSaipaEmdadUrlAddress());

@@ -50,7 +50,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void run() {
 						dismissProgressDialog();
-						sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);
+						sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);
 					}
 				});
 			}
@@ -124,7 +124,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 	private void initViews() {
 
         activity = this;
-        AppUtils.originAccount = "ChangePassword";
+        AppUtils.originScreen = "ChangePassword";
 
 		// The keyboard listener is installed only when a rules description is configured.
 		if ( AppUtils.appConfig.getPasswordRulesDescription()!= null && !AppUtils.appConfig.getPasswordRulesDescription().isEmpty()){
@@ -134,7 +134,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 			txtConfig.setVisibility(View.VISIBLE);
 		}
 
-        setScreenName( AppUtils.originAccount );
+        setScreenName( AppUtils.originScreen );
 
         newPassEdit = findViewById(R.id.change_pass_edt_pass);
         repeatPassEdit = findViewById(R.id.change_pass_edt_pass_repeat);
@@ -155,7 +155,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void run() {
 						dismissProgressDialog();
-						sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);
+						sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);
 						showMessageDialog("", getResources().getString(R.string.service_server_time_out), true);
 					}
 				});
@@ -167,7 +167,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void run() {
 						dismissProgressDialog();
-						sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originAccount);
+						sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originScreen);
 						showMessageDialog("", getString(R.string.passwordChanged), true);
 						// The 2000 ms delay keeps the confirmation dialog visible before the
 						// session is torn down.
@@ -205,7 +205,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void run() {
 						dismissProgressDialog();
-						sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originAccount + ":" + ServicesNew.getInstance().errorMessage);
+						sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originScreen + ":" + ServicesNew.getInstance().errorMessage);
 						showMessageDialog("", ServicesNew.getInstance().errorMessage, true);
 					}
 				});
@@ -253,7 +253,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 		if (errorText.isEmpty()) {
 			changePassword();
 		} else {
-			sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorText);
+			sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorText);
 			showMessageDialog("", errorText, true);
 		}
 	}

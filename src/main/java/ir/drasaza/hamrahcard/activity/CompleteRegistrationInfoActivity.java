@@ -41,10 +41,10 @@ public class CompleteRegistrationInfoActivity extends BaseActivity implements Vi
 
     private void initViews() {
         activity = this;
-        // originAccount is a shared static. It names this screen and prefixes the analytics error
+        // originScreen is a shared static. It names this screen and prefixes the analytics error
         // label, giving "ERR_CompleteRegistrationInfo:<message>".
-        AppUtils.originAccount = "CompleteRegistrationInfo";
-        setScreenName(AppUtils.originAccount);
+        AppUtils.originScreen = "CompleteRegistrationInfo";
+        setScreenName(AppUtils.originScreen);
         passwordEdit = (EditText) findViewById(R.id.complete_registration_info_edt_pass);
         repeatPasswordEdit = (EditText) findViewById(R.id.complete_registration_info_edt_pass_repeat);
         imageBack = (ImageView) this.findViewById(R.id.imgBack);
@@ -103,7 +103,7 @@ public class CompleteRegistrationInfoActivity extends BaseActivity implements Vi
                     errorMessage = getString(R.string.passwordsAreNotMatch);
                 }
                 if (!errorMessage.isEmpty()) {
-                    sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+                    sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
                     showMessageDialog("", errorMessage, true);
                 } else {
                     sendRegistrationRequest();

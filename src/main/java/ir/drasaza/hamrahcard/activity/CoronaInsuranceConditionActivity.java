@@ -88,7 +88,7 @@ public class CoronaInsuranceConditionActivity extends BaseActivity {
         ((TextView)findViewById(R.id.link)).setMovementMethod(LinkMovementMethod.getInstance());
         btnAcceptConditions.setOnClickListener(this);
 
-        setScreenName(AppUtils.originAccount);
+        setScreenName(AppUtils.originScreen);
 
     }
 }

@@ -54,7 +54,7 @@ public class DestinationCardListActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("جستجو");
         AppUtils.isNotificationOn = false;
-        AppUtils.originAccount = "DestinationCardList";
+        AppUtils.originScreen = "DestinationCardList";
         // Either extra may be missing. When wallet cards are present, filtering replaces any
         // destination list read here.
         if (getIntent().getExtras() != null) {
@@ -65,7 +65,7 @@ public class DestinationCardListActivity extends BaseActivity {
         }
         // This must run before initAdapter so the adapter receives the filtered list.
         filterDestinationCards();
-        setScreenName(AppUtils.originAccount);
+        setScreenName(AppUtils.originScreen);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_destination_list);
         LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(manager);

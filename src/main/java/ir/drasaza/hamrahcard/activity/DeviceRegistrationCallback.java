@@ -20,11 +20,11 @@ class DeviceRegistrationCallback implements ApiResultListener<ResRegisterDevice>
 
     /**
      * The stored pass key makes later launches skip registration. The sapp key must be stored
-     * before requestTokens reads it. destinationAccount takes the answer code that the message
+     * before requestTokens reads it. lastAnswerCode takes the answer code that the message
      * dialog's OK handler tests for "30" and "31".
      */
     public void onDeviceRegistered(ResRegisterDevice resRegisterDevice, RootResponse rootResponse) {
-        AppUtils.destinationAccount = rootResponse.getAnswerCode().toString();
+        AppUtils.lastAnswerCode = rootResponse.getAnswerCode().toString();
         App.instance.putString2(AppUtils.devicePassKey, resRegisterDevice.getDevicePassKey());
         SessionStorage.setSappKeyData(resRegisterDevice.getKey());
         // Runs the token request on the UI thread, since it updates views.

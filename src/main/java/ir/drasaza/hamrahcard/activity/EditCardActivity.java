@@ -92,9 +92,9 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
         activity = this;
         // The value "EditCard" is also the screen name and appears in the analytics error tag at
         // 298.
-        AppUtils.originAccount = "EditCard";
+        AppUtils.originScreen = "EditCard";
         bankInfoHelper = new AmountProvider(activity);
-        setScreenName(AppUtils.originAccount);
+        setScreenName(AppUtils.originScreen);
         findViewById(R.id.image_back).setOnClickListener(this);
 
         edtCardNumber1 = (EditText) findViewById(R.id.moneyTransfer_edt_cardNumber1);
@@ -342,7 +342,7 @@ public class EditCardActivity extends BaseActivity implements View.OnClickListen
         // while the service error message is empty, and the inputs then pass.
         if ((!strMessage.equalsIgnoreCase("\n")) && (strMessage.length() != 0)) {
             showMessageDialog("", strMessage, true);
-            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + strMessage);
+            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + strMessage);
             return false;
         }
         return true;

@@ -132,11 +132,11 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
             // These five shared fields are filled from the selected card. The same assignments are
             // repeated in onPageSelected and in the delayed task, so any change here must be made
             // in all three places.
-            AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-            AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-            AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-            AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-            AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+            AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+            AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+            AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+            AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+            AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
         }
 
         // This indexes the full list, so for selectedIndex >= 1 it is the same card as
@@ -256,11 +256,11 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
                     } else {
                         AppUtils.userBankCard = realCards.get(AppUtils.selectedIndex - 1);
                     }
-                    AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-                    AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                    AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                    AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                    AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                    AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+                    AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                    AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                    AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                    AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
                 }
                 if (!AppUtils.userBankCard.isMoneyTransferActivated()) {
                     AppUtils.referenceCode = getResources().getString(R.string.avalable_card)
@@ -285,11 +285,11 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
                     } else {
                         AppUtils.userBankCard = realCards.get(AppUtils.selectedIndex - 1);
                     }
-                    AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-                    AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                    AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                    AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                    AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                    AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+                    AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                    AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                    AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                    AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
                 }
             }
         }, 100);
@@ -323,7 +323,7 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
      */
     protected void initRecyclerView() {
         currentOperation = "Favorite";
-        AppUtils.originAccount="Favorite";
+        AppUtils.originScreen="Favorite";
         recyclerView = findViewById(R.id.recyclerView_favorite);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);

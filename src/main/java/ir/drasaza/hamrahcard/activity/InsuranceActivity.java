@@ -102,7 +102,7 @@ public class InsuranceActivity extends BaseActivity {
     private void initViews() {
         currentActivity = this;
         activity = this;
-        AppUtils.originAccount = "Insurance";
+        AppUtils.originScreen = "Insurance";
         setScreenName("Insurance");
 
         RelativeLayout linOtherInsurance = findViewById(R.id.linOtherInsurance);

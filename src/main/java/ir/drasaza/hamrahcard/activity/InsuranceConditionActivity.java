@@ -27,7 +27,7 @@ public class InsuranceConditionActivity extends BaseActivity {
 
     private void initViews() {
         activity = this;
-        AppUtils.originAccount = "InsuranceCondition";
+        AppUtils.originScreen = "InsuranceCondition";
 
         TextView txtTitle = findViewById(R.id.insurance_conditions_txt);
         String DateAgo = getResources().getString(R.string.public_condition);
@@ -61,7 +61,7 @@ public class InsuranceConditionActivity extends BaseActivity {
 
         btnAccept.setOnClickListener(this);
 
-        setScreenName(AppUtils.originAccount);
+        setScreenName(AppUtils.originScreen);
     }
 
     @Override

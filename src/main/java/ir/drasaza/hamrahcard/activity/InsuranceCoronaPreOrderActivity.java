@@ -47,7 +47,7 @@ public class InsuranceCoronaPreOrderActivity extends BaseActivity {
 
     private void initViews() {
         activity = this;
-        AppUtils.originAccount = "InsuranceCoronaPreOrder";
+        AppUtils.originScreen = "InsuranceCoronaPreOrder";
         currentOperation = "InsuranceCoronaPreOrder";
         setScreenName("InsuranceCoronaPreOrder");
 

@@ -100,7 +100,7 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
     public void onResume() {
         // Runs on every resume, not just on create. If both the cached card list and the CSRF
         // tokens are null, the user is logged out before the screen resumes.
-        AppUtils.originAccount = "InsuranceCoronaPreOrder";
+        AppUtils.originScreen = "InsuranceCoronaPreOrder";
 
         if (AppUtils.creditCardList == null && ServicesNew.getInstance().csrfTokens == null) {
             ServicesNew.getInstance().logout();
@@ -112,14 +112,14 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
         activity = this;
         currentActivity = this;
 
-        AppUtils.originAccount = "InsuranceCoronaUserInfo";
+        AppUtils.originScreen = "InsuranceCoronaUserInfo";
 
         // Opened from a VIEW intent, the form is prefilled from AppUtils.insuranceUserInfo further
         // down. When a card list is cached, a support dialog is also shown with the phone number's
         // hyphens removed.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) //Action_View is from outside call
         {
-            AppUtils.originAccount = "InsuranceCoronaUserInfo";
+            AppUtils.originScreen = "InsuranceCoronaUserInfo";
             if (AppUtils.creditCardList == null) {
                 if (ServicesNew.getInstance().csrfTokens == null) {
                     ServicesNew.getInstance().logout();
@@ -130,7 +130,7 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
                 showMessageDialog("", strMessage, true);
             }
         }
-        setScreenName(AppUtils.originAccount);
+        setScreenName(AppUtils.originScreen);
 
         titleView = (TextView) findViewById(R.id.havadesEnferadi_userInfo_txtTitile);
 
@@ -398,7 +398,7 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
                 // On a validation error, shebaNumber holds the error title and the event is
                 // reported to analytics before the dialog shows.
                 AppUtils.shebaNumber = this.getResources().getString(R.string.titleError);
-                sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" +errorMessage);
+                sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" +errorMessage);
                 showMessageDialog("", errorMessage, true);
                 return;
             }

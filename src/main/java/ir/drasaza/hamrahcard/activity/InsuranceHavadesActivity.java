@@ -46,7 +46,7 @@ public class InsuranceHavadesActivity extends BaseActivity {
         // Kept in a static so the back-image handler can finish this screen through it.
         currentActivity = this;
         setContentView(R.layout.insurance_havades_list);
-        AppUtils.originAccount = "InsuranceHavades";
+        AppUtils.originScreen = "InsuranceHavades";
 
         setScreenName("InsuranceHavades");
 

@@ -74,7 +74,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
 
     @Override
     public void onResume() {
-        AppUtils.originAccount = "InsuranceHavadesUserInfo";
+        AppUtils.originScreen = "InsuranceHavadesUserInfo";
         // Logout is called only when both the card list and the CSRF tokens are null.
         if (AppUtils.creditCardList == null) {
             if (ServicesNew.getInstance().csrfTokens == null)
@@ -88,19 +88,19 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
         // The static field keeps this activity reachable from other classes until another instance
         // replaces it.
         instance = this;
-        AppUtils.originAccount = "InsuranceHavadesUserInfo";
+        AppUtils.originScreen = "InsuranceHavadesUserInfo";
         // An ACTION_VIEW intent means the form is prefilled from AppUtils.insuranceUserInfo. The
         // support message is shown only when a card list is already loaded. Dashes are removed
         // from the phone number before it is shown.
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
-            AppUtils.originAccount = "InsuranceHavadesUserInfo";
+            AppUtils.originScreen = "InsuranceHavadesUserInfo";
             if (AppUtils.creditCardList == null) {
                 if (ServicesNew.getInstance().csrfTokens == null)
                     ServicesNew.getInstance().logout();
             } else
                 showMessageDialog("", "جهت انجام امور پشتیبانی مربوط به خرید بیمه با شماره تلفن ( " + AppUtils.aboutUs.getSarmadPhoneSupporter().replace("-", "") + " ) تماس حاصل فرمایید.", true);
         }
-        setScreenName(AppUtils.originAccount);
+        setScreenName(AppUtils.originScreen);
 
         titleView = (TextView) findViewById(R.id.havadesEnferadi_userInfo_txtTitile);
         birthdayView = (TextView) findViewById(R.id.havadesEnferadi_userInfo_txtBirtday);
@@ -384,7 +384,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
             // is also shown in a dialog. No request is made.
             if (errorMessage.length() != 0) {
                 AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+                sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
                 showMessageDialog("", errorMessage, true);
             } else {
                 // The codes come from the sheets only when a state with a city list and a city

@@ -51,7 +51,7 @@ public class InsuranceHavadesenferadiPreOrderActivity extends BaseActivity {
     private void initViews() {
         activity = this;
 
-        AppUtils.originAccount = "InsuranceHavadesenferadiPreOrder";
+        AppUtils.originScreen = "InsuranceHavadesenferadiPreOrder";
         BaseActivity.currentOperation = "InsuranceHavadesenferadiPreOrder";
         setScreenName("InsuranceHavadesenferadiPreOrder");
 

@@ -36,14 +36,14 @@ public class InternetPackagePeriodListActivity extends BaseActivity {
             // Touches outside the dialog do not close it.
             setFinishOnTouchOutside(false);
 
-            AppUtils.originAccount = "InternetPackagePeriodList";
+            AppUtils.originScreen = "InternetPackagePeriodList";
 
             if (getIntent().getExtras() != null) {
                 // Without extras, periodList stays null and the adapter receives null.
                 periodList = (List) getIntent().getSerializableExtra(getResources().getString(R.string.InternetPackagePeriodList));
 
             }
-            setScreenName(AppUtils.originAccount);
+            setScreenName(AppUtils.originScreen);
 
             recyclerView = findViewById(R.id.recyclerView_packagePeriod_list);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());

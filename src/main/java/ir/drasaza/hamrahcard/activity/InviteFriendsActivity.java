@@ -41,7 +41,7 @@ public class InviteFriendsActivity extends BaseActivity {
 
     public void initViews() {
 
-        AppUtils.originAccount = "InviteFriends";
+        AppUtils.originScreen = "InviteFriends";
         setScreenName("InviteFriends");
 
         findViewById(R.id.inviteFriends_ll_email).setOnClickListener(this);

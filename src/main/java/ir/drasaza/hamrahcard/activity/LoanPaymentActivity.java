@@ -149,7 +149,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                             // for-each and then continuing would throw
                             // ConcurrentModificationException. Only the first match is removed.
                             for (DestinationBanksCard item : (List<DestinationBanksCard>) getDestinationCards(LoanPaymentActivity.this)) {
-                                if (item.getCardNumber().equalsIgnoreCase(AppUtils.fromDate)) {
+                                if (item.getCardNumber().equalsIgnoreCase(AppUtils.selectedCardNumber)) {
                                     getDestinationCards(LoanPaymentActivity.this).remove(item);
                                     break;
                                 }
@@ -420,7 +420,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                 // AppState copies, then updateCardState, which depends on both.
                 setCurrentCardIndex(position);
                 AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex);
-                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
+                AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
                 AppState.cardCvv = AppUtils.userBankCard.getStrCvv();
                 AppState.cardExpireDate = AppUtils.userBankCard.getStrExpireDate();
                 AppState.cardOwnerName = AppUtils.userBankCard.getStrOwnerName();
@@ -448,7 +448,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
         if (description.isEmpty()) description = "";
         // Grouping commas are removed before sending. For example, "1,500,000" becomes "1500000".
         if (AppUtils.defaultAmount.contains(",")) AppUtils.defaultAmount = AppUtils.defaultAmount.replace(",", "");
-        ServicesNew.getInstance().initCardTransfer(hostActivity, AppUtils.defaultAmount, AppUtils.traceNumber, AppUtils.fromDate, AppUtils.userBankCard.getStrCardId(), AppUtils.userBankCard.getStrMaskPanCardNumber(), description, new ServiceCallback() {
+        ServicesNew.getInstance().initCardTransfer(hostActivity, AppUtils.defaultAmount, AppUtils.traceNumber, AppUtils.selectedCardNumber, AppUtils.userBankCard.getStrCardId(), AppUtils.userBankCard.getStrMaskPanCardNumber(), description, new ServiceCallback() {
             public void onTimeout() {
                 getHostActivity(LoanPaymentActivity.this).runOnUiThread(new Runnable() {
                     public void run() {
@@ -715,9 +715,9 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
                     ResGetCardInfo response = new Gson().fromJson(realRes.getDataJson(), ResGetCardInfo.class);
                     // This builds the same mask format as the server's masked PAN: the first 6
                     // digits, six '*', then the rest. A 16-digit number "1234567890123456" becomes
-                    // "123456******3456". AppUtils.fromDate needs at least 12 characters.
-                    String maskCard = AppUtils.fromDate.substring(0, 6) +
-                            "******" + AppUtils.fromDate.substring(12);
+                    // "123456******3456". AppUtils.selectedCardNumber needs at least 12 characters.
+                    String maskCard = AppUtils.selectedCardNumber.substring(0, 6) +
+                            "******" + AppUtils.selectedCardNumber.substring(12);
                     UserBanksCard sourceCard = null;
                     // There is no break, so if several user cards share the masked PAN, the last
                     // one gets the card id.
@@ -969,7 +969,7 @@ public class LoanPaymentActivity extends BaseActivity implements View.OnClickLis
             if (AppUtils.selectedIndex == 0) AppUtils.selectedIndex = 1;
             if (AppUtils.creditCardList != null) {
                 AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex);
-                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
+                AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
                 AppState.cardCvv = AppUtils.userBankCard.getStrCvv();
                 AppState.cardExpireDate = AppUtils.userBankCard.getStrExpireDate();
                 AppState.cardOwnerName = AppUtils.userBankCard.getStrOwnerName();

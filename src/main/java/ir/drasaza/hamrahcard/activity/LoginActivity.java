@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onTimeout() {
                 LoginActivity.this.activity.runOnUiThread(() -> {
                     LoginActivity.this.dismissProgressDialog();
-                    LoginActivity.this.sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);
+                    LoginActivity.this.sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);
                     LoginActivity.this.showMessageDialog("خطا", "خطا در برقراری ارتباط با سرور", true);
                 });
             }
@@ -102,14 +102,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                         SessionStorage.setMobileNoTsm(LoginActivity.this.phoneNumber.trim());
                         // Skips navigation if the activity is already closing.
                         if (!LoginActivity.this.isFinishing()) {
-                            LoginActivity.this.sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originAccount);
+                            LoginActivity.this.sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originScreen);
                             LoginActivity.this.passwordEdit.setText("");
                             LoginActivity.this.captchaEdit.setText("");
                             LoginActivity.this.captchaLayout.setVisibility(View.GONE);
 
                             // Resets the analytics origin after the success event has been tagged
                             // with the previous origin.
-                            AppUtils.originAccount = "LoginActivity";
+                            AppUtils.originScreen = "LoginActivity";
                             // If finishing the task stack throws, only this activity is finished.
                             // MainActivity is started in either case.
                             try {
@@ -136,11 +136,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     LoginActivity.this.dismissProgressDialog();
                     // Error codes "60" and "53", and any error for a registered user, show the
                     // captcha area and fetch a fresh image with an empty input.
-                    if (AppUtils.destinationAccount.equalsIgnoreCase("60")) {
+                    if (AppUtils.lastAnswerCode.equalsIgnoreCase("60")) {
                         LoginActivity.this.captchaLayout.setVisibility(View.VISIBLE);
                         LoginActivity.this.captchaEdit.setText("");
                         LoginActivity.this.loadCaptcha();
-                    } else if (AppUtils.destinationAccount.equalsIgnoreCase("53")) {
+                    } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("53")) {
                         LoginActivity.this.captchaLayout.setVisibility(View.VISIBLE);
                         LoginActivity.this.captchaEdit.setText("");
                         LoginActivity.this.loadCaptcha();
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                     // The error text is read from the ServicesNew singleton after the callback,
                     // not passed in.
-                    LoginActivity.this.sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originAccount + ":" + ServicesNew.getInstance().errorMessage);
+                    LoginActivity.this.sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originScreen + ":" + ServicesNew.getInstance().errorMessage);
                     LoginActivity.this.showMessage(ServicesNew.getInstance().errorMessage);
                 });
             }
@@ -414,19 +414,19 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onTimeout() {
                 LoginActivity.this.activity.runOnUiThread(() -> {
                     LoginActivity.this.dismissProgressDialog();
-                    LoginActivity.this.sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);                });
+                    LoginActivity.this.sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);                });
             }
 
             @Override
             public void onSuccess(Object[] result) {
                 LoginActivity.this.activity.runOnUiThread(() -> {
                     LoginActivity.this.dismissProgressDialog();
-                    LoginActivity.this.sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originAccount);
+                    LoginActivity.this.sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originScreen);
                     // The event is sent twice, once with the previous origin and once with
                     // "LoginActivity".
-                    sendToGoogleAnalytic("LoginFingerPrint",AppUtils.originAccount);
-                    AppUtils.originAccount = "LoginActivity";
-                    sendToGoogleAnalytic("LoginFingerPrint",AppUtils.originAccount);
+                    sendToGoogleAnalytic("LoginFingerPrint",AppUtils.originScreen);
+                    AppUtils.originScreen = "LoginActivity";
+                    sendToGoogleAnalytic("LoginFingerPrint",AppUtils.originScreen);
 
                     SessionStorage.setMobileNoTsm(numberEdit.getText().toString());
 
@@ -448,7 +448,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             public void onError() {
                 LoginActivity.this.activity.runOnUiThread(() -> {
                     LoginActivity.this.dismissProgressDialog();
-                    LoginActivity.this.sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originAccount + ":" + ServicesNew.getInstance().errorMessage);
+                    LoginActivity.this.sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originScreen + ":" + ServicesNew.getInstance().errorMessage);
                     LoginActivity.this.showMessage(ServicesNew.getInstance().errorMessage);
                 });            }
         });
@@ -576,7 +576,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
                 this.sendLoginRequest();
             } else {
-                this.sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + this.errorMessage);
+                this.sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + this.errorMessage);
                 this.showMessage(this.errorMessage);
             }
         } else if (id == R.id.login_btn_register) {
@@ -603,7 +603,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
-            this.sendToGoogleAnalytic("Captcha", AppUtils.originAccount);
+            this.sendToGoogleAnalytic("Captcha", AppUtils.originScreen);
             this.captchaEdit.setText("");
             this.loadCaptcha();
         }else if (id == R.id.login_btn_fingerPrint) {
@@ -613,7 +613,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mLastClickTime = SystemClock.elapsedRealtime();
             try
             {
-                sendToGoogleAnalytic("fingerPrint", AppUtils.originAccount);
+                sendToGoogleAnalytic("fingerPrint", AppUtils.originScreen);
                 fingerPrintRequested = true;
                 // An empty stored number means fingerprint login is not activated, so a sheet
                 // offering activation is shown instead.
@@ -663,10 +663,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         this.activity = this;
 
         // Set before setScreenName so the screen is tracked under this name.
-        AppUtils.originAccount = "LoginActivity";
+        AppUtils.originScreen = "LoginActivity";
 
         this.setContentView(R.layout.login_activity);
-        this.setScreenName(AppUtils.originAccount);
+        this.setScreenName(AppUtils.originScreen);
 
         bindViews();
 
@@ -730,7 +730,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils.originAccount = "LoginActivity";
+        AppUtils.originScreen = "LoginActivity";
         // Each return to the foreground reloads the captcha for registered users and clears what
         // was typed.
         if (AppUtils.isRegistered) {

@@ -264,7 +264,7 @@ public class LoginConfirmActivity extends BaseActivity implements View.OnClickLi
     private void initViews() {
         findViewById(R.id.imgBack).setOnClickListener(v -> closeScreen(v));
 
-        AppUtils.originAccount = "loginConfirm";
+        AppUtils.originScreen = "loginConfirm";
         setScreenName("loginConfirm");
 
         otpEditText = findViewById(R.id.edt_otp_code);

@@ -103,7 +103,7 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
         Intent launchIntent;
         sendToGoogleAnalytic("BT", "BT_MobileBank");
         AppUtils.sessionToken = " همراه نمونه ";
-        AppUtils.originAccount = "MobileBank";
+        AppUtils.originScreen = "MobileBank";
         currentOperation = "MobileBank";
         // If launching the installed app throws ActivityNotFoundException, the fallback page is
         // opened instead. A failure to open the download page is caught inside and only logged.
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
 
 
     private void openManageCards() {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         startActivity(new Intent(this, ManageCardsActivity.class).putExtra("Card", "Source"));
     }
 
@@ -204,11 +204,11 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
             if (AppUtils.creditCardList != null && AppUtils.creditCardList.size() > 1) {
 
                 AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(1);
-                AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
-                AppUtils.toDate = AppUtils.userBankCard.getStrCvv();
-                AppUtils.filterText = AppUtils.userBankCard.getStrExpireDate();
-                AppUtils.sortOrder = AppUtils.userBankCard.getStrOwnerName();
-                AppUtils.searchQuery = AppUtils.userBankCard.getStrBankName();
+                AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
+                AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
+                AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
+                AppUtils.selectedCardOwnerName = AppUtils.userBankCard.getStrOwnerName();
+                AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
 
             }
 

@@ -241,7 +241,7 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
         } else if (viewId == R.id.ll_add_new_card_main) {
-                AppUtils.originAccount = "AddNewCard";
+                AppUtils.originScreen = "AddNewCard";
 
                 hostActivity.finish();
                 AddNewCardActivity.launchFromManageCard(this);
@@ -332,7 +332,7 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
 
         try{
             this.hostActivity = this;
-            AppUtils.originAccount = "ManageCards";
+            AppUtils.originScreen = "ManageCards";
             setContentView(R.layout.activity_managecard);
             // A "Card" extra equal to "Source", in any case, selects the source tab. Any other
             // non-empty value selects destination, and a missing or empty value selects source.
@@ -346,7 +346,7 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
             }else{
                 sourceSelected = true;
             }
-            setScreenName(AppUtils.originAccount);
+            setScreenName(AppUtils.originScreen);
             initViews();
             if (!sourceSelected) {
                 sourceSelected = true;
@@ -370,17 +370,17 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
                 if (AppUtils.creditCardList != null) {
 
                     if (AppUtils.creditCardList.size() == 1) {
-                        AppUtils.fromDate = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrCardNumber();
-                        AppUtils.toDate = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrCvv();
-                        AppUtils.filterText = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrExpireDate();
-                        AppUtils.sortOrder = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrOwnerName();
-                        AppUtils.searchQuery = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrBankName();
+                        AppUtils.selectedCardNumber = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrCardNumber();
+                        AppUtils.selectedCardCvv2 = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrCvv();
+                        AppUtils.selectedCardExpireDate = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrExpireDate();
+                        AppUtils.selectedCardOwnerName = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrOwnerName();
+                        AppUtils.selectedCardBankName = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrBankName();
                     } else if (AppUtils.creditCardList.size() == 0) {
-                        AppUtils.fromDate = "";
-                        AppUtils.toDate = "";
-                        AppUtils.filterText = "";
-                        AppUtils.sortOrder = "";
-                        AppUtils.searchQuery = "";
+                        AppUtils.selectedCardNumber = "";
+                        AppUtils.selectedCardCvv2 = "";
+                        AppUtils.selectedCardExpireDate = "";
+                        AppUtils.selectedCardOwnerName = "";
+                        AppUtils.selectedCardBankName = "";
                     } else {
                         // Clamps selectedIndex into range. With 3 cards, 5 becomes 2, and -1 (left
                         // by deleting the first card) becomes 0.
@@ -390,11 +390,11 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
                         if(AppUtils.selectedIndex < 0){
                             AppUtils.selectedIndex = 0;
                         }
-                        AppUtils.fromDate = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrCardNumber();
-                        AppUtils.toDate = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrCvv();
-                        AppUtils.filterText = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrExpireDate();
-                        AppUtils.sortOrder = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrOwnerName();
-                        AppUtils.searchQuery = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrBankName();
+                        AppUtils.selectedCardNumber = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrCardNumber();
+                        AppUtils.selectedCardCvv2 = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrCvv();
+                        AppUtils.selectedCardExpireDate = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrExpireDate();
+                        AppUtils.selectedCardOwnerName = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrOwnerName();
+                        AppUtils.selectedCardBankName = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrBankName();
                     }
                 }
 
@@ -408,9 +408,9 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void onResume() {
-        // Refreshes only on return with originAccount "EditCard". onCreate sets "ManageCards", so
-        // the first resume skips it. originAccount must not be null here.
-        if (AppUtils.originAccount.equalsIgnoreCase("EditCard")) {
+        // Refreshes only on return with originScreen "EditCard". onCreate sets "ManageCards", so
+        // the first resume skips it. originScreen must not be null here.
+        if (AppUtils.originScreen.equalsIgnoreCase("EditCard")) {
             sourceAdapter.refresh();
         }
         super.onResume();

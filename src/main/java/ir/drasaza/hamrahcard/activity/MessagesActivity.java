@@ -210,7 +210,7 @@ public class MessagesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         setContentView(R.layout.activity_messages);
 
         findViewById(R.id.image_back).setOnClickListener(this);

@@ -244,7 +244,7 @@ public class MoneyTransferActivity extends BaseActivity
     private void selectSourceCard(int position) {
         AppUtils.selectedIndex = position;
         AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(position);
-        AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
+        AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
     }
 
     /**
@@ -571,7 +571,7 @@ public class MoneyTransferActivity extends BaseActivity
                         // The source card cannot be its own destination; only the first match is
                         // removed.
                         for (DestinationBanksCard destinationCard : destinationCards) {
-                            if (destinationCard.getCardNumber().equalsIgnoreCase(AppUtils.fromDate)) {
+                            if (destinationCard.getCardNumber().equalsIgnoreCase(AppUtils.selectedCardNumber)) {
                                 destinationCards.remove(destinationCard);
                                 break;
                             }

@@ -64,7 +64,7 @@ public class NotificationActivity extends BaseActivity {
             setTheme(android.R.style.Theme_Dialog);
             setContentView(R.layout.notification);
             setFinishOnTouchOutside(true);
-            AppUtils.originAccount = "Notifications";
+            AppUtils.originScreen = "Notifications";
             setScreenName("Notifications");
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView_notify);
             RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());

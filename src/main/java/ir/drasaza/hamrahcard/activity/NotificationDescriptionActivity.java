@@ -19,9 +19,9 @@ public class NotificationDescriptionActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         super.onCreate(savedInstanceState);
         try {
-            AppUtils.originAccount = "NotificationDescription";
+            AppUtils.originScreen = "NotificationDescription";
             setContentView(R.layout.notification_description);
-            setScreenName(AppUtils.originAccount);
+            setScreenName(AppUtils.originScreen);
             TextView title = (TextView) findViewById(R.id.txt_notify_title);
             TextView description = (TextView) findViewById(R.id.txt_notify_description);
             Bundle extra = getIntent().getExtras();

@@ -272,7 +272,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
 
     void openFavorites() {
         sendToGoogleAnalytic("BT", "BT_Favorite");
-        AppUtils.originAccount = "Favorite";
+        AppUtils.originScreen = "Favorite";
         favoritesHelper.refresh();
         checkFavoriteAccess();
     }
@@ -351,56 +351,56 @@ public class PayAndBankingActivity extends BaseTitleActivity {
     }
 
     private void openManageCardsFromCardHistory(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(this, ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
     }
 
     private void openManageCardsFromCardToCard(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(this, ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
     }
 
     private void openManageCardsFromChargeOrInternet(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(this, ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
     }
 
     private void openManageCardsFromLoanFund(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(this, ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
     }
 
     private void openManageCardsFromTavanir(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(this, ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
     }
 
     private void openManageCardsFromLoanPayment(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(this, ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
     }
 
     private void openManageCardsFromBillServices(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(this, ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
     }
 
     private void openManageCardsFromFavorites(View view) {
-        AppUtils.originAccount = "ManageCards";
+        AppUtils.originScreen = "ManageCards";
         Intent intent = new Intent(this, ManageCardsActivity.class);
         intent.putExtra("Card", "Source");
         startActivity(intent);
@@ -448,7 +448,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
                     TavanirBillsActivity.start(PayAndBankingActivity.this);
                 } else {
                     AppUtils.sessionToken = getString(R.string.homeMenuTitlTavanir);
-                    AppUtils.originAccount = "TavanirFirstPage";
+                    AppUtils.originScreen = "TavanirFirstPage";
                     currentOperation = "TavanirFirstPage";
                     Intent intent = new Intent(PayAndBankingActivity.this, TavanirFirstPageActivity.class);
                     startActivity(intent);

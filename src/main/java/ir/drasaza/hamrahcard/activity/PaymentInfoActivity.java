@@ -140,7 +140,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void payCharity() {
-        ServicesNew.getInstance().payCharity(activity, charitySelected, AppUtils.fromDate, secondPassword, new RequestCallback() {
+        ServicesNew.getInstance().payCharity(activity, charitySelected, AppUtils.selectedCardNumber, secondPassword, new RequestCallback() {
             @Override
             void onResult(Intent intent, Object[] objArr) {
                 // The returned object replaces the field before it is passed on, when there is one.
@@ -153,7 +153,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void payBillService() {
-        ServicesNew.getInstance().payBill(activity, billServicePaymentInfo, AppUtils.fromDate, secondPassword, new RequestCallback() {
+        ServicesNew.getInstance().payBill(activity, billServicePaymentInfo, AppUtils.selectedCardNumber, secondPassword, new RequestCallback() {
             @Override
             void onResult(Intent intent, Object[] objArr) {
                 if (objArr.length > 0 && objArr[0] instanceof BillServicePaymentInfo) {
@@ -165,7 +165,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void payBillMobile() {
-        ServicesNew.getInstance().payBill(activity, billMobilePaymentInfo, AppUtils.fromDate, secondPassword, new RequestCallback() {
+        ServicesNew.getInstance().payBill(activity, billMobilePaymentInfo, AppUtils.selectedCardNumber, secondPassword, new RequestCallback() {
             @Override
             void onResult(Intent intent, Object[] objArr) {
                 if (objArr.length > 0 && objArr[0] instanceof BillMobilePaymentInfo) {
@@ -181,7 +181,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
      * this session does not hold it yet.
      */
     private void payTavanirBill() {
-        ServicesNew.getInstance().payTavanirBill(activity, AppUtils.tavanirBill, AppUtils.fromDate, secondPassword, new RequestCallback() {
+        ServicesNew.getInstance().payTavanirBill(activity, AppUtils.tavanirBill, AppUtils.selectedCardNumber, secondPassword, new RequestCallback() {
             @Override
             void onResult(Intent intent, Object[] objArr) {
                 // PaymentResultActivity reads the paid bill from AppUtils.tavanirBill.
@@ -220,7 +220,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void sendTransfer() {
         // cvv2 and the date are read at send time, not at validation time.
-        ServicesNew.getInstance().requestCardTransfer(activity, AppUtils.fromDate, AppUtils.traceNumber, AppUtils.defaultAmount,
+        ServicesNew.getInstance().requestCardTransfer(activity, AppUtils.selectedCardNumber, AppUtils.traceNumber, AppUtils.defaultAmount,
                 secondPassword, cvv2Edit.getText().toString(), false, new RequestCallback() {
                     @Override
                     void onResult(Intent intent, Object[] objArr) {
@@ -234,7 +234,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
     private void getAccountBalance() {
         // A balance success passes only the operation to PaymentResultActivity, which reads the
         // balance that ServicesNew left in AppUtils.
-        ServicesNew.getInstance().getCardBalance(activity, AppUtils.fromDate, secondPassword, new RequestCallback() {
+        ServicesNew.getInstance().getCardBalance(activity, AppUtils.selectedCardNumber, secondPassword, new RequestCallback() {
             @Override
             void onResult(Intent intent, Object[] objArr) {
             }
@@ -329,7 +329,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
     private void selectCard(int i) {
         AppUtils.selectedIndex = i;
         AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(i);
-        AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
+        AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
     }
 
     private void addCardFragments() {

@@ -183,9 +183,9 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
         AppUtils.lastPaymentId = "";
         AppUtils.pendingPhone = "";
         AppUtils.userBankCard = null;
-        AppUtils.toDate = "";
-        AppUtils.sortOrder = "";
-        AppUtils.searchQuery = "";
+        AppUtils.selectedCardCvv2 = "";
+        AppUtils.selectedCardOwnerName = "";
+        AppUtils.selectedCardBankName = "";
         if (operation.equalsIgnoreCase("InsuranceHavadesenferadiPreOrder")) {
             InsuranceHavadesUserInfoActivity.instance.finish();
             InsuranceActivity.currentActivity.finish();
@@ -219,7 +219,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
     }
 
     private void sendTextIntent() {
-        this.sendToGoogleAnalytic("BT-SHARE", "BT-SHARE-" + (AppUtils.originAccount + "-" + operation));
+        this.sendToGoogleAnalytic("BT-SHARE", "BT-SHARE-" + (AppUtils.originScreen + "-" + operation));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, (shareText
@@ -385,8 +385,8 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             amountText.setText(PersianNumberFormatter.instance.format(AppUtils.defaultAmount, new Locale("fa")) + " ریال");
             destNoText.setText("••••••" + ((AppUtils.traceNumber == null) ? "" : AppUtils.traceNumber.substring(7)));
             destNameText.setText(AppUtils.qrCode);
-            if (AppUtils.fromDate != null)
-                sourceCardNoText.setText(AppUtils.fromDate.substring(0, 6) + "••••••" + AppUtils.fromDate.substring(12));
+            if (AppUtils.selectedCardNumber != null)
+                sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 6) + "••••••" + AppUtils.selectedCardNumber.substring(12));
             else {
                 findViewById(R.id.pr_ll_sourceNumber).setVisibility(View.GONE);
             }
@@ -407,7 +407,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             resultText = "\n" + AppUtils.sessionToken + "\nدر تاریخ: " + cardTransfer.getTransactionDate()
                     + "\n در ساعت: " + cardTransfer.getTransactionTime() + "\nمبلغ "
                     + PersianNumberFormatter.instance.format(AppUtils.defaultAmount, new Locale("en")) + "ریال\n" +
-                    ((AppUtils.fromDate == null) ? "" : (" از کارت " + AppUtils.fromDate.substring(12) + "••••••" + AppUtils.fromDate.substring(0, 6))) + "\n"
+                    ((AppUtils.selectedCardNumber == null) ? "" : (" از کارت " + AppUtils.selectedCardNumber.substring(12) + "••••••" + AppUtils.selectedCardNumber.substring(0, 6))) + "\n"
                     + ((cardTransfer.getDestinationAccountNumber() != null)
                     ? ("  به شماره کارت " + cardTransfer.getDestinationAccountNumber().substring(12) + "••••••" + cardTransfer.getDestinationAccountNumber().substring(0, 6) + "\n") : "")
                     + " به نام " + cardTransfer.getDestinationCustomerName() + "\n انتقال یافت. \n شماره پیگیری:" + cardTransfer.getTransactionSystemTrackingCode() + "\n";
@@ -428,7 +428,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
                 destNoText.setVisibility(View.GONE);
             }
             destNameText.setText(cardTransfer.getDestinationCustomerName());
-            sourceCardNoText.setText(AppUtils.fromDate.substring(0, 4) + " " + AppUtils.fromDate.substring(4, 6) + "•• •••• " + AppUtils.fromDate.substring(12));
+            sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 4) + " " + AppUtils.selectedCardNumber.substring(4, 6) + "•• •••• " + AppUtils.selectedCardNumber.substring(12));
             refText.setText(cardTransfer.getTransactionSystemTrackingCode());
             referenceCode = cardTransfer.getTransactionSystemTrackingCode();
             timeAndDateText.setText(cardTransfer.getTransactionDate() + " " + cardTransfer.getTransactionTime());
@@ -480,7 +480,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             destNoText.setText(String.valueOf(loanFundPaymentInfo.getFacilitiesAccountNumber()));
             destNameText.setText(loanFundPaymentInfo.getReceiverName());
             ((TextView) findViewById(R.id.textSandoghName)).setText(loanFundPaymentInfo.getSandoghName());
-            sourceCardNoText.setText(AppUtils.fromDate.substring(0, 6) + "••••••" + AppUtils.fromDate.substring(12));
+            sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 6) + "••••••" + AppUtils.selectedCardNumber.substring(12));
             refText.setText(loanFundPaymentInfo.getBillSystemTrackingCode());
             timeAndDateText.setText(loanFundPaymentInfo.getTransactionDate());
             sendScreenAnalytics();
@@ -512,7 +512,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             amountText.setText(PersianNumberFormatter.instance.format(billServicePaymentInfo.getBillServiceBillAmount(), new Locale("fa")) + " ریال");
             destNoText.setText(billServicePaymentInfo.getBillBillId());
             destNameText.setText(billServicePaymentInfo.getBillPaymentId());
-            sourceCardNoText.setText(AppUtils.fromDate.substring(0, 6) + "••••••" + AppUtils.fromDate.substring(12));
+            sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 6) + "••••••" + AppUtils.selectedCardNumber.substring(12));
             refText.setText(billServicePaymentInfo.getBillSystemTrackingCode());
             timeAndDateText.setText(billServicePaymentInfo.getTransactionDate());
             logTransactionData();
@@ -539,7 +539,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             amountText.setText(PersianNumberFormatter.instance.format(String.valueOf(AppUtils.tavanirBill.get_Amount()), new Locale("fa")) + " ریال");
             destNoText.setText(String.valueOf(AppUtils.tavanirBill.getBillId()));
             destNameText.setText(AppUtils.tavanirBill.get_PaymentCode());
-            sourceCardNoText.setText(AppUtils.fromDate.substring(0, 6) + "••••••" + AppUtils.fromDate.substring(12));
+            sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 6) + "••••••" + AppUtils.selectedCardNumber.substring(12));
             refText.setText(AppUtils.tavanirBill.get_SystemTrackingCode());
             timeAndDateText.setText(AppUtils.tavanirBill.get_PaymentDate());
             logTransactionData();
@@ -564,7 +564,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             amountText.setText(charityInfo.getCharityAmount() + " ریال");
             destNoText.setText("");
             destNameText.setText(charityInfo.getCharityName());
-            sourceCardNoText.setText(AppUtils.fromDate.substring(0, 6) + "••••••" + AppUtils.fromDate.substring(12));
+            sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 6) + "••••••" + AppUtils.selectedCardNumber.substring(12));
             refText.setText(charityInfo.getSystemTrackingCode());
             timeAndDateText.setText(charityInfo.getPaymentDate());
             sendScreenAnalytics();
@@ -622,7 +622,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
                 destNoText.setText(billMobilePaymentInfo.getPhoneNumber());
             }
             destNameText.setText(billMobilePaymentInfo.getTransactionTitle());
-            sourceCardNoText.setText(AppUtils.fromDate.substring(0, 6) + "••••••" + AppUtils.fromDate.substring(12));
+            sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 6) + "••••••" + AppUtils.selectedCardNumber.substring(12));
             refText.setText(billMobilePaymentInfo.getSystemTrackingCode());
             timeAndDateText.setText(billMobilePaymentInfo.getTransactionDate());
             logTransactionData();
@@ -654,7 +654,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             amountText.setText(PersianNumberFormatter.instance.format(modelPackageDataList.getPckageCostFormat(), new Locale("fa")) + " ریال");
             destNoText.setText("••••••" + AppUtils.traceNumber.substring(7));
             destNameText.setText(modelPackageDataList.getPackageDescription());
-            sourceCardNoText.setText(AppUtils.fromDate.substring(0, 6) + "••••••" + AppUtils.fromDate.substring(12));
+            sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 6) + "••••••" + AppUtils.selectedCardNumber.substring(12));
             refText.setText(BuyPackageRefrenceCode);
             timeAndDateText.setText("");
 
@@ -665,13 +665,13 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             if (AppUtils.walletBalance.startsWith("+")) {
                 AppUtils.walletBalance.replace("+", "");
             }
-            resultText = "\nمانده کارت\n\nشماره کارت\n " + AppUtils.fromDate.substring(0, 6)
-                    + "••••••" + AppUtils.fromDate.substring(12) + "\n مبلغ " + decimalFormat.format(Long.parseLong(AppUtils.walletBalance)) + " ریال میباشد. \n";
+            resultText = "\nمانده کارت\n\nشماره کارت\n " + AppUtils.selectedCardNumber.substring(0, 6)
+                    + "••••••" + AppUtils.selectedCardNumber.substring(12) + "\n مبلغ " + decimalFormat.format(Long.parseLong(AppUtils.walletBalance)) + " ریال میباشد. \n";
 
             amountTitleText.setText("مانده:");
             amountText.setText(PersianNumberFormatter.instance.format(AppUtils.walletBalance, new Locale("fa")) + " ریال");
             findViewById(R.id.pr_ll_ConsumableBalance).setVisibility(View.GONE);
-            sourceCardNoText.setText(AppUtils.fromDate.substring(0, 6) + "••••••" + AppUtils.fromDate.substring(12));
+            sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 6) + "••••••" + AppUtils.selectedCardNumber.substring(12));
             timeAndDateText.setText(AppUtils.billId);
             trackingCodeLayout.setVisibility(View.INVISIBLE);
             destinationNameLayout.setVisibility(View.GONE);
@@ -692,9 +692,9 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
 
         shareText = resultText;
         if (amount > 0)
-            this.sendPurchaseEvent(AppUtils.originAccount + "-" + operation, operation, amount);
+            this.sendPurchaseEvent(AppUtils.originScreen + "-" + operation, operation, amount);
         else
-            this.setScreenName(AppUtils.originAccount + "-" + operation);
+            this.setScreenName(AppUtils.originScreen + "-" + operation);
 
         if (operation.equalsIgnoreCase("BuyCharge")
                 || operation.equalsIgnoreCase("MoneyTransfer")
@@ -711,7 +711,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
         if (id == R.id.paymentResult_Home) {
             resetPaymentDataAndExit();
             activity.finish();
-            AppUtils.originAccount = "Result";
+            AppUtils.originScreen = "Result";
             Intent aboutIntent = new Intent(activity,
                     MainActivity.class);
             aboutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -780,7 +780,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         // Opened through a deep link: the result comes in the query parameters
         if (Intent.ACTION_VIEW.equals(intent.getAction())) {
-            if (AppUtils.originAccount.equalsIgnoreCase("InsuranceHavadesenferadiPreOrder")) {
+            if (AppUtils.originScreen.equalsIgnoreCase("InsuranceHavadesenferadiPreOrder")) {
                 operation = "InsuranceHavadesenferadiPreOrder";
 
                 Uri data = intent.getData();
@@ -794,7 +794,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
                         + paymentCode + "\nشناسه عملیات: " + transId;
 
                 findViewById(R.id.layout_paymentInfo).setVisibility(View.VISIBLE);
-            } else if (AppUtils.originAccount.equalsIgnoreCase("InsuranceCoronaPreOrder")) {
+            } else if (AppUtils.originScreen.equalsIgnoreCase("InsuranceCoronaPreOrder")) {
                 operation = "InsuranceCoronaPreOrder";
 
                 Uri data = intent.getData();
@@ -807,7 +807,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
                 resultText = description + "\nشناسه عملیات: " + transId;
 
                 findViewById(R.id.layout_paymentInfo).setVisibility(View.VISIBLE);
-            } else if (AppUtils.originAccount.equalsIgnoreCase("SejamPreviewInfo")) {
+            } else if (AppUtils.originScreen.equalsIgnoreCase("SejamPreviewInfo")) {
                 operation = "SejamPreviewInfo";
                 Uri data = intent.getData();
                 description = data.getQueryParameter("desc");
@@ -844,7 +844,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
 
             }
         }
-        AppUtils.originAccount = "Result";
+        AppUtils.originScreen = "Result";
         titleText = (TextView) findViewById(R.id.textTitle);
         shareLayout = findViewById(R.id.ll_share_result);
         shareLayout.setOnClickListener(this);
@@ -891,7 +891,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (keyCode == 4) {
-            AppUtils.originAccount = "Result";
+            AppUtils.originScreen = "Result";
             resetPaymentDataAndExit();
             activity.finish();
             Intent intent = new Intent(activity,
@@ -921,7 +921,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
     }
 
     public void logTransactionData() {
-        if (AppUtils.destinationAccount.equalsIgnoreCase("true")) {
+        if (AppUtils.lastAnswerCode.equalsIgnoreCase("true")) {
             AppUtils.lastPaymentId = "موفق";
         } else {
             AppUtils.lastPaymentId = "ناموفق";

@@ -31,7 +31,7 @@ public class PazireAgreementActivity extends BaseActivity {
             }
         });
 
-        setScreenName(AppUtils.originAccount);
+        setScreenName(AppUtils.originScreen);
     }
 
     @Override

@@ -282,9 +282,9 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
         if (errorMessage.isEmpty()) {
             submitNewPassword();
         } else {
-            // Failures are reported as "ERR_" + originAccount + ":" + message, e.g.
+            // Failures are reported as "ERR_" + originScreen + ":" + message, e.g.
             // "ERR_RecoveryPassword:<message>".
-            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
             showErrorMessage(errorMessage);
         }
     }
@@ -412,8 +412,8 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
             }
         });
         // Set before any analytics event, since error and success events are prefixed with
-        // originAccount.
-        AppUtils.originAccount = "RecoveryPassword";
+        // originScreen.
+        AppUtils.originScreen = "RecoveryPassword";
         setScreenName("RecoveryPassword");
         captchaLayout = findViewById(R.id.login_ll_captcha);
         loginLayout = findViewById(R.id.ll_login);
@@ -534,7 +534,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
             requestPasswordRecovery();
         } else {
             showErrorMessage(errorMessage);
-            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
         }
     }
 
@@ -553,7 +553,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
         if (errorMessage.isEmpty()) {
             submitSmsCode();
         } else {
-            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
             showErrorMessage(errorMessage);
         }
     }
@@ -610,11 +610,11 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
                         // The "53" response shows a fixed message and restarts the whole flow from
                         // phone entry. Any other error shows the service message and keeps the
                         // code step.
-                        if (AppUtils.destinationAccount.equalsIgnoreCase("70")) {
+                        if (AppUtils.lastAnswerCode.equalsIgnoreCase("70")) {
                             resendSeconds = 1;
                         }
 
-                        if (!AppUtils.destinationAccount.equalsIgnoreCase("53")) {
+                        if (!AppUtils.lastAnswerCode.equalsIgnoreCase("53")) {
                             showErrorMessage(ServicesNew.getInstance().errorMessage);
                         } else {
                             showErrorMessage("تعداد تلاش ناموفق بیش از حد مجاز بوده است\nلطفاًً مجددا عملیات را تکرار کنید");
@@ -816,7 +816,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originAccount);
+                        sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originScreen);
                         findViewById(R.id.linTel).setVisibility(View.GONE);
                         findViewById(R.id.linCode).setVisibility(View.GONE);
                         newPasswordInput.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);
+                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);
                         showErrorMessage(getResources().getString(R.string.service_server_time_out));
                     }
                 });
@@ -852,7 +852,7 @@ public class RecoverPasswordActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originAccount + ":" + ServicesNew.getInstance().errorMessage);
+                        sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originScreen + ":" + ServicesNew.getInstance().errorMessage);
                         showErrorMessage(ServicesNew.getInstance().errorMessage);
 
                     }

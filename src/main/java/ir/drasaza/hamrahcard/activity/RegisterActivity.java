@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setupViews() {
-        AppUtils.originAccount = "Registration";
+        AppUtils.originScreen = "Registration";
         setScreenName("Registration");
         findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,7 +456,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             submitRegistration();
         } else {
             showError(this.errorMessage);
-            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
         }
     }
 
@@ -474,7 +474,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         if (this.errorMessage.isEmpty()) {
             submitVerificationCode();
         } else {
-            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
             showError(this.errorMessage);
         }
     }
@@ -528,7 +528,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     /**
      * This sends the field's current text, not the receiveCode captured during validation. Service
      * callbacks are posted to the UI thread before touching views. On error, the listed
-     * destinationAccount values are matched as plain strings: "53" clears the form back to step
+     * lastAnswerCode values are matched as plain strings: "53" clears the form back to step
      * one, "70" sets resendCountdown to 1.
      */
     private void submitVerificationCode() {
@@ -540,7 +540,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);
+                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);
                         showError(getResources().getString(R.string.service_server_time_out));
                     }
                 });
@@ -555,7 +555,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         // finish() only schedules this screen's removal, so the lines after it
                         // still run and the next screen still starts.
                         finish();
-                        sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originAccount);
+                        sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originScreen);
                         Intent intent = new Intent(RegisterActivity.this, CompleteRegistrationInfoActivity.class);
                         startActivity(intent);
                     }
@@ -568,15 +568,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        if (AppUtils.destinationAccount.equalsIgnoreCase("70")) {
+                        if (AppUtils.lastAnswerCode.equalsIgnoreCase("70")) {
                             resendCountdown = 1;
                         }
-                        if (AppUtils.destinationAccount.equalsIgnoreCase("53")) {
+                        if (AppUtils.lastAnswerCode.equalsIgnoreCase("53")) {
                             showError("تعداد تلاش ناموفق بیش از حد مجاز بوده است\nلطفاًً مجددا عملیات را تکرار کنید");
                             resetToStepOne();
 
                         } else {
-                            sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originAccount + ":" + ServicesNew.getInstance().errorMessage);
+                            sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originScreen + ":" + ServicesNew.getInstance().errorMessage);
                             showError(ServicesNew.getInstance().errorMessage);
                         }
                     }
@@ -626,8 +626,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         dismissProgressDialog();
                         // On error, a captcha is shown and reloaded when the user is marked
-                        // registered or destinationAccount is "53" or "60".
-                        if (AppUtils.isRegistered || AppUtils.destinationAccount.equalsIgnoreCase("53") || AppUtils.destinationAccount.equalsIgnoreCase("60")) {
+                        // registered or lastAnswerCode is "53" or "60".
+                        if (AppUtils.isRegistered || AppUtils.lastAnswerCode.equalsIgnoreCase("53") || AppUtils.lastAnswerCode.equalsIgnoreCase("60")) {
                             captchaLayout.setVisibility(View.VISIBLE);
                             loadCaptcha("CaptchaRegisterSession");
                         }

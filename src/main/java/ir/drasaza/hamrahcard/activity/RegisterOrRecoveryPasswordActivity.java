@@ -796,13 +796,13 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     public void run() {
                         dismissProgressDialog();
                         // Response code "70" sets remainingSeconds to 1.
-                        if (AppUtils.destinationAccount.equalsIgnoreCase("70"))
+                        if (AppUtils.lastAnswerCode.equalsIgnoreCase("70"))
                             remainingSeconds = 1;
 
                         // Response code "53" clears the entered number and code through resetForm,
                         // returning to step 0 with a fresh captcha. Any other code just shows the
                         // server message.
-                        if (!AppUtils.destinationAccount.equalsIgnoreCase("53")) {
+                        if (!AppUtils.lastAnswerCode.equalsIgnoreCase("53")) {
                             showError(ServicesNew.getInstance().errorMessage);
                         } else {
                             showError("تعداد تلاش ناموفق بیش از حد مجاز بوده است\nلطفا\u064b\u064b مجددا عملیات را تکرار کنید");
@@ -857,10 +857,10 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        if (AppUtils.destinationAccount.equalsIgnoreCase("70"))
+                        if (AppUtils.lastAnswerCode.equalsIgnoreCase("70"))
                             remainingSeconds = 1;
 
-                        if (!AppUtils.destinationAccount.equalsIgnoreCase("53")) {
+                        if (!AppUtils.lastAnswerCode.equalsIgnoreCase("53")) {
                             sendToGoogleAnalytic("DLG","DLG_" + AppState.screenName + ":" + ServicesNew.getInstance().errorMessage);
                             showError(ServicesNew.getInstance().errorMessage);
                         } else {

@@ -65,7 +65,7 @@ public class SejamAccountInfoActivity extends BaseActivity {
 
         // Shared state in AppUtils is set when the screen starts so other screens can see where
         // the flow came from.
-        AppUtils.originAccount = "SejamJobInfo";
+        AppUtils.originScreen = "SejamJobInfo";
 
         hostActivity = this;
 

@@ -81,7 +81,7 @@ public class SejamAuthenticationBranchListActivity extends BaseActivity {
      * tap anywhere on the row counts.
      */
     public void initViews() {
-        AppUtils.originAccount = "SejamAuthenticationBranchList";
+        AppUtils.originScreen = "SejamAuthenticationBranchList";
         hostActivity = this;
         setScreenName("SejamAuthenticationBranchList");
         branchRecyclerView = findViewById(R.id.recyclerView_sejamBranchList);

@@ -46,7 +46,7 @@ public class SejamFirstPageActivity extends BaseActivity implements ContactPicke
     }
 
     public void initViews() {
-        AppUtils.originAccount = "SejamFirstPage";
+        AppUtils.originScreen = "SejamFirstPage";
         this.hostActivity = SejamFirstPageActivity.this;
 
         setScreenName("SejamFirstPage");

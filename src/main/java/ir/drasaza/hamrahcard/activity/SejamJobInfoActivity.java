@@ -153,7 +153,7 @@ public class SejamJobInfoActivity extends BaseActivity {
     }
 
     public void initViews() {
-        AppUtils.originAccount = "SejamJobInfo";
+        AppUtils.originScreen = "SejamJobInfo";
         activity = this;
         setScreenName("SejamJobInfo");
         findViewById(R.id.sejamJobInfo_btn_continue).setOnClickListener(this);

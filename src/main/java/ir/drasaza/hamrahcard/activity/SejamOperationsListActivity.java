@@ -28,8 +28,8 @@ public class SejamOperationsListActivity extends HeaderContentActivity {
             // The screen title and origin are set before the start, so they are in place when the
             // first page opens. A failure to launch is only printed, and the tap does nothing.
             AppUtils.sessionToken = getString(R.string.homeMenuTitleSejam);
-            AppUtils.originAccount = "SejamFirstPage";
-            currentOperation = AppUtils.originAccount;
+            AppUtils.originScreen = "SejamFirstPage";
+            currentOperation = AppUtils.originScreen;
             startActivity(new Intent(this, SejamFirstPageActivity.class));
         } catch (Exception e) {
             e.printStackTrace();

@@ -34,7 +34,7 @@ public class SejamPreviewInfoActivity extends BaseActivity {
      * Runs from onCreate after setContentView, which the findViewById calls below depend on.
      */
     public void initViews() {
-        AppUtils.originAccount = "SejamPreviewInfo";
+        AppUtils.originScreen = "SejamPreviewInfo";
         hostActivity = SejamPreviewInfoActivity.this;
 
         setScreenName("SejamPreviewInfo");
@@ -44,7 +44,7 @@ public class SejamPreviewInfoActivity extends BaseActivity {
         // When reached through a VIEW intent, a null csrfTokens makes the app log out before the
         // record is read.
         if ("android.intent.action.VIEW".equals(action)) {
-            AppUtils.originAccount = "SejamPreviewInfo";
+            AppUtils.originScreen = "SejamPreviewInfo";
             if (ServicesNew.getInstance().csrfTokens == null) {
                 ServicesNew.getInstance().logout();
             }
@@ -264,7 +264,7 @@ public class SejamPreviewInfoActivity extends BaseActivity {
      */
     @Override
     public void onResume() {
-        AppUtils.originAccount = "SejamPreviewInfo";
+        AppUtils.originScreen = "SejamPreviewInfo";
 
         if (SejamFirstPageActivity.getCurrentSejam() == null)
             if (ServicesNew.getInstance().csrfTokens == null) {

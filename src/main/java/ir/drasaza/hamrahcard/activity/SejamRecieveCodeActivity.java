@@ -241,7 +241,7 @@ public class SejamRecieveCodeActivity extends BaseActivity {
     }
 
     public void initViews() {
-        AppUtils.originAccount = "SejamReceiveCode";
+        AppUtils.originScreen = "SejamReceiveCode";
         hostActivity = SejamRecieveCodeActivity.this;
 
         setScreenName("SejamReceiveCode");

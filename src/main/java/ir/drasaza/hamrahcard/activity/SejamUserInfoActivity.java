@@ -878,7 +878,7 @@ public class SejamUserInfoActivity extends BaseActivity {
      * form from the shared Sejam.
      */
     public void initViews() {
-        AppUtils.originAccount = "SejamUserInfo";
+        AppUtils.originScreen = "SejamUserInfo";
         hostActivity = this;
         setScreenName("SejamUserInfo");
         this.idText = findViewById(R.id.sejamPersonInfo_txt_id);

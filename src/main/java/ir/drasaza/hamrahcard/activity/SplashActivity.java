@@ -273,7 +273,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
             AppUtils.selectedIndex = 0;
-            AppUtils.originAccount = "SplashActivity";
+            AppUtils.originScreen = "SplashActivity";
             currentActivity = this;
             dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
             // These must be assigned before checkEnvironment, whose branches call showTryAgain.
@@ -285,7 +285,7 @@ public class SplashActivity extends AppCompatActivity {
             try {
                 // Nested so an analytics failure does not skip the remaining setup.
                 tracker = ((App) this.getApplication()).getTracker();
-                setScreenName(AppUtils.originAccount);
+                setScreenName(AppUtils.originScreen);
             } catch (Exception ee) {
 
             }
@@ -313,12 +313,12 @@ public class SplashActivity extends AppCompatActivity {
     public void checkEnvironment(boolean navigateToNext) {
         // Only the first matching condition applies, so one analytics event and one message are
         // sent. In each blocking branch, showTryAgain hides the loading bar and the retry text is
-        // then hidden as well. destinationAccount "-1" makes the message's OK button finish the
+        // then hidden as well. lastAnswerCode "-1" makes the message's OK button finish the
         // activity, and the dialog ignores outside touches.
         if (AppUtils.isTestBuild() || AppUtils.isRooted()) {
             showTryAgain();
-            sendToGoogleAnalytic(AppUtils.originAccount, "RootedDevice");
-            AppUtils.destinationAccount = "-1";
+            sendToGoogleAnalytic(AppUtils.originScreen, "RootedDevice");
+            AppUtils.lastAnswerCode = "-1";
 
             tryAgainText.setVisibility(View.INVISIBLE);
 
@@ -329,8 +329,8 @@ public class SplashActivity extends AppCompatActivity {
 
         if (AppUtils.isEmulator()) {
             showTryAgain();
-            sendToGoogleAnalytic(AppUtils.originAccount, "Emulator");
-            AppUtils.destinationAccount = "-1";
+            sendToGoogleAnalytic(AppUtils.originScreen, "Emulator");
+            AppUtils.lastAnswerCode = "-1";
 
             tryAgainText.setVisibility(View.INVISIBLE);
 
@@ -341,8 +341,8 @@ public class SplashActivity extends AppCompatActivity {
         else if (debuggable) {
 
             showTryAgain();
-            sendToGoogleAnalytic(AppUtils.originAccount, "DebuggableDevice");
-            AppUtils.destinationAccount = "-1";
+            sendToGoogleAnalytic(AppUtils.originScreen, "DebuggableDevice");
+            AppUtils.lastAnswerCode = "-1";
             AppUtils.referenceCode = getResources().getString(R.string.debuggable_device_message);
 
             tryAgainText.setVisibility(View.INVISIBLE);
@@ -352,8 +352,8 @@ public class SplashActivity extends AppCompatActivity {
         } else if (CommonUtils.isMobileDataConnected(getApplicationContext())) {
 
             showTryAgain();
-            sendToGoogleAnalytic(AppUtils.originAccount, "VPN Active");
-            AppUtils.destinationAccount = "-1";
+            sendToGoogleAnalytic(AppUtils.originScreen, "VPN Active");
+            AppUtils.lastAnswerCode = "-1";
 
             tryAgainText.setVisibility(View.INVISIBLE);
 
@@ -500,14 +500,14 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(View view) {
                 dialog.dismiss();
 
-                // Codes "30" and "31", or an unlocked state while originAccount equals the
+                // Codes "30" and "31", or an unlocked state while originScreen equals the
                 // please_login text, reset the session. The stored token is blanked, every
                 // activity in the task is closed, a "kill" broadcast is sent, and the splash
                 // restarts on a new task. Code "-1" only finishes the current activity, and any
                 // other code just dismisses.
-                if (AppUtils.destinationAccount.equalsIgnoreCase("30") ||
-                        AppUtils.destinationAccount.equalsIgnoreCase("31") ||
-                        (AppUtils.isLocked == false && AppUtils.originAccount.equalsIgnoreCase(currentActivity.getResources().getString(R.string.please_login)))) {
+                if (AppUtils.lastAnswerCode.equalsIgnoreCase("30") ||
+                        AppUtils.lastAnswerCode.equalsIgnoreCase("31") ||
+                        (AppUtils.isLocked == false && AppUtils.originScreen.equalsIgnoreCase(currentActivity.getResources().getString(R.string.please_login)))) {
                     new AmountProvider(currentActivity).k();
                     App.instance.putString2("token", "");
                     try{
@@ -527,7 +527,7 @@ public class SplashActivity extends AppCompatActivity {
                     currentActivity.startActivity(i);
 
 
-                } else if (AppUtils.destinationAccount.equalsIgnoreCase("-1")) {
+                } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("-1")) {
                     currentActivity.finish();
                 }
 

@@ -111,7 +111,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
     private void selectCard(int position) {
         AppUtils.selectedIndex = position;
         AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(position);
-        AppUtils.fromDate = AppUtils.userBankCard.getStrCardNumber();
+        AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
     }
 
     private void addCardFragments() {
@@ -158,7 +158,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
         showProgressDialog();
         // The transaction count is sent as text.
         ServicesNew.getInstance().getStatement(
-                activity, AppUtils.fromDate, password, fromDate,
+                activity, AppUtils.selectedCardNumber, password, fromDate,
                 toDate, String.valueOf(transactionCount), null,
                 new ServiceCallback() {
                     @Override

@@ -312,7 +312,7 @@ public class StatementListActivity extends BaseActivity {
 
             final ImageView bankIconIV = (ImageView) findViewById(R.id.ic_bank);
             try {
-                String cardNumber = AppUtils.fromDate;
+                String cardNumber = AppUtils.selectedCardNumber;
                 // Needs at least 12 characters; a 16-digit value splits into four groups of 4. A
                 // shorter value throws, and the catch below leaves the rest of the card header
                 // unset.
@@ -321,13 +321,13 @@ public class StatementListActivity extends BaseActivity {
                 cardSegmentThreeTV.setText(cardNumber.substring(8, 12));
                 cardSegmentFourTV.setText(cardNumber.substring(12));
 
-                final String bankName = AppUtils.searchQuery;
+                final String bankName = AppUtils.selectedCardBankName;
                 bankNameTV.setText(bankName);
 
-                final String ownerName = AppUtils.sortOrder;
+                final String ownerName = AppUtils.selectedCardOwnerName;
                 cardOwnerTV.setText(ownerName);
 
-                String date = AppUtils.filterText;
+                String date = AppUtils.selectedCardExpireDate;
                 // Keeps the first two characters, drops the third and keeps the rest, so "03-11"
                 // gives "03/11".
                 txtExpireDate.setText(date.substring(0, 2) + "/" + date.substring(3));
@@ -354,7 +354,7 @@ public class StatementListActivity extends BaseActivity {
             LinearLayoutManager layoutManager1 = new LinearLayoutManager(getApplicationContext());
             recyclerViewStatment.setLayoutManager(layoutManager1);
             setupRecyclerView();
-            AppUtils.originAccount = "StatementList";
+            AppUtils.originScreen = "StatementList";
         } catch (Exception e) {
             LogUtil.logDebug(e.getMessage());
         }

@@ -38,13 +38,13 @@ public class StatesListActivity extends BaseActivity {
             setTheme(android.R.style.Theme_Dialog);
             setContentView(R.layout.state);
             setFinishOnTouchOutside(false);
-            AppUtils.originAccount = "States";
+            AppUtils.originScreen = "States";
             // Without extras, states stays null when the adapter is built.
             if (getIntent().getExtras() != null) {
                 states = (List) getIntent().getSerializableExtra(
                         getResources().getString(R.string.statesList));
             }
-            setScreenName(AppUtils.originAccount);
+            setScreenName(AppUtils.originScreen);
             recyclerView = (RecyclerView) findViewById(R.id.recyclerView_state_list);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
             recyclerView.setLayoutManager(layoutManager);

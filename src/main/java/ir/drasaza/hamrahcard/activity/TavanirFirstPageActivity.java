@@ -18,7 +18,7 @@ public class TavanirFirstPageActivity extends BaseActivity {
 
     public void initViews() {
         // Stores the origin before the buttons become clickable.
-        AppUtils.originAccount = "TavanirFirstPage";
+        AppUtils.originScreen = "TavanirFirstPage";
         this.setScreenName("TavanirFirstPage");
         findViewById(R.id.billTavanirFirstPage_btn_addNew).setOnClickListener(this);
         findViewById(R.id.image_back).setOnClickListener(this);

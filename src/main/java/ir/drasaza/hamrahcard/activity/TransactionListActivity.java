@@ -216,7 +216,7 @@ public class TransactionListActivity extends BaseActivity {
 
       tracker = ((App) getApplication()).getTracker();
       activity = this;
-      AppUtils.originAccount = "TransactionList";
+      AppUtils.originScreen = "TransactionList";
       setScreenName("TransactionList");
       setupRecyclerView();
       findViewById(R.id.image_back).setOnClickListener(this);

@@ -40,11 +40,11 @@ public class TutActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         activity = this;
 
-        AppUtils.originAccount = "introduction";
+        AppUtils.originScreen = "introduction";
         setContentView(R.layout.view_pager_tutorial);
         StatusBarUtils.setLightStatusBar(this);
 
-        setScreenName(AppUtils.originAccount);
+        setScreenName(AppUtils.originScreen);
         activity = this;
 
         TypedArray imgsTypedArray = getResources().obtainTypedArray(R.array.intro_drawables);

@@ -94,8 +94,8 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
         fromEWallet = getIntent().getBooleanExtra("IsFromEWallet", false);
 
-        AppUtils.originAccount = "UserProfile";
-        setScreenName(AppUtils.originAccount);
+        AppUtils.originScreen = "UserProfile";
+        setScreenName(AppUtils.originScreen);
 
         findViewById(R.id.btn_user_save_info).setOnClickListener(this);
         findViewById(R.id.txt_birtday).setOnClickListener(this);
@@ -192,7 +192,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originAccount);
+                        sendToGoogleAnalytic("FL", "FL_" + AppUtils.originScreen);
                         showMessageDialog("", getResources().getString(R.string.service_server_time_out), true);
                     }
                 });
@@ -236,7 +236,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         else
                             showMessageDialog("", AppUtils.referenceCode, false);
 
-                        sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originAccount);
+                        sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originScreen);
                     }
                 });
             }
@@ -246,7 +246,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         dismissProgressDialog();
-                        sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originAccount + ":" + ServicesNew.getInstance().errorMessage);
+                        sendToGoogleAnalytic("DLG", "DLG_" + AppUtils.originScreen + ":" + ServicesNew.getInstance().errorMessage);
                         showMessageDialog("", ServicesNew.getInstance().errorMessage, true);
                     }
                 });
@@ -402,7 +402,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                     LogUtil.logChunk("strNationalcode: " + nationalCode.length() + " " + nationalCode);
                     if (errorMessage.length() != 0) {
                         AppUtils.referenceCode = "";
-                        sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + ":" + errorMessage);
+                        sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
                         showMessageDialog("", errorMessage, true);
                         return;
                     }

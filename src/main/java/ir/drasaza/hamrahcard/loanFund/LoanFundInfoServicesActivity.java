@@ -133,11 +133,11 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
 
                 // These shared fields receive the card number, CVV, expiry, owner name and bank
                 // name in that order. Their names do not describe these values.
-                AppUtils.fromDate = currentCardModel.getStrCardNumber();
-                AppUtils.toDate = currentCardModel.getStrCvv();
-                AppUtils.filterText = currentCardModel.getStrExpireDate();
-                AppUtils.sortOrder = currentCardModel.getStrOwnerName();
-                AppUtils.searchQuery = currentCardModel.getStrBankName();
+                AppUtils.selectedCardNumber = currentCardModel.getStrCardNumber();
+                AppUtils.selectedCardCvv2 = currentCardModel.getStrCvv();
+                AppUtils.selectedCardExpireDate = currentCardModel.getStrExpireDate();
+                AppUtils.selectedCardOwnerName = currentCardModel.getStrOwnerName();
+                AppUtils.selectedCardBankName = currentCardModel.getStrBankName();
                 cardAdapter.selectCard(position);
 
             }
@@ -264,7 +264,7 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
                         return;
                     }
                     mLastClickTime = SystemClock.elapsedRealtime();
-                    LoanFundInfoServicesActivity.this.sendToGoogleAnalytic("Captcha", AppUtils.originAccount);
+                    LoanFundInfoServicesActivity.this.sendToGoogleAnalytic("Captcha", AppUtils.originScreen);
                 }
             });
             captchaEdit.addTextChangedListener(this);
@@ -358,7 +358,7 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
         // A fixed label is stored in the shared sessionToken field for this tab.
         AppUtils.sessionToken = "\u0648\u0627\u0631\u06cc\u0632 \u0628\u0647 \u062d\u0633\u0627\u0628";
         currentOperation = "DepositAccountPayService";
-        AppUtils.originAccount = "DepositAccountPayService";
+        AppUtils.originScreen = "DepositAccountPayService";
         this.setScreenName("DepositAccountPayService");
 
         billContentLayout = findViewById(R.id.bill_ll_expandableBillContent);

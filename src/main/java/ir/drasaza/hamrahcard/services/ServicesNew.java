@@ -282,23 +282,23 @@ public class ServicesNew extends AppCompatActivity {
     }
 
     /**
-     * Sends the answer code held in AppUtils.destinationAccount down one of three paths: renew,
+     * Sends the answer code held in AppUtils.lastAnswerCode down one of three paths: renew,
      * log in again, or report the server messages.
      */
     private void handleMessageList(JSONArray jsonarray, final ServiceCallback callback) {
 
         errorMessage = "";
 
-        // The answer code is read from AppUtils.destinationAccount, which the response handler
+        // The answer code is read from AppUtils.lastAnswerCode, which the response handler
         // sets just before calling here. For code 32 the callback is passed to the renewal and is
         // also given onSuccess right away, without waiting for the renewal to finish.
-        if (AppUtils.destinationAccount.equalsIgnoreCase("32")) {
+        if (AppUtils.lastAnswerCode.equalsIgnoreCase("32")) {
             LogUtil.logChunk("handleErrorCode refresh kon");
 
             renewDeviceTokens(activity, callback);
             callback.onSuccess(new Object[]{});
 
-        } else if (AppUtils.destinationAccount.equalsIgnoreCase("30") || AppUtils.destinationAccount.equalsIgnoreCase("31") || AppUtils.destinationAccount.equalsIgnoreCase("50")) {
+        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("30") || AppUtils.lastAnswerCode.equalsIgnoreCase("31") || AppUtils.lastAnswerCode.equalsIgnoreCase("50")) {
             // Codes 30, 31 and 50 only show the login-again dialog on the UI thread. The callback
             // is not called on this path.
             LogUtil.logChunk("handleErrorCode Expire");
@@ -334,7 +334,7 @@ public class ServicesNew extends AppCompatActivity {
 
             // Code 53 marks the user as registered but is still reported to the caller as an
             // error.
-            if (AppUtils.destinationAccount.equalsIgnoreCase("53")) {
+            if (AppUtils.lastAnswerCode.equalsIgnoreCase("53")) {
                 AppUtils.isRegistered = true;
             }
 
@@ -353,7 +353,7 @@ public class ServicesNew extends AppCompatActivity {
 
 
         // Only code 20 is handled. For any other code the callback is never called.
-        if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+        if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
             try {
 
                 activity.runOnUiThread(new Runnable() {
@@ -525,7 +525,7 @@ public class ServicesNew extends AppCompatActivity {
                             String answerCode = root.get("AnswerCode").toString();
                             // Stored in the shared field before branching, because handleMessageList
                             // and handleUrlAnswer read the code from there.
-                            AppUtils.destinationAccount = answerCode;
+                            AppUtils.lastAnswerCode = answerCode;
 
                             String answer = root.get("Answer").toString();
 
@@ -546,7 +546,7 @@ public class ServicesNew extends AppCompatActivity {
 
                                 callback.onSuccess(new Object[]{info});
 
-                            } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
 
                                 handleUrlAnswer(root.getJSONObject("Data"), root.getJSONArray("MessageList"), callback);
 
@@ -637,7 +637,7 @@ public class ServicesNew extends AppCompatActivity {
                             JSONObject root = new JSONObject(responseString);
                             String answer = root.get("Answer").toString();
                             String answerCode = root.get("AnswerCode").toString();
-                            AppUtils.destinationAccount = answerCode;
+                            AppUtils.lastAnswerCode = answerCode;
                             // The answer is rejected unless it holds all of these fields
                             root.get("PersianAnswerCode");
                             root.get("Data");
@@ -677,7 +677,7 @@ public class ServicesNew extends AppCompatActivity {
                                     });
                                 }
 
-                            } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
 
                                 handleUrlAnswer(root.getJSONObject("Data"), root.getJSONArray("MessageList"), callback);
 
@@ -765,7 +765,7 @@ public class ServicesNew extends AppCompatActivity {
 
 
                             String answerCode = root.get("AnswerCode").toString();
-                            AppUtils.destinationAccount = answerCode;
+                            AppUtils.lastAnswerCode = answerCode;
 
                             String answer = root.get("Answer").toString();
 
@@ -782,7 +782,7 @@ public class ServicesNew extends AppCompatActivity {
 
                                 callback.onSuccess(new Object[]{info});
 
-                            } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
 
                                 handleUrlAnswer(root.getJSONObject("Data"), root.getJSONArray("MessageList"), callback);
 
@@ -862,7 +862,7 @@ public class ServicesNew extends AppCompatActivity {
                             JSONObject root = new JSONObject(responseString);
                             String answer = root.get("Answer").toString();
                             String answerCode = root.get("AnswerCode").toString();
-                            AppUtils.destinationAccount = answerCode;
+                            AppUtils.lastAnswerCode = answerCode;
                             // The answer is rejected unless it holds all of these fields
                             root.get("PersianAnswerCode");
                             root.get("Data");
@@ -881,7 +881,7 @@ public class ServicesNew extends AppCompatActivity {
                                         .addParam("invite_code", inviteCode != null && !inviteCode.isEmpty() ? "yes" : "no")
                                         .send();
 
-                            } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
 
                                 handleUrlAnswer(root.getJSONObject("Data"), root.getJSONArray("MessageList"), callback);
 
@@ -970,7 +970,7 @@ public class ServicesNew extends AppCompatActivity {
                         // JSONObject.get throws when AnswerCode is absent, which ends in onError.
                         // The code is stored before branching, so the shared field holds the last
                         // AnswerCode whatever the Answer was.
-                        AppUtils.destinationAccount = jsonObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject.get("AnswerCode").toString();
                         // Answer is compared case-insensitively, so "OK" and "ok" also count as
                         // success.
                         if (jsonObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
@@ -985,7 +985,7 @@ public class ServicesNew extends AppCompatActivity {
                             // The same BillServicePaymentInfo instance that was passed in is
                             // returned, now filled with the receipt fields.
                             serviceCallback.onSuccess(new Object[]{br});
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             // AnswerCode "20" requires both a Data object and a MessageList array.
                             // If either is missing, getJSONObject or getJSONArray throws and the
                             // catch below reports onError.
@@ -1061,7 +1061,7 @@ public class ServicesNew extends AppCompatActivity {
                         // MessageList, or it ends in onError, even on success.
                         jsonObject.get("Answer");
                         String answerCode = jsonObject.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode;
+                        AppUtils.lastAnswerCode = answerCode;
                         jsonObject.get("PersianAnswerCode");
                         jsonObject.get("Data");
                         jsonObject.get("AdditionalData");
@@ -1069,7 +1069,7 @@ public class ServicesNew extends AppCompatActivity {
 
                         if (jsonObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             serviceCallback.onSuccess(new Object[0]);
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(jsonObject.getJSONObject("Data"), jsonObject.getJSONArray("MessageList"), serviceCallback);
                         } else
                             handleMessageList(jsonObject.getJSONArray("MessageList"), serviceCallback);
@@ -1143,7 +1143,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString coreBillPay: " + responseString);
                         JSONObject jsonObject;
                         jsonObject = new JSONObject(responseString);
-                        AppUtils.destinationAccount = jsonObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject.get("AnswerCode").toString();
                         if (jsonObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONObject returnJson = jsonObject.getJSONObject("Data");
                             br.setTraceNumber(returnJson.optString("ReferenceCode"));
@@ -1152,7 +1152,7 @@ public class ServicesNew extends AppCompatActivity {
                             br.setBillServiceReferenceNumber(returnJson.optString("ReferenceNumber"));
                             br.setBillSystemTrackingCode(returnJson.optString("SystemTrackingCode"));
                             serviceCallback.onSuccess(new Object[]{br});
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(jsonObject.getJSONObject("Data"), jsonObject.getJSONArray("MessageList"), serviceCallback);
                         } else
                             handleMessageList(jsonObject.getJSONArray("MessageList"), serviceCallback);
@@ -1288,7 +1288,7 @@ public class ServicesNew extends AppCompatActivity {
                         // or the response ends in onError.
                         jsonObject.get("Answer");
                         String answerCode = jsonObject.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode;
+                        AppUtils.lastAnswerCode = answerCode;
                         jsonObject.get("PersianAnswerCode");
                         jsonObject.get("Data");
                         jsonObject.get("AdditionalData");
@@ -1301,7 +1301,7 @@ public class ServicesNew extends AppCompatActivity {
                             // The only value handed back is RedirectUrlPage, which is an empty
                             // string when Data lacks it.
                             serviceCallback.onSuccess(new Object[]{tempObject.optString("RedirectUrlPage")});
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(jsonObject.getJSONObject("Data"), jsonObject.getJSONArray("MessageList"), serviceCallback);
                         } else
                             handleMessageList(jsonObject.getJSONArray("MessageList"), serviceCallback);
@@ -1370,7 +1370,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString coreBillPay: " + responseString);
                         JSONObject jsonObject;
                         jsonObject = new JSONObject(responseString);
-                        AppUtils.destinationAccount = jsonObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject.get("AnswerCode").toString();
                         if (jsonObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONObject returnJson = jsonObject.getJSONObject("Data");
                             // Unlike the BillServicePaymentInfo path, no bill type is recorded;
@@ -1381,7 +1381,7 @@ public class ServicesNew extends AppCompatActivity {
                             mtb.set_SystemTrackingCode(returnJson.optString("SystemTrackingCode"));
 
                             serviceCallback.onSuccess(new Object[]{mtb});
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(jsonObject.getJSONObject("Data"), jsonObject.getJSONArray("MessageList"), serviceCallback);
                         } else
                             handleMessageList(jsonObject.getJSONArray("MessageList"), serviceCallback);
@@ -1449,7 +1449,7 @@ public class ServicesNew extends AppCompatActivity {
                         jsonObject = new JSONObject(responseString);
                         jsonObject.get("Answer");
                         String answerCode = jsonObject.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode;
+                        AppUtils.lastAnswerCode = answerCode;
                         jsonObject.get("PersianAnswerCode");
                         jsonObject.get("Data");
                         jsonObject.get("AdditionalData");
@@ -1464,7 +1464,7 @@ public class ServicesNew extends AppCompatActivity {
                             // Callers read index 0 as Boolean existence and index 1 as the OTP
                             // string.
                             serviceCallback.onSuccess(new Object[]{existence, issuerOtp});
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(jsonObject.getJSONObject("Data"), jsonObject.getJSONArray("MessageList"), serviceCallback);
                         } else
                             handleMessageList(jsonObject.getJSONArray("MessageList"), serviceCallback);
@@ -1534,7 +1534,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString coreBillPay: " + responseString);
                         JSONObject jsonObject;
                         jsonObject = new JSONObject(responseString);
-                        AppUtils.destinationAccount = jsonObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject.get("AnswerCode").toString();
                         if (jsonObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONObject returnJson = jsonObject.getJSONObject("Data");
                             // On success the receipt fields are written onto the passed-in
@@ -1543,7 +1543,7 @@ public class ServicesNew extends AppCompatActivity {
                             mtb.set_PaymentDate(returnJson.optString("PaymentDate"));
                             mtb.set_ReferenceNumber(returnJson.optString("ReferenceNumber"));
                             mtb.set_SystemTrackingCode(returnJson.optString("SystemTrackingCode"));
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(jsonObject.getJSONObject("Data"), jsonObject.getJSONArray("MessageList"), serviceCallback);
                         } else
                             handleMessageList(jsonObject.getJSONArray("MessageList"), serviceCallback);
@@ -1633,10 +1633,10 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString serviceStatus: " + responseString);
                         JSONObject jsonObject = new JSONObject(responseString);
                         // Every response handler stores the answer code in
-                        // AppUtils.destinationAccount. The branch below reads it back, and later
+                        // AppUtils.lastAnswerCode. The branch below reads it back, and later
                         // code may read it too.
                         Object answerCode = jsonObject.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode.toString();
+                        AppUtils.lastAnswerCode = answerCode.toString();
                         // "Ok" is compared without case. Anything else goes to the message
                         // handlers.
                         if (jsonObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
@@ -1683,7 +1683,7 @@ public class ServicesNew extends AppCompatActivity {
                             // Answer code "20" carries a Data object that handleUrlAnswer takes
                             // together with MessageList. Every other code is handled from
                             // MessageList alone.
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jsonObject.getJSONObject("Data"), jsonObject.getJSONArray("MessageList"), serviceCallback);
                             } else {
                                 handleMessageList(jsonObject.getJSONArray("MessageList"), serviceCallback);
@@ -1748,7 +1748,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jObjectV = new JSONObject(responseString);
 
                         Object answerCode = jObjectV.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode.toString();
+                        AppUtils.lastAnswerCode = answerCode.toString();
                         if (jObjectV.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONObject jObject = jObjectV.getJSONObject("Data");
                             CardTransfer cardTransfer = new CardTransfer();
@@ -1766,7 +1766,7 @@ public class ServicesNew extends AppCompatActivity {
                             cardTransfer.setTransactionSystemTrackingCode(serverMessage);
                             serviceCallback.onSuccess(new Object[]{cardTransfer});
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jObjectV.getJSONObject("Data"), jObjectV.getJSONArray("MessageList"), serviceCallback);
                             } else {
                                 handleMessageList(jObjectV.getJSONArray("MessageList"), serviceCallback);
@@ -1830,7 +1830,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jObjectV = new JSONObject(responseString);
 
                         Object answerCode = jObjectV.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode.toString();
+                        AppUtils.lastAnswerCode = answerCode.toString();
                         if (jObjectV.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONObject jObject = jObjectV.getJSONObject("Data");
                             charity.setReferenceCode(jObject.optString("ReferenceCode"));
@@ -1840,7 +1840,7 @@ public class ServicesNew extends AppCompatActivity {
                             charity.setSystemTrackingCode(jObject.optString("SystemTrackingCode"));
                             serviceCallback.onSuccess(new Object[]{charity});
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jObjectV.getJSONObject("Data"), jObjectV.getJSONArray("MessageList"), serviceCallback);
                             } else {
                                 handleMessageList(jObjectV.getJSONArray("MessageList"), serviceCallback);
@@ -1866,7 +1866,7 @@ public class ServicesNew extends AppCompatActivity {
 
     /**
      * Fire-and-forget: there is no precondition check and no caller callback, and failures are
-     * ignored. The answer code is still written to AppUtils.destinationAccount.
+     * ignored. The answer code is still written to AppUtils.lastAnswerCode.
      */
     public void markNotificationRead(Activity activity, long notificationId){
         this.activity = activity;
@@ -1893,7 +1893,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jObjectV = new JSONObject(responseString);
 
                         Object answerCode = jObjectV.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode.toString();
+                        AppUtils.lastAnswerCode = answerCode.toString();
                     } catch (Exception e) {
                         LogUtil.logError(e, "response" + response.code());
                         LogUtil.logException(e);
@@ -1952,7 +1952,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jObjectV = new JSONObject(responseString);
 
                         Object answerCode = jObjectV.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode.toString();
+                        AppUtils.lastAnswerCode = answerCode.toString();
                         if (jObjectV.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONObject jObject = jObjectV.getJSONObject("Data");
                             billInfo.setTraceNumber(jObject.optString("ReferenceCode"));
@@ -1962,7 +1962,7 @@ public class ServicesNew extends AppCompatActivity {
                             billInfo.setBillSystemTrackingCode(jObject.optString("SystemTrackingCode"));
                             serviceCallback.onSuccess(new Object[]{billInfo});
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jObjectV.getJSONObject("Data"), jObjectV.getJSONArray("MessageList"), serviceCallback);
                             } else {
                                 handleMessageList(jObjectV.getJSONArray("MessageList"), serviceCallback);
@@ -2059,7 +2059,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jObjectV = new JSONObject(responseString);
 
                         Object answerCode = jObjectV.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode.toString();
+                        AppUtils.lastAnswerCode = answerCode.toString();
                         JSONObject jObject = new JSONObject();
                         if (jObjectV.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             LogUtil.logChunk("lstCsrfTokenId " + ServicesNew.this.csrfTokens.size());
@@ -2074,7 +2074,7 @@ public class ServicesNew extends AppCompatActivity {
                             AppUtils.walletName = jObject.get("ReceivableBalance").toString();
                             serviceCallback.onSuccess(new Object[0]);
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jObjectV.getJSONObject("Data"), jObjectV.getJSONArray("MessageList"), serviceCallback);
                             } else {
                                 handleMessageList(jObjectV.getJSONArray("MessageList"), serviceCallback);
@@ -2131,7 +2131,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString coreInitCardDefine: " + responseString);
                         JSONObject jObjectV = new JSONObject(responseString);
                         Object answerCode = jObjectV.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = answerCode.toString();
+                        AppUtils.lastAnswerCode = answerCode.toString();
                         if (jObjectV.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONObject jObject = jObjectV.getJSONObject("Data");
                             LogUtil.logChunk("init card response is :" + jObject);
@@ -2145,7 +2145,7 @@ public class ServicesNew extends AppCompatActivity {
                                 serviceCallback.onSuccess(new Object[]{jObject.optString("CustomerName"), jObject.optString("BankName")});
                             }
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jObjectV.getJSONObject("Data"), jObjectV.getJSONArray("MessageList"), serviceCallback);
                             } else {
                                 handleMessageList(jObjectV.getJSONArray("MessageList"), serviceCallback);
@@ -2206,9 +2206,9 @@ public class ServicesNew extends AppCompatActivity {
                         // PersianAnswerCode, AdditionalData or MessageList therefore ends in
                         // onError even when Answer is Ok.
                         String answer = jo.get("Answer").toString();
-                        // The AnswerCode is kept in the shared AppUtils.destinationAccount and
+                        // The AnswerCode is kept in the shared AppUtils.lastAnswerCode and
                         // then compared with "20" to choose the failure handler.
-                        AppUtils.destinationAccount = jo.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jo.get("AnswerCode").toString();
                         String persianAnswerCode = jo.get("PersianAnswerCode").toString();
                         Object data = jo.get("Data");
                         Object additionalData = jo.get("AdditionalData");
@@ -2227,7 +2227,7 @@ public class ServicesNew extends AppCompatActivity {
                             callback.onSuccess(status, amount, terminalFullName, terminalId, operationId);
                         } else {
                             // Handle different response scenarios
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 // Code "20" needs Data to be a JSON object and MessageList to be
                                 // an array. Otherwise getJSONObject or getJSONArray throws and the
                                 // catch reports onError.
@@ -2285,7 +2285,7 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString coreInitCardTransfer: " + responseString);
                         JSONObject jo = new JSONObject(responseString);
-                        AppUtils.destinationAccount = jo.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jo.get("AnswerCode").toString();
                         if (jo.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONObject data = jo.getJSONObject("Data");
                             LogUtil.logChunk("init card transform tokenStatuse is :" + data);
@@ -2304,7 +2304,7 @@ public class ServicesNew extends AppCompatActivity {
                             // onSuccess.
                             callback.onSuccess(data.optString("DestinationCustomerName"), data.getBoolean("IsExistTargetCardNumber"));
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jo.getJSONObject("Data"), jo.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(jo.getJSONArray("MessageList"), callback);
@@ -2355,7 +2355,7 @@ public class ServicesNew extends AppCompatActivity {
                         // As in payTerminalStepOne, every key read here must be present, whatever
                         // the answer, or the reply ends in onError.
                         String answer = jo.get("Answer").toString();
-                        AppUtils.destinationAccount = jo.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jo.get("AnswerCode").toString();
                         String persianAnswerCode = jo.get("PersianAnswerCode").toString();
                         Object data = jo.get("Data");
                         Object additionalData = jo.get("AdditionalData");
@@ -2372,7 +2372,7 @@ public class ServicesNew extends AppCompatActivity {
                             callback.onSuccess(amount, targetFullName, persianOperationDate, operationTime, referenceId);
                         } else {
                             // Handle different response scenarios
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jo.getJSONObject("Data"), jo.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(jo.getJSONArray("MessageList"), callback);
@@ -2447,7 +2447,7 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString coreStatement: " + responseString);
                         JSONObject jo = new JSONObject(responseString);
-                        AppUtils.destinationAccount = jo.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jo.get("AnswerCode").toString();
                         if (jo.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             // Data is re-parsed from its string form. getJSONArray throws when
                             // AccountTransactions is missing, which ends in onError. An empty
@@ -2514,7 +2514,7 @@ public class ServicesNew extends AppCompatActivity {
                             }
                             callback.onSuccess(items);
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jo.getJSONObject("Data"), jo.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(jo.getJSONArray("MessageList"), callback);
@@ -2569,11 +2569,11 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString transactionAddFvorite: " + responseString);
                         JSONObject jo = new JSONObject(responseString);
-                        AppUtils.destinationAccount = jo.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jo.get("AnswerCode").toString();
                         if (jo.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             callback.onSuccess();
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jo.getJSONObject("Data"), jo.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(jo.getJSONArray("MessageList"), callback);
@@ -2615,7 +2615,7 @@ public class ServicesNew extends AppCompatActivity {
                     try {
                         responseString = response.body().string();
                         JSONObject jo = new JSONObject(responseString);
-                        AppUtils.destinationAccount = jo.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jo.get("AnswerCode").toString();
                         if (jo.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             // Data is re-parsed from its string form. Each get below throws on a
                             // missing key, which ends in onError.
@@ -2627,7 +2627,7 @@ public class ServicesNew extends AppCompatActivity {
                             String PersianEndDate = data1.get("PersianEndDate").toString();
                             callback.onSuccess(DiscountCodeValue, Description, PersianStartDate, PersianEndDate);
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jo.getJSONObject("Data"), jo.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(jo.getJSONArray("MessageList"), callback);
@@ -2667,11 +2667,11 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString transactionDeleteFavorite: " + responseString);
                         JSONObject jo = new JSONObject(responseString);
-                        AppUtils.destinationAccount = jo.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jo.get("AnswerCode").toString();
                         if (jo.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             callback.onSuccess();
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(jo.getJSONObject("Data"), jo.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(jo.getJSONArray("MessageList"), callback);
@@ -2853,10 +2853,10 @@ public class ServicesNew extends AppCompatActivity {
                             // PersianAnswerCode, Data, AdditionalData and MessageList must all be
                             // present or the caller gets onError.
                             Object answer = json.get("Answer");
-                            // AnswerCode is kept in the shared AppUtils.destinationAccount and is
+                            // AnswerCode is kept in the shared AppUtils.lastAnswerCode and is
                             // overwritten by every response that reaches this line. The "20" check
                             // below reads it from there.
-                            AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                            AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                             Object persianAnswerCode = json.get("PersianAnswerCode");
                             Object data = json.get("Data");
                             Object additionalData = json.get("AdditionalData");
@@ -2872,7 +2872,7 @@ public class ServicesNew extends AppCompatActivity {
                             // For AnswerCode "20", Data must be an object and MessageList an
                             // array. Otherwise getJSONObject or getJSONArray throws and the caller
                             // gets onError.
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), callback);
                                 return;
 
@@ -2922,7 +2922,7 @@ public class ServicesNew extends AppCompatActivity {
                             LogUtil.logChunk("responseString transactionGetFavoriteList: " + responseString);
                             JSONObject json = new JSONObject(responseString);
 
-                            AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                            AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                             Object answer = json.get("Answer");
                             if (answer.toString().equalsIgnoreCase("Ok")) {
                                 JSONArray array2 = json.getJSONArray("Data");
@@ -3012,7 +3012,7 @@ public class ServicesNew extends AppCompatActivity {
                                 return;
                             }
 
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), callback);
 
                                 return;
@@ -3062,7 +3062,7 @@ public class ServicesNew extends AppCompatActivity {
                             responseString = response.body().string();
                             LogUtil.logChunk("responseString forgetPassStep1:" + responseString);
                             JSONObject json = new JSONObject(responseString);
-                            AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                            AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                             Object answer = json.get("Answer");
 
                             if (answer.toString().equalsIgnoreCase("Ok")) {
@@ -3103,7 +3103,7 @@ public class ServicesNew extends AppCompatActivity {
                                 callback.onError();
                                 return;
                             }
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), callback);
 
                                 return;
@@ -3160,7 +3160,7 @@ public class ServicesNew extends AppCompatActivity {
                             LogUtil.logChunk("responseString transactionGetList: " + responseString);
 
                             JSONObject json = new JSONObject(responseString);
-                            AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                            AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                             List<TransactionItem> detailList = new ArrayList<>();
                             Object answer = json.get("Answer");
                             if (answer.toString().equalsIgnoreCase("Ok")) {
@@ -3259,7 +3259,7 @@ public class ServicesNew extends AppCompatActivity {
                                 // As in the other calls, AnswerCode "20" expects an object Data
                                 // and an array MessageList. Any other failure is handed to
                                 // handleMessageList.
-                                if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                                if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                     handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), callback);
 
                                     return;
@@ -3335,7 +3335,7 @@ public class ServicesNew extends AppCompatActivity {
                         String responseValid = jsonResponse.get("AnswerCode").toString();
                         // The answer code is written to this shared static before branching, and
                         // the "20" test below reads it from there.
-                        AppUtils.destinationAccount = responseValid;
+                        AppUtils.lastAnswerCode = responseValid;
                         String responsePersain = jsonResponse.get("PersianAnswerCode").toString();
                         String data = jsonResponse.get("Data").toString();
                         String additionalData = jsonResponse.get("AdditionalData").toString();
@@ -3371,7 +3371,7 @@ public class ServicesNew extends AppCompatActivity {
 
                             // The first element is the score count, the second the score sum.
                             response.onSuccess(new Object[]{ScoreSummeryCount, ScoreSummerySum});
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             JSONObject jsonData = jsonResponse.getJSONObject("Data");
                             JSONArray jsonMessageList = jsonResponse.getJSONArray("MessageList");
                             // Code "20" goes to the URL-answer handler with Data and MessageList;
@@ -3440,13 +3440,13 @@ public class ServicesNew extends AppCompatActivity {
                         // Only AnswerCode and Answer are read up front here. Data and MessageList
                         // are read only on the branches that use them.
                         String responseValid = jsonResponse.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = responseValid;
+                        AppUtils.lastAnswerCode = responseValid;
                         String response1 = jsonResponse.get("Answer").toString();
                         if (response1.equalsIgnoreCase("Ok")) {
                             // Success carries no data; an empty array is passed rather than null.
                             response.onSuccess(new Object[0]);
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             JSONObject jsonData = jsonResponse.getJSONObject("Data");
                             JSONArray jsonMessageList = jsonResponse.getJSONArray("MessageList");
                             handleUrlAnswer(jsonData, jsonMessageList, response);
@@ -3514,7 +3514,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jsonResponse = new JSONObject(responseString);
                         String response1 = jsonResponse.get("Answer").toString();
                         String responseValid = jsonResponse.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = responseValid;
+                        AppUtils.lastAnswerCode = responseValid;
                         String responsePersain = jsonResponse.get("PersianAnswerCode").toString();
                         String data = jsonResponse.get("Data").toString();
                         String additionalData = jsonResponse.get("AdditionalData").toString();
@@ -3586,7 +3586,7 @@ public class ServicesNew extends AppCompatActivity {
                             new Analytics.MetrixEvent("brigj").addParam("finger_mode", "no").send();
 
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             //موارد زیر پیام خطا می باشد
                             JSONObject jsonData = jsonResponse.getJSONObject("Data");
                             JSONArray jsonMessageList = jsonResponse.getJSONArray("MessageList");
@@ -3716,7 +3716,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jsonResponse = new JSONObject(responseString);
                         String response1 = jsonResponse.get("Answer").toString();
                         String responseValid = jsonResponse.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = responseValid;
+                        AppUtils.lastAnswerCode = responseValid;
                         String responsePersain = jsonResponse.get("PersianAnswerCode").toString();
                         String data = jsonResponse.get("Data").toString();
                         String additionalData = jsonResponse.get("AdditionalData").toString();
@@ -3760,7 +3760,7 @@ public class ServicesNew extends AppCompatActivity {
                             // Logged after the caller's callback has run.
                             new Analytics.MetrixEvent("brigj").addParam("finger_mode", "yes").send();
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             //موارد زیر پیام خطا است
                             JSONObject jsonData = jsonResponse.getJSONObject("Data");
                             JSONArray jsonMessageList = jsonResponse.getJSONArray("MessageList");
@@ -3827,7 +3827,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jsonResponse = new JSONObject(responseString);
                         String response1 = jsonResponse.get("Answer").toString();
                         String responseValid = jsonResponse.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = responseValid;
+                        AppUtils.lastAnswerCode = responseValid;
                         String responsePersain = jsonResponse.get("PersianAnswerCode").toString();
                         String data = jsonResponse.get("Data").toString();
                         String additionalData = jsonResponse.get("AdditionalData").toString();
@@ -3851,7 +3851,7 @@ public class ServicesNew extends AppCompatActivity {
                             // The whole list goes back as the single element of the result array.
                             response.onSuccess(new Object[]{modelCharityList});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             //موارد زیر پیام خطا می باشد
                             JSONObject jsonData = jsonResponse.getJSONObject("Data");
                             JSONArray jsonMessageList = jsonResponse.getJSONArray("MessageList");
@@ -3919,7 +3919,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString log out" + responseString);
                         String response1 = jsonResponse.get("Answer").toString();
                         String responseValid = jsonResponse.get("AnswerCode").toString();
-                        AppUtils.destinationAccount = responseValid;
+                        AppUtils.lastAnswerCode = responseValid;
                         String responsePersain = jsonResponse.get("PersianAnswerCode").toString();
                         String data = jsonResponse.get("Data").toString();
                         String additionalData = jsonResponse.get("AdditionalData").toString();
@@ -3932,7 +3932,7 @@ public class ServicesNew extends AppCompatActivity {
 
                             response.onSuccess(new Object[0]);
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             //موارد زیر پیام خطا می باشد
                             JSONObject jsonData = jsonResponse.getJSONObject("Data");
                             JSONArray jsonMessageList = jsonResponse.getJSONArray("MessageList");
@@ -4000,10 +4000,10 @@ public class ServicesNew extends AppCompatActivity {
                         // envelope keys must be present even if unused; one missing key sends the
                         // response to the catch block and onError.
                         json.get("Answer");
-                        // AnswerCode goes into the shared static AppUtils.destinationAccount and
+                        // AnswerCode goes into the shared static AppUtils.lastAnswerCode and
                         // is read back in the else branch below, so any other response handled in
                         // between replaces it.
-                        AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                         json.get("PersianAnswerCode");
                         json.get("Data");
                         json.get("AdditionalData");
@@ -4046,7 +4046,7 @@ public class ServicesNew extends AppCompatActivity {
                             // AnswerCode "20" is the only code routed to handleUrlAnswer, which
                             // also needs Data as an object; every other non-Ok answer goes to
                             // handleMessageList.
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), serviceCallback);
 
                             else
@@ -4107,7 +4107,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString log out" + responseString);
 
                         json.get("Answer");
-                        AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                         json.get("PersianAnswerCode");
                         json.get("Data");
                         json.get("AdditionalData");
@@ -4119,7 +4119,7 @@ public class ServicesNew extends AppCompatActivity {
                             serviceCallback.onSuccess(new Object[0]);
 
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), serviceCallback);
 
                             else
@@ -4198,7 +4198,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject json = new JSONObject(responseString);
 
                         json.get("Answer");
-                        AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                         json.get("PersianAnswerCode");
                         json.get("Data");
                         json.get("AdditionalData");
@@ -4207,7 +4207,7 @@ public class ServicesNew extends AppCompatActivity {
                             serviceCallback.onSuccess(new Object[0]);
 
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), serviceCallback);
 
                             else
@@ -4268,7 +4268,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString cashIn info: " + responseString);
                         JSONObject json = new JSONObject(responseString);
                         json.get("Answer");
-                        AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                         json.get("PersianAnswerCode");
                         json.get("Data");
                         json.get("AdditionalData");
@@ -4289,7 +4289,7 @@ public class ServicesNew extends AppCompatActivity {
                             serviceCallback.onSuccess(new Object[]{status, Amount,FullUserName,OperationId});
 
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), serviceCallback);
 
                             else
@@ -4347,7 +4347,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject json = new JSONObject(responseString);
                         // Unlike the other calls, only AnswerCode and Answer are required here;
                         // the other envelope keys may be absent on success.
-                        AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                         if (json.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             // Data is handed on as its JSON text, so an object value arrives as
                             // its serialized form.
@@ -4355,7 +4355,7 @@ public class ServicesNew extends AppCompatActivity {
 
                             serviceCallback.onSuccess(new Object[]{infoAccount});
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), serviceCallback);
 
                             else
@@ -4415,7 +4415,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString cashIn info: " + responseString);
                         JSONObject json = new JSONObject(responseString);
                         json.get("Answer");
-                        AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                         json.get("PersianAnswerCode");
                         json.get("Data");
                         json.get("AdditionalData");
@@ -4439,7 +4439,7 @@ public class ServicesNew extends AppCompatActivity {
                                     ,OperationTime,ReferenceId,SystemTrackingCode});
 
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), serviceCallback);
 
                             else
@@ -4523,7 +4523,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject json = new JSONObject(responseString);
 
                         json.get("Answer");
-                        AppUtils.destinationAccount = json.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = json.get("AnswerCode").toString();
                         json.get("PersianAnswerCode");
                         json.get("Data");
                         json.get("AdditionalData");
@@ -4594,7 +4594,7 @@ public class ServicesNew extends AppCompatActivity {
                             serviceCallback.onSuccess(new Object[]{modelPackageInfoArrayList});
 
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                                 handleUrlAnswer(json.getJSONObject("Data"), json.getJSONArray("MessageList"), serviceCallback);
 
                             else
@@ -4699,7 +4699,7 @@ public class ServicesNew extends AppCompatActivity {
                             object.get("Answer");
                             // AnswerCode is stored before Answer is checked, so every reply
                             // overwrites it, failed ones included. The branch below reads it back.
-                            AppUtils.destinationAccount = object.get("AnswerCode").toString();
+                            AppUtils.lastAnswerCode = object.get("AnswerCode").toString();
                             object.get("PersianAnswerCode");
                             object.get("Data");
                             object.get("AdditionalData");
@@ -4748,7 +4748,7 @@ public class ServicesNew extends AppCompatActivity {
                                 // AnswerCode "20" means Data is a JSON object handed to
                                 // handleUrlAnswer. Every other non-Ok code is shown through
                                 // MessageList.
-                                if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                                if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                     handleUrlAnswer(object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
                                 } else {
                                     handleMessageList(object.getJSONArray("MessageList"), callback);
@@ -4803,13 +4803,13 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString coreBillInit: " + responseString);
                         JSONObject object = new JSONObject(responseString);
-                        AppUtils.destinationAccount = object.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = object.get("AnswerCode").toString();
 
                         if (object.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             List<ModelMessage> listData = Service.getInstance().getGson().fromJson(object.optString("Data"), new TypeToken<List<ModelMessage>>() {}.getType());
                             callback.onSuccess(listData);
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(object.getJSONArray("MessageList"), callback);
@@ -4871,7 +4871,7 @@ public class ServicesNew extends AppCompatActivity {
 
                         JSONObject object = new JSONObject(responseString);
                         object.get("Answer");
-                        AppUtils.destinationAccount = object.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = object.get("AnswerCode").toString();
                         object.get("PersianAnswerCode");
                         object.get("Data");
                         object.get("AdditionalData");
@@ -4891,7 +4891,7 @@ public class ServicesNew extends AppCompatActivity {
                             user.setOperationId(Data1.optString("OperationId"));
                             callback.onSuccess(user);
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(object.getJSONArray("MessageList"), callback);
@@ -4942,7 +4942,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString getSejamAuthenticationBranches: " + responseString);
                         JSONObject object = new JSONObject(responseString);
                         object.get("Answer");
-                        AppUtils.destinationAccount = object.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = object.get("AnswerCode").toString();
                         object.get("PersianAnswerCode");
                         object.get("Data");
                         object.get("AdditionalData");
@@ -5025,7 +5025,7 @@ public class ServicesNew extends AppCompatActivity {
                             }
                             callback.onSuccess(sejamBankBranachList);
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(object.getJSONArray("MessageList"), callback);
@@ -5101,7 +5101,7 @@ public class ServicesNew extends AppCompatActivity {
                         // reads it. Every response from every fetch overwrites it, so the last
                         // response to arrive wins. A numeric 20 and a string "20" both become "20"
                         // here.
-                        AppUtils.destinationAccount = jsonObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject.get("AnswerCode").toString();
                         Object pErsianAnswerCode = jsonObject.get("PersianAnswerCode");
                         Object data = jsonObject.get("Data");
                         Object additionalData = jsonObject.get("AdditionalData");
@@ -5134,7 +5134,7 @@ public class ServicesNew extends AppCompatActivity {
                             // The list is delivered as the only element of the result array.
                             callBack.onSuccess(new Object[]{cityList});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             // For answer code 20, Data must be a JSON object, not the array the
                             // success branch expects. MessageList must be an array.
                             JSONObject jsonObject1 = jsonObject.getJSONObject("Data");
@@ -5205,7 +5205,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString getSejamCountries: " + responseString);
                         JSONObject jsonObject = new JSONObject(responseString);
                         Object answer = jsonObject.get("Answer");
-                        AppUtils.destinationAccount = jsonObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject.get("AnswerCode").toString();
                         Object pErsianAnswerCode = jsonObject.get("PersianAnswerCode");
                         Object data = jsonObject.get("Data");
                         Object additionalData = jsonObject.get("AdditionalData");
@@ -5229,7 +5229,7 @@ public class ServicesNew extends AppCompatActivity {
 
                             callBack.onSuccess(new Object[]{countryList});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             JSONObject jsonObject1 = jsonObject.getJSONObject("Data");
                             JSONArray messageList1 = jsonObject.getJSONArray("MessageList");
                             handleUrlAnswer(jsonObject1, messageList1, callBack);
@@ -5291,7 +5291,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString getSejamJobs: " + responseString);
                         JSONObject jsonObject2 = new JSONObject(responseString);
                         Object answer = jsonObject2.get("Answer");
-                        AppUtils.destinationAccount = jsonObject2.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject2.get("AnswerCode").toString();
                         Object pErsianAnswerCode = jsonObject2.get("PersianAnswerCode");
                         Object data = jsonObject2.get("Data");
                         Object additionalData = jsonObject2.get("AdditionalData");
@@ -5313,7 +5313,7 @@ public class ServicesNew extends AppCompatActivity {
 
                             callBack.onSuccess(new Object[]{jobList});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             JSONObject jsonObject1 = jsonObject2.getJSONObject("Data");
                             JSONArray messageList1 = jsonObject2.getJSONArray("MessageList");
                             handleUrlAnswer(jsonObject1, messageList1, callBack);
@@ -5382,7 +5382,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString getSejamSections: " + responseString);
                         JSONObject jsonObject2 = new JSONObject(responseString);
                         Object answer = jsonObject2.get("Answer");
-                        AppUtils.destinationAccount = jsonObject2.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject2.get("AnswerCode").toString();
                         Object pErsianAnswerCode = jsonObject2.get("PersianAnswerCode");
                         Object data = jsonObject2.get("Data");
                         Object additionalData = jsonObject2.get("AdditionalData");
@@ -5403,7 +5403,7 @@ public class ServicesNew extends AppCompatActivity {
                             }
                             callBack.onSuccess(new Object[]{sectionsList});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             JSONObject jsonObject1 = jsonObject2.getJSONObject("Data");
                             JSONArray messageList1 = jsonObject2.getJSONArray("MessageList");
                             handleUrlAnswer(jsonObject1, messageList1, callBack);
@@ -5469,7 +5469,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString getSejamStates: " + responseString);
                         JSONObject jsonObject3 = new JSONObject(responseString);
                         Object answer = jsonObject3.get("Answer");
-                        AppUtils.destinationAccount = jsonObject3.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject3.get("AnswerCode").toString();
                         Object pErsianAnswerCode = jsonObject3.get("PersianAnswerCode");
                         Object data = jsonObject3.get("Data");
                         Object additionalData = jsonObject3.get("AdditionalData");
@@ -5490,7 +5490,7 @@ public class ServicesNew extends AppCompatActivity {
                             }
                             callBack.onSuccess(new Object[]{stateList});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             JSONObject jsonObject1 = jsonObject3.getJSONObject("Data");
                             JSONArray messageList1 = jsonObject3.getJSONArray("MessageList");
                             handleUrlAnswer(jsonObject1, messageList1, callBack);
@@ -5553,7 +5553,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString getInternetOffersByNumber: " + responseString);
                         JSONObject jsonObject3 = new JSONObject(responseString);
                         Object answer = jsonObject3.get("Answer");
-                        AppUtils.destinationAccount = jsonObject3.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject3.get("AnswerCode").toString();
                         Object pErsianAnswerCode = jsonObject3.get("PersianAnswerCode");
                         Object data = jsonObject3.get("Data");
                         Object additionalData = jsonObject3.get("AdditionalData");
@@ -5599,7 +5599,7 @@ public class ServicesNew extends AppCompatActivity {
                             }
                             callBack.onSuccess(new Object[]{stateList});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             JSONObject jsonObject1 = jsonObject3.getJSONObject("Data");
                             JSONArray messageList1 = jsonObject3.getJSONArray("MessageList");
                             handleUrlAnswer(jsonObject1, messageList1, callBack);
@@ -5662,7 +5662,7 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString getInternetOffersByNumber: " + responseString);
                         JSONObject jsonObject3 = new JSONObject(responseString);
                         Object answer = jsonObject3.get("Answer");
-                        AppUtils.destinationAccount = jsonObject3.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = jsonObject3.get("AnswerCode").toString();
                         Object pErsianAnswerCode = jsonObject3.get("PersianAnswerCode");
                         Object data = jsonObject3.get("Data");
                         Object additionalData = jsonObject3.get("AdditionalData");
@@ -5701,7 +5701,7 @@ public class ServicesNew extends AppCompatActivity {
                             }
                             callBack.onSuccess(new Object[]{stateList});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             JSONObject jsonObject1 = jsonObject3.getJSONObject("Data");
                             JSONArray messageList1 = jsonObject3.getJSONArray("MessageList");
                             handleUrlAnswer(jsonObject1, messageList1, callBack);
@@ -5771,7 +5771,7 @@ public class ServicesNew extends AppCompatActivity {
                             JSONObject object = new JSONObject(responseString);
                             // The answer code is saved before the Answer check because the non-Ok
                             // branch below reads it to choose between the two message handlers.
-                            AppUtils.destinationAccount = object.get("AnswerCode").toString();
+                            AppUtils.lastAnswerCode = object.get("AnswerCode").toString();
                             if (object.get("Answer").toString().equalsIgnoreCase("Ok")) {
                                 JSONObject data = object.getJSONObject("Data");
                                 JSONObject config = data.getJSONObject("ApplicationGeneralInfo");
@@ -6589,7 +6589,7 @@ public class ServicesNew extends AppCompatActivity {
                                 // Data object and a MessageList. Any other code needs only
                                 // MessageList. A missing array or object throws into the catch
                                 // below and becomes onError.
-                                if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                                if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                     handleUrlAnswer(object.getJSONObject("Data"), object.getJSONArray("MessageList"), callback);
 
                                 } else {
@@ -6666,7 +6666,7 @@ public class ServicesNew extends AppCompatActivity {
                         String AnswerCode = jObject.get("AnswerCode").toString();
                         // The answer code is stored in this shared static, and the error branch
                         // below reads it back from there. It must be assigned before that check.
-                        AppUtils.destinationAccount= AnswerCode;
+                        AppUtils.lastAnswerCode= AnswerCode;
                         String Answer = jObject.get("Answer").toString();
                         // Matching ignores case, so "OK" and "ok" also count as success.
                         if(Answer.equalsIgnoreCase("Ok"))
@@ -6749,7 +6749,7 @@ public class ServicesNew extends AppCompatActivity {
                         else {
                             //خطا
                             //اگر ایراد داشت
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                             {
                                 // Answer code "20" sends Data, which must be a JSON object,
                                 // together with MessageList to handleUrlAnswer. If Data is not an
@@ -6819,7 +6819,7 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         JSONObject jObject = new JSONObject(responseString);
                         String AnswerCode = jObject.get("AnswerCode").toString();
-                        AppUtils.destinationAccount= AnswerCode;
+                        AppUtils.lastAnswerCode= AnswerCode;
                         String Answer = jObject.get("Answer").toString();
                         if(Answer.equalsIgnoreCase("Ok"))
                         {
@@ -6839,7 +6839,7 @@ public class ServicesNew extends AppCompatActivity {
                         else {
                             //خطا
                             //اگر ایراد داشت
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                             {
                                 handleUrlAnswer(jObject.getJSONObject("Data"), jObject.getJSONArray("MessageList"),callback);
                             }
@@ -6903,7 +6903,7 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         JSONObject jObject = new JSONObject(responseString);
                         String AnswerCode = jObject.get("AnswerCode").toString();
-                        AppUtils.destinationAccount= AnswerCode;
+                        AppUtils.lastAnswerCode= AnswerCode;
                         // Data is fetched as an object before Answer is checked. A response
                         // without an object Data therefore ends in onError even when it is an
                         // error answer. On success, UnreadCount must be an integer-convertible
@@ -6919,7 +6919,7 @@ public class ServicesNew extends AppCompatActivity {
                         else {
                             //خطا
                             //اگر ایراد داشت
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                             {
                                 // Reuses the Data object already read above instead of parsing it
                                 // again.
@@ -6997,7 +6997,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jObject = new JSONObject(responseString);
                         String Answer = jObject.get("Answer").toString();
                         String AnswerCode = jObject.get("AnswerCode").toString();
-                        AppUtils.destinationAccount= AnswerCode;
+                        AppUtils.lastAnswerCode= AnswerCode;
                         // the remaining fields must be present, else the response counts as an error
                         String PersianAnswerCode = jObject.get("PersianAnswerCode").toString();
                         Object Data = jObject.get("Data");
@@ -7015,7 +7015,7 @@ public class ServicesNew extends AppCompatActivity {
                         else {
                             //خطا
                             //اگر ایراد داشت
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer( jObject.getJSONObject("Data"), jObject.getJSONArray("MessageList"),callback);
                             } else {
                                 handleMessageList(  jObject.getJSONArray("MessageList"), callback);
@@ -7077,7 +7077,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jObject = new JSONObject(responseString);
                         String Answer = jObject.get("Answer").toString();
                         String AnswerCode = jObject.get("AnswerCode").toString();
-                        AppUtils.destinationAccount= AnswerCode;
+                        AppUtils.lastAnswerCode= AnswerCode;
                         // the remaining fields must be present, else the response counts as an error
                         String PersianAnswerCode = jObject.get("PersianAnswerCode").toString();
                         Object Data = jObject.get("Data");
@@ -7175,7 +7175,7 @@ public class ServicesNew extends AppCompatActivity {
                         else {
                             //خطا
                             //اگر ایراد داشت
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                             {
                                 handleUrlAnswer( jObject.getJSONObject("Data"), jObject.getJSONArray("MessageList"),callback);
 
@@ -7239,7 +7239,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject jObject = new JSONObject(responseString);
                         String Answer = jObject.get("Answer").toString();
                         String AnswerCode = jObject.get("AnswerCode").toString();
-                        AppUtils.destinationAccount= AnswerCode;
+                        AppUtils.lastAnswerCode= AnswerCode;
                         // the remaining fields must be present, else the response counts as an error
                         String PersianAnswerCode = jObject.get("PersianAnswerCode").toString();
                         Object Data = jObject.get("Data");
@@ -7278,7 +7278,7 @@ public class ServicesNew extends AppCompatActivity {
                         else {
                             //خطا
                             //اگر ایراد داشت
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20"))
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20"))
                             {
                                 handleUrlAnswer( jObject.getJSONObject("Data"), jObject.getJSONArray("MessageList"),callback);
 
@@ -7413,7 +7413,7 @@ public class ServicesNew extends AppCompatActivity {
                     JSONObject responseObject = new JSONObject(responseString);
                     // AnswerCode is stored in a shared static, so it is overwritten by every
                     // response, including this one.
-                    AppUtils.destinationAccount = responseObject.get("AnswerCode").toString();
+                    AppUtils.lastAnswerCode = responseObject.get("AnswerCode").toString();
                     // Answer is compared case-insensitively, so "OK" and "ok" also count as
                     // success.
                     if (responseObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
@@ -7426,7 +7426,7 @@ public class ServicesNew extends AppCompatActivity {
                         // Success result is {Boolean IsSend, String Message}. Message defaults to
                         // "". A missing IsSend throws, which is caught and reported as onError.
                         callback.onSuccess(new Object[]{resultObject.getBoolean("IsSend"), MessageStr});
-                    }  else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                    }  else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                         // Code "20" requires both Data and MessageList. If either is missing, the
                         // exception goes to onError.
                         handleUrlAnswer(responseObject.getJSONObject("Data"), responseObject.getJSONArray("MessageList"), callback);
@@ -7510,7 +7510,7 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString coreBillInit: " + responseString);
                         JSONObject responseObject = new JSONObject(responseString);
-                        AppUtils.destinationAccount = responseObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = responseObject.get("AnswerCode").toString();
                         if (responseObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             // Data must be present even though it is not used. Without it,
                             // getJSONObject throws and the callback gets onError instead of
@@ -7518,7 +7518,7 @@ public class ServicesNew extends AppCompatActivity {
                             responseObject.getJSONObject("Data");
                             // Success carries no values.
                             callback.onSuccess(new Object[0]);
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(responseObject.getJSONObject("Data"), responseObject.getJSONArray("MessageList"), callback);
 
 
@@ -7580,7 +7580,7 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString insuranceHavadesList: " + responseString);
                         JSONObject responseObject = new JSONObject(responseString);
-                        AppUtils.destinationAccount = responseObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = responseObject.get("AnswerCode").toString();
                         if (responseObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
 
                             // Data must be an array. An empty array gives an empty list, which is
@@ -7625,7 +7625,7 @@ public class ServicesNew extends AppCompatActivity {
                             // ModelInsuranceHavadesGroup.
                             callback.onSuccess(new Object[]{objectlist});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(responseObject.getJSONObject("Data"), responseObject.getJSONArray("MessageList"), callback);
 
 
@@ -7692,13 +7692,13 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString changePass:" + responseString);
                         JSONObject responseObject = new JSONObject(responseString);
-                        AppUtils.destinationAccount = responseObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = responseObject.get("AnswerCode").toString();
                         if (responseObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
 
                             // Success carries no values.
                             callback.onSuccess(new Object[0]);
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(responseObject.getJSONObject("Data"), responseObject.getJSONArray("MessageList"), callback);
 
 
@@ -7774,7 +7774,7 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString insuranceInitPay: " + responseString);
                         JSONObject responseObject = new JSONObject(responseString);
-                        AppUtils.destinationAccount = responseObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = responseObject.get("AnswerCode").toString();
                         if (responseObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
 
                             JSONObject data = responseObject.getJSONObject("Data");
@@ -7788,7 +7788,7 @@ public class ServicesNew extends AppCompatActivity {
                             // The caller gets no other field from Data.
                             callback.onSuccess(new Object[]{data.optString("RedirectUrlPage", "")});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(responseObject.getJSONObject("Data"), responseObject.getJSONArray("MessageList"), callback);
 
 
@@ -7850,7 +7850,7 @@ public class ServicesNew extends AppCompatActivity {
                         responseString = response.body().string();
                         LogUtil.logChunk("responseString chargeGetOffers: " + responseString);
                         JSONObject responseObject = new JSONObject(responseString);
-                        AppUtils.destinationAccount = responseObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = responseObject.get("AnswerCode").toString();
                         if (responseObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
 
                             JSONArray resultObject = responseObject.getJSONArray("Data");
@@ -7876,7 +7876,7 @@ public class ServicesNew extends AppCompatActivity {
                             // back from AmountProvider.
                             callback.onSuccess(new Object[]{"ok"});
 
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(responseObject.getJSONObject("Data"), responseObject.getJSONArray("MessageList"), callback);
 
 
@@ -7950,12 +7950,12 @@ public class ServicesNew extends AppCompatActivity {
                         // The answer code is stored in the shared AppUtils field before branching.
                         // The "20" test below reads it back, and the field keeps the last answer
                         // code after this callback returns.
-                        AppUtils.destinationAccount = tokenObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = tokenObject.get("AnswerCode").toString();
                         // Answer is compared without regard to case, so "OK" and "ok" also count
                         // as success. An Ok answer wins over any AnswerCode.
                         if (tokenObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             callback.onSuccess(new Object[0]);
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(tokenObject.getJSONObject("Data"), tokenObject.getJSONArray("MessageList"), callback);
                         } else {
                             JSONArray array = tokenObject.getJSONArray("MessageList");
@@ -8014,10 +8014,10 @@ public class ServicesNew extends AppCompatActivity {
                         LogUtil.logChunk("responseString mciAutoChargeDelete: " + responseString);
                         JSONObject responseJson = new JSONObject(responseString);
                         JSONObject tokenObject = responseJson;
-                        AppUtils.destinationAccount = tokenObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = tokenObject.get("AnswerCode").toString();
                         if (tokenObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             callback.onSuccess(new Object[0]);
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(tokenObject.getJSONObject("Data"), tokenObject.getJSONArray("MessageList"), callback);
                         } else {
                             JSONArray array = tokenObject.getJSONArray("MessageList");
@@ -8072,7 +8072,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject responseJson = new JSONObject(responseString);
 
                         JSONObject tokenObject = responseJson;
-                        AppUtils.destinationAccount = tokenObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = tokenObject.get("AnswerCode").toString();
                         if (tokenObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONArray tmp = tokenObject.getJSONArray("Data");
                             // The list is cleared before parsing. A failure part way through
@@ -8103,7 +8103,7 @@ public class ServicesNew extends AppCompatActivity {
                                 AppUtils.transactionList.add(modelAutoChargeInfo);
                             }
                             callback.onSuccess(new Object[0]);
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(tokenObject.getJSONObject("Data"), tokenObject.getJSONArray("MessageList"), callback);
                         } else {
                             JSONArray array = tokenObject.getJSONArray("MessageList");
@@ -8175,10 +8175,10 @@ public class ServicesNew extends AppCompatActivity {
 
                         JSONObject responseJson = new JSONObject(responseString);
                         JSONObject tokenObject = responseJson;
-                        AppUtils.destinationAccount = tokenObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = tokenObject.get("AnswerCode").toString();
                         if (tokenObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             callback.onSuccess(new Object[0]);
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(tokenObject.getJSONObject("Data"), tokenObject.getJSONArray("MessageList"), callback);
                         } else {
                             JSONArray array = tokenObject.getJSONArray("MessageList");
@@ -8244,14 +8244,14 @@ public class ServicesNew extends AppCompatActivity {
                         // MessageList all required. A reply missing any of them goes to onError,
                         // even when Answer is Ok.
                         tokenObject.get("Answer");
-                        AppUtils.destinationAccount = tokenObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = tokenObject.get("AnswerCode").toString();
                         tokenObject.get("PersianAnswerCode");
                         tokenObject.get("Data");
                         tokenObject.get("AdditionalData");
                         tokenObject.get("MessageList");
                         if (tokenObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             callback.onSuccess(new Object[0]);
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(tokenObject.getJSONObject("Data"), tokenObject.getJSONArray("MessageList"), callback);
                         } else {
 
@@ -8320,7 +8320,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject responseJson = new JSONObject(responseString);
                         JSONObject tokenObject = responseJson;
                         tokenObject.get("Answer");
-                        AppUtils.destinationAccount = tokenObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = tokenObject.get("AnswerCode").toString();
                         tokenObject.get("PersianAnswerCode");
                         tokenObject.get("Data");
                         tokenObject.get("AdditionalData");
@@ -8328,7 +8328,7 @@ public class ServicesNew extends AppCompatActivity {
                         if (tokenObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             LogUtil.logChunk("OffFingerPrintOk");
                             callback.onSuccess(new Object[0]);
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(tokenObject.getJSONObject("Data"), tokenObject.getJSONArray("MessageList"), callback);
                         } else {
                             JSONArray array = tokenObject.getJSONArray("MessageList");
@@ -8384,7 +8384,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject responseJson = new JSONObject(responseString);
                         JSONObject tokenObject = responseJson;
                         tokenObject.get("Answer");
-                        AppUtils.destinationAccount = tokenObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = tokenObject.get("AnswerCode").toString();
                         tokenObject.get("PersianAnswerCode");
                         tokenObject.get("Data");
                         tokenObject.get("AdditionalData");
@@ -8395,7 +8395,7 @@ public class ServicesNew extends AppCompatActivity {
                             // only element of the result array. The other requests in this class
                             // pass an empty array.
                             callback.onSuccess(new Object[]{jsonPayload});
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(tokenObject.getJSONObject("Data"), tokenObject.getJSONArray("MessageList"), callback);
                         } else {
                             JSONArray array = tokenObject.getJSONArray("MessageList");
@@ -8467,7 +8467,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject responseJson = new JSONObject(responseString);
                         JSONObject tokenObject = responseJson;
                         tokenObject.get("Answer");
-                        AppUtils.destinationAccount = tokenObject.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = tokenObject.get("AnswerCode").toString();
                         tokenObject.get("PersianAnswerCode");
                         tokenObject.get("Data");
                         tokenObject.get("AdditionalData");
@@ -8476,7 +8476,7 @@ public class ServicesNew extends AppCompatActivity {
                         if (tokenObject.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             LogUtil.logChunk("OnFingerPrintOk");
                             callback.onSuccess(new Object[0]);
-                        } else if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                        } else if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                             handleUrlAnswer(tokenObject.getJSONObject("Data"), tokenObject.getJSONArray("MessageList"), callback);
                         } else {
                             JSONArray array = tokenObject.getJSONArray("MessageList");
@@ -8525,7 +8525,7 @@ public class ServicesNew extends AppCompatActivity {
             // BillNumber is the padded bill id followed directly by the padded payment code, with
             // no separator.
             parameters.put("BillNumber", newBillId + newPaymentId);
-            parameters.put("CardNumber", AppUtils.fromDate);
+            parameters.put("CardNumber", AppUtils.selectedCardNumber);
             httpCallback = new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
@@ -8544,7 +8544,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject responseJson = new JSONObject(responseString);
                         // AnswerCode is saved before Answer is checked, so it is set on failures
                         // too; a missing field throws and ends in onError.
-                        AppUtils.destinationAccount = responseJson.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = responseJson.get("AnswerCode").toString();
                         // The comparison ignores case, so "OK" and "ok" both count as success.
                         if (responseJson.get("Answer").toString().equalsIgnoreCase("Ok")) {
                             JSONObject data = responseJson.getJSONObject("Data");
@@ -8556,7 +8556,7 @@ public class ServicesNew extends AppCompatActivity {
                         } else {
                             // Code "20" carries a Data object that handleUrlAnswer reads; every
                             // other failure is handled from MessageList alone.
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(responseJson.getJSONObject("Data"), responseJson.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(responseJson.getJSONArray("MessageList"), callback);
@@ -8611,7 +8611,7 @@ public class ServicesNew extends AppCompatActivity {
                         JSONObject responseJson = new JSONObject(responseString);
                         // Each field is required; a missing one fails the response
                         responseJson.get("Answer");
-                        AppUtils.destinationAccount = responseJson.get("AnswerCode").toString();
+                        AppUtils.lastAnswerCode = responseJson.get("AnswerCode").toString();
                         responseJson.get("PersianAnswerCode");
                         responseJson.get("Data");
                         responseJson.get("AdditionalData");
@@ -8634,7 +8634,7 @@ public class ServicesNew extends AppCompatActivity {
                             // card in AppUtils.creditCardList.
                             callback.onSuccess(new Object[0]);
                         } else {
-                            if (AppUtils.destinationAccount.equalsIgnoreCase("20")) {
+                            if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
                                 handleUrlAnswer(responseJson.getJSONObject("Data"), responseJson.getJSONArray("MessageList"), callback);
                             } else {
                                 handleMessageList(responseJson.getJSONArray("MessageList"), callback);

@@ -192,7 +192,7 @@ public class EWalletCashInStep2Activity extends SingleCardActivity {
         super.onViewsReady(savedInstanceState);
         // Paired with onDestroy, which sets the wallet URL flag back to "false", so the flag is
         // "true" only while this screen exists.
-        AppUtils.originAccount = "EWalletCashInStep2Activity";
+        AppUtils.originScreen = "EWalletCashInStep2Activity";
         SessionStorage.setChangeUrlForWallet("true");
         initViews();
 

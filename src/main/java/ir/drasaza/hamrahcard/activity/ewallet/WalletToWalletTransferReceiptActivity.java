@@ -200,7 +200,7 @@ public class WalletToWalletTransferReceiptActivity extends BaseActivity {
         stringBuffer.append(trackingCode);
         stringBuffer.append("\n");
 
-        sendToGoogleAnalytic("BT-SHARE", "BT-SHARE-" + AppUtils.originAccount + "-" + currentOperation);
+        sendToGoogleAnalytic("BT-SHARE", "BT-SHARE-" + AppUtils.originScreen + "-" + currentOperation);
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);

@@ -93,7 +93,7 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
 
         if (error != null) {
             // Every validation failure is logged to analytics before the dialog is shown.
-            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originAccount + "-" + BaseActivity.currentOperation + ":" + error);
+            sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + "-" + BaseActivity.currentOperation + ":" + error);
             showMessageDialog(getResources().getString(R.string.titleError), error, true);
         } else {
             if (isIpgPayment()) {

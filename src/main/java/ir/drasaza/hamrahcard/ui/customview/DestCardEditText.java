@@ -343,12 +343,12 @@ public class DestCardEditText extends FrameLayout implements TextWatcher, View.O
             return;
         }
 
-        // Removes only the first card whose number equals AppUtils.fromDate, ignoring case. It
+        // Removes only the first card whose number equals AppUtils.selectedCardNumber, ignoring case. It
         // mutates the cached cardList, so the card stays out on later opens too.
         if (removeCurrentCard) {
             for (int i = 0; i < cardList.size(); i++) {
                 BankCardItem bankCardItem = (BankCardItem) cardList.get(i);
-                if (bankCardItem.getCardNumber().equalsIgnoreCase(AppUtils.fromDate)) {
+                if (bankCardItem.getCardNumber().equalsIgnoreCase(AppUtils.selectedCardNumber)) {
                     cardList.remove(bankCardItem);
                     break;
                 }

@@ -319,7 +319,7 @@ class RemainAccountActivityFromPage : BaseActivity() {
         // set up.
         AppUtils.sessionToken = "انتقال وجه "
         currentOperation = "MoneyTransfer"
-        AppUtils.originAccount = "MoneyTransfer"
+        AppUtils.originScreen = "MoneyTransfer"
         AppUtils.isNotificationOn = false
         if (intent.extras != null) {
             // Bundle.getInt gives 0 when the key is absent.
