@@ -11,8 +11,8 @@ public abstract class NumberFormatKt {
      * Goes through the BigDecimal plain string, so 1234567 becomes "1,234,567" and -1234 becomes
      * "1,234-".
      */
-    public static final String formatLong(long $this$formatLong) {
-        BigDecimal bd = BigDecimal.valueOf($this$formatLong);
+    public static final String formatLong(long value) {
+        BigDecimal bd = BigDecimal.valueOf(value);
         Intrinsics.checkNotNullExpressionValue(bd, "valueOf(...)");
         String plainString = bd.toPlainString();
         Intrinsics.checkNotNullExpressionValue(plainString, "toPlainString(...)");
@@ -20,12 +20,12 @@ public abstract class NumberFormatKt {
     }
 
     // Groups the integer digits in threes; a fraction after the first dot is kept as is.
-    public static final String formatThousands(final String $this$formatThousands) {
-        Intrinsics.checkNotNullParameter($this$formatThousands, "<this>");
+    public static final String formatThousands(final String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         // When contains finds "-", the sign is stripped by replace and one "-" is put after the grouped
         // result.
-        boolean hasNegativeSign = StringsKt.contains($this$formatThousands, "-", false);
-        String integerPart = StringsKt.replace($this$formatThousands, "-", "", false);
+        boolean hasNegativeSign = StringsKt.contains(text, "-", false);
+        String integerPart = StringsKt.replace(text, "-", "", false);
         int length = integerPart.length();
         String result = "";
         // Input that is empty after the strip returns "".

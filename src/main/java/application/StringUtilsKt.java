@@ -4,19 +4,19 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class StringUtilsKt {
-    public static final String removeSpaces(String $this$removeSpaces) {
-        Intrinsics.checkNotNullParameter($this$removeSpaces, "<this>");
-        return StringsKt.replace(StringsKt.replace($this$removeSpaces, " ", "", false), " ", "", false);
+    public static final String removeSpaces(String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
+        return StringsKt.replace(StringsKt.replace(text, " ", "", false), " ", "", false);
     }
 
     /**
      * Any parse failure, including values outside int range, gives -1, so the input "-1" looks the
      * same as a failure.
      */
-    public static final int toIntOrNegativeOne(String $this$toIntOrNegativeOne) {
-        Intrinsics.checkNotNullParameter($this$toIntOrNegativeOne, "<this>");
+    public static final int toIntOrNegativeOne(String text) {
+        Intrinsics.checkNotNullParameter(text, "<this>");
         try {
-            return Integer.parseInt($this$toIntOrNegativeOne);
+            return Integer.parseInt(text);
         } catch (Exception e) {
             return -1;
         }

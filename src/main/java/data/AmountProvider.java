@@ -199,10 +199,6 @@ public class AmountProvider {
         remove(FAVORITES, OFFERS);
     }
 
-    public void k() {
-        clearSession();
-    }
-
     public void clearUserData() {
         clearSession();
     }

@@ -84,25 +84,25 @@ public class ExpiryDateDialogFragment extends BottomSheetDialogFragment {
                 // Each callback result is posted to the UI thread because the handlers touch views
                 // and dialogs. requireActivity throws if the fragment is no longer attached when
                 // the result arrives.
-                requireActivity().runOnUiThread(this::g);
+                requireActivity().runOnUiThread(this::showTimeoutMessage);
             }
 
             @Override
             public void onSuccess(Object[] returnResult) {
-                requireActivity().runOnUiThread(this::h);
+                requireActivity().runOnUiThread(this::applyExpiryDate);
             }
 
             @Override
             public void onError() {
-                requireActivity().runOnUiThread(this::i);
+                requireActivity().runOnUiThread(this::showErrorMessage);
             }
 
-            private void g() {
+            private void showTimeoutMessage() {
                 dismissProgress();
                 ((BaseActivity) requireActivity()).showMessageDialog("", getResources().getString(R.string.service_server_time_out), true);
             }
 
-            private void h() {
+            private void applyExpiryDate() {
                 dismissProgress();
                 AppUtils.userBankCard.setStrExpireDate(yearEditText.getText().toString().trim() + monthEditText.getText().toString().trim());
                 AppUtils.selectedCardExpireDate = yearEditText.getText().toString().trim() + monthEditText.getText().toString().trim();
@@ -113,7 +113,7 @@ public class ExpiryDateDialogFragment extends BottomSheetDialogFragment {
                 ((PaymentInfoActivity) requireActivity()).startLoading();
             }
 
-            private void i() {
+            private void showErrorMessage() {
                 // The message shown is whatever error text the ServicesNew singleton currently
                 // holds.
                 dismissProgress();

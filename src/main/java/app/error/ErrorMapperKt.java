@@ -15,27 +15,27 @@ public abstract class ErrorMapperKt {
      * The checks run in order, and the message-based check near the end catches nearly everything.
      * Any new specific case must go above it.
      */
-    public static final AppError toAppError(Throwable $this$toAppError) {
-        Intrinsics.checkNotNullParameter($this$toAppError, "<this>");
-        if ($this$toAppError instanceof UnknownHostException) {
+    public static final AppError toAppError(Throwable throwable) {
+        Intrinsics.checkNotNullParameter(throwable, "<this>");
+        if (throwable instanceof UnknownHostException) {
             return AppError.NoConnectionError.instance;
         }
         // Only the unauthorized status gets its own type. Other HTTP failures fall through to the
         // message-based mapping.
-        if ($this$toAppError instanceof HttpException && ((HttpException) $this$toAppError).code() == ServerErrorCode.Unauthorized.getCode()) {
+        if (throwable instanceof HttpException && ((HttpException) throwable).code() == ServerErrorCode.Unauthorized.getCode()) {
             return AppError.UnauthorizedError.instance;
         }
-        if ($this$toAppError instanceof SocketTimeoutException) {
-            String message = $this$toAppError.getMessage();
+        if (throwable instanceof SocketTimeoutException) {
+            String message = throwable.getMessage();
             Intrinsics.checkNotNull(message);
             return new AppError.TimeoutError(message);
         }
-        if($this$toAppError instanceof JsonSyntaxException){
+        if(throwable instanceof JsonSyntaxException){
             // The original parser message is dropped in favour of a fixed user-facing text.
             return new AppError.JsonParseError("\u062e\u0637\u0627 \u062f\u0631 \u067e\u0631\u062f\u0627\u0632\u0634 \u0627\u0637\u0644\u0627\u0639\u0627\u062a .");
         }
-        if ($this$toAppError.getMessage() != null) {
-            String message = $this$toAppError.getMessage();
+        if (throwable.getMessage() != null) {
+            String message = throwable.getMessage();
             Intrinsics.checkNotNull(message);
             return new AppError.NotFoundError(message);
         }

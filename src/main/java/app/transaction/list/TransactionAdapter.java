@@ -102,8 +102,8 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
         return formattedJMonth;
     }
 
-    private static final void onItemClick$lambda$0(TransactionAdapter this$0, DBTransactionsModel transactionsModel, View view) {
-        this$0.listener.onTransactionClick(transactionsModel);
+    private static final void onItemClick(TransactionAdapter adapter, DBTransactionsModel transactionsModel, View view) {
+        adapter.listener.onTransactionClick(transactionsModel);
     }
 
     public void bindTransaction(TransactionViewHolder holder, int position) {
@@ -128,7 +128,7 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
             holder.getType().setText(this.context.getString(R.string.sms_bardasht) + " : " + (model != null ? model.getTitle() : null));
             // The lambda captures this row's model, and each bind replaces the click listener. A
             // recycled holder therefore never reports a previous row's item.
-            holder.itemView.setOnClickListener(view -> onItemClick$lambda$0(this, model, view));
+            holder.itemView.setOnClickListener(view -> onItemClick(this, model, view));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -508,7 +508,7 @@ public class SplashActivity extends AppCompatActivity {
                 if (AppUtils.lastAnswerCode.equalsIgnoreCase("30") ||
                         AppUtils.lastAnswerCode.equalsIgnoreCase("31") ||
                         (AppUtils.isLocked == false && AppUtils.originScreen.equalsIgnoreCase(currentActivity.getResources().getString(R.string.please_login)))) {
-                    new AmountProvider(currentActivity).k();
+                    new AmountProvider(currentActivity).clearSession();
                     App.instance.putString2("token", "");
                     try{
                         ActivityCompat.finishAffinity(currentActivity);

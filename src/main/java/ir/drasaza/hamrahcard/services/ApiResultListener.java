@@ -9,23 +9,23 @@ public interface ApiResultListener<T> {
     /**
      * Some screens implement this under the name onServerError.
      */
-    default void onStatus(String token, Integer status, String Tag, String Message) {
-        onServerError(token, status, Tag, Message);
+    default void onStatus(String message, Integer answerCode, String urlTitle, String urlAddress) {
+        onServerError(message, answerCode, urlTitle, urlAddress);
     }
 
-    default void onServerError(String error, Integer errorCode, String traceId, String apiResultMessage) {
+    default void onServerError(String message, Integer answerCode, String urlTitle, String urlAddress) {
     }
 
     /**
      * The decoded reply; callers that name no type get it as Object. Some screens implement this
      * under the name onSuccess.
      */
-    default void onResponse(T token, RootResponse result) {
-        onSuccess(token, result);
+    default void onResponse(T data, RootResponse result) {
+        onSuccess(data, result);
     }
 
-    default void onSuccess(T token, RootResponse result) {
+    default void onSuccess(T data, RootResponse result) {
     }
 
-    void onFailure(String token, Throwable t);
+    void onFailure(String message, Throwable t);
 }

@@ -132,7 +132,7 @@ public final class SignPdfActivity extends BaseActivity {
     }
 
     // Signs the document hash with the customer key and sends the signature to the server.
-    private static final void setupListeners$lambda$7(SignPdfActivity signPdfActivity, View view) {
+    private static final void signDocument(SignPdfActivity signPdfActivity, View view) {
         if (signPdfActivity.hashDocument != null) {
             CertificateHelper certificateHelper = new CertificateHelper(signPdfActivity);
             KeyPair orCreateKeyPair = certificateHelper.getOrCreateKeyPair("CUSTOMER_KEY");
@@ -157,7 +157,7 @@ public final class SignPdfActivity extends BaseActivity {
         signPdfActivity.showServiceError("\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a", true);
     }
 
-    private static final void setupListeners$lambda$5(SignPdfActivity signPdfActivity, View view) {
+    private static final void onPreviewClicked(SignPdfActivity signPdfActivity, View view) {
         if (signPdfActivity.decodedDocument != null) {
             signPdfActivity.checkStoragePermission();
         } else {
@@ -165,7 +165,7 @@ public final class SignPdfActivity extends BaseActivity {
         }
     }
 
-    private static final void setupListeners$lambda$6(SignPdfActivity signPdfActivity, CompoundButton compoundButton, boolean z) {
+    private static final void onConfirmChanged(SignPdfActivity signPdfActivity, CompoundButton compoundButton, boolean z) {
         Button button = signPdfActivity.acceptButton;
         if (button == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAccept");
@@ -174,7 +174,7 @@ public final class SignPdfActivity extends BaseActivity {
         button.setEnabled(z);
     }
 
-    private static final void setupListeners$lambda$8(SignPdfActivity signPdfActivity, View view) {
+    private static final void onBackClicked(SignPdfActivity signPdfActivity, View view) {
         signPdfActivity.finish();
     }
 
@@ -185,19 +185,19 @@ public final class SignPdfActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("imgBack");
             imageView = null;
         }
-        imageView.setOnClickListener(view -> setupListeners$lambda$8(this, view));
+        imageView.setOnClickListener(view -> onBackClicked(this, view));
         CheckBox checkBox = this.confirmCheckBox;
         if (checkBox == null) {
             Intrinsics.throwUninitializedPropertyAccessException("confirm");
             checkBox = null;
         }
-        checkBox.setOnCheckedChangeListener((compoundButton, z) -> setupListeners$lambda$6(this, compoundButton, z));
+        checkBox.setOnCheckedChangeListener((compoundButton, z) -> onConfirmChanged(this, compoundButton, z));
         ImageView imageView2 = this.pdfPreview;
         if (imageView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("showPdf");
             imageView2 = null;
         }
-        imageView2.setOnClickListener(view -> setupListeners$lambda$5(this, view));
+        imageView2.setOnClickListener(view -> onPreviewClicked(this, view));
         Button button2 = this.acceptButton;
         if (button2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("btnAccept");
@@ -205,7 +205,7 @@ public final class SignPdfActivity extends BaseActivity {
         } else {
             button = button2;
         }
-        button.setOnClickListener(view -> setupListeners$lambda$7(this, view));
+        button.setOnClickListener(view -> signDocument(this, view));
     }
 
     private final void checkStoragePermission() {

@@ -16,7 +16,7 @@ public final class SignQadirCallback implements ApiResultListener<SignQadirDocum
         this.activity = signPdfActivity;
     }
 
-    private static final void setupListeners$lambda$7$onFinish(SignPdfActivity signPdfActivity, View view) {
+    private static final void onShowClicked(SignPdfActivity signPdfActivity, View view) {
         SignPdfActivity.openSignedDocument(signPdfActivity);
     }
 
@@ -34,7 +34,7 @@ public final class SignQadirCallback implements ApiResultListener<SignQadirDocum
                 SignPdfActivity signPdfActivity = this.activity;
                 signPdfActivity.showMessageDialog("\u0627\u0645\u0636\u0627\u06cc \u062f\u06cc\u062c\u06cc\u062a\u0627\u0644",
                         "\u0642\u0631\u0627\u0631\u062f\u0627\u062f \u0634\u0645\u0627 \u0627\u0645\u0636\u0627 \u0634\u062f",
-                        "\u0646\u0645\u0627\u06cc\u0634", true, view -> setupListeners$lambda$7$onFinish(signPdfActivity, view));
+                        "\u0646\u0645\u0627\u06cc\u0634", true, view -> onShowClicked(signPdfActivity, view));
             }
         }
     }

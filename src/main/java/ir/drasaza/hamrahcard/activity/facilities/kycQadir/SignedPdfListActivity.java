@@ -8,10 +8,10 @@ import ir.drasaza.hamrahcard.activity.BaseActivity;
 
 public final class SignedPdfListActivity extends BaseActivity {
     private final void initListeners() {
-        findViewById(R.id.imgBack).setOnClickListener(view -> initListeners$lambda$0(this, view));
+        findViewById(R.id.imgBack).setOnClickListener(view -> onBackClicked(this, view));
     }
 
-    private static final void initListeners$lambda$0(SignedPdfListActivity signedPdfListActivity, View view) {
+    private static final void onBackClicked(SignedPdfListActivity signedPdfListActivity, View view) {
         signedPdfListActivity.finish();
     }
 

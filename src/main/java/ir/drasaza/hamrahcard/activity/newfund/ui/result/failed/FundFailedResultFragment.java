@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * to the funds main screen, or retry.
  */
 public final class FundFailedResultFragment extends BaseFragment {
-    private final DefaultFragment viewModel15 = new DefaultFragment();
+    private final DefaultFragment viewModel = new DefaultFragment();
 
     public FundFailedResultFragment() {
         // 2 and null are the Kotlin default-argument mask and marker
@@ -66,7 +66,7 @@ public final class FundFailedResultFragment extends BaseFragment {
 
     @Override
     protected DefaultFragment getViewModel() {
-        return this.viewModel15;
+        return this.viewModel;
     }
 
     @Override

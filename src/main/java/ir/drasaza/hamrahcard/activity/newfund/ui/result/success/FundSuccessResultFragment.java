@@ -59,12 +59,12 @@ import kotlin.jvm.internal.StringCompanionObject;
  * offers sharing as an image or as text.
  */
 public final class FundSuccessResultFragment extends BaseFragment {
-    private final NavArgsLazy viewModel13;
-    private final CardStartViewModel viewModel14;
+    private final NavArgsLazy receiptResultArgs;
+    private final CardStartViewModel viewModel;
     private DecimalFormat priceFormat;
     private StoragePermissionHelper shareHelper;
     private final String shareTemplate;
-    private final int requestCode2;
+    private final int storagePermissionRequestCode;
     private final ActivityResultLauncher permissionLauncher;
     private String paymentReceipt;
     private String refCode;
@@ -76,8 +76,8 @@ public final class FundSuccessResultFragment extends BaseFragment {
         super(R.layout.fragment_fund_success_result, Boolean.TRUE);
         // Arguments are resolved lazily on first getValue; reading them on a fragment without
         // arguments throws from ArgumentsSupplier.
-        this.viewModel13 = new NavArgsLazy(Reflection.getOrCreateKotlinClass(RegisterResult.class), new ArgumentsSupplier(this));
-        this.viewModel14 = new CardStartViewModel();
+        this.receiptResultArgs = new NavArgsLazy(Reflection.getOrCreateKotlinClass(RegisterResult.class), new ArgumentsSupplier(this));
+        this.viewModel = new CardStartViewModel();
         // AndroidX requires registerForActivityResult before the fragment is created, which is why
         // the launcher is registered in the constructor and not in onBound.
         ActivityResultLauncher<String> launcher = registerForActivityResult(
@@ -86,7 +86,7 @@ public final class FundSuccessResultFragment extends BaseFragment {
         );
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.permissionLauncher = launcher;
-        this.requestCode2 = 11003;
+        this.storagePermissionRequestCode = 11003;
         // Nine placeholders: four label/value pairs, each on its own line, then the extra info.
         // This must stay in step with the nine-element array in buildShareText.
         this.shareTemplate = "%s %s\n%s %s\n%s %s\n%s %s\n%s";
@@ -162,7 +162,7 @@ public final class FundSuccessResultFragment extends BaseFragment {
     }
 
     private final RegisterResult getReceiptResult() {
-        return (RegisterResult) this.viewModel13.getValue();
+        return (RegisterResult) this.receiptResultArgs.getValue();
     }
 
     /**
@@ -203,7 +203,7 @@ public final class FundSuccessResultFragment extends BaseFragment {
         if (granted) {
             StoragePermissionHelper helper = fragment.shareHelper;
             Intrinsics.checkNotNull(helper);
-            helper.onPermissionResult(fragment.requestCode2);
+            helper.onPermissionResult(fragment.storagePermissionRequestCode);
             fragment.saveImageWithPermission();
         }
     }
@@ -371,7 +371,7 @@ public final class FundSuccessResultFragment extends BaseFragment {
 
     @Override
     protected CardStartViewModel getViewModel() {
-        return this.viewModel14;
+        return this.viewModel;
     }
 
     @Override
