@@ -89,7 +89,7 @@ class SolveNoViewModel(
 
             val requestBody = RequestBody.LoginBody(
                 Service.getInstance().tokens.mainTokenCode,
-                Service.getInstance().csrfTokens.pop() as String?,
+                Service.getInstance().csrfTokens.pop(),
                 SessionStorage.getMobileNoTsm()
             )
 

@@ -58,7 +58,6 @@ public class TutorialPagerAdapter extends FragmentPagerAdapter implements ViewPa
             scale = 0.7f;
         }
         // The arrays themselves are passed, and each fragment indexes them by its own position.
-        Fragment f = TutorialFragment.newInstance(activity, position, scale, pageIds, titleIds, textIds);
-        return f;
+        return TutorialFragment.newInstance(activity, position, scale, pageIds, titleIds, textIds);
     }
 }

@@ -34,9 +34,7 @@ public class BankCardPagerAdapter extends androidx.fragment.app.FragmentStatePag
             return null;
         }
         // The entry at position must be a BankCardPageFragment or a subclass of it.
-        ViewGroup cardView = ((BankCardPageFragment) this.cards.get(position)).getMainLayout();
-
-        return cardView;
+        return ((BankCardPageFragment) this.cards.get(position)).getMainLayout();
     }
 
     @Override

@@ -127,7 +127,7 @@ public class CardListAdapter extends RecyclerView.Adapter implements ItemTouchAd
     @Override
     public boolean onItemMove(int fromPosition, int toPosition) {
         boolean isDragDirectionFromTopToBottom = fromPosition > toPosition;
-        moveListener.onSwapRequested(((UserBanksCard) AppUtils.creditCardList.get(fromPosition)).getStrCardNumber(), isDragDirectionFromTopToBottom, fromPosition, toPosition);
+        moveListener.onSwapRequested(AppUtils.creditCardList.get(fromPosition).getStrCardNumber(), isDragDirectionFromTopToBottom, fromPosition, toPosition);
         return true;
     }
 

@@ -47,8 +47,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
    private static final Unit restartToSplash(BaseActivity2 activity, Unit it) {
       Intrinsics.checkNotNullParameter(it, "it");
       Intent intent = new Intent(activity, SplashActivity.class);
-      // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-      intent.addFlags(335577088);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       activity.startActivity(intent);
       activity.finish();
       return Unit.INSTANCE;
@@ -173,7 +172,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
    public final void promptLoginAgain() {
       String message = this.getString(R.string.login_again);
       Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-      this.showConfirmDialog("", message, "\u062a\u0627\u06cc\u06cc\u062f", false,  it -> restartToSplash(this, ((Unit)it)));
+      this.showConfirmDialog("", message, "\u062a\u0627\u06cc\u06cc\u062f", false,  it -> restartToSplash(this, it));
    }
 
    /**

@@ -160,16 +160,16 @@ public final class FundListAdapter extends ListAdapter<ResFundListItem, Recycler
                 // A selected row at position 0 shows only the left image and one at position 3
                 // shows only the right. Any other selected position shows both.
                 if (i == 0 || i == 3) {
-                    ((AppCompatImageView) itemView.findViewById(R.id.iv_left_side)).setVisibility(0);
-                    ((AppCompatImageView) itemView.findViewById(R.id.iv_right_side)).setVisibility(0);
+                    ((AppCompatImageView) itemView.findViewById(R.id.iv_left_side)).setVisibility(View.VISIBLE);
+                    ((AppCompatImageView) itemView.findViewById(R.id.iv_right_side)).setVisibility(View.VISIBLE);
                     if (i == 0) {
                         ((AppCompatImageView) itemView.findViewById(R.id.iv_right_side)).setVisibility(View.INVISIBLE);
                     } else {
                         ((AppCompatImageView) itemView.findViewById(R.id.iv_left_side)).setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    ((AppCompatImageView) itemView.findViewById(R.id.iv_left_side)).setVisibility(0);
-                    ((AppCompatImageView) itemView.findViewById(R.id.iv_right_side)).setVisibility(0);
+                    ((AppCompatImageView) itemView.findViewById(R.id.iv_left_side)).setVisibility(View.VISIBLE);
+                    ((AppCompatImageView) itemView.findViewById(R.id.iv_right_side)).setVisibility(View.VISIBLE);
                 }
             } else {
                 ((ConstraintLayout) itemView.findViewById(R.id.root_item)).setBackgroundResource(0);

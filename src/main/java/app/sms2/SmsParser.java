@@ -126,7 +126,7 @@ public final class SmsParser {
         BankPatterns patterns = null;
         Gson gson;
         if (provider != null && (gson = provider.getGson()) != null) {
-            patterns = (BankPatterns)gson.fromJson(Utils.readAsset(this.context, "BankPattern.json"), BankPatterns.class);
+            patterns = gson.fromJson(Utils.readAsset(this.context, "BankPattern.json"), BankPatterns.class);
         }
 
         Intrinsics.checkNotNull(patterns);

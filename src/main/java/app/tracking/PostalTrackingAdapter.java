@@ -95,20 +95,20 @@ public final class PostalTrackingAdapter extends RecyclerView.Adapter {
         textView.setText(title);
         textView = holder.getDescription();
         StringBuilder text = (new StringBuilder()).append("وضعیت مرسوله:\n");
-        ResPostalTracking.Detail detail = (ResPostalTracking.Detail)this.response.getDetails().get(position);
+        ResPostalTracking.Detail detail = this.response.getDetails().get(position);
         // The event and postal node come from this row's detail; the sender, amount and post type
         // come from the shared info.
-        textView.setText(text.append(detail.getEvent()).append("\nفرستنده:\n").append(this.response.getInfo().getSenderName()).append("\nمبلغ: ").append(this.response.getInfo().getTotalAmount()).append("موقعیت: ").append(((ResPostalTracking.Detail)this.response.getDetails().get(position)).getPostalNode()).append("\nشرح: ").append(this.response.getInfo().getPostType()).toString());
+        textView.setText(text.append(detail.getEvent()).append("\nفرستنده:\n").append(this.response.getInfo().getSenderName()).append("\nمبلغ: ").append(this.response.getInfo().getTotalAmount()).append("موقعیت: ").append(this.response.getDetails().get(position).getPostalNode()).append("\nشرح: ").append(this.response.getInfo().getPostType()).toString());
         // 8 is View.GONE. It is set on every bind, so a recycled row never shows the share layout.
-        holder.getLayout().setVisibility(8);
-        String date = ((ResPostalTracking.Detail)this.response.getDetails().get(position)).getDate();
+        holder.getLayout().setVisibility(View.GONE);
+        String date = this.response.getDetails().get(position).getDate();
         // Same split as statusLabel; the third part is the day shown in its own view.
         String[] parts = (String[]) ((Collection) new Regex("/").split(date, 0)).toArray(new String[0]);
         String day = parts[2];
         holder.getDay().setText(day);
         // The date view gets the month name, not the full date string.
-        holder.getDate().setText(this.statusLabel(((ResPostalTracking.Detail)this.response.getDetails().get(position)).getDate()));
-        holder.getTime2().setText(((ResPostalTracking.Detail)this.response.getDetails().get(position)).getTime());
+        holder.getDate().setText(this.statusLabel(this.response.getDetails().get(position).getDate()));
+        holder.getTime2().setText(this.response.getDetails().get(position).getTime());
         ImageView iconView = holder.getIcon();
         View itemView = holder.itemView;
         Context context = itemView.getContext();

@@ -26,7 +26,7 @@ public abstract class CompressibleFile extends File {
 	protected int estimateSize (long threshold, float compressRatio, int size, int maxSize) {
 		// Floats keep threshold/length from truncating to zero. For a threshold of 500000, a
 		// length of 1000000, a ratio of 0.8 and a 2000x1500 image: 0.5 * 0.8 * 2000 = 800.
-		return (int) ((float) (threshold) / (float) (length()) * (float) (compressRatio) * (float) (Math.max(size, maxSize)));
+		return (int) ((float) (threshold) / (float) (length()) * compressRatio * (float) (Math.max(size, maxSize)));
 	}
 
 	public void compressAsync (long threshold, float compressRatio, CompressListener listener) {

@@ -97,8 +97,7 @@ public final class DigitConverter {
                 result.append(digit);
             }
         }
-        String resultString = result.toString();
-        return resultString;
+        return result.toString();
     }
 
     /**
@@ -114,7 +113,6 @@ public final class DigitConverter {
                 result.append(digit);
             }
         }
-        String resultString = result.toString();
-        return resultString;
+        return result.toString();
     }
 }

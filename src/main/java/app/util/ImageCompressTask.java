@@ -196,8 +196,7 @@ public class ImageCompressTask extends AsyncTask<String, Void, String[]> {
         String timeStamp = Long.toString(System.currentTimeMillis());
         String imageFileName = "IMG_" + timeStamp + ".jpg";
 
-        String uriSting = (AppUtils.getExternalDirPath() + "/" + imageFileName);
-        return uriSting;
+        return AppUtils.getExternalDirPath() + "/" + imageFileName;
     }
 
     @Override

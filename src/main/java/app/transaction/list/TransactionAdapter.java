@@ -115,9 +115,9 @@ public final class TransactionAdapter extends RecyclerView.Adapter {
             // (4), which keeps its space in the row. All other rows show the label with VISIBLE
             // (0).
             if (Intrinsics.areEqual(model != null ? model.getCategoryType() : null, "\u0633\u0627\u06cc\u0631")) {
-                holder.getCategoryStatus().setVisibility(4);
+                holder.getCategoryStatus().setVisibility(View.INVISIBLE);
             } else {
-                holder.getCategoryStatus().setVisibility(0);
+                holder.getCategoryStatus().setVisibility(View.VISIBLE);
                 holder.getCategoryStatus().setText(model != null ? model.getCategoryType() : null);
             }
             // The amount always gets a "- " prefix and is formatted for the "fa" locale.

@@ -348,7 +348,7 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
      */
     private List getNonEWalletCards() {
         List filtered = new ArrayList();
-        for (UserBanksCard card : (List<UserBanksCard>) AppUtils.creditCardList) {
+        for (UserBanksCard card : AppUtils.creditCardList) {
             if (!card.isEWallet()) {
                 filtered.add(card);
             }

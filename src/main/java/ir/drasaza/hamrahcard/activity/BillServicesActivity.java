@@ -955,7 +955,7 @@ public class BillServicesActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result of the barcode scanner
-        if (requestCode == 6431 && resultCode == -1) {
+        if (requestCode == 6431 && resultCode == RESULT_OK) {
             String str = data.getExtras().getString("barcode");
             if (str == null) {
                 showMessageDialog("", getString(R.string.noBarcodeFound), true);

@@ -80,7 +80,7 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
 
         boolean initialize = true;
         int i = 0; // Counter for non-eWallet cards
-        for (UserBanksCard card : (List<UserBanksCard>) AppUtils.creditCardList) {
+        for (UserBanksCard card : AppUtils.creditCardList) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("CardModel", card);
             bundle.putBoolean("Init", initialize);
@@ -219,7 +219,7 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
                 // for that index.
                 storeCardPosition(position);
 
-                AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex);
+                AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex);
                 AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
                 AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
                 AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
@@ -263,7 +263,7 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
             public void run() {
                 pagerAdapter.selectCard(getInitialPageIndex());
 
-                AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex);
+                AppUtils.userBankCard = AppUtils.creditCardList.get(AppUtils.selectedIndex);
                 AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
                 AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
                 AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();

@@ -72,7 +72,7 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
         // only the first entry of the list is marked as initial
         boolean isFirst = true;
         int realCardCount = 0;
-        for (UserBanksCard card : (List<UserBanksCard>) AppUtils.creditCardList) {
+        for (UserBanksCard card : AppUtils.creditCardList) {
             Bundle bundle = new Bundle();
             bundle.putParcelable("CardModel", card);
             bundle.putBoolean("Init", isFirst);
@@ -114,7 +114,7 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
             // the first entry of the card list is skipped
             List<UserBanksCard> realCards = new ArrayList<>();
             for (int i = 1; i < AppUtils.creditCardList.size(); i++) {
-                realCards.add((UserBanksCard) AppUtils.creditCardList.get(i));
+                realCards.add(AppUtils.creditCardList.get(i));
             }
 
             // setSelectedPosition(0) rewrites selectedIndex from 0 to 1, so once this block has
@@ -142,7 +142,7 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
         // This indexes the full list, so for selectedIndex >= 1 it is the same card as
         // realCards[selectedIndex - 1]. referenceCode is only set when transfer is not activated;
         // otherwise it keeps its previous value.
-        if (!((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).isMoneyTransferActivated()) {
+        if (!AppUtils.creditCardList.get(AppUtils.selectedIndex).isMoneyTransferActivated()) {
             AppUtils.referenceCode = getResources().getString(R.string.avalable_card)
                     + AppUtils.balanceText;
         }
@@ -247,8 +247,8 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
                 if (AppUtils.creditCardList != null && AppUtils.creditCardList.size() > 1) {
                     List<UserBanksCard> realCards = new ArrayList<>();
                     for (int i = 0; i < AppUtils.creditCardList.size(); i++) {
-                        if (!((UserBanksCard) AppUtils.creditCardList.get(i)).isEWallet())
-                            realCards.add((UserBanksCard) AppUtils.creditCardList.get(i));
+                        if (!AppUtils.creditCardList.get(i).isEWallet())
+                            realCards.add(AppUtils.creditCardList.get(i));
                     }
 
                     if (AppUtils.selectedIndex == 0) {
@@ -277,7 +277,7 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
                 if (AppUtils.creditCardList != null && AppUtils.creditCardList.size() > 1) {
                     List<UserBanksCard> realCards = new ArrayList<>();
                     for (int i = 1; i < AppUtils.creditCardList.size(); i++) {
-                        realCards.add((UserBanksCard) AppUtils.creditCardList.get(i));
+                        realCards.add(AppUtils.creditCardList.get(i));
                     }
 
                     if (AppUtils.selectedIndex == 0) {

@@ -549,7 +549,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
                 stateBtmSheet.dismiss();
                 if (position != -1) {
 
-                    selectedCity = (ModelCity) selectedState.getCities().get(position);
+                    selectedCity = selectedState.getCities().get(position);
                     cityView.setText(selectedCity.getCityName());
                     addressField.requestFocus();
                 }

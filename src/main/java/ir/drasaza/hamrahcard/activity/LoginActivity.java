@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
@@ -368,9 +369,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             if (this.numberEdit.getText().length() == 0) {
                 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: 16 when empty, 19 once text is typed.
-                this.numberEdit.setTextSize(1, 16.0f);
+                this.numberEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
             }else {
-                this.numberEdit.setTextSize(1, 19.0f);
+                this.numberEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19.0f);
             }
 
         } else if (editable == this.captchaEdit.getEditableText()) {

@@ -203,7 +203,7 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
             // AppUtils fields keep their previous values.
             if (AppUtils.creditCardList != null && AppUtils.creditCardList.size() > 1) {
 
-                AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(1);
+                AppUtils.userBankCard = AppUtils.creditCardList.get(1);
                 AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
                 AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
                 AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();

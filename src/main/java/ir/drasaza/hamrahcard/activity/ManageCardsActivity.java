@@ -370,11 +370,11 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
                 if (AppUtils.creditCardList != null) {
 
                     if (AppUtils.creditCardList.size() == 1) {
-                        AppUtils.selectedCardNumber = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrCardNumber();
-                        AppUtils.selectedCardCvv2 = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrCvv();
-                        AppUtils.selectedCardExpireDate = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrExpireDate();
-                        AppUtils.selectedCardOwnerName = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrOwnerName();
-                        AppUtils.selectedCardBankName = ((UserBanksCard) AppUtils.creditCardList.get(0)).getStrBankName();
+                        AppUtils.selectedCardNumber = AppUtils.creditCardList.get(0).getStrCardNumber();
+                        AppUtils.selectedCardCvv2 = AppUtils.creditCardList.get(0).getStrCvv();
+                        AppUtils.selectedCardExpireDate = AppUtils.creditCardList.get(0).getStrExpireDate();
+                        AppUtils.selectedCardOwnerName = AppUtils.creditCardList.get(0).getStrOwnerName();
+                        AppUtils.selectedCardBankName = AppUtils.creditCardList.get(0).getStrBankName();
                     } else if (AppUtils.creditCardList.size() == 0) {
                         AppUtils.selectedCardNumber = "";
                         AppUtils.selectedCardCvv2 = "";
@@ -390,11 +390,11 @@ public class ManageCardsActivity extends BaseActivity implements View.OnClickLis
                         if(AppUtils.selectedIndex < 0){
                             AppUtils.selectedIndex = 0;
                         }
-                        AppUtils.selectedCardNumber = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrCardNumber();
-                        AppUtils.selectedCardCvv2 = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrCvv();
-                        AppUtils.selectedCardExpireDate = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrExpireDate();
-                        AppUtils.selectedCardOwnerName = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrOwnerName();
-                        AppUtils.selectedCardBankName = ((UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex)).getStrBankName();
+                        AppUtils.selectedCardNumber = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrCardNumber();
+                        AppUtils.selectedCardCvv2 = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrCvv();
+                        AppUtils.selectedCardExpireDate = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrExpireDate();
+                        AppUtils.selectedCardOwnerName = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrOwnerName();
+                        AppUtils.selectedCardBankName = AppUtils.creditCardList.get(AppUtils.selectedIndex).getStrBankName();
                     }
                 }
 

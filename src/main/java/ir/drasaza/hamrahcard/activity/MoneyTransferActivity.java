@@ -98,7 +98,7 @@ public class MoneyTransferActivity extends BaseActivity
         ArrayList<StringPair> Banks = new ArrayList<StringPair>();
         int position = 0;
         for (int counter = 0; AppUtils.contactList != null && counter < AppUtils.contactList.size(); counter++) {
-            ServiceStatus status = (ServiceStatus) AppUtils.contactList.get(counter);
+            ServiceStatus status = AppUtils.contactList.get(counter);
             if (status.isCardTransferServiceActive()) {
                 Banks.add(position, new StringPair(status.getPersianBankName(), status.getBankCode()));
                 position++;
@@ -243,7 +243,7 @@ public class MoneyTransferActivity extends BaseActivity
 
     private void selectSourceCard(int position) {
         AppUtils.selectedIndex = position;
-        AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(position);
+        AppUtils.userBankCard = AppUtils.creditCardList.get(position);
         AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
     }
 

@@ -328,7 +328,7 @@ public class PaymentInfoActivity extends BaseActivity implements View.OnClickLis
 
     private void selectCard(int i) {
         AppUtils.selectedIndex = i;
-        AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(i);
+        AppUtils.userBankCard = AppUtils.creditCardList.get(i);
         AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
     }
 

@@ -11,6 +11,7 @@ import android.os.CountDownTimer;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
@@ -409,7 +410,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
         // One watcher serves all five inputs. Comparing the Editable by identity is how the
         // verification code field is told apart from the others.
         if (s == verificationCodeInput.getText())
-            verificationCodeInput.setTextSize(1, verificationCodeInput.getText().toString().trim().length() == 0 ? 16 : 19);
+            verificationCodeInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, verificationCodeInput.getText().toString().trim().length() == 0 ? 16 : 19);
     }
 
     /**
@@ -634,7 +635,7 @@ public class RegisterOrRecoveryPasswordActivity extends BaseActivity implements 
                         loadCaptcha(mode == registerMode ? "CaptchaRegisterSession" : "CaptchaForgotPasswordSession");
                     }
                 }
-                phoneInput.setTextSize(1, charSequence.length() == 0 ? 16 : 19);
+                phoneInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, charSequence.length() == 0 ? 16 : 19);
             }
 
             @Override

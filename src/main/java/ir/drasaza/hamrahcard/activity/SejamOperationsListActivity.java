@@ -69,8 +69,7 @@ public class SejamOperationsListActivity extends HeaderContentActivity {
     @Override
     public View createContentView(ViewGroup contentFrame) {
         // attachToRoot is false, so the view comes back unattached for the caller to add.
-        final View contentView = LayoutInflater.from(this).inflate(R.layout.sejam_operations_content, contentFrame, false);
-        return contentView;
+        return LayoutInflater.from(this).inflate(R.layout.sejam_operations_content, contentFrame, false);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class StatementActivity extends BaseActivity implements View.OnClickListe
 
     private void selectCard(int position) {
         AppUtils.selectedIndex = position;
-        AppUtils.userBankCard = (UserBanksCard) AppUtils.creditCardList.get(position);
+        AppUtils.userBankCard = AppUtils.creditCardList.get(position);
         AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
     }
 

@@ -16,7 +16,6 @@ public final class MyWorker extends Worker {
      */
     @Override
     public Result doWork() {
-        Result successResult = Result.success();
-        return successResult;
+        return Result.success();
     }
 }

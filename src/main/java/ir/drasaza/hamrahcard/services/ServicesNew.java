@@ -4029,7 +4029,7 @@ public class ServicesNew extends AppCompatActivity {
                             );
 
                             // The wallet card always sits first in the card list
-                            if (AppUtils.creditCardList.size() == 0 || !((UserBanksCard) AppUtils.creditCardList.get(0)).isEWallet())
+                            if (AppUtils.creditCardList.size() == 0 || !AppUtils.creditCardList.get(0).isEWallet())
                                 AppUtils.creditCardList.add(0,card);
                             else
                                 AppUtils.creditCardList.set(0,card);
@@ -8622,13 +8622,13 @@ public class ServicesNew extends AppCompatActivity {
                             // Only the first card is updated, and only when it is an e-wallet;
                             // otherwise success is still reported with no change. An empty card
                             // list throws here and ends in onError.
-                            if (((UserBanksCard) AppUtils.creditCardList.get(0)).isEWallet()) {
-                                ((UserBanksCard) AppUtils.creditCardList.get(0)).setBasicInformationComplete(jsonObject.optBoolean("IsBasicInformationComplete"));
-                                ((UserBanksCard) AppUtils.creditCardList.get(0)).setExternalBankAccountDefine(jsonObject.optBoolean("IsExternalBankAccountDefine"));
-                                ((UserBanksCard) AppUtils.creditCardList.get(0)).setNationalCodeDefile(jsonObject.optBoolean("IsNationalCodeDefile"));
-                                ((UserBanksCard) AppUtils.creditCardList.get(0)).setWalletActivate(jsonObject.optBoolean("IsWalletActivate"));
-                                ((UserBanksCard) AppUtils.creditCardList.get(0)).setWalletQrCodeUrl(jsonObject.optString("WalletQrCodeUrl"));
-                                ((UserBanksCard) AppUtils.creditCardList.get(0)).setWalletValue(jsonObject.optInt("WalletValue"));
+                            if (AppUtils.creditCardList.get(0).isEWallet()) {
+                                AppUtils.creditCardList.get(0).setBasicInformationComplete(jsonObject.optBoolean("IsBasicInformationComplete"));
+                                AppUtils.creditCardList.get(0).setExternalBankAccountDefine(jsonObject.optBoolean("IsExternalBankAccountDefine"));
+                                AppUtils.creditCardList.get(0).setNationalCodeDefile(jsonObject.optBoolean("IsNationalCodeDefile"));
+                                AppUtils.creditCardList.get(0).setWalletActivate(jsonObject.optBoolean("IsWalletActivate"));
+                                AppUtils.creditCardList.get(0).setWalletQrCodeUrl(jsonObject.optString("WalletQrCodeUrl"));
+                                AppUtils.creditCardList.get(0).setWalletValue(jsonObject.optInt("WalletValue"));
                             }
                             // Success passes an empty array; the results are kept on the first
                             // card in AppUtils.creditCardList.

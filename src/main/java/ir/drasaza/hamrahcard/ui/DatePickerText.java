@@ -5,6 +5,7 @@ import app.util.DatePickerHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import calendar.JalaliCalendar;
@@ -39,10 +40,9 @@ public class DatePickerText extends CustomTextView implements DatePickerHelper.D
     }
 
     protected void applyFont() {
-        // The layout text is saved as the default before anything below replaces it. Gravity 17 is
-        // Gravity.CENTER.
+        // The layout text is saved as the default before anything below replaces it.
         this.defaultText = getText().toString();
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         this.dateHelper = new DatePickerHelper(getContext(), this);
         // With no layout text the current date is shown, but defaultText stays empty, so clear()
         // later shows an empty label, not that date.

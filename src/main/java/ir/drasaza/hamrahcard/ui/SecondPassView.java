@@ -103,8 +103,8 @@ public class SecondPassView extends FrameLayout implements CustomEditText.Contex
      */
     public void resetButtons() {
         try {
-            getBtnRamzsaz().setVisibility(0);
-            getBtnRamzsazCountDownTimer().setVisibility(8);
+            getBtnRamzsaz().setVisibility(View.VISIBLE);
+            getBtnRamzsazCountDownTimer().setVisibility(View.GONE);
             getBtnRamzsazCountDownTimer().setText(DurationFormatter.INSTANCE.formatDuration("0"));
             if (this.countDownTimer != null) {
                 this.countDownTimer.cancel();
@@ -158,8 +158,8 @@ public class SecondPassView extends FrameLayout implements CustomEditText.Contex
     public void startCountDown() {
         try {
             // 4 = INVISIBLE keeps the button's space so the layout does not jump; 0 = VISIBLE.
-            getBtnRamzsaz().setVisibility(4);
-            getBtnRamzsazCountDownTimer().setVisibility(0);
+            getBtnRamzsaz().setVisibility(View.INVISIBLE);
+            getBtnRamzsazCountDownTimer().setVisibility(View.VISIBLE);
             getBtnRamzsazCountDownTimer().setText(DurationFormatter.INSTANCE.formatDuration("0"));
             // 61000 ms with 1000 ms ticks: the first tick shows about 60 (60999 / 1000 = 60), and
             // integer division then counts down whole seconds.
@@ -169,8 +169,8 @@ public class SecondPassView extends FrameLayout implements CustomEditText.Contex
                     resetButtons();
                     // Runs after resetButtons has set GONE, so the countdown button ends INVISIBLE
                     // and keeps its space.
-                    getBtnRamzsazCountDownTimer().setVisibility(4);
-                    getBtnRamzsaz().setVisibility(0);
+                    getBtnRamzsazCountDownTimer().setVisibility(View.INVISIBLE);
+                    getBtnRamzsaz().setVisibility(View.VISIBLE);
                 }
 
                 @Override

@@ -163,7 +163,7 @@ public final class PichakAddCheque extends BaseActivity {
                     // Local cards are matched only when the list holds more than one card. With
                     // one card or none, no card gets the new card id.
                     if (AppUtils.creditCardList.size() > 1) {
-                        for (UserBanksCard card : (List<UserBanksCard>) AppUtils.creditCardList) {
+                        for (UserBanksCard card : AppUtils.creditCardList) {
 
                             // The masked form is built from the card number. For
                             // "1234567890123456" it is "123456******3456". The number must have at
@@ -174,7 +174,7 @@ public final class PichakAddCheque extends BaseActivity {
                                 if (Intrinsics.areEqual(resGetCardInfo.getMaskedPan(), checkCard)) {
                                     // The matched card gets the card id from the response and is
                                     // written back at the index of its first equal element.
-                                    UserBanksCard userBanksCard = (UserBanksCard) AppUtils.creditCardList.get(AppUtils.creditCardList.indexOf(card));
+                                    UserBanksCard userBanksCard = AppUtils.creditCardList.get(AppUtils.creditCardList.indexOf(card));
                                     userBanksCard.setStrCardId(resGetCardInfo.getCardId());
                                     AppUtils.creditCardList.set(AppUtils.creditCardList.indexOf(card), userBanksCard);
                                 }
@@ -295,7 +295,7 @@ public final class PichakAddCheque extends BaseActivity {
                 // Only answer code 10 counts as success. Any other code, or a null response, shows
                 // the generic error.
                 if (original != null && Intrinsics.areEqual(original.getAnswerCode(), 10)) {
-                    ResponsePichakService resPichakService = (ResponsePichakService) (new Gson()).fromJson(original.getDataJson(), ResponsePichakService.class);
+                    ResponsePichakService resPichakService = (new Gson()).fromJson(original.getDataJson(), ResponsePichakService.class);
                     CryptoHelper decryptor = CryptoHelper.INSTANCE;
                     String encryptedData = resPichakService.getResponseSecureEnvelope().getEncryptedData();
                     // The reply has its own IV, sent Base64 encoded. The AES key is the one
@@ -367,7 +367,7 @@ public final class PichakAddCheque extends BaseActivity {
             public void handleResponse(RootResponse response, RootResponse original) {
                 dismissProgressDialog();
                 if (original != null && Intrinsics.areEqual(original.getAnswerCode(), 10)) {
-                    ResponsePichakService resPichakService = (ResponsePichakService) (new Gson()).fromJson(original.getDataJson(), ResponsePichakService.class);
+                    ResponsePichakService resPichakService = (new Gson()).fromJson(original.getDataJson(), ResponsePichakService.class);
                     CryptoHelper decryptor = CryptoHelper.INSTANCE;
                     String encryptedData = resPichakService.getResponseSecureEnvelope().getEncryptedData();
                     byte[] iv = Base64.decode(resPichakService.getResponseSecureEnvelope().getIv(), 2);
@@ -447,7 +447,7 @@ public final class PichakAddCheque extends BaseActivity {
             public void handleResponse(RootResponse response, RootResponse original) {
                 dismissProgressDialog();
                 if (original != null && Intrinsics.areEqual(original.getAnswerCode(), 10)) {
-                    ResponsePichakService resPichakService = (ResponsePichakService) (new Gson()).fromJson(original.getDataJson(), ResponsePichakService.class);
+                    ResponsePichakService resPichakService = (new Gson()).fromJson(original.getDataJson(), ResponsePichakService.class);
                     CryptoHelper decryptor = CryptoHelper.INSTANCE;
                     String encryptedData = resPichakService.getResponseSecureEnvelope().getEncryptedData();
                     byte[] iv = Base64.decode(resPichakService.getResponseSecureEnvelope().getIv(), 2);
@@ -708,7 +708,7 @@ public final class PichakAddCheque extends BaseActivity {
         binding = PichakAddChequeBinding.inflate(this.getLayoutInflater(), container, false);
         rootLayout = binding != null ? binding.getRoot() : null;
         Intrinsics.checkNotNull(rootLayout);
-        return (View) rootLayout;
+        return rootLayout;
     }
 
     @Override
@@ -716,7 +716,7 @@ public final class PichakAddCheque extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result with request code 6431 and RESULT_OK (-1) is handled. A missing data
         // intent or "barcode" extra shows the no-barcode message.
-        if (requestCode == 6431 && resultCode == -1) {
+        if (requestCode == 6431 && resultCode == RESULT_OK) {
             String barcode = null;
             String str;
             if (data != null) {
@@ -726,7 +726,7 @@ public final class PichakAddCheque extends BaseActivity {
             }
 
             if (barcode == null) {
-                this.showMessageDialog("", (String) this.getString(R.string.noBarcodeFound), true);
+                this.showMessageDialog("", this.getString(R.string.noBarcodeFound), true);
             } else {
                 // The barcode text goes through line handling before it fills the id field, so a
                 // scan that holds more than one line still gives a single id value.
@@ -980,7 +980,7 @@ public final class PichakAddCheque extends BaseActivity {
         super.onBackPressed();
 
         Intent intent = new Intent(this,PichakMainActivity.class);
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 

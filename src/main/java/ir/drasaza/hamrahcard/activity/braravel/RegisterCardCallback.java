@@ -33,7 +33,7 @@ public final class RegisterCardCallback implements ApiResultListener {
         if (root.isOk()) {
             Gson gson = new Gson();
             com.google.gson.JsonElement json = root.getDataJson();
-            ResRegisterCardShaparak data = (ResRegisterCardShaparak) gson.fromJson(json, ResRegisterCardShaparak.class);
+            ResRegisterCardShaparak data = gson.fromJson(json, ResRegisterCardShaparak.class);
             SessionStorage.setTsmTransactionId(data.getTransactionId());
             // A VIEW intent hands the address to whichever app handles its URI.
             Intent intent = new Intent("android.intent.action.VIEW");

@@ -155,7 +155,7 @@ public class WalletToWalletTransferStep1Activity extends BaseActivity implements
 
 		boolean isFirstCard = true;
 
-		for (UserBanksCard cardModel : (List<UserBanksCard>) AppUtils.creditCardList) {
+		for (UserBanksCard cardModel : AppUtils.creditCardList) {
 
 			Bundle args = new Bundle();
 			args.putParcelable("CardModel", cardModel);

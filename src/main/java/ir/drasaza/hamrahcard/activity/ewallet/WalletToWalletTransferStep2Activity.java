@@ -73,7 +73,7 @@ public class WalletToWalletTransferStep2Activity extends BaseActivity {
 
 		boolean isFirstCard = true;
 
-		for (UserBanksCard cardModel : (List<UserBanksCard>) AppUtils.creditCardList) {
+		for (UserBanksCard cardModel : AppUtils.creditCardList) {
 
 			Bundle args = new Bundle();
 			args.putParcelable("CardModel", cardModel);

@@ -176,7 +176,7 @@ public final class AuthenticationFacilitiesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_authentication_facilities);
+        setContentView(R.layout.activity_authentication_facilities);
         bindViews();
         if (getIntent() != null && getIntent().getData() != null) {
             Uri data = getIntent().getData();
@@ -190,7 +190,7 @@ public final class AuthenticationFacilitiesActivity extends BaseActivity {
                 Object[] array = new Regex("&").split(query, 0).toArray(new String[0]);
                 String[] strArr = (String[]) array;
                 if (strArr.length > 0) {
-                    value = ((String[]) new Regex("=").split(strArr[0], 0).toArray(new String[0]))[1];
+                    value = new Regex("=").split(strArr[0], 0).toArray(new String[0])[1];
                 }
                 this.queryTraceId = value;
             }
@@ -199,7 +199,7 @@ public final class AuthenticationFacilitiesActivity extends BaseActivity {
         if (str == null || !Intrinsics.areEqual(str, "true")) {
             TextView textView = this.messageView;
             Intrinsics.checkNotNull(textView);
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             showServiceError("متاسفانه مشکلی در پرداخت شما بوجود آمده است .", true);
             return;
         }

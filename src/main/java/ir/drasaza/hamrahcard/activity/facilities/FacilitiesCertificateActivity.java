@@ -23,7 +23,7 @@ public final class FacilitiesCertificateActivity extends BaseActivity{
 
     private static final void onPayClicked(final FacilitiesCertificateActivity activity, View view) {
         Intent intent = new Intent(activity, PayAndBankingActivity.class);
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
     }
 

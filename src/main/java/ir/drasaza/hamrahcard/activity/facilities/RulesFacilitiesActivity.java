@@ -120,7 +120,7 @@ public final class RulesFacilitiesActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_rules_facilities);
+        setContentView(R.layout.activity_rules_facilities);
         bindViews();
         Application application = getApplication();
         Application application2 = getApplication();

@@ -21,11 +21,11 @@ public class TypesFacilitiesActivity extends BaseActivity {
     private void onTextClicked(final TypesFacilitiesActivity activity, View textView) {
         TextView textView2 = activity.typesText;
         String charSequence = textView2.getText().toString();
-        Object systemService = activity.getSystemService("clipboard");
+        Object systemService = activity.getSystemService(CLIPBOARD_SERVICE);
         ClipboardManager clipboardManager = (ClipboardManager) systemService;
         ClipData newPlainText = ClipData.newPlainText(charSequence, charSequence);
         clipboardManager.setPrimaryClip(newPlainText);
-        Toast.makeText(activity, "copy", 0).show();
+        Toast.makeText(activity, "copy", Toast.LENGTH_SHORT).show();
     }
 
     private void onBackClicked(final TypesFacilitiesActivity activity, View view) {
@@ -55,7 +55,7 @@ public class TypesFacilitiesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_types_facilities);
+        setContentView(R.layout.activity_types_facilities);
         this.bindViews();
         this.typesText.setText(AppUtils.appConfig.getShowTypeFacilitiesData());
         this.setupListeners();

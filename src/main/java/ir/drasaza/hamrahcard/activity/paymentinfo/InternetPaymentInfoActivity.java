@@ -254,7 +254,7 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
                 if (strErrorMessage.isEmpty()) {
                     // The expiry month and year come from the stored card at selectedIndex, not
                     // from the user's input.
-                    UserBanksCard userCard= (UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex);
+                    UserBanksCard userCard= AppUtils.creditCardList.get(AppUtils.selectedIndex);
                     Card card = new Card(userCard);
                     submitPassPayment(
                             packageData,
@@ -508,7 +508,7 @@ public class InternetPaymentInfoActivity extends PaymentInfoActivity2 {
                         // A status containing this word is treated as an expiry-date failure. Any
                         // other status is passed to the generic error handler.
                         if (status.contains("تاریخ")) {
-                            UserBanksCard userCard= (UserBanksCard) AppUtils.creditCardList.get(AppUtils.selectedIndex);
+                            UserBanksCard userCard= AppUtils.creditCardList.get(AppUtils.selectedIndex);
                             if (userCard.getStrCardId() == null || userCard.getStrCardId().equals("")) {
 
                                 // Card is not registered at the hub, so let the user fix the expiry date and retry

@@ -55,7 +55,7 @@ public final class ShaparakBank
   
   public ShaparakBankItem removeAt(int paramInt)
   {
-    return (ShaparakBankItem)super.remove(paramInt);
+    return super.remove(paramInt);
   }
   
   /**

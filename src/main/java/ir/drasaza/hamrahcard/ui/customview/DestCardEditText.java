@@ -6,6 +6,7 @@ import app.util.AppUtils;
 import app.util.CommonUtils;
 import app.util.LogUtil;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -573,7 +574,7 @@ public class DestCardEditText extends FrameLayout implements TextWatcher, View.O
      * its number is missing or blank.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 2000 && resultCode == -1) {
+        if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
             Bundle bundle = data.getExtras();
             Objects.requireNonNull(bundle);
             Bundle destinationCardBundle = bundle.getBundle("destination");

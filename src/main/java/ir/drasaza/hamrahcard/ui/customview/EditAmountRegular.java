@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -33,7 +34,7 @@ public class EditAmountRegular extends AppCompatEditText {
     }
 
     private void configure(){
-        setImeOptions(6);
+        setImeOptions(EditorInfo.IME_ACTION_DONE);
         setInputType(InputType.TYPE_CLASS_NUMBER);
 
         addTextChangedListener(textWatcher);

@@ -151,7 +151,7 @@ public final class ChequeFactorReviewActivity extends BaseActivity {
      * keep both in step with the caller that fills the extras.
      */
     private final Lazy chequeInfo = LazyKt.lazy(() -> {
-        return (ResBraravelInfoInquiry) new Gson().fromJson(getUserInfo(), ResBraravelInfoInquiry.class);
+        return new Gson().fromJson(getUserInfo(), ResBraravelInfoInquiry.class);
     });
 
     public final ResBraravelInfoInquiry getChequeInfo() {
@@ -169,7 +169,7 @@ public final class ChequeFactorReviewActivity extends BaseActivity {
      * inquiry result.
      */
     private final Lazy receiverInquiry = LazyKt.lazy(() -> {
-        return (ResRecieverInquiry) new Gson().fromJson(getReceiverInfo(), ResRecieverInquiry.class);
+        return new Gson().fromJson(getReceiverInfo(), ResRecieverInquiry.class);
     });
 
     public final ResRecieverInquiry getReceiverInquiry() {
@@ -389,7 +389,7 @@ public final class ChequeFactorReviewActivity extends BaseActivity {
                 // Only answer code 10 with a non-null response counts as success. Every other
                 // outcome shows the same generic error.
                 if (response != null && (answerCode = response.getAnswerCode()) != null && answerCode.intValue() == 10) {
-                    ResponseSubmitBraravel braravel = (ResponseSubmitBraravel) new Gson().fromJson(response.getDataJson(), ResponseSubmitBraravel.class);
+                    ResponseSubmitBraravel braravel = new Gson().fromJson(response.getDataJson(), ResponseSubmitBraravel.class);
                     // Even after answer code 10, the cheque is registered only when the data
                     // status is 1. Any other status shows the error and stays on this screen.
                     if (braravel.getStatus() == 1) {

@@ -115,7 +115,7 @@ public final class ConfirmChequeActivity extends BaseActivity {
         String cardId = SessionStorage.getTsmCardId();
         // Each request pops its own CSRF token from the shared service, so the inquiry and the
         // confirmation use different tokens.
-        String csrfToken = (String) Service.getInstance().getCsrfTokens().pop();
+        String csrfToken = Service.getInstance().getCsrfTokens().pop();
         String expiry = SessionStorage.getTsmExpire();
         RequestSecureEnvelope secureEnvelope = new RequestSecureEnvelope(keys.getData(), encryptedKey, keys.getEncodedIv(),0);
         RequestPichakService payLoad = new RequestPichakService("CardPIN", cardId, csrfToken, expiry, "dynamicInfoInquiry", secureEnvelope);
@@ -272,7 +272,7 @@ public final class ConfirmChequeActivity extends BaseActivity {
         }
         String encryptedKey = CryptoHelper.INSTANCE.encryptRsaOaepSha256(keys.getKeySpec());
         String cardId = SessionStorage.getTsmCardId();
-        String csrfToken = (String) Service.getInstance().getCsrfTokens().pop();
+        String csrfToken = Service.getInstance().getCsrfTokens().pop();
         String expiry = SessionStorage.getTsmExpire();
         RequestSecureEnvelope secureEnvelope = new RequestSecureEnvelope(keys.getData(), encryptedKey, keys.getEncodedIv(),0);
         RequestPichakService payLoad = new RequestPichakService("CardPIN", cardId, csrfToken, expiry, "confirmation", secureEnvelope);
@@ -358,12 +358,10 @@ public final class ConfirmChequeActivity extends BaseActivity {
     private static final String readIntentBanks(final ConfirmChequeActivity activity) {
         // Returns an empty string when the extra is absent. The extras bundle itself must be
         // present.
-        String banks = activity.getIntent().getExtras().getString("banks", "");
-        return banks;
+        return activity.getIntent().getExtras().getString("banks", "");
     }
 
     private static final String readIntentId(final ConfirmChequeActivity activity) {
-        String id = activity.getIntent().getStringExtra("id");
-        return id;
+        return activity.getIntent().getStringExtra("id");
     }
 }

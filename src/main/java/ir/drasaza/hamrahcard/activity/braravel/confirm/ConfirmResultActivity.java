@@ -135,7 +135,7 @@ public final class ConfirmResultActivity extends BaseResultActivity {
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP. An existing PichakMainActivity is
         // brought forward and the activities above it are closed, instead of a second copy being
         // stacked.
-        flags.addFlags(603979776);
+        flags.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(flags);
     }
 
@@ -145,10 +145,10 @@ public final class ConfirmResultActivity extends BaseResultActivity {
         if (isAccepted()) {
             // RESULT_OK (-1) for an accepted cheque and RESULT_CANCELED (0) for a rejected one, so
             // the caller can tell them apart.
-            setResult(-1);
+            setResult(RESULT_OK);
             getTitleView().setText("تایید چک با موفقیت انجام شد");
         } else {
-            setResult(0);
+            setResult(RESULT_CANCELED);
             getTitleView().setText("عدم تایید چک");
         }
         if (resultSmallList != null) {

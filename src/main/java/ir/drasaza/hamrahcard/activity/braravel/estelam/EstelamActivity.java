@@ -127,7 +127,7 @@ public final class EstelamActivity extends BaseActivity {
                     EstelamActivity.this.showServiceError("متاسفانه خطایی رخ داده است", true);
                     return;
                 }
-                ResponsePichakService responsePichakService = (ResponsePichakService) new Gson().fromJson(rootResponse2.getDataJson(), ResponsePichakService.class);
+                ResponsePichakService responsePichakService = new Gson().fromJson(rootResponse2.getDataJson(), ResponsePichakService.class);
                 CryptoHelper cryptoHelper3 = CryptoHelper.INSTANCE;
                 String encryptedData = responsePichakService.getResponseSecureEnvelope().getEncryptedData();
                 // Flag 2 is Base64.NO_WRAP. The IV comes from the response envelope, not from the
@@ -340,7 +340,7 @@ public final class EstelamActivity extends BaseActivity {
         // FLAG_ACTIVITY_CLEAR_TOP alone. Without SINGLE_TOP, an existing PichakMainActivity in
         // standard launch mode is finished and recreated rather than reused, unlike the back
         // handling of the confirm result screen.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         estelamActivity.startActivity(intent);
     }
 

@@ -50,7 +50,7 @@ public class BraraVelScanner extends Activity implements CodeScanner.ResultHandl
         Intent intent = new Intent();
         intent.setData(Uri.parse(codeResult));
         // -1 is RESULT_OK. Any decoded text is accepted and parsed as a Uri without checks.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         onBarcodeScanned(codeResult);
     }
 

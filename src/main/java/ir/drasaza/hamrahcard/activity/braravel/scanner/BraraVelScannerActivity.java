@@ -22,7 +22,7 @@ public class BraraVelScannerActivity extends BraraVelScanner {
         intent.putExtra("barcode", barcode);
         // This replaces the result set by the base class, so callers get only the "barcode" extra
         // and not the Uri data.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 

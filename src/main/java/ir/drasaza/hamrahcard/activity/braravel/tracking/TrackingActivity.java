@@ -218,7 +218,7 @@ public final class TrackingActivity extends BaseActivity {
         if (binding != null && binding.txtOwnerName != null) {
             // This assumes at least one account owner, and an empty list throws. Only the first
             // owner's name and status are shown.
-            binding.txtOwnerName.setText(((ResBraravelTracking.AccountOwner) model.getAccountOwners().get(0)).getFullName());
+            binding.txtOwnerName.setText(model.getAccountOwners().get(0).getFullName());
         }
         if (binding != null && binding.txtChequeId != null) {
             binding.txtChequeId.setText(getTrackingId());
@@ -227,7 +227,7 @@ public final class TrackingActivity extends BaseActivity {
             binding.txtSheba.setText(model.getIban());
         }
         if (binding != null && binding.txtStatus != null) {
-            binding.txtStatus.setText(((ResBraravelTracking.AccountOwner) model.getAccountOwners().get(0)).getStatus());
+            binding.txtStatus.setText(model.getAccountOwners().get(0).getStatus());
         }
         if (binding != null && binding.btnHelp != null) {
             binding.btnHelp.setOnClickListener(v -> {
@@ -255,7 +255,7 @@ public final class TrackingActivity extends BaseActivity {
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It returns to an existing
                     // PichakMainActivity and closes the activities above it instead of stacking a
                     // new one.
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     TrackingActivity.this.startActivity(intent);
                 }
             });
@@ -264,7 +264,7 @@ public final class TrackingActivity extends BaseActivity {
             binding.btnNext.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View view) {
                     final Intent intent = new Intent(TrackingActivity.this, PichakMainActivity.class);
-                    intent.addFlags(67108864);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
             });

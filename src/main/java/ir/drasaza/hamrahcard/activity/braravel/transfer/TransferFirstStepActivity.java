@@ -89,7 +89,7 @@ public final class TransferFirstStepActivity extends BaseActivity {
         // The cheque details arrive as JSON in the "info" extra. Parsing must yield an object, or
         // the check below throws before any view is filled.
         String storedInfo = getDynamicInfoJson();
-        ResDynamicInfoInquiry info = (ResDynamicInfoInquiry) new Gson().fromJson(storedInfo, ResDynamicInfoInquiry.class);
+        ResDynamicInfoInquiry info = new Gson().fromJson(storedInfo, ResDynamicInfoInquiry.class);
         Intrinsics.checkNotNull(info);
         populateViews(info);
     }
@@ -208,7 +208,7 @@ public final class TransferFirstStepActivity extends BaseActivity {
         // The new receiver comes from a separate inquiry passed in "receiver_info". It is parsed
         // without a null check, so the views below and the confirm click rely on it being present.
         String storedReceiverInfo = getReceiverInfoJson();
-        ResRecieverInquiry receiverInfo = (ResRecieverInquiry) new Gson().fromJson(storedReceiverInfo, ResRecieverInquiry.class);
+        ResRecieverInquiry receiverInfo = new Gson().fromJson(storedReceiverInfo, ResRecieverInquiry.class);
         TransferFirstStepBinding transferFirstStepBinding20 = this.binding;
         if (transferFirstStepBinding20 != null) {
             TextView textView10 = transferFirstStepBinding20.txtNewCodeMelli;
@@ -306,7 +306,7 @@ public final class TransferFirstStepActivity extends BaseActivity {
                 }
                 Gson gson = new Gson();
                 com.google.gson.JsonElement dataJson = encryptedResponse.getDataJson();
-                ResTransferSecondStep transferResult = (ResTransferSecondStep) gson.fromJson(dataJson, ResTransferSecondStep.class);
+                ResTransferSecondStep transferResult = gson.fromJson(dataJson, ResTransferSecondStep.class);
                 // Only status 1 counts as a completed transfer. Any other status shows the same
                 // generic error.
                 if (transferResult.getStatus() != 1) {

@@ -93,7 +93,7 @@ public final class TransferResultActivity extends BaseResultActivity {
         // These are Android's clear-top and single-top flags. Activities above an existing
         // PichakMainActivity are cleared, and that instance is reused instead of a new one being
         // stacked.
-        intent.addFlags(67108864 | 536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 
@@ -102,7 +102,7 @@ public final class TransferResultActivity extends BaseResultActivity {
         String receiverIdentityLabelFormat;
         super.onResultBound(savedInstanceState, list);
         // -1 is Activity.RESULT_OK, which tells the caller the transfer succeeded.
-        setResult(-1);
+        setResult(RESULT_OK);
         getTitleView().setText("چک شما با موفقیت انتقال یافت");
         // Rows are added in display order, and every add tolerates a null list.
         if (list != null) {

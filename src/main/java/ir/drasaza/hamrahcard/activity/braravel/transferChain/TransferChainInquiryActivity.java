@@ -51,7 +51,7 @@ public final class TransferChainInquiryActivity extends BaseActivity {
      * response.
      */
     private static final ResTransferChainInquiry parseInquiryResponse(TransferChainInquiryActivity activity) {
-        return (ResTransferChainInquiry) new Gson().fromJson(activity.getTransferChainInfo(), ResTransferChainInquiry.class);
+        return new Gson().fromJson(activity.getTransferChainInfo(), ResTransferChainInquiry.class);
     }
 
     public final String getTransferChainInfo() {

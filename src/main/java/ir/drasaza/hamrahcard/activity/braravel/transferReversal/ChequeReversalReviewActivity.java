@@ -59,8 +59,7 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
 
     private static final String readBanksJson(ChequeReversalReviewActivity activity) {
         Bundle extras = activity.getIntent().getExtras();
-        String string = extras.getString("banks", "");
-        return string;
+        return extras.getString("banks", "");
     }
 
     public final String getBanksJson() {
@@ -69,8 +68,7 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
 
     private static final String readRequestId(ChequeReversalReviewActivity activity) {
         Bundle extras = activity.getIntent().getExtras();
-        String string = extras.getString("request_id", "");
-        return string;
+        return extras.getString("request_id", "");
     }
 
     public final String getRequestId() {
@@ -79,8 +77,7 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
 
     private static final String readChequeId(ChequeReversalReviewActivity activity) {
         Bundle extras = activity.getIntent().getExtras();
-        String string = extras.getString("cheque_id", "");
-        return string;
+        return extras.getString("cheque_id", "");
     }
 
     public final String getChequeId2() {
@@ -97,7 +94,7 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
     }
 
     private static final ResReversalInfo parseReversalInfo(ChequeReversalReviewActivity activity) {
-        return (ResReversalInfo) new Gson().fromJson(activity.getReversalInfoJson(), ResReversalInfo.class);
+        return new Gson().fromJson(activity.getReversalInfoJson(), ResReversalInfo.class);
     }
 
     public final ResReversalInfo getReversalInfo() {
@@ -122,7 +119,7 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
         View view2;
         TrackingBinding trackingBinding = this.binding;
         if (!(trackingBinding == null || (imageView = trackingBinding.imgBack) == null)) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         TrackingBinding trackingBinding2 = this.binding;
         if (!(trackingBinding2 == null || (view2 = trackingBinding2.imgBack) == null)) {
@@ -361,7 +358,7 @@ public final class ChequeReversalReviewActivity extends BaseActivity {
                     // Success requires answer code 10 and then a parsed status of 1. A null
                     // response, any other code or any other status shows the same generic error.
                     if (answerCode != null && answerCode.intValue() == 10) {
-                        ResTransferSecondStep res = (ResTransferSecondStep) new Gson().fromJson(rootResponse.getDataJson(), ResTransferSecondStep.class);
+                        ResTransferSecondStep res = new Gson().fromJson(rootResponse.getDataJson(), ResTransferSecondStep.class);
                         if (res.getStatus() == 1) {
                             Intent intent = new Intent(ChequeReversalReviewActivity.this, TransferReversalChequeResultActivity.class);
                             // The result screen reads this value under the "id" key.

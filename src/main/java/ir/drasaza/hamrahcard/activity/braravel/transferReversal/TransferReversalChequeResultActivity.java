@@ -2,6 +2,7 @@ package ir.drasaza.hamrahcard.activity.braravel.transferReversal;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import ir.drasaza.hamrahcard.R;
@@ -29,8 +30,7 @@ public final class TransferReversalChequeResultActivity extends BaseResultActivi
 
     private static final String readTransferId(TransferReversalChequeResultActivity activity) {
         Bundle extras = activity.getIntent().getExtras();
-        String string = extras.getString("id", "");
-        return string;
+        return extras.getString("id", "");
     }
 
     public final String getTransferId() {
@@ -49,7 +49,7 @@ public final class TransferReversalChequeResultActivity extends BaseResultActivi
         super.onBackPressed();
         Intent intent = new Intent(this, PichakMainActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(603979776);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
     }
 
@@ -57,7 +57,7 @@ public final class TransferReversalChequeResultActivity extends BaseResultActivi
     protected void onResultBound(Bundle savedInstanceState, ResultSmallList result) {
         super.onResultBound(savedInstanceState, result);
         getTitleView().setText("تراکنش موفق");
-        this.centerMessageText.setVisibility(0);
+        this.centerMessageText.setVisibility(View.VISIBLE);
         TextView textView = this.centerMessageText;
         String string = getString(R.string.txt_transfer_reversal_cheque_result);
         // The one-element array passes the id as the only format argument.

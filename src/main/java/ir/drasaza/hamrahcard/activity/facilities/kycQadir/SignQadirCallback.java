@@ -25,7 +25,7 @@ public final class SignQadirCallback implements ApiResultListener<SignQadirDocum
         this.activity.dismissProgressDialog();
         String pdfBase64 = signQadirDocumentDto != null ? signQadirDocumentDto.getPdfBase64() : null;
         if (pdfBase64 != null) {
-            SignPdfActivity.setDecodedDocument(this.activity, Base64.decode(pdfBase64, 0));
+            SignPdfActivity.setDecodedDocument(this.activity, Base64.decode(pdfBase64, Base64.DEFAULT));
         }
         Intrinsics.checkNotNull(rootResponse);
         if (rootResponse.isOk()) {

@@ -102,8 +102,7 @@ public final class FundRegisterDocsActivity extends FundRegisterHeaderActivity {
 
     @Override
     public View createContentView(ViewGroup parent) {
-        View view = this.getLayoutInflater().inflate(R.layout.fund_register_doc_content, parent, false);
-        return view;
+        return this.getLayoutInflater().inflate(R.layout.fund_register_doc_content, parent, false);
     }
 
     @Override

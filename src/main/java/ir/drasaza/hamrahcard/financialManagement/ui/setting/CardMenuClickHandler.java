@@ -66,23 +66,23 @@ public final class CardMenuClickHandler implements BankCardAdapter.OnBankActionL
 
         // Create the popup menu
         SmsSettingActivity.setPopup(activity, new PopupMenu(activity, anchor));
-        PopupMenu p = (PopupMenu) SmsSettingActivity.getPopup(activity);
+        PopupMenu p = SmsSettingActivity.getPopup(activity);
         if (p == null) {
             Intrinsics.throwUninitializedPropertyAccessException("popup");
         }
-        p.getMenuInflater().inflate(R.menu.financial_management_main_menu, ((PopupMenu) SmsSettingActivity.getPopup(activity)).getMenu());
-        p = (PopupMenu) SmsSettingActivity.getPopup(activity);
+        p.getMenuInflater().inflate(R.menu.financial_management_main_menu, SmsSettingActivity.getPopup(activity).getMenu());
+        p = SmsSettingActivity.getPopup(activity);
         if (p == null) {
             Intrinsics.throwUninitializedPropertyAccessException("popup");
         }
         // The lambda captures this card's values, so the menu always acts on the card it was
         // opened for.
         p.setOnMenuItemClickListener(menuItem -> handleMenuItem(activity, item, accountNumber, isActive, isActiveNotif, menuItem));
-        PopupMenu pp = (PopupMenu) SmsSettingActivity.getPopup(activity);
+        PopupMenu pp = SmsSettingActivity.getPopup(activity);
         if (pp == null) {
             Intrinsics.throwUninitializedPropertyAccessException("popup");
         }
 
-        ((PopupMenu) SmsSettingActivity.getPopup(activity)).show();
+        SmsSettingActivity.getPopup(activity).show();
     }
 }

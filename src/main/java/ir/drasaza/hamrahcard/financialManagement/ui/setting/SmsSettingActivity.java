@@ -53,7 +53,7 @@ public final class SmsSettingActivity extends BaseTitleActivity implements View.
         // AndroidX requires the launcher to be registered before the activity is started, so
         // registration happens here and not in a click handler.
         permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted ->
-                onPermissionResult(this, ((Boolean) granted).booleanValue())
+                onPermissionResult(this, granted.booleanValue())
         );
         Intrinsics.checkNotNullExpressionValue(permissionLauncher, "registerForActivityResult(...)");
     }

@@ -9,7 +9,6 @@ import app.databinding.ViewModelBinding
 import application.SolveNoActivity2
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.view.orRequestForCard.OrRequestForCardActivity
-import model.request.RegisterResult
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
 
@@ -54,7 +53,7 @@ class AccountOpenedActivity : SolveNoActivity2() {
     }
 
     override fun getProductId(): String {
-            val product = registerViewModel.productState.value as RegisterResult.Details?
+            val product = registerViewModel.productState.value
             return product?.productId.toString()
         }
 

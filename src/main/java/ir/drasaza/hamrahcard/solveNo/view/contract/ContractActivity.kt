@@ -7,7 +7,6 @@ import app.databinding.ChequeActionBinding
 import app.solveno.SolveNoViewModel as ContractViewModel
 import application.SolveNoActivity2
 import ir.drasaza.hamrahcard.R
-import model.request.RegisterResult
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
 
@@ -24,7 +23,7 @@ class ContractActivity : SolveNoActivity2() {
 
     override fun setupUi() {
         observeViewModels(solveNoViewModel, registerViewModel)
-        val product = registerViewModel.productState.value as RegisterResult.Details?
+        val product = registerViewModel.productState.value
         solveNoViewModel.sendOtp(product?.productId?.toIntOrNull())
         // Suspended until STARTED. The product state is read when the block resumes, then emitted
         // into the contract view model.
@@ -39,7 +38,7 @@ class ContractActivity : SolveNoActivity2() {
     }
 
     override fun getProductId(): String {
-            val product = registerViewModel.productState.value as RegisterResult.Details?
+            val product = registerViewModel.productState.value
             return product?.productId.toString()
         }
 

@@ -15,7 +15,6 @@ import solveno.ErrorAdapter
 import solveno.viewmodel2.SolveNoViewModel
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
-import model.request.RegisterResult
 
 class OrErrorActivity : SolveNoActivity2() {
 
@@ -24,7 +23,7 @@ class OrErrorActivity : SolveNoActivity2() {
     private lateinit var adapter: ErrorAdapter
 
     override fun getProductId(): String {
-        val uiState = viewModel.productState.value as RegisterResult.Details?
+        val uiState = viewModel.productState.value
         return uiState?.productId.toString()
     }
 

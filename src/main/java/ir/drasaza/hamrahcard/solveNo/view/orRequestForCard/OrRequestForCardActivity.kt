@@ -14,7 +14,6 @@ import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.solveNo.data.ProductItem
 import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.inject
-import model.request.RegisterResult
 import picker.PickerBottomSheet
 import register.RegisterViewModel
 
@@ -24,7 +23,7 @@ class OrRequestForCardActivity : SolveNoActivity2() {
     }
 
     override fun getProductId(): String {
-        val details = requestCardViewModel.productState.value as RegisterResult.Details?
+        val details = requestCardViewModel.productState.value
         return details?.productId.toString()
     }
     private val requestCardViewModel: RegisterViewModel by inject()

@@ -12,7 +12,6 @@ import app.databinding.ResultScreenBinding
 import ir.drasaza.hamrahcard.R
 import ir.drasaza.hamrahcard.activity.BaseActivity
 import kotlinx.coroutines.flow.collectLatest
-import model.request.RegisterResult
 import org.koin.android.ext.android.inject
 import solveNo.viewmodel.PaymentDetailViewModel
 import register.RegisterViewModel
@@ -33,7 +32,7 @@ class OrPaymentResultActivity : SolveNoActivity2() {
      * The cast only throws if the state holds a non-null value of another type.
      */
     override fun getProductId(): String {
-        val details = resultViewModel.productState.value as RegisterResult.Details?
+        val details = resultViewModel.productState.value
         return details?.productId.toString()
     }
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import application.SolveNoActivity2
 import app.databinding.ChequeDetailBinding
 import ir.drasaza.hamrahcard.R
-import model.request.RegisterResult
 import ui.solveno.SolveNoViewModel
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
@@ -16,7 +15,7 @@ class ProductDetailsActivity : SolveNoActivity2() {
      * The cast only throws on a non-null state of another type.
      */
     override fun getProductId(): String {
-        val details = productViewModel.productState.value as RegisterResult.Details?
+        val details = productViewModel.productState.value
         return details?.productId.toString()
     }
     private val productViewModel by inject<RegisterViewModel>()

@@ -431,7 +431,7 @@ public final class CardSettingActivity extends BaseTitleActivity implements View
                 CardSettingActivity.this.finish();
             }
         };
-        this.getOnBackPressedDispatcher().addCallback(this, (OnBackPressedCallback) callback);
+        this.getOnBackPressedDispatcher().addCallback(this, callback);
     }
 
     public final void showInactiveBankState() {

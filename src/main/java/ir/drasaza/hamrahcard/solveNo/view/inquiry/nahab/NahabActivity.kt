@@ -7,7 +7,6 @@ import app.databinding.NahabBaseBinding
 import app.solveno.viewmodel4.SolveNoViewModel as NahabViewModel
 import application.SolveNoActivity2
 import ir.drasaza.hamrahcard.R
-import model.request.RegisterResult
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
 
@@ -44,7 +43,7 @@ class NahabActivity : SolveNoActivity2() {
     }
 
     override fun getProductId(): String {
-            val product = registerViewModel.productState.value as RegisterResult.Details?
+            val product = registerViewModel.productState.value
             return product?.productId.toString()
         }
 

@@ -34,7 +34,7 @@ class BranchInfoActivity : SolveNoActivity2() {
      * RegisterResult.Details.
      */
     override fun getProductId(): String {
-        val prod = registrationViewModel.productState.value as RegisterResult.Details?
+        val prod = registrationViewModel.productState.value
         return prod?.productId.toString()
     }
 

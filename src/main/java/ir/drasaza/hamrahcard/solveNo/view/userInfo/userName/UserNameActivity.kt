@@ -11,7 +11,6 @@ import application.collectWhenStarted
 import app.databinding.AbstractFormBinding
 import ir.drasaza.hamrahcard.R
 import kotlinx.coroutines.withContext
-import model.request.RegisterResult
 import solveno.viewmodel.SolveNoViewModel
 import org.koin.android.ext.android.inject
 import register.RegisterViewModel
@@ -32,7 +31,7 @@ class UserNameActivity : SolveNoActivity2() {
     private val registerViewModel: SolveNoViewModel by inject()
 
     override fun getProductId(): String {
-        val user = (sessionViewModel.productState.value as RegisterResult.Details?)
+        val user = sessionViewModel.productState.value
 
         return user?.productId.toString()
     }

@@ -82,7 +82,7 @@ public final class FundSuccessResultFragment extends BaseFragment {
         // the launcher is registered in the constructor and not in onBound.
         ActivityResultLauncher<String> launcher = registerForActivityResult(
                 new ActivityResultContracts.RequestPermission(),
-                granted -> onPermissionResult(this, ((Boolean) granted).booleanValue())
+                granted -> onPermissionResult(this, granted.booleanValue())
         );
         Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.permissionLauncher = launcher;
@@ -323,13 +323,13 @@ public final class FundSuccessResultFragment extends BaseFragment {
         // destroyed, so a recreated view does not stack observers.
         SingleLiveEvent<Boolean> sessionCache = getViewModel().getSessionCache();
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        Function1 function1 = (Function1) (Function1) (new Function1() {
+        Function1 function1 = new Function1() {
             @Override
             public Object invoke(Object o) {
                 onPaymentStatusChanged(FundSuccessResultFragment.this, (Boolean) o);
                 return Unit.INSTANCE;
             }
-        });
+        };
         sessionCache.observe(viewLifecycleOwner, new ObserverAdapter(function1));
     }
 
