@@ -449,7 +449,7 @@ public abstract class CommonUtils {
 	}
 
 	// true when the active network uses a VPN transport
-	public static boolean isMobileDataConnected(Context context) {
+	public static boolean isVpnConnected(Context context) {
 
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);

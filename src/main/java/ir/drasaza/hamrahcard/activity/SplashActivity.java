@@ -349,7 +349,7 @@ public class SplashActivity extends AppCompatActivity {
 
             showMessageDialog("", AppUtils.referenceCode,false);
 
-        } else if (CommonUtils.isMobileDataConnected(getApplicationContext())) {
+        } else if (CommonUtils.isVpnConnected(getApplicationContext())) {
 
             showTryAgain();
             sendToGoogleAnalytic(AppUtils.originScreen, "VPN Active");
