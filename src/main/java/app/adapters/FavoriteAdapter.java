@@ -329,7 +329,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                             ((String) types.get(position)).equalsIgnoreCase("ChargeBuySamanKish") ||
                             ((String) types.get(position)).equalsIgnoreCase("ChargeBuyPas")) {
 
-                        AppUtils.sessionToken = " شارژ ";
+                        AppUtils.serviceTitle = " شارژ ";
                         AppUtils.originScreen = "BuyCharge";
 
                         // The next screen opens only when the host is a FavoriteActivity. With any
@@ -352,7 +352,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
                     } else if (((String) types.get(position)).equalsIgnoreCase("MoneyTransfer")) {
 
-                        AppUtils.sessionToken = "انتقال وجه ";
+                        AppUtils.serviceTitle = "انتقال وجه ";
                         if (getActivity(FavoriteAdapter.this) instanceof FavoriteActivity) {
                             Intent i2 = new Intent(getActivity(FavoriteAdapter.this), MoneyTransferActivity.class);
                             i2.putExtra("intIsFavorite", 1);
@@ -362,7 +362,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
 
                     } else if (((String) types.get(position)).equalsIgnoreCase("BillMobile")) {
 
-                        AppUtils.sessionToken = "پرداخت قبض";
+                        AppUtils.serviceTitle = "پرداخت قبض";
                         LogUtil.logChunk("TransactionDestination.get(position): " + ((String) destinations.get(position)).split("\n")[1].trim());
                         if (getActivity(FavoriteAdapter.this) instanceof FavoriteActivity) {
                             Intent i2 = new Intent(getActivity(FavoriteAdapter.this), BillServicesActivity.class);
@@ -377,7 +377,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                     } else if (((String) types.get(position)).equalsIgnoreCase("BillService")) {
 
                         LogUtil.logChunk("ACTIVITY_BILL_SERVICE");
-                        AppUtils.sessionToken = "پرداخت قبض";
+                        AppUtils.serviceTitle = "پرداخت قبض";
                         LogUtil.logChunk("TransactionDestination.get(position): " + ((String) destinations.get(position)).split("\n")[1].trim());
                         if (getActivity(FavoriteAdapter.this) instanceof FavoriteActivity) {
                             Intent i2 = new Intent(getActivity(FavoriteAdapter.this), BillServicesActivity.class);
@@ -390,7 +390,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
                     } else if (((String) types.get(position)).equalsIgnoreCase("BillCompany")) {
 
                         LogUtil.logChunk("ACTIVITY_BILL_COMPANY");
-                        AppUtils.sessionToken = "پرداخت قبض";
+                        AppUtils.serviceTitle = "پرداخت قبض";
                         LogUtil.logChunk("TransactionDestination.get(position): " + ((String) destinations.get(position)).split("\n")[1].trim());
                         if (getActivity(FavoriteAdapter.this) instanceof FavoriteActivity) {
                             Intent i2 = new Intent(getActivity(FavoriteAdapter.this), BillServicesActivity.class);

@@ -272,7 +272,7 @@ public class AddFavoriteDialog extends BottomSheetDialogFragment {
         } else if (currentOperation.equalsIgnoreCase("BuyCharge")) {
             rootView.findViewById(R.id.managecard_CardNumberLayout).setVisibility(View.GONE);
             destinationNumberText.setVisibility(View.VISIBLE);
-            destinationTitleText.setText("شارژ " + AppUtils.qrCode);
+            destinationTitleText.setText("شارژ " + AppUtils.operatorName);
             destinationNumberText.setGravity(Gravity.CENTER);
             destinationNumberText.setText(AppUtils.traceNumber.substring(0, 4) + "  " +
                     AppUtils.traceNumber.substring(4, 8) + "  " +
@@ -286,7 +286,7 @@ public class AddFavoriteDialog extends BottomSheetDialogFragment {
         } else if (currentOperation.equalsIgnoreCase("BillMobile")) {
             rootView.findViewById(R.id.managecard_CardNumberLayout).setVisibility(View.GONE);
             destinationNumberText.setVisibility(View.VISIBLE);
-            destinationTitleText.setText("قبض تلفن همراه " + AppUtils.qrCode);
+            destinationTitleText.setText("قبض تلفن همراه " + AppUtils.operatorName);
             destinationNumberText.setGravity(Gravity.CENTER);
             destinationNumberText.setText(AppUtils.traceNumber.substring(0,4) + "  " +
                     AppUtils.traceNumber.substring(4,8) + "  " +

@@ -72,9 +72,9 @@ public class EditExpiryDateDialog extends BottomSheetDialogFragment {
         } else
             error = "\n\u062a\u0627\u0631\u06cc\u062e \u0627\u0646\u0642\u0636\u0627\u0621 \u0631\u0627 \u06a9\u0627\u0645\u0644 \u0648\u0627\u0631\u062f \u0646\u0645\u0627\u06cc\u06cc\u062f";
         // A non-empty error stops the request. The same text is also kept in
-        // AppUtils.referenceCode before it is shown.
+        // AppUtils.dialogMessage before it is shown.
         if (!error.isEmpty()) {
-            AppUtils.referenceCode = error;
+            AppUtils.dialogMessage = error;
             ((PaymentInfoActivity) getActivity()).showMessageDialog("", error, true);
             return;
         }

@@ -376,9 +376,9 @@ public class ExpiryDateDialogFragment extends BottomSheetDialogFragment {
         }
 
         // Any collected error stops submission. The same text is also kept in
-        // AppUtils.referenceCode.
+        // AppUtils.dialogMessage.
         if (!errorText.isEmpty()) {
-            AppUtils.referenceCode = errorText;
+            AppUtils.dialogMessage = errorText;
             ((PaymentInfoActivity) getActivity()).showMessageDialog("", errorText, true);
             return;
         }

@@ -503,10 +503,10 @@ public class HomeFragment extends BaseFragment {
         Service.getInstance().getTavanirBills(getActivity(), new ApiResultListener() {
             public void onTavanirLoaded(List list, RootResponse res) {
                 getBaseActivity().dismissProgressDialog();
-                // A null or empty bill list leads to the first-page screen, after sessionToken and
+                // A null or empty bill list leads to the first-page screen, after serviceTitle and
                 // originScreen are set for it. Any bills lead straight to the bills list.
                 if (list == null || list.size() <= 0) {
-                    AppUtils.sessionToken = getString(R.string.homeMenuTitlTavanir);
+                    AppUtils.serviceTitle = getString(R.string.homeMenuTitlTavanir);
                     AppUtils.originScreen = "TavanirFirstPage";
                     Intent intent = new Intent(getActivity(), TavanirFirstPageActivity.class);
                     startActivity(intent);

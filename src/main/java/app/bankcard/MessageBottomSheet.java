@@ -59,15 +59,15 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
             setCancelable(true);
         }
 
-        ((TextView) view.findViewById(R.id.noPermission_txtDescribtion)).setText(AppUtils.referenceCode);
-        ((TextView) view.findViewById(R.id.noPermission_txtTitle)).setText(AppUtils.shebaNumber);
+        ((TextView) view.findViewById(R.id.noPermission_txtDescribtion)).setText(AppUtils.dialogMessage);
+        ((TextView) view.findViewById(R.id.noPermission_txtTitle)).setText(AppUtils.dialogTitle);
 
-        // If referenceCode equals lastRequestId, a fixed heading replaces the title. For the
+        // If dialogMessage equals newFeatures, a fixed heading replaces the title. For the
         // card-saved text, the title is hidden but keeps its space, because INVISIBLE is used
         // rather than GONE.
-        if (AppUtils.referenceCode.equalsIgnoreCase(AppUtils.lastRequestId)) {
+        if (AppUtils.dialogMessage.equalsIgnoreCase(AppUtils.newFeatures)) {
             ((TextView) view.findViewById(R.id.noPermission_txtTitle)).setText("ویژگی های افزوده شده به این نسخه");
-        } else if (AppUtils.referenceCode.equalsIgnoreCase("ثبت کارت با موفقیت انجام شد")) {
+        } else if (AppUtils.dialogMessage.equalsIgnoreCase("ثبت کارت با موفقیت انجام شد")) {
             ((TextView) view.findViewById(R.id.noPermission_txtTitle)).setVisibility(View.INVISIBLE);
         }
 
@@ -80,7 +80,7 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
                 // or AddNewCard therefore never reaches the session-reset branch, whatever
                 // lastAnswerCode holds.
                 if (AppUtils.originScreen.equalsIgnoreCase("UserProfile")) {
-                    if (AppUtils.referenceCode.equalsIgnoreCase("اطلاعات با موفقیت ذخیره شد.")) {
+                    if (AppUtils.dialogMessage.equalsIgnoreCase("اطلاعات با موفقیت ذخیره شد.")) {
                         getActivity().finish();
 
                         Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -93,7 +93,7 @@ public class MessageBottomSheet extends BottomSheetDialogFragment {
                     }
                 } else if (AppUtils.originScreen.equalsIgnoreCase("AddNewCard")) {
 
-                    if (AppUtils.referenceCode.equalsIgnoreCase("ثبت کارت با موفقیت انجام شد")) {
+                    if (AppUtils.dialogMessage.equalsIgnoreCase("ثبت کارت با موفقیت انجام شد")) {
                         getActivity().finish();
 
                         Intent intent = new Intent(getActivity(), MainActivity.class);

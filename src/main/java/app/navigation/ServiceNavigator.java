@@ -352,11 +352,11 @@ public abstract class ServiceNavigator {
     }
 
     /**
-     * insuranceUserInfo is reset to null and sessionToken is set to a fixed label before the
+     * insuranceUserInfo is reset to null and serviceTitle is set to a fixed label before the
      * insurance screen starts.
      */
     private static void startInsuranceActivity(BaseActivity activity) {
-        AppUtils.sessionToken = " بیمه ";
+        AppUtils.serviceTitle = " بیمه ";
         AppUtils.originScreen = "Insurance";
         activity.setCurrentOperation("Insurance");
         AppUtils.insuranceUserInfo = null;

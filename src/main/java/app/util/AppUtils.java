@@ -33,15 +33,15 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
 
     public static String balanceText = "";
 
-    public static String qrCode;
+    public static String operatorName;
 
     public static String pinText = "";
 
     public static int cardCount = 0;
 
-    public static String dateText = "";
+    public static String iosDownloadLink = "";
 
-    public static String timeText = "";
+    public static String androidDownloadLink = "";
 
     public static String phoneNumber = "";
     public static String serverUrl = "";
@@ -55,9 +55,9 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
 
     public static String descriptionText = "";
 
-    public static String referenceCode = "";
+    public static String dialogMessage = "";
 
-    public static String shebaNumber = "";
+    public static String dialogTitle = "";
 
     public static Long lastSyncTime = 0L;
 
@@ -69,11 +69,11 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
 
     public static String lastError = "";
 
-    public static String lastRequestId = "";
+    public static String newFeatures = "";
 
-    public static int attemptCount = 0;
+    public static int androidVersion = 0;
 
-    public static boolean isInsuranceInfoReady = false;
+    public static boolean isUpdateForced = false;
 
     public static boolean isNotificationOn = false;
 
@@ -102,7 +102,7 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
     public static String defaultDate = "00/00/00";
 
     public static ModelAppConfig appConfig;
-    public static int pageIndex;
+    public static int fundCode;
 
     public static String lastPaymentId;
     public static String selectedCardExpireDate = "";
@@ -258,10 +258,10 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
 
     public static String userMobile;
 
-    public static String verifyCode;
+    public static String serviceIconName;
     public static String pendingPhone;
     public static String pendingOtp = "";
-    public static String sessionToken;
+    public static String serviceTitle;
 
     public static EWalletCashInModel eWalletCashIn;
 
@@ -277,12 +277,12 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
     public static String receiptNumber;
 
     public static String cardNumber = "";
-    public static String cardHolderName = "";
-    public static String cardExpiry = "";
+    public static String systemTrackingCode = "";
+    public static String sessionHashCode = "";
 
-    public static int retryCount;
+    public static int lastRequestCode;
     public static String walletBalance;
-    public static String walletName;
+    public static String receivableBalance;
 
     public static int selectedIndex = 0;
 

@@ -24,11 +24,11 @@ public class ShareMessageBuilder {
         // headline only switches the time line on, and its own text is not added. The time line
         // also appears when neither amount nor jayZoo is given.
         if (headline != null) {
-            builder.appendLine(AppUtils.timeText);
+            builder.appendLine(AppUtils.androidDownloadLink);
             builder.newLine();
 
         } else if (amount == null && jayZoo == null) {
-            builder.appendLine(AppUtils.timeText);
+            builder.appendLine(AppUtils.androidDownloadLink);
             builder.newLine();
         }
 

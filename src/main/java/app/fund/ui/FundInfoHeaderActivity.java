@@ -43,8 +43,8 @@ public abstract class FundInfoHeaderActivity extends HeaderContentActivity {
 
     private void loadFundImage() {
         ImageLoader  imageLoader = new ImageLoader(this);
-        // The file name comes from AppUtils.pageIndex, so index 3 loads 3.png.
-        String imageUrl ="https://images.example/images/fund/" + AppUtils.pageIndex + ".png";
+        // The file name comes from AppUtils.fundCode, so index 3 loads 3.png.
+        String imageUrl ="https://images.example/images/fund/" + AppUtils.fundCode + ".png";
 
         imageLoader.load(imageUrl, transactionIcon);
 

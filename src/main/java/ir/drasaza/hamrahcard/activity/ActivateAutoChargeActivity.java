@@ -246,18 +246,18 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
     }
     /**
      * Checks the fields in on-screen order and stops at the first failure. The message shown is
-     * also left in AppUtils.referenceCode.
+     * also left in AppUtils.dialogMessage.
      */
     private boolean validateInput() {
 
-        AppUtils.referenceCode = "";
+        AppUtils.dialogMessage = "";
 
         if (!CommonUtils.isMobileNumber(mobileEdit.getText().toString())) {
 
-            // AppUtils.shebaNumber is used here only to carry the error title into the dialog.
-            AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-            AppUtils.referenceCode = getString(R.string.sejamFillMobileCorrect);
-            showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+            // AppUtils.dialogTitle is used here only to carry the error title into the dialog.
+            AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+            AppUtils.dialogMessage = getString(R.string.sejamFillMobileCorrect);
+            showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
 
             return false;
         }
@@ -265,23 +265,23 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
 
         if (amountText.getText().toString().length() == 0) {
 
-            AppUtils.referenceCode = getString(R.string.selectChargeAmountIs);
-            showMessageDialog(getResources().getString(R.string.titleError), AppUtils.referenceCode, true);
+            AppUtils.dialogMessage = getString(R.string.selectChargeAmountIs);
+            showMessageDialog(getResources().getString(R.string.titleError), AppUtils.dialogMessage, true);
 
             return false;
         }
         // Rejects an empty count and a count of exactly "0" after trimming, e.g. " 0 ".
         if (countEdit.getText().toString().trim().isEmpty() || countEdit.getText().toString().trim().equalsIgnoreCase("0")) {
 
-            AppUtils.referenceCode = "تعداد شارژ خودکار در هر ماه را وارد نمایید";
-            showMessageDialog(getResources().getString(R.string.titleError), AppUtils.referenceCode, true);
+            AppUtils.dialogMessage = "تعداد شارژ خودکار در هر ماه را وارد نمایید";
+            showMessageDialog(getResources().getString(R.string.titleError), AppUtils.dialogMessage, true);
 
             return false;
         }
         if (titleEdit.getText().toString().trim().isEmpty()) {
 
-            AppUtils.referenceCode = "عنوان شارژ خودکار در هر ماه را وارد نمایید";
-            showMessageDialog(getResources().getString(R.string.titleError), AppUtils.referenceCode, true);
+            AppUtils.dialogMessage = "عنوان شارژ خودکار در هر ماه را وارد نمایید";
+            showMessageDialog(getResources().getString(R.string.titleError), AppUtils.dialogMessage, true);
 
             return false;
         }
@@ -289,8 +289,8 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
         // what gets sent.
         if (secondPassView.getEditPass().getText().toString().trim().length() < 3) {
 
-            AppUtils.referenceCode = "رمز دوم را کامل وارد کنید";
-            showMessageDialog(getResources().getString(R.string.titleError), AppUtils.referenceCode, true);
+            AppUtils.dialogMessage = "رمز دوم را کامل وارد کنید";
+            showMessageDialog(getResources().getString(R.string.titleError), AppUtils.dialogMessage, true);
             return false;
         }
 
@@ -698,7 +698,7 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
         AppUtils.hideKeyboard(hostActivity);
 
         strErrorMessage = "";
-        AppUtils.referenceCode = "";
+        AppUtils.dialogMessage = "";
         // traceNumber follows the mobile field on every click, so the continue check sees the
         // current text.
         AppUtils.traceNumber = mobileEdit.getText().toString();
@@ -734,10 +734,10 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
                 if (validateInput()) {
 
                     if (!AppUtils.isOnline) {
-                        // qrCode is set by setupOperatorTheme and defaultAmount by the amount
+                        // operatorName is set by setupOperatorTheme and defaultAmount by the amount
                         // picker or fillFormForEdit. The request is sent only when all three
                         // values are non-empty.
-                        if (!AppUtils.qrCode.isEmpty() && !AppUtils.traceNumber.isEmpty() && !AppUtils.defaultAmount.isEmpty()) {
+                        if (!AppUtils.operatorName.isEmpty() && !AppUtils.traceNumber.isEmpty() && !AppUtils.defaultAmount.isEmpty()) {
                             sendAutoChargeRequest();
                         }
                     }
@@ -746,7 +746,7 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
         } else if (id == R.id.buyCharge_llAmount || id == R.id.buyCharge_edt_amount) {
             if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
                 mLastClickTime = SystemClock.elapsedRealtime();
-                AppUtils.shebaNumber = "";
+                AppUtils.dialogTitle = "";
 
 
                 // Amounts are always loaded for MCI, matching setupOperatorTheme.
@@ -1096,12 +1096,12 @@ public class ActivateAutoChargeActivity extends BaseActivity implements ContactP
     }
 
     /**
-     * Fixes the screen to MCI. AppUtils.qrCode must be non-empty here for the continue button to
+     * Fixes the screen to MCI. AppUtils.operatorName must be non-empty here for the continue button to
      * send.
      */
     public void setupOperatorTheme() {
 
-        AppUtils.qrCode = operatorResolver.operatorNameOf("MCI");
+        AppUtils.operatorName = operatorResolver.operatorNameOf("MCI");
         AppUtils.receiptNumber = "10";
         this.buttonColor = R.color.new_hamrah_aval;
 

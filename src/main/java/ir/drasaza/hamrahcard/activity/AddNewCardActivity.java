@@ -102,10 +102,10 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
         if (AppUtils.creditCardList != null && this.isCardAlreadyAdded(userBanksCard.getStrCardNumber())) {
             // isFinishing only guards the assignment. The dialog below is still shown either way.
             if (!activity.isFinishing()) {
-                AppUtils.referenceCode = "اطلاعات کارت وارد شده تکراری میباشد.";
+                AppUtils.dialogMessage = "اطلاعات کارت وارد شده تکراری میباشد.";
             }
 
-            showMessageDialog("", AppUtils.referenceCode, true);
+            showMessageDialog("", AppUtils.dialogMessage, true);
             dismissProgressDialog();
             return;
         }
@@ -129,8 +129,8 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                AppUtils.referenceCode = getResources().getString(R.string.service_server_time_out);
-                                showMessageDialog("", AppUtils.referenceCode, true);
+                                AppUtils.dialogMessage = getResources().getString(R.string.service_server_time_out);
+                                showMessageDialog("", AppUtils.dialogMessage, true);
                             }
                         });
                     }
@@ -141,7 +141,7 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                AppUtils.referenceCode = "ثبت کارت با موفقیت انجام شد";
+                                AppUtils.dialogMessage = "ثبت کارت با موفقیت انجام شد";
                                 showMessageDialog("", "ثبت کارت با موفقیت انجام شد", true);
                             }
                         });
@@ -154,7 +154,7 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                AppUtils.referenceCode = ServicesNew.getInstance().errorMessage;
+                                AppUtils.dialogMessage = ServicesNew.getInstance().errorMessage;
                                 showMessageDialog("", ServicesNew.getInstance().errorMessage, true);
                             }
                         });
@@ -198,7 +198,7 @@ public class AddNewCardActivity extends BaseActivity implements View.OnClickList
         // counts as no error, and the form passes validation.
         if (!errorMessage.equalsIgnoreCase("\n") && errorMessage.length() != 0) {
             if (!activity.isFinishing()) {
-                AppUtils.referenceCode = errorMessage;
+                AppUtils.dialogMessage = errorMessage;
                 showMessageDialog("", errorMessage, true);
             }
             sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);

@@ -637,9 +637,9 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
             }
             if (AppUtils.originScreen.equalsIgnoreCase("UserProfile")) {
                 if (!Message.isEmpty()) {
-                    // Compares referenceCode with a fixed message text, so any change to the
+                    // Compares dialogMessage with a fixed message text, so any change to the
                     // wording skips this branch.
-                    if (AppUtils.referenceCode.equalsIgnoreCase("اطلاعات با موفقیت ذخیره شد.")) {
+                    if (AppUtils.dialogMessage.equalsIgnoreCase("اطلاعات با موفقیت ذخیره شد.")) {
                         activity.finish();
                         Intent intent = new Intent(activity, MainActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -649,15 +649,15 @@ public abstract class BaseActivity extends androidx.appcompat.app.AppCompatActiv
                     }
                 }
             } else if (AppUtils.originScreen.equalsIgnoreCase("AddNewCard")) {
-                if (AppUtils.referenceCode.equalsIgnoreCase("ثبت کارت با موفقیت انجام شد")) {
+                if (AppUtils.dialogMessage.equalsIgnoreCase("ثبت کارت با موفقیت انجام شد")) {
                     activity.finish();
                     Intent intent = new Intent(activity, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivity(intent);
                 }
             } else if (AppUtils.originScreen.equalsIgnoreCase("AutoCharge")) {
-                // An empty referenceCode means the AutoCharge screen is reopened.
-                if (AppUtils.referenceCode.isEmpty()) {
+                // An empty dialogMessage means the AutoCharge screen is reopened.
+                if (AppUtils.dialogMessage.isEmpty()) {
                     activity.finish();
                     ActivateAutoChargeActivity.start(activity,true);
                 }

@@ -130,9 +130,9 @@ public class BillServicesActivity extends BaseActivity
     }
 
     private void validateMobileAndContinue() {
-        // AppUtils.shebaNumber and AppUtils.referenceCode double as the title and the message of
+        // AppUtils.dialogTitle and AppUtils.dialogMessage double as the title and the message of
         // the error dialog, so both are cleared before validation.
-        AppUtils.shebaNumber = "";
+        AppUtils.dialogTitle = "";
         strErrorMessage = "";
         // Landline numbers must be non-empty and at least 11 characters long. Mobile numbers must
         // also start with "09" in Latin or Persian digits.
@@ -147,9 +147,9 @@ public class BillServicesActivity extends BaseActivity
                 requestFinalAmount();
             } else {
                 sendToGoogleAnalytic("ERR", "ERR_" + BaseActivity.currentOperation + ":" + strErrorMessage);
-                AppUtils.referenceCode = strErrorMessage;
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                AppUtils.dialogMessage = strErrorMessage;
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
             }
         } else {
             if (mobileNumberInput.getText().toString().trim().isEmpty()) {
@@ -164,9 +164,9 @@ public class BillServicesActivity extends BaseActivity
                 requestFinalAmount();
             } else {
                 sendToGoogleAnalytic("ERR", "ERR_" + BaseActivity.currentOperation + ":" + strErrorMessage);
-                AppUtils.referenceCode = strErrorMessage;
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                AppUtils.dialogMessage = strErrorMessage;
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
             }
         }
     }
@@ -180,18 +180,18 @@ public class BillServicesActivity extends BaseActivity
         billServicePaymentInfo.setBillBillId(companyBillIdInput.getText().toString().trim());
         BaseActivity.currentOperation = "BillCompany";
         if (companyBillIdInput.getText().toString().isEmpty() || companyPaymentIdInput.getText().toString().isEmpty()) {
-            AppUtils.shebaNumber = getResources().getString(R.string.titleError);
+            AppUtils.dialogTitle = getResources().getString(R.string.titleError);
             sendToGoogleAnalytic("ERR", "ERR_" + BaseActivity.currentOperation + ":" + getString(R.string.inputBillInfo));
-            AppUtils.referenceCode = getString(R.string.inputBillInfo);
-            showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+            AppUtils.dialogMessage = getString(R.string.inputBillInfo);
+            showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
         } else if (companyBillIdInput.getText().toString().length() < 18) {
-            AppUtils.shebaNumber = getResources().getString(R.string.titleError);
+            AppUtils.dialogTitle = getResources().getString(R.string.titleError);
             sendToGoogleAnalytic("ERR", "ERR_" + BaseActivity.currentOperation + ":" + getString(R.string.inputBillInfo_correctly));
-            AppUtils.referenceCode = getString(R.string.inputBillInfo_correctly);
-            showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+            AppUtils.dialogMessage = getString(R.string.inputBillInfo_correctly);
+            showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
         } else {
             requestBillInquiry();
-            AppUtils.shebaNumber = "";
+            AppUtils.dialogTitle = "";
         }
     }
 
@@ -359,7 +359,7 @@ public class BillServicesActivity extends BaseActivity
      */
     private void setupServiceView() {
         hostActivity = this;
-        AppUtils.sessionToken = "پرداخت قبض";
+        AppUtils.serviceTitle = "پرداخت قبض";
         BaseActivity.currentOperation = "BillService";
         AppUtils.originScreen = "BillService";
         setScreenName("BillService");
@@ -612,7 +612,7 @@ public class BillServicesActivity extends BaseActivity
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                String message = AppUtils.referenceCode = ServicesNew.getInstance().errorMessage;
+                                String message = AppUtils.dialogMessage = ServicesNew.getInstance().errorMessage;
                                 showMessageDialog("", message, true);
                             }
                         });
@@ -641,7 +641,7 @@ public class BillServicesActivity extends BaseActivity
                             @Override
                             public void run() {
                                 dismissProgressDialog();
-                                String message = AppUtils.referenceCode = ServicesNew.getInstance().errorMessage;
+                                String message = AppUtils.dialogMessage = ServicesNew.getInstance().errorMessage;
                                 showMessageDialog("", message, true);
                             }
                         });
@@ -871,12 +871,12 @@ public class BillServicesActivity extends BaseActivity
         BaseActivity.currentOperation = "BillService";
         if (!serviceBillIdInput.getText().toString().isEmpty()) {
             requestServiceBill();
-            AppUtils.shebaNumber = "";
+            AppUtils.dialogTitle = "";
         } else {
-            AppUtils.shebaNumber = getResources().getString(R.string.titleError);
+            AppUtils.dialogTitle = getResources().getString(R.string.titleError);
             sendToGoogleAnalytic("ERR", "ERR_" + BaseActivity.currentOperation + ":akhsi");
-            AppUtils.referenceCode = getString(R.string.inputBillInfo);
-            showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+            AppUtils.dialogMessage = getString(R.string.inputBillInfo);
+            showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
         }
     }
 
@@ -972,7 +972,7 @@ public class BillServicesActivity extends BaseActivity
     public void onClick(View view) {
         AppUtils.hideKeyboard(hostActivity);
         strErrorMessage = "";
-        AppUtils.shebaNumber = "";
+        AppUtils.dialogTitle = "";
         int id = view.getId();
         if (id == R.id.image_back) {
             hostActivity.finish();

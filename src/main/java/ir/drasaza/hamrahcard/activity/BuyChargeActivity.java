@@ -498,7 +498,7 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
             selectRightel();
         } else {
             operatorColor = 0;
-            AppUtils.qrCode = "";
+            AppUtils.operatorName = "";
             AppUtils.receiptNumber = "0";
             AppUtils.defaultAmount = "";
             amountText.setText("");
@@ -555,11 +555,11 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
     }
 
     /**
-     * qrCode holds the resolved operator name, and receiptNumber holds this operator's code ("10",
+     * operatorName holds the resolved operator name, and receiptNumber holds this operator's code ("10",
      * "20" and "30" for the three operators).
      */
     public void selectHamrahAval() {
-        AppUtils.qrCode = operatorResolver.operatorNameOf("MCI");
+        AppUtils.operatorName = operatorResolver.operatorNameOf("MCI");
         AppUtils.receiptNumber = "10";
         // Every operator is greyed first, then only this one is highlighted.
         resetOperatorColors(false);
@@ -631,35 +631,35 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
                 // to analytics.
                 if (!(numberEdit.getText().toString().startsWith("09") || numberEdit.getText().toString().startsWith("۰۹"))) {
                     strErrorMessage = getString(R.string.phonNumberStartWithZero);
-                    AppUtils.referenceCode = strErrorMessage;
+                    AppUtils.dialogMessage = strErrorMessage;
                 } else if (numberEdit.getText().toString().length() == 0) {
                     strErrorMessage = getString(R.string.phonNumberIsForced);
                 } else if (AppUtils.traceNumber.length() < 11) {
                     strErrorMessage = getString(R.string.phonNumberIsNotComplete);
                 } else if (amountText.getText().toString().length() == 0) {
                     strErrorMessage = getString(R.string.selectChargeAmountIs);
-                } else if (AppUtils.qrCode.isEmpty()) {
+                } else if (AppUtils.operatorName.isEmpty()) {
                     strErrorMessage = getString(R.string.selectOperator);
                 }
                 if (!strErrorMessage.isEmpty()) {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = strErrorMessage;
-                    showMessageDialog(AppUtils.shebaNumber,
-                            AppUtils.referenceCode, true);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = strErrorMessage;
+                    showMessageDialog(AppUtils.dialogTitle,
+                            AppUtils.dialogMessage, true);
                     sendToGoogleAnalytic("ERR", "ERR_" +
                             BaseActivity.currentOperation + ":" + strErrorMessage);
                     return;
                 }
-                AppUtils.shebaNumber = "";
+                AppUtils.dialogTitle = "";
                 if (AppUtils.isOnline) {
 
                 } else {
-                    if (AppUtils.qrCode.isEmpty() || AppUtils.traceNumber.isEmpty() || AppUtils.defaultAmount.isEmpty()) {
+                    if (AppUtils.operatorName.isEmpty() || AppUtils.traceNumber.isEmpty() || AppUtils.defaultAmount.isEmpty()) {
                     } else {
-                        // The operator name resolved from qrCode is mapped back to the enum by
+                        // The operator name resolved from operatorName is mapped back to the enum by
                         // substring: MCI, MTN or RAY. Anything else stays UNKNOWN.
                         MobileOperator operator = MobileOperator.UNKNOWN;
-                        String operatorName = operatorResolver.operatorNameOf(AppUtils.qrCode);
+                        String operatorName = operatorResolver.operatorNameOf(AppUtils.operatorName);
                         if (operatorName.contains("MCI")) {
                             operator = MobileOperator.MCI;
                         } else if (operatorName.contains("MTN")) {
@@ -680,7 +680,7 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
                             startActivity(intent);
                         } else {
                             showProgressDialog();
-                            String _operatorName = operatorResolver.operatorNameOf(AppUtils.qrCode);
+                            String _operatorName = operatorResolver.operatorNameOf(AppUtils.operatorName);
                             String mciType = _operatorName;
                             if (_operatorName.contains("MCI")) {
                                 mciType = "Mci";
@@ -743,32 +743,32 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
                 // The amount sheet opens only for a full 11-character number starting with 09
                 // (Latin or Persian digits).
                 if (numberEdit.getText().toString().trim().length() < 11) {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = getString(R.string.phonNumberIsForced);
-                    showMessageDialog(AppUtils.shebaNumber,
-                            AppUtils.referenceCode, true);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = getString(R.string.phonNumberIsForced);
+                    showMessageDialog(AppUtils.dialogTitle,
+                            AppUtils.dialogMessage, true);
                     return;
                 }
 
                 if (!(numberEdit.getText().toString().startsWith("09") || numberEdit.getText().toString().startsWith("۰۹"))) {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = getString(R.string.phonNumberStartWithZero);
-                    showMessageDialog(AppUtils.shebaNumber,
-                            AppUtils.referenceCode, true);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = getString(R.string.phonNumberStartWithZero);
+                    showMessageDialog(AppUtils.dialogTitle,
+                            AppUtils.dialogMessage, true);
                     return;
                 }
                 // When the resolved operator name equals this fixed value, no amount list is shown
                 // and the user is asked to choose an operator.
-                if (operatorResolver.operatorNameOf(AppUtils.qrCode).equalsIgnoreCase("\u0645\u062a\u0641\u0631\u0642\u0647")) {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = getString(R.string.selectOperator);
-                    showMessageDialog(AppUtils.shebaNumber,
-                            AppUtils.referenceCode, true);
+                if (operatorResolver.operatorNameOf(AppUtils.operatorName).equalsIgnoreCase("\u0645\u062a\u0641\u0631\u0642\u0647")) {
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = getString(R.string.selectOperator);
+                    showMessageDialog(AppUtils.dialogTitle,
+                            AppUtils.dialogMessage, true);
                     return;
                 }
-                AppUtils.shebaNumber = "";
+                AppUtils.dialogTitle = "";
                 // The amount list depends on the operator, so it is fetched again on every open.
-                amounts = amountProvider.getChargeAmounts(operatorResolver.operatorNameOf(AppUtils.qrCode));
+                amounts = amountProvider.getChargeAmounts(operatorResolver.operatorNameOf(AppUtils.operatorName));
                 showAmountSheet();
             }
         } else if (id == R.id.buyCharge_img_removeNumber) {
@@ -840,7 +840,7 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
     }
 
     public void selectIrancell() {
-        AppUtils.qrCode = operatorResolver.operatorNameOf("MTN");
+        AppUtils.operatorName = operatorResolver.operatorNameOf("MTN");
         AppUtils.receiptNumber = "20";
         resetOperatorColors(false);
 
@@ -857,7 +857,7 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
     }
 
     public void selectRightel() {
-        AppUtils.qrCode = operatorResolver.operatorNameOf("RAY");
+        AppUtils.operatorName = operatorResolver.operatorNameOf("RAY");
         AppUtils.receiptNumber = "30";
         resetOperatorColors(false);
         operatorRightelLayout.setAlpha(1);
@@ -905,7 +905,7 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
         AppUtils.traceNumber = "";
         AppUtils.defaultAmount = "";
         amountText.setText("");
-        AppUtils.qrCode = "";
+        AppUtils.operatorName = "";
         AppUtils.receiptNumber = "";
     }
 

@@ -369,7 +369,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
     }
 
     public void selectHamrahAval() {
-        AppUtils.qrCode = operatorDetector.operatorNameOf("MCI");
+        AppUtils.operatorName = operatorDetector.operatorNameOf("MCI");
         AppUtils.receiptNumber = "10";
         // The other operators are cleared first, so only one stays highlighted. receiptNumber
         // carries a per-operator code.
@@ -382,7 +382,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
     }
 
     public void selectIrancell() {
-        AppUtils.qrCode = operatorDetector.operatorNameOf("MTN");
+        AppUtils.operatorName = operatorDetector.operatorNameOf("MTN");
         AppUtils.receiptNumber = "20";
         resetOperatorColors(false);
         irancellLayout.setAlpha(1.0f);
@@ -392,7 +392,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
     }
 
     public void selectRightel() {
-        AppUtils.qrCode = operatorDetector.operatorNameOf("RAY");
+        AppUtils.operatorName = operatorDetector.operatorNameOf("RAY");
         AppUtils.receiptNumber = "30";
         resetOperatorColors(false);
         rightelLayout.setAlpha(1.0f);
@@ -464,28 +464,28 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
             if (SystemClock.elapsedRealtime() - mLastClickTime >= 1000) {
                 mLastClickTime = SystemClock.elapsedRealtime();
                 strErrorMessage = "";
-                AppUtils.shebaNumber = "";
+                AppUtils.dialogTitle = "";
                 // The number must start with "09" in ASCII or Persian digits and have at least 11
                 // characters before moving to the next step.
                 if (!numberInput.getText().toString().startsWith("09") && !numberInput.getText().toString().startsWith("۰۹")) {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
                     strErrorMessage = getString(R.string.phonNumberStartWithZero);
                     sendToGoogleAnalytic("ERR", "ERR_" + currentOperation + ":" + strErrorMessage);
-                    AppUtils.referenceCode = strErrorMessage;
-                    showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                    AppUtils.dialogMessage = strErrorMessage;
+                    showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
                     return;
                 } else if (numberInput.getText().toString().length() < 11) {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
                     strErrorMessage = getString(R.string.phonNumberIsNotComplete);
                     sendToGoogleAnalytic("ERR", "ERR_" + currentOperation + ":" + strErrorMessage);
-                    AppUtils.referenceCode = strErrorMessage;
-                    showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                    AppUtils.dialogMessage = strErrorMessage;
+                    showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
                     return;
                 }
                 // The next screen gets the operator, the number, the highlight color resource (0
                 // when no operator matched) and the card or wallet mode.
                 Intent intent = new Intent(activity, BuyInternetNextstepActivity.class);
-                intent.putExtra("OperatorName", AppUtils.qrCode);
+                intent.putExtra("OperatorName", AppUtils.operatorName);
                 intent.putExtra("DestinationNumber", AppUtils.traceNumber);
                 intent.putExtra("intSelectedOperatorColor", operatorColor);
                 intent.putExtra(AppUtils.typeKey, operationType);
@@ -552,7 +552,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
         resetOperatorColors(false);
         setOperatorsEnabled(false);
         AppUtils.defaultAmount = "";
-        AppUtils.qrCode = "";
+        AppUtils.operatorName = "";
         AppUtils.receiptNumber = "";
     }
 
@@ -565,7 +565,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
         resetOperatorColors(false);
         setOperatorsEnabled(false);
         AppUtils.defaultAmount = "";
-        AppUtils.qrCode = "";
+        AppUtils.operatorName = "";
         AppUtils.receiptNumber = "";
     }
 
@@ -618,7 +618,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
             // No operator matched. The highlight is cleared, and receiptNumber is set to "0"
             // rather than emptied.
             operatorColor = 0;
-            AppUtils.qrCode = "";
+            AppUtils.operatorName = "";
             AppUtils.receiptNumber = "0";
             AppUtils.defaultAmount = "";
             if (!currentOperation.equalsIgnoreCase("BuyInternet"))

@@ -119,7 +119,7 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
         // Matching order matters: "mci" is checked case-sensitively first, "mtn"
         // case-insensitively, and any name containing "ra" becomes RAY. A name matching none of
         // the three branches below adds no packages.
-        String operatorName = new OperatorNames().operatorNameOf(AppUtils.qrCode);
+        String operatorName = new OperatorNames().operatorNameOf(AppUtils.operatorName);
         if (operatorName.contains("mci")) {
             operatorName = "MCI";
         } else if (operatorName.toLowerCase().contains("mtn")) {
@@ -303,7 +303,7 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
         ServicesNew.getInstance().getInternetOffers(
                 activity,
                 destinationNumber,
-                AppUtils.qrCode,
+                AppUtils.operatorName,
                 modelSimType.getSimName() + "",
                 new ServiceCallback() {
 
@@ -312,8 +312,8 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         dismissProgressDialog();
-                        AppUtils.referenceCode = getResources().getString(R.string.service_server_time_out);
-                        showMessageDialog("", AppUtils.referenceCode,true);
+                        AppUtils.dialogMessage = getResources().getString(R.string.service_server_time_out);
+                        showMessageDialog("", AppUtils.dialogMessage,true);
 
                     }
                 });
@@ -335,8 +335,8 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
                         // An empty response shows a message and leaves the current package list
                         // unchanged.
                         if (packageInfoList.size() == 0) {
-                            AppUtils.referenceCode = getString(R.string.emptyPackageList);
-                            showMessageDialog("", AppUtils.referenceCode,true);
+                            AppUtils.dialogMessage = getString(R.string.emptyPackageList);
+                            showMessageDialog("", AppUtils.dialogMessage,true);
                             return;
                         } else {
                             // One period label per package info, in response order.
@@ -356,8 +356,8 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         dismissProgressDialog();
-                        AppUtils.referenceCode = ServicesNew.getInstance().errorMessage;
-                        showMessageDialog("", AppUtils.referenceCode,true);
+                        AppUtils.dialogMessage = ServicesNew.getInstance().errorMessage;
+                        showMessageDialog("", AppUtils.dialogMessage,true);
                         // Waits 2000 ms before closing, so the error message stays visible for a
                         // moment.
                         new Handler().postDelayed(new Runnable() {
@@ -420,7 +420,7 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
         currentOperation = "BuyInternet";
         setScreenName("BuyInternet");
 
-        String operatorName = new OperatorNames().operatorNameOf(AppUtils.qrCode);
+        String operatorName = new OperatorNames().operatorNameOf(AppUtils.operatorName);
 
         findViewById(R.id.image_back).setOnClickListener(this);
 
@@ -496,7 +496,7 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
             intent.putExtra("currentOperation", "BuyInternet");
             intent.putExtra("packageDataList", packageData);
             intent.putExtra("DestinationNumber", AppUtils.traceNumber);
-            intent.putExtra("OperatorName", AppUtils.qrCode);
+            intent.putExtra("OperatorName", AppUtils.operatorName);
             intent.putExtra("showSecondPassMessage", true);
             startActivity(intent);
         } else {
@@ -506,7 +506,7 @@ public class BuyInternetNextstepActivity extends BaseActivity implements BankCar
                     packageData.getPackageCode(),
                     packageData.getPackageCost(),
                     AppUtils.traceNumber,
-                    new OperatorNames().operatorNameOf(AppUtils.qrCode),
+                    new OperatorNames().operatorNameOf(AppUtils.operatorName),
                     new WalletChargeCallback(this));
         }
     }

@@ -26,7 +26,7 @@ public class CarsActivity extends BaseActivity {
 
 		// These globals are shared with other screens. Each tile click overwrites them again
 		// before opening its URL.
-		AppUtils.sessionToken = "خدمات خودرو";
+		AppUtils.serviceTitle = "خدمات خودرو";
 		BaseActivity.currentOperation = "CarsService";
 		AppUtils.originScreen = "CarsService";
 		activity = this;
@@ -89,7 +89,7 @@ public class CarsActivity extends BaseActivity {
 					// service while it is open.
 					if ( AppUtils.appConfig.isIranKhodroServiceActive() ) {
 
-						AppUtils.sessionToken = " خدمات پس از فروش ایران خودرو ";
+						AppUtils.serviceTitle = " خدمات پس از فروش ایران خودرو ";
 						AppUtils.originScreen = "Isaco";
 						BaseActivity.currentOperation = "Isaco";
 						AppUtils.lastError = AppUtils.appConfig.getIranKhodroUrlAddress();
@@ -116,7 +116,7 @@ public class CarsActivity extends BaseActivity {
 
 					if ( AppUtils.appConfig.isSaipaServiceActive() ) {
 
-						AppUtils.sessionToken = " خدمات پس از فروش سایپا ";
+						AppUtils.serviceTitle = " خدمات پس از فروش سایپا ";
 						AppUtils.originScreen = "Saipa";
 						BaseActivity.currentOperation = "Saipa";
 						// Query values are appended as plain strings. The configured base URL must
@@ -146,7 +146,7 @@ public class CarsActivity extends BaseActivity {
 
 					if ( AppUtils.appConfig.isSaipaEmdadServiceActive() ) {
 
-						AppUtils.sessionToken = " امداد خودرو سایپا ";
+						AppUtils.serviceTitle = " امداد خودرو سایپا ";
 						AppUtils.originScreen = "EmdadSaipa";
 						BaseActivity.currentOperation = "EmdadSaipa";
 						AppUtils.lastError = AppUtils.appConfig.getSaipaEmdadUrlAddress();

@@ -140,10 +140,10 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
         }
 
         // This indexes the full list, so for selectedIndex >= 1 it is the same card as
-        // realCards[selectedIndex - 1]. referenceCode is only set when transfer is not activated;
+        // realCards[selectedIndex - 1]. dialogMessage is only set when transfer is not activated;
         // otherwise it keeps its previous value.
         if (!AppUtils.creditCardList.get(AppUtils.selectedIndex).isMoneyTransferActivated()) {
-            AppUtils.referenceCode = getResources().getString(R.string.avalable_card)
+            AppUtils.dialogMessage = getResources().getString(R.string.avalable_card)
                     + AppUtils.balanceText;
         }
     }
@@ -263,7 +263,7 @@ public class FavoriteActivity extends BaseActivity implements BankCardPagerAdapt
                     AppUtils.selectedCardBankName = AppUtils.userBankCard.getStrBankName();
                 }
                 if (!AppUtils.userBankCard.isMoneyTransferActivated()) {
-                    AppUtils.referenceCode = getResources().getString(R.string.avalable_card)
+                    AppUtils.dialogMessage = getResources().getString(R.string.avalable_card)
                             + AppUtils.balanceText;
                 }
                 pagerAdapter.selectCard(position);

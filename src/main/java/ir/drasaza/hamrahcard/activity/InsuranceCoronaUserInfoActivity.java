@@ -363,7 +363,7 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
 
             // Cleared before each attempt so a previous error title does not carry over to a
             // successful submit.
-            AppUtils.shebaNumber = "";
+            AppUtils.dialogTitle = "";
 
             // Checks run in this order and stop at the first failure, so only one message is
             // shown. The length rules are minimums (ID 10, mobile 11, postal code 10, address 10),
@@ -395,9 +395,9 @@ public class InsuranceCoronaUserInfoActivity extends BaseActivity implements Vie
             }
 
             if (errorMessage.length() != 0) {
-                // On a validation error, shebaNumber holds the error title and the event is
+                // On a validation error, dialogTitle holds the error title and the event is
                 // reported to analytics before the dialog shows.
-                AppUtils.shebaNumber = this.getResources().getString(R.string.titleError);
+                AppUtils.dialogTitle = this.getResources().getString(R.string.titleError);
                 sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" +errorMessage);
                 showMessageDialog("", errorMessage, true);
                 return;

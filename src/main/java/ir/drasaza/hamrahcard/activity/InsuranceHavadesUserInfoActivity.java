@@ -325,9 +325,9 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
             stateName = stateView.getText().toString().trim();
 
 
-            // shebaNumber is cleared before validation and holds the error title after a failed
+            // dialogTitle is cleared before validation and holds the error title after a failed
             // check. It stays empty when every check passes.
-            AppUtils.shebaNumber = "";
+            AppUtils.dialogTitle = "";
             // Fields are checked in a fixed order and the first failure wins, so only one message
             // is shown. The order is national id, birth date, tel, mobile, postal code, state,
             // city, address, then email. Only minimum lengths are checked here.
@@ -383,7 +383,7 @@ public class InsuranceHavadesUserInfoActivity extends BaseActivity implements Vi
             // On failure, the message is sent to analytics tagged "ERR_" plus the screen name and
             // is also shown in a dialog. No request is made.
             if (errorMessage.length() != 0) {
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
                 sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
                 showMessageDialog("", errorMessage, true);
             } else {

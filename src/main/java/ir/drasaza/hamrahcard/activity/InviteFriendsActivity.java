@@ -64,15 +64,15 @@ public class InviteFriendsActivity extends BaseActivity {
     public void onClick(View v) {
 
         // Built on every click, back included. Tracking links are passed as null when their flags
-        // are off, and timeText only when isBankAndroid is true.
+        // are off, and androidDownloadLink only when isBankAndroid is true.
         String shareText = ShareMessageBuilder.buildShareMessage(userCodeText.getText().toString(),
                 getString(R.string.androidDownloadUrlDot),
                 getString(R.string.iosDownloadLinkDot),
                 getString(R.string.inviteCodeDot),
                 AppUtils.appConfig.isMetrixAndroid() ? AppUtils.appConfig.getMetrixUrlAndroid() : null,
                 AppUtils.appConfig.isAdtraceAndroid() ? AppUtils.appConfig.getAdtraceUrlAndroid() : null,
-                AppUtils.appConfig.isBankAndroid() ? AppUtils.timeText : null,
-                AppUtils.dateText);
+                AppUtils.appConfig.isBankAndroid() ? AppUtils.androidDownloadLink : null,
+                AppUtils.iosDownloadLink);
 
         if (v.getId() == R.id.inviteFriends_ll_email) {
 

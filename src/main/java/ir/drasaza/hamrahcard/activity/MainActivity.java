@@ -102,7 +102,7 @@ public class MainActivity extends BaseActivity implements BottomNavListener {
         String uri = null;
         Intent launchIntent;
         sendToGoogleAnalytic("BT", "BT_MobileBank");
-        AppUtils.sessionToken = " همراه نمونه ";
+        AppUtils.serviceTitle = " همراه نمونه ";
         AppUtils.originScreen = "MobileBank";
         currentOperation = "MobileBank";
         // If launching the installed app throws ActivityNotFoundException, the fallback page is

@@ -270,7 +270,7 @@ public class MoneyTransferActivity extends BaseActivity
     private void initViews() {
         activity = this;
         //Set the default Transaction type
-        AppUtils.sessionToken = "انتقال وجه ";
+        AppUtils.serviceTitle = "انتقال وجه ";
         currentOperation = "MoneyTransfer";
         bankIconResolver = new AmountProvider(this);
         if (getIntent().getExtras() != null) {

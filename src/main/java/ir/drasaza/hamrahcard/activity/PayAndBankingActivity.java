@@ -447,7 +447,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
                 if (list != null && list.size() > 0) {
                     TavanirBillsActivity.start(PayAndBankingActivity.this);
                 } else {
-                    AppUtils.sessionToken = getString(R.string.homeMenuTitlTavanir);
+                    AppUtils.serviceTitle = getString(R.string.homeMenuTitlTavanir);
                     AppUtils.originScreen = "TavanirFirstPage";
                     currentOperation = "TavanirFirstPage";
                     Intent intent = new Intent(PayAndBankingActivity.this, TavanirFirstPageActivity.class);
@@ -475,7 +475,7 @@ public class PayAndBankingActivity extends BaseTitleActivity {
     private void confirmCertificatePayment() {
         showProgressDialog();
         Service.getInstance().confirmCertificate(this,
-                new ReqCertificatePaymentConfirm("2", AppUtils.cardHolderName),
+                new ReqCertificatePaymentConfirm("2", AppUtils.systemTrackingCode),
                 new ApiResultListener() {
 
                     public void onConfirmResult(ResCertificatePaymentConfirm payload, RootResponse res) {

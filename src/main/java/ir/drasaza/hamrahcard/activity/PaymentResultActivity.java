@@ -170,12 +170,12 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
 
     private void resetPaymentDataAndExit() {
         AppUtils.lastPaymentId = "";
-        AppUtils.sessionToken = "";
+        AppUtils.serviceTitle = "";
         AppUtils.traceNumber = "";
         AppUtils.defaultAmount = "";
         AppUtils.userMobile = "";
-        AppUtils.verifyCode = "";
-        AppUtils.qrCode = "";
+        AppUtils.serviceIconName = "";
+        AppUtils.operatorName = "";
         AppUtils.receiptNumber = "";
         AppUtils.defaultDate = "";
         AppUtils.defaultTime = "";
@@ -373,8 +373,8 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             }
             amount = Integer.parseInt(AppUtils.defaultAmount);
             OperatorNames operatorNames = new OperatorNames();
-            transactionType = "CH_" + operatorNames.operatorNameOf(AppUtils.qrCode) + "_" + AppUtils.defaultAmount;
-            resultText = "\n  شارژ " + AppUtils.qrCode
+            transactionType = "CH_" + operatorNames.operatorNameOf(AppUtils.operatorName) + "_" + AppUtils.defaultAmount;
+            resultText = "\n  شارژ " + AppUtils.operatorName
                     + "\nمبلغ " + decimalFormat.format(Integer.parseInt(AppUtils.defaultAmount)) + " ریال \n" + ((AppUtils.traceNumber == null) ? "" : (" برای شماره " + AppUtils.traceNumber.substring(7) + "••••••\n"))
                     + " کد رهگیری " + referenceCode + "\nخریداری شد.\n";
 
@@ -384,7 +384,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             dateLayout.setVisibility(View.INVISIBLE);
             amountText.setText(PersianNumberFormatter.instance.format(AppUtils.defaultAmount, new Locale("fa")) + " ریال");
             destNoText.setText("••••••" + ((AppUtils.traceNumber == null) ? "" : AppUtils.traceNumber.substring(7)));
-            destNameText.setText(AppUtils.qrCode);
+            destNameText.setText(AppUtils.operatorName);
             if (AppUtils.selectedCardNumber != null)
                 sourceCardNoText.setText(AppUtils.selectedCardNumber.substring(0, 6) + "••••••" + AppUtils.selectedCardNumber.substring(12));
             else {
@@ -394,7 +394,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             timeAndDateText.setText("");
 
             AppUtils.userMobile = "BuyCharge";
-            AppUtils.verifyCode = "ic_charge";
+            AppUtils.serviceIconName = "ic_charge";
             favoriteName = "";
 
             logTransactionData();
@@ -404,7 +404,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             titleText.setText("انتقال وجه با موفقیت انجام گردید");
             amount = Integer.parseInt(AppUtils.defaultAmount.replace(",", "").replace(",", "").replace("،", ""));
             transactionType = "MT";
-            resultText = "\n" + AppUtils.sessionToken + "\nدر تاریخ: " + cardTransfer.getTransactionDate()
+            resultText = "\n" + AppUtils.serviceTitle + "\nدر تاریخ: " + cardTransfer.getTransactionDate()
                     + "\n در ساعت: " + cardTransfer.getTransactionTime() + "\nمبلغ "
                     + PersianNumberFormatter.instance.format(AppUtils.defaultAmount, new Locale("en")) + "ریال\n" +
                     ((AppUtils.selectedCardNumber == null) ? "" : (" از کارت " + AppUtils.selectedCardNumber.substring(12) + "••••••" + AppUtils.selectedCardNumber.substring(0, 6))) + "\n"
@@ -435,7 +435,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
 
             favoriteName = cardTransfer.getDestinationCustomerName();
             AppUtils.userMobile = "MoneyTransfer";
-            AppUtils.verifyCode = "ic_transfer";
+            AppUtils.serviceIconName = "ic_transfer";
             AppUtils.traceNumber = cardTransfer.getDestinationAccountNumber();
             logTransactionData();
             sendScreenAnalytics();
@@ -502,8 +502,8 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
                     + "\n تاریخ: " + billServicePaymentInfo.getTransactionDate() + "\n";
 
             AppUtils.userMobile = "BillService";
-            AppUtils.verifyCode = "ic_bill";
-            AppUtils.qrCode = "";
+            AppUtils.serviceIconName = "ic_bill";
+            AppUtils.operatorName = "";
             AppUtils.receiptNumber = "";
 
             amountTitleText.setText("مبلغ:");
@@ -529,8 +529,8 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
 
             referenceCode = AppUtils.tavanirBill.get_SystemTrackingCode();
             AppUtils.userMobile = "TavanirManageBills";
-            AppUtils.verifyCode = "ic_bill";
-            AppUtils.qrCode = "";
+            AppUtils.serviceIconName = "ic_bill";
+            AppUtils.operatorName = "";
             AppUtils.receiptNumber = "";
 
             amountTitleText.setText("مبلغ:");
@@ -555,7 +555,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
                     + " ریال \n پرداخت شد.\n\n شماره پیگیری: " + charityInfo.getSystemTrackingCode()
                     + "\n تاریخ: " + charityInfo.getPaymentDate() + "\n";
             AppUtils.userMobile = "Charity";
-            AppUtils.qrCode = "";
+            AppUtils.operatorName = "";
             AppUtils.receiptNumber = "";
             destinationNumberLayout.setVisibility(View.GONE);
             amountTitleText.setText("مبلغ:");
@@ -595,7 +595,7 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
                         + "\n تاریخ: " + billMobilePaymentInfo.getTransactionDate() + "\n";
 
                 AppUtils.userMobile = "BillMobile";
-                AppUtils.verifyCode = "ic_bill";
+                AppUtils.serviceIconName = "ic_bill";
             } else if (operation.equals("BillLandlandPhoneNumber")) {
                 resultText = "\n" + billMobilePaymentInfo.getTransactionTitle() + " \n  شماره تلفن\n "
                         + billMobilePaymentInfo.getPhoneNumber() + "\nمبلغ:" + decimalFormat.format(Integer.parseInt(billMobilePaymentInfo.getAmount()))
@@ -635,14 +635,14 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             getIntent().getStringExtra("PayBillRefrenceCode");
             amount = modelPackageDataList.getPackageCost();
             OperatorNames operatorNames = new OperatorNames();
-            transactionType = "INT_" + operatorNames.operatorNameOf(AppUtils.qrCode);
+            transactionType = "INT_" + operatorNames.operatorNameOf(AppUtils.operatorName);
             resultText = "\n" + "خرید بسته اینترنت \n" + modelPackageDataList.getPackageDescription()
                     + "\nمبلغ:" + modelPackageDataList.getPckageCostFormat()
                     + " ریال \n  شماره تلفن همراه " + AppUtils.traceNumber.substring(7) + "••••••\n شماره پیگیری: "
                     + BuyPackageRefrenceCode + "\n";
 
             AppUtils.userMobile = "BillMobile";
-            AppUtils.verifyCode = "ic_bill";
+            AppUtils.serviceIconName = "ic_bill";
 
             logTransactionData();
 
@@ -927,12 +927,12 @@ public class PaymentResultActivity extends BaseActivity implements View.OnClickL
             AppUtils.lastPaymentId = "ناموفق";
         }
         FavoriteItem favoriteItem = new FavoriteItem();
-        favoriteItem.setTitle(AppUtils.sessionToken);
+        favoriteItem.setTitle(AppUtils.serviceTitle);
         favoriteItem.setPhone(AppUtils.traceNumber);
         favoriteItem.setAmount(AppUtils.defaultAmount);
         favoriteItem.setCategory(AppUtils.userMobile);
-        favoriteItem.setIcon(AppUtils.verifyCode);
-        favoriteItem.setName(AppUtils.qrCode);
+        favoriteItem.setIcon(AppUtils.serviceIconName);
+        favoriteItem.setName(AppUtils.operatorName);
 
 
     }

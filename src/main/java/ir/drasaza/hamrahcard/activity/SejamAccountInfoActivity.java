@@ -236,12 +236,12 @@ public class SejamAccountInfoActivity extends BaseActivity {
             mLastClickTime = SystemClock.elapsedRealtime();
 
             if (stateText.getText().toString().trim().isEmpty()) {
-                // AppUtils.shebaNumber and referenceCode are reused here as the dialog title and
+                // AppUtils.dialogTitle and dialogMessage are reused here as the dialog title and
                 // text.
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                AppUtils.referenceCode = getString(R.string.sejamSelectState);
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                AppUtils.dialogMessage = getString(R.string.sejamSelectState);
 
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
             } else {
                 loadCities();
             }
@@ -454,17 +454,17 @@ public class SejamAccountInfoActivity extends BaseActivity {
         if (strErrorMessage.isEmpty()) {
 
             // Empty strErrorMessage means every check in validateFields passed.
-            AppUtils.shebaNumber = "";
+            AppUtils.dialogTitle = "";
 
             SejamPreviewInfoActivity.launch(hostActivity);
         } else {
 
             // The error title and message also go to analytics, tagged with the current operation,
             // e.g. "ERR_" + operation + ":" + message.
-            AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-            AppUtils.referenceCode = strErrorMessage;
+            AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+            AppUtils.dialogMessage = strErrorMessage;
 
-            showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+            showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
 
             sendToGoogleAnalytic("ERR", "ERR_" + BaseActivity.currentOperation + ":" + strErrorMessage);
 

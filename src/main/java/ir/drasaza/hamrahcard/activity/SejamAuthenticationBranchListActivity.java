@@ -134,9 +134,9 @@ public class SejamAuthenticationBranchListActivity extends BaseActivity {
                 // The checks read the displayed text, not the lists. Clearing the text in the
                 // province handler is therefore what forces the user to pick again.
                 if (stateText.getText().toString().trim().isEmpty()) {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = getString(R.string.sejamSelectState);
-                    showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = getString(R.string.sejamSelectState);
+                    showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
                     return;
                 }
                 openCityPicker();
@@ -153,17 +153,17 @@ public class SejamAuthenticationBranchListActivity extends BaseActivity {
                 // Office types need both a province and a city. The province is checked first, so
                 // the user is told about the earliest missing step.
                 if (stateText.getText().toString().trim().isEmpty()) {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = getString(R.string.sejamSelectState);
-                    showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = getString(R.string.sejamSelectState);
+                    showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
                     return;
 
                 }
 
                 if (cityText.getText().toString().trim().isEmpty()) {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = getString(R.string.sejamSelectCity);
-                    showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = getString(R.string.sejamSelectCity);
+                    showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
                     return;
                 }
                 openOfficeTypePicker();

@@ -227,7 +227,7 @@ public class SejamFirstPageActivity extends BaseActivity implements ContactPicke
             // empty field gets the start-with-zero message.
             if (!phoneEditText.getText().toString().startsWith("09") && !phoneEditText.getText().toString().startsWith("۰۹")) {
                 strErrorMessage = getString(R.string.phonNumberStartWithZero);
-                AppUtils.referenceCode = strErrorMessage;
+                AppUtils.dialogMessage = strErrorMessage;
             } else if (phoneEditText.getText().toString().length() == 0) {
                 strErrorMessage = getString(R.string.phonNumberIsForced);
             } else if (phoneEditText.getText().toString().trim().length() < 11) {
@@ -239,16 +239,16 @@ public class SejamFirstPageActivity extends BaseActivity implements ContactPicke
             }
 
             if (!strErrorMessage.isEmpty()) {
-                // AppUtils.shebaNumber and referenceCode carry the dialog title and message here;
+                // AppUtils.dialogTitle and dialogMessage carry the dialog title and message here;
                 // the title is cleared once validation passes.
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                AppUtils.referenceCode = strErrorMessage;
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                AppUtils.dialogMessage = strErrorMessage;
 
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode,true);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage,true);
                 sendToGoogleAnalytic("ERR", "ERR_" + currentOperation + ":" + strErrorMessage);
                 return;
             }
-            AppUtils.shebaNumber = "";
+            AppUtils.dialogTitle = "";
 
 
             showProgressDialog();

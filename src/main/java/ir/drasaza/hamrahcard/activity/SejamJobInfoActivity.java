@@ -94,14 +94,14 @@ public class SejamJobInfoActivity extends BaseActivity {
                 validateInputs();
                 saveToFirstPage();
                 if (strErrorMessage.isEmpty()) {
-                    // AppUtils.shebaNumber and referenceCode carry the error title and message
-                    // into the dialog. On success shebaNumber is reset to "".
-                    AppUtils.shebaNumber = "";
+                    // AppUtils.dialogTitle and dialogMessage carry the error title and message
+                    // into the dialog. On success dialogTitle is reset to "".
+                    AppUtils.dialogTitle = "";
                     SejamAccountInfoActivity.start(activity);
                 } else {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = strErrorMessage;
-                    showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = strErrorMessage;
+                    showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
                     // The analytics label has the form "ERR_<currentOperation>:<message>".
                     sendToGoogleAnalytic("ERR", "ERR_" + currentOperation + ":" + strErrorMessage);
                 }

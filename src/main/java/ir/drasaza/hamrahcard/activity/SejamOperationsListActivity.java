@@ -27,7 +27,7 @@ public class SejamOperationsListActivity extends HeaderContentActivity {
         try {
             // The screen title and origin are set before the start, so they are in place when the
             // first page opens. A failure to launch is only printed, and the tap does nothing.
-            AppUtils.sessionToken = getString(R.string.homeMenuTitleSejam);
+            AppUtils.serviceTitle = getString(R.string.homeMenuTitleSejam);
             AppUtils.originScreen = "SejamFirstPage";
             currentOperation = AppUtils.originScreen;
             startActivity(new Intent(this, SejamFirstPageActivity.class));

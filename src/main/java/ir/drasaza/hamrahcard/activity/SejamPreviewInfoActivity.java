@@ -156,9 +156,9 @@ public class SejamPreviewInfoActivity extends BaseActivity {
                 if (strErrorMessage.isEmpty()) {
                     openInsuranceUrl();
                 } else {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = strErrorMessage;
-                    showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = strErrorMessage;
+                    showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
                     sendToGoogleAnalytic("ERR", "ERR_" + BaseActivity.currentOperation + ":" + strErrorMessage);
                 }
                 break;

@@ -111,12 +111,12 @@ public class SejamRecieveCodeActivity extends BaseActivity {
                     strErrorMessage = getString(R.string.sejamCompleteReceiveCode);
 
                 if (strErrorMessage.isEmpty()) {
-                    AppUtils.shebaNumber = "";
+                    AppUtils.dialogTitle = "";
                     verifyCode();
                 } else {
-                    AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                    AppUtils.referenceCode = strErrorMessage;
-                    showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                    AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                    AppUtils.dialogMessage = strErrorMessage;
+                    showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
                     sendToGoogleAnalytic("ERR", "ERR_" + BaseActivity.currentOperation + ":" + strErrorMessage);
                 }
                 break;
@@ -195,8 +195,8 @@ public class SejamRecieveCodeActivity extends BaseActivity {
 
                         // An existing user only gets a message and stays on this screen.
                         if (isUserExist) {
-                            AppUtils.referenceCode = getString(R.string.sejamUserIsExist);
-                            showMessageDialog("", AppUtils.referenceCode, true);
+                            AppUtils.dialogMessage = getString(R.string.sejamUserIsExist);
+                            showMessageDialog("", AppUtils.dialogMessage, true);
                             sendToGoogleAnalytic("ERR", "ERR_" + BaseActivity.currentOperation + ":" + strErrorMessage);
                         } else {
                             // The OTP is stored on the shared record before the next screen

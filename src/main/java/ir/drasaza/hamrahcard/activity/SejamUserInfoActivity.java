@@ -760,11 +760,11 @@ public class SejamUserInfoActivity extends BaseActivity {
             // The pickers are gated on the displayed text, not on the selected models: country
             // before state, state before city, and city before section.
             if (countryText.getText().toString().trim().isEmpty()) {
-                // AppUtils.shebaNumber and AppUtils.referenceCode carry the dialog title and
+                // AppUtils.dialogTitle and AppUtils.dialogMessage carry the dialog title and
                 // message here, so they are overwritten each time an error is shown.
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                AppUtils.referenceCode = getString(R.string.sejamSelectCountry);
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                AppUtils.dialogMessage = getString(R.string.sejamSelectCountry);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
             } else {
                 loadStates();
             }
@@ -784,13 +784,13 @@ public class SejamUserInfoActivity extends BaseActivity {
             }
             mLastClickTime = SystemClock.elapsedRealtime();
             if (countryText.getText().toString().trim().isEmpty()) {
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                AppUtils.referenceCode = getString(R.string.sejamSelectCountry);
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                AppUtils.dialogMessage = getString(R.string.sejamSelectCountry);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
             } else if (stateText.getText().toString().trim().isEmpty()) {
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                AppUtils.referenceCode = getString(R.string.sejamSelectState);
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                AppUtils.dialogMessage = getString(R.string.sejamSelectState);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
             } else {
                 loadCities();
             }
@@ -802,17 +802,17 @@ public class SejamUserInfoActivity extends BaseActivity {
             }
             mLastClickTime = SystemClock.elapsedRealtime();
             if (countryText.getText().toString().trim().isEmpty()) {
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                AppUtils.referenceCode = getString(R.string.sejamSelectCountry);
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                AppUtils.dialogMessage = getString(R.string.sejamSelectCountry);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
             } else if (stateText.getText().toString().trim().isEmpty()) {
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                AppUtils.referenceCode = getString(R.string.sejamSelectState);
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                AppUtils.dialogMessage = getString(R.string.sejamSelectState);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
             } else if (cityText.getText().toString().trim().isEmpty()) {
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                AppUtils.referenceCode = getString(R.string.sejamSelectCity);
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                AppUtils.dialogMessage = getString(R.string.sejamSelectCity);
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
             } else {
                 loadSections();
             }
@@ -829,12 +829,12 @@ public class SejamUserInfoActivity extends BaseActivity {
             if (strErrorMessage.isEmpty()) {
 
                 // On success the title holder is reset to "" before moving to the next step.
-                AppUtils.shebaNumber = "";
+                AppUtils.dialogTitle = "";
                 SejamJobInfoActivity.start(hostActivity);
             } else {
-                AppUtils.shebaNumber = getResources().getString(R.string.titleError);
-                AppUtils.referenceCode = strErrorMessage;
-                showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+                AppUtils.dialogTitle = getResources().getString(R.string.titleError);
+                AppUtils.dialogMessage = strErrorMessage;
+                showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
                 // Failed validations are reported under the key "ERR" as "ERR_" plus
                 // currentOperation and the message.
                 sendToGoogleAnalytic("ERR", "ERR_" + currentOperation + ":" + strErrorMessage);

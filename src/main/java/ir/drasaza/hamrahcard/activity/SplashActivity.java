@@ -140,7 +140,7 @@ public class SplashActivity extends AppCompatActivity {
                 // in the name makes parseInt throw.
                 int version = Integer.parseInt(App.instance.getVersionName().replace(".", "")
                         .replace("_r", "").replace("_p", "").replace("_d", ""));
-                if (version < AppUtils.attemptCount) {
+                if (version < AppUtils.androidVersion) {
                     showUpdateDialog();
                 } else {
                     navigateToNextScreen();
@@ -151,15 +151,15 @@ public class SplashActivity extends AppCompatActivity {
                 // A non-empty getNewFeatures value is used in both cases. The isRegistered test
                 // only decides whether an empty or null value is kept or replaced by "".
                 if (AppUtils.isRegistered) {
-                    AppUtils.lastRequestId = data.getNewFeatures();
+                    AppUtils.newFeatures = data.getNewFeatures();
                 } else
-                    AppUtils.lastRequestId = "";
+                    AppUtils.newFeatures = "";
 
-                // attemptCount holds the server's android version, which checkAppVersion compares
+                // androidVersion holds the server's android version, which checkAppVersion compares
                 // against.
-                AppUtils.attemptCount = data.getAndroidVersion();
+                AppUtils.androidVersion = data.getAndroidVersion();
                 if (!(data.getNewFeatures() == null || data.getNewFeatures().isEmpty())) {
-                    AppUtils.lastRequestId = data.getNewFeatures();
+                    AppUtils.newFeatures = data.getNewFeatures();
                 }
                 try{
                     AppUtils.isCaptchaNeeded=data.isCaptchaNeeded();
@@ -169,12 +169,12 @@ public class SplashActivity extends AppCompatActivity {
 
                 }
                 data.getDownloadAndroid();
-                // timeText is the Android download link opened by the update dialog, and
-                // isInsuranceInfoReady is the force flag that decides whether the update can be
+                // androidDownloadLink is the Android download link opened by the update dialog, and
+                // isUpdateForced is the force flag that decides whether the update can be
                 // skipped.
-                AppUtils.timeText =data.getDownloadAndroid();
-                AppUtils.dateText =data.getDownloadIos();
-                AppUtils.isInsuranceInfoReady = data.isForce();
+                AppUtils.androidDownloadLink =data.getDownloadAndroid();
+                AppUtils.iosDownloadLink =data.getDownloadIos();
+                AppUtils.isUpdateForced = data.isForce();
                 // The same tokens go to both ServicesNew and Service so that requests from either
                 // use the current session.
                 ServicesNew.getInstance().lastMessage = data.getMainTokenCode();
@@ -201,14 +201,14 @@ public class SplashActivity extends AppCompatActivity {
         // Not cancelable, so only one of the two buttons can close it.
         dialog.setCancelable(false);
         TextView descriptionTxt = dialog.findViewById(R.id.updateDialog_txtDescribtio);
-        descriptionTxt.setText(AppUtils.lastRequestId);
+        descriptionTxt.setText(AppUtils.newFeatures);
         //adding button click event
         Button okBtn = dialog.findViewById(R.id.updateDialog_btnOK);
         okBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(AppUtils.timeText));
+                intent.setData(Uri.parse(AppUtils.androidDownloadLink));
                 startActivity(intent);
             }
         });
@@ -217,7 +217,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // When not forced, the update can be skipped. When forced, cancel closes the app.
-                if (!AppUtils.isInsuranceInfoReady) {
+                if (!AppUtils.isUpdateForced) {
                     dialog.dismiss();
                     navigateToNextScreen();
                 } else {
@@ -322,8 +322,8 @@ public class SplashActivity extends AppCompatActivity {
 
             tryAgainText.setVisibility(View.INVISIBLE);
 
-                AppUtils.referenceCode = getResources().getString(R.string.rooted_message);
-                showMessageDialog("",AppUtils.referenceCode,false);
+                AppUtils.dialogMessage = getResources().getString(R.string.rooted_message);
+                showMessageDialog("",AppUtils.dialogMessage,false);
 
         } else
 
@@ -335,19 +335,19 @@ public class SplashActivity extends AppCompatActivity {
             tryAgainText.setVisibility(View.INVISIBLE);
 
 
-            AppUtils.referenceCode = getResources().getString(R.string.emulator_message);
-            showMessageDialog("", AppUtils.referenceCode,false);
+            AppUtils.dialogMessage = getResources().getString(R.string.emulator_message);
+            showMessageDialog("", AppUtils.dialogMessage,false);
         }
         else if (debuggable) {
 
             showTryAgain();
             sendToGoogleAnalytic(AppUtils.originScreen, "DebuggableDevice");
             AppUtils.lastAnswerCode = "-1";
-            AppUtils.referenceCode = getResources().getString(R.string.debuggable_device_message);
+            AppUtils.dialogMessage = getResources().getString(R.string.debuggable_device_message);
 
             tryAgainText.setVisibility(View.INVISIBLE);
 
-            showMessageDialog("", AppUtils.referenceCode,false);
+            showMessageDialog("", AppUtils.dialogMessage,false);
 
         } else if (CommonUtils.isVpnConnected(getApplicationContext())) {
 
@@ -357,8 +357,8 @@ public class SplashActivity extends AppCompatActivity {
 
             tryAgainText.setVisibility(View.INVISIBLE);
 
-            AppUtils.referenceCode = getResources().getString(R.string.vpn_message);
-            showMessageDialog("", AppUtils.referenceCode,false);
+            AppUtils.dialogMessage = getResources().getString(R.string.vpn_message);
+            showMessageDialog("", AppUtils.dialogMessage,false);
 
         } else {
             // The token flow starts only when no condition matched.
@@ -399,8 +399,8 @@ public class SplashActivity extends AppCompatActivity {
                                                           showTryAgain();
                                                           // Error and timeout keep retry visible and allow
                                                           // dismissing the message by touching outside it.
-                                                          AppUtils.referenceCode = ServicesNew.getInstance().errorMessage;
-                                                          showMessageDialog("", AppUtils.referenceCode, true);
+                                                          AppUtils.dialogMessage = ServicesNew.getInstance().errorMessage;
+                                                          showMessageDialog("", AppUtils.dialogMessage, true);
 
                                                       }
                                                   }
@@ -418,8 +418,8 @@ public class SplashActivity extends AppCompatActivity {
                                                       @Override
                                                       public void run() {
                                                           showTryAgain();
-                                                          AppUtils.referenceCode = getResources().getString(R.string.service_server_time_out);
-                                                          showMessageDialog("", AppUtils.referenceCode,true);
+                                                          AppUtils.dialogMessage = getResources().getString(R.string.service_server_time_out);
+                                                          showMessageDialog("", AppUtils.dialogMessage,true);
 
                                                       }
                                                   }

@@ -145,7 +145,7 @@ public class TavanirAddBillActivity extends HeaderContentActivity {
             if (resultCode != RESULT_OK) {
                 // A failed or cancelled scan only stores this text and leaves the bill id field
                 // unchanged.
-                AppUtils.referenceCode = "اسکن موفقیت آمیز نبود";
+                AppUtils.dialogMessage = "اسکن موفقیت آمیز نبود";
                 return;
             }
 

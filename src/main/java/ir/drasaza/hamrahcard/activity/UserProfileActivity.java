@@ -222,10 +222,10 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                         App.instance.putString2("NationalCode", nationalCode);
                         App.instance.putString2("NationalStr", nationality);
 
-                        // referenceCode carries the success text shown in the dialog.
-                        AppUtils.referenceCode = "اطلاعات با موفقیت ذخیره شد.";
+                        // dialogMessage carries the success text shown in the dialog.
+                        AppUtils.dialogMessage = "اطلاعات با موفقیت ذخیره شد.";
                         if (fromEWallet)
-                            showMessageDialog("", AppUtils.referenceCode, getString(R.string.accept), false, new View.OnClickListener() {
+                            showMessageDialog("", AppUtils.dialogMessage, getString(R.string.accept), false, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = new Intent(hostActivity, MainActivity.class);
@@ -234,7 +234,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
                                 }
                             });
                         else
-                            showMessageDialog("", AppUtils.referenceCode, false);
+                            showMessageDialog("", AppUtils.dialogMessage, false);
 
                         sendToGoogleAnalytic("SUC", "SUC_" + AppUtils.originScreen);
                     }
@@ -401,7 +401,7 @@ public class UserProfileActivity extends BaseActivity implements View.OnClickLis
 
                     LogUtil.logChunk("strNationalcode: " + nationalCode.length() + " " + nationalCode);
                     if (errorMessage.length() != 0) {
-                        AppUtils.referenceCode = "";
+                        AppUtils.dialogMessage = "";
                         sendToGoogleAnalytic("ERR", "ERR_" + AppUtils.originScreen + ":" + errorMessage);
                         showMessageDialog("", errorMessage, true);
                         return;

@@ -332,8 +332,8 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Only emptiness is checked here; the parsing in submitPayment can still fail. shebaNumber and
-     * referenceCode carry the dialog title and message. The title is cleared after a submit.
+     * Only emptiness is checked here; the parsing in submitPayment can still fail. dialogTitle and
+     * dialogMessage carry the dialog title and message. The title is cleared after a submit.
      */
     private void validateDepositInput() {
 
@@ -341,22 +341,22 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
 
         if (accountNumberEdit.getText().toString().isEmpty() || depositAmountEdit.getText().toString().isEmpty()) {
 
-            AppUtils.shebaNumber = getResources().getString(R.string.titleError);
+            AppUtils.dialogTitle = getResources().getString(R.string.titleError);
             sendToGoogleAnalytic("ERR", "ERR_" + currentOperation + ":" +  getString(R.string.inputBillInfo));
-            AppUtils.referenceCode = getString(R.string.inputBillDepositAccountInfo);
-            showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+            AppUtils.dialogMessage = getString(R.string.inputBillDepositAccountInfo);
+            showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
 
         } else {
             submitPayment();
-            AppUtils.shebaNumber = "";
+            AppUtils.dialogTitle = "";
         }
 
     }
 
     private void showDepositView() {
 
-        // A fixed label is stored in the shared sessionToken field for this tab.
-        AppUtils.sessionToken = "\u0648\u0627\u0631\u06cc\u0632 \u0628\u0647 \u062d\u0633\u0627\u0628";
+        // A fixed label is stored in the shared serviceTitle field for this tab.
+        AppUtils.serviceTitle = "\u0648\u0627\u0631\u06cc\u0632 \u0628\u0647 \u062d\u0633\u0627\u0628";
         currentOperation = "DepositAccountPayService";
         AppUtils.originScreen = "DepositAccountPayService";
         this.setScreenName("DepositAccountPayService");
@@ -425,7 +425,7 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
     }
 
     private void showLoanPayView() {
-        AppUtils.sessionToken = "\u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0642\u0633\u0627\u0637";
+        AppUtils.serviceTitle = "\u067e\u0631\u062f\u0627\u062e\u062a \u0627\u0642\u0633\u0627\u0637";
 
         currentOperation = "BillLoanPay";
         this.setScreenName("BillLoanPay");
@@ -543,7 +543,7 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
         // Clears the keyboard and the previous error state before any button is handled.
         AppUtils.hideKeyboard(this);
         strErrorMessage = "";
-        AppUtils.shebaNumber = "";
+        AppUtils.dialogTitle = "";
 
         if (view.getId() == R.id.image_back) {
             finish();
@@ -583,14 +583,14 @@ public class LoanFundInfoServicesActivity extends BaseActivity implements View.O
         currentOperation = "BillLoanPay";
         if (facilityNumberEdit.getText().toString().isEmpty() || loanAmountEdit.getText().toString().isEmpty()) {
 
-            AppUtils.shebaNumber = getResources().getString(R.string.titleError);
+            AppUtils.dialogTitle = getResources().getString(R.string.titleError);
             sendToGoogleAnalytic("ERR", "ERR_" + currentOperation + ":akhsi");
-            AppUtils.referenceCode = getString(R.string.inputBillLoanPayInfo);
-            showMessageDialog(AppUtils.shebaNumber, AppUtils.referenceCode, true);
+            AppUtils.dialogMessage = getString(R.string.inputBillLoanPayInfo);
+            showMessageDialog(AppUtils.dialogTitle, AppUtils.dialogMessage, true);
 
         } else {
             submitPayment();
-            AppUtils.shebaNumber = "";
+            AppUtils.dialogTitle = "";
         }
 
     }

@@ -38,29 +38,29 @@ public class LoanFundValidationInfoActivity extends BaseActivity {
 
     /**
      * Only the first empty field gets a message, and the mobile number is checked before the
-     * national code. AppUtils.shebaNumber carries that message, so any text left in it after the
+     * national code. AppUtils.dialogTitle carries that message, so any text left in it after the
      * checks means validation failed.
      */
     private void validateInputs(View view) {
         // Cleared first because the shared field holds the error text. A value left from an
         // earlier use would block the request even with valid input.
-        AppUtils.shebaNumber = "";
+        AppUtils.dialogTitle = "";
         // Trimmed so that input made only of spaces counts as empty.
         mobileNumber = mobileNumberView.getText().toString().trim();
         nationalCode = nationalCodeView.getText().toString().trim();
 
         if (mobileNumber.length() == 0) {
-            AppUtils.shebaNumber = getString(R.string.sejamFillMobileCorrect);
+            AppUtils.dialogTitle = getString(R.string.sejamFillMobileCorrect);
             if (mobileNumber.startsWith("09")) {
-                AppUtils.shebaNumber = "شماره تلفن همراه را با 09 وارد کنید";
+                AppUtils.dialogTitle = "شماره تلفن همراه را با 09 وارد کنید";
             }
         } else if (nationalCode.length() == 0) {
-            AppUtils.shebaNumber = "کد ملی را وارد کنید";
+            AppUtils.dialogTitle = "کد ملی را وارد کنید";
         }
 
         // Any text here shows a dialog and stops the request.
-        if (!AppUtils.shebaNumber.isEmpty()) {
-            showMessageDialog(getString(R.string.check_assurance), AppUtils.shebaNumber, true);
+        if (!AppUtils.dialogTitle.isEmpty()) {
+            showMessageDialog(getString(R.string.check_assurance), AppUtils.dialogTitle, true);
         } else {
             proceedToRequest();
         }

@@ -2028,7 +2028,7 @@ public class ServicesNew extends AppCompatActivity {
 
     /**
      * Results are not passed to onSuccess, which receives an empty array. They are left in
-     * AppUtils statics instead: walletBalance, billType, billId and walletName.
+     * AppUtils statics instead: walletBalance, billType, billId and receivableBalance.
      */
     public void getCardBalance(Activity activity, String cardNumber, String cardPin2, final ServiceCallback serviceCallback) {
         this.activity = activity;
@@ -2070,8 +2070,8 @@ public class ServicesNew extends AppCompatActivity {
                             // billType and billId both receive the balance date.
                             AppUtils.billType = jObject.get("CardBalanceDate").toString();// balance date from server
                             AppUtils.billId = jObject.get("CardBalanceDate").toString();// balance date from server
-                            // walletName receives ReceivableBalance.
-                            AppUtils.walletName = jObject.get("ReceivableBalance").toString();
+                            // receivableBalance receives ReceivableBalance.
+                            AppUtils.receivableBalance = jObject.get("ReceivableBalance").toString();
                             serviceCallback.onSuccess(new Object[0]);
                         } else {
                             if (AppUtils.lastAnswerCode.equalsIgnoreCase("20")) {
@@ -2761,9 +2761,9 @@ public class ServicesNew extends AppCompatActivity {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // referenceCode is set before show() so it holds the timeout text for this
+                        // dialogMessage is set before show() so it holds the timeout text for this
                         // failure.
-                        AppUtils.referenceCode = ServicesNew.this.getResources().getString(R.string.service_server_time_out);
+                        AppUtils.dialogMessage = ServicesNew.this.getResources().getString(R.string.service_server_time_out);
                         ServicesNew sn = ServicesNew.this;
                         sn.settings.show(sn.getSupportFragmentManager(), "");
                     }
@@ -2808,7 +2808,7 @@ public class ServicesNew extends AppCompatActivity {
                         ServicesNew sn = ServicesNew.this;
                         // errorMessage is whatever was last assigned to this field. It is empty if
                         // nothing set it.
-                        AppUtils.referenceCode = sn.errorMessage;
+                        AppUtils.dialogMessage = sn.errorMessage;
                         sn.settings.show(sn.getSupportFragmentManager(), "");
                     }
                 });

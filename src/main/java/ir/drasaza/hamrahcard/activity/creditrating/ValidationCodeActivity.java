@@ -204,7 +204,7 @@ public class ValidationCodeActivity extends BaseActivity {
                 // Re-binding means the new countdown shows the resend button again when it
                 // finishes.
                 ValidationCodeActivity.this.bindCountDownListener();
-                AppUtils.cardExpiry = ValidationCodeActivity.this.sessionHashCode;
+                AppUtils.sessionHashCode = ValidationCodeActivity.this.sessionHashCode;
                 // The receiver and the consent request are started again so the newly sent SMS can
                 // be caught.
                 ValidationCodeActivity.this.registerSmsReceiver();
@@ -294,7 +294,7 @@ public class ValidationCodeActivity extends BaseActivity {
         tax = String.valueOf((int) getIntent().getDoubleExtra("Tax", 0));
         total = String.valueOf((int) getIntent().getDoubleExtra("Total", 0));
         sessionHashCode = getIntent().getStringExtra("HashCode");
-        AppUtils.cardExpiry = sessionHashCode;
+        AppUtils.sessionHashCode = sessionHashCode;
 
         // Order matters: initViews fills countDownText and resendButton, and both bind calls
         // dereference them.

@@ -70,7 +70,7 @@ public class ValidationInfoActivity extends BaseActivity {
         }
 
         // Cleared before each new request.
-        AppUtils.shebaNumber = "";
+        AppUtils.dialogTitle = "";
         ReqCreditInfo creditInfo = new ReqCreditInfo(
                 mobileNumberInput.getText().toString(),
                 isLegal,

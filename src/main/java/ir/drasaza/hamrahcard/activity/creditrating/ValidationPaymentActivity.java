@@ -34,11 +34,11 @@ public class ValidationPaymentActivity extends BaseActivity {
 
     private void onPayClicked(View view) {
         ReqInitPayCredit req;
-        AppUtils.shebaNumber = "";
+        AppUtils.dialogTitle = "";
         SessionStorage.getCreditInfo();
         req = new ReqInitPayCredit("sapp://ir.drasaza.hamrahcard.credit.validate?isSuccess=true",
                 "sapp://ir.drasaza.hamrahcard.credit.validate?isSuccess=false",
-                AppUtils.cardExpiry);
+                AppUtils.sessionHashCode);
 
         showProgressDialog();
         Service.getInstance().initPayCredit(this, req, new InitPayCallback(this));

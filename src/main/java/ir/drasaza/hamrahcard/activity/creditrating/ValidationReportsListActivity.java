@@ -19,7 +19,7 @@ public class ValidationReportsListActivity extends BaseActivity {
     private RecyclerView reportsList;
 
     private void loadReports() {
-        ReqCreditReport bodyObject = new ReqCreditReport(AppUtils.cardExpiry);
+        ReqCreditReport bodyObject = new ReqCreditReport(AppUtils.sessionHashCode);
 
         showProgressDialog();
         Service.getInstance().getCreditReport(this, bodyObject, new ApiResultListener() {

@@ -22,7 +22,7 @@ public class ValidationResultActivity extends BaseActivity {
     }
 
     private void fetchReportLink() {
-        ReqCreditReport credit = new ReqCreditReport(AppUtils.cardExpiry);
+        ReqCreditReport credit = new ReqCreditReport(AppUtils.sessionHashCode);
         showProgressDialog();
         Service.getInstance().getCreditReport(this, credit, new ApiResultListener() {
             @Override
@@ -53,7 +53,7 @@ public class ValidationResultActivity extends BaseActivity {
     }
 
     private void fetchReportDetails() {
-        ReqCreditReport req = new ReqCreditReport(AppUtils.cardExpiry);
+        ReqCreditReport req = new ReqCreditReport(AppUtils.sessionHashCode);
         showProgressDialog();
         Service.getInstance().getCreditReport2(this, req, new ApiResultListener() {
             @Override

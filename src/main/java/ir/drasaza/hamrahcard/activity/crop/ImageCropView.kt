@@ -129,7 +129,7 @@ class ImageCropView(
         containerLayout.setOnClickListener {
             // Remember the request code while permissions are still being asked for
             if (!requestCameraPermissions(activity))
-                AppUtils.retryCount = requestCode
+                AppUtils.lastRequestCode = requestCode
         }
     }
 

@@ -111,7 +111,7 @@ public final class AuthenticationFacilitiesActivity extends BaseActivity {
 
     private final void requestCertificateConfirm() {
         showProgressDialog();
-        Service.getInstance().confirmCertificatePayment(this, new ReqCertificatePaymentConfirm("2", AppUtils.cardHolderName), new ApiResultListener() {
+        Service.getInstance().confirmCertificatePayment(this, new ReqCertificatePaymentConfirm("2", AppUtils.systemTrackingCode), new ApiResultListener() {
             public void onCertificateConfirmed(ResCertificatePaymentConfirm certificatePaymentConfirm, RootResponse rootResponse) {
                 AuthenticationFacilitiesActivity.this.dismissProgressDialog();
                 RetrofitBinder binder = new RetrofitBinder();

@@ -90,7 +90,7 @@ class FundSetPasswordActivity : ErrorTextActivity() {
         Service.getInstance().registerFundUser(
             this,
             ReqFundUserRegister(
-                AppUtils.pageIndex.toString(),
+                AppUtils.fundCode.toString(),
                 profile.KeyOfData,
                 pass,
                 confirm

@@ -259,7 +259,7 @@ public class ChargePaymentInfoActivity extends PaymentInfoActivity2 {
                 String chargeRefId = result.getBuyChargeRefCode();
                 String stan = result.getSystemTrackingCode();
                 String dateTime = result.getChargeDate();
-                AppUtils.qrCode = operator.getPersianTitle();
+                AppUtils.operatorName = operator.getPersianTitle();
 
                 // The result screen gets the values captured when the request was built, not
                 // values re-read from the form.

@@ -77,7 +77,7 @@ public class ChargeResultActivity extends BaseResultActivity {
         operator = (MobileOperator) getIntent().getSerializableExtra("operator");
 
 
-        AppUtils.qrCode=((MobileOperator) getIntent().getSerializableExtra("operator")).getPersianTitle();
+        AppUtils.operatorName=((MobileOperator) getIntent().getSerializableExtra("operator")).getPersianTitle();
 
         String date = getIntent().getStringExtra("date");
 

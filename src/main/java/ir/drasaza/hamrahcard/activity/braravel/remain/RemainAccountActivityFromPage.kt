@@ -317,7 +317,7 @@ class RemainAccountActivityFromPage : BaseActivity() {
         }
         // These values on AppUtils are process-wide and are overwritten each time this screen is
         // set up.
-        AppUtils.sessionToken = "انتقال وجه "
+        AppUtils.serviceTitle = "انتقال وجه "
         currentOperation = "MoneyTransfer"
         AppUtils.originScreen = "MoneyTransfer"
         AppUtils.isNotificationOn = false

@@ -165,7 +165,7 @@ public final class RulesActivity extends BaseActivity {
                 // The payment response is parsed from rootResponse's data JSON, not from the
                 // resCertificatePayment argument.
                 ResCertificatePayment response = gson.fromJson(String.valueOf(rootResponse != null ? rootResponse.getDataJson() : null), ResCertificatePayment.class);
-                AppUtils.cardHolderName = response.getSystemTrackingCode();
+                AppUtils.systemTrackingCode = response.getSystemTrackingCode();
                 showMessageDialog("آغاز عملیات",
                         response.getDescription(),
                         "باز کردن لینک", true,

@@ -73,9 +73,9 @@ public class FundDashboardActivity extends FundDetailActivity {
     }
 
     void onGuideClick(View view) {
-        // AppUtils.pageIndex is used as the fund code for the guide PDF, contact details and
+        // AppUtils.fundCode is used as the fund code for the guide PDF, contact details and
         // logout alike.
-        requestFundPdf(AppUtils.pageIndex);
+        requestFundPdf(AppUtils.fundCode);
     }
 
     private void onLoginHistoryClick(View view) {
@@ -127,7 +127,7 @@ public class FundDashboardActivity extends FundDetailActivity {
 
     void openFundsDetails() {
         Intent intent = new Intent(FundDashboardActivity.this , FundsDetailsActivity.class);
-        intent.putExtra("code" , AppUtils.pageIndex);
+        intent.putExtra("code" , AppUtils.fundCode);
         startActivity(intent);
     }
 
@@ -135,7 +135,7 @@ public class FundDashboardActivity extends FundDetailActivity {
         showProgressDialog();
         String toke = SessionStorage.getFundAuthToken();
         String userName = SessionStorage.getFundUsername();
-        ReqFundLogOut reqFundLogOut = new ReqFundLogOut(toke , userName , AppUtils.pageIndex);
+        ReqFundLogOut reqFundLogOut = new ReqFundLogOut(toke , userName , AppUtils.fundCode);
         Service.getInstance().fundLogOut(this , reqFundLogOut , new ApiResultListener() {
             private void finishScreen(View view) {
                 FundDashboardActivity.this.finish();

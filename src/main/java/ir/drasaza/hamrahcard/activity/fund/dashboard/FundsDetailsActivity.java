@@ -23,7 +23,7 @@ import ir.drasaza.hamrahcard.services.Service;
 import ir.drasaza.hamrahcard.ui.customview.CustomTextView;
 
 /**
- * Contact screen for the fund whose code is AppUtils.pageIndex. Its views are filled from
+ * Contact screen for the fund whose code is AppUtils.fundCode. Its views are filled from
  * getContactUs.
  */
 public final class FundsDetailsActivity extends FundInfoHeaderActivity {
@@ -85,7 +85,7 @@ public final class FundsDetailsActivity extends FundInfoHeaderActivity {
         // Must come before the listeners below, since getTextCall() and getTextWeb() are null
         // until bindViews runs.
         this.bindViews();
-        loadFundDetails(AppUtils.pageIndex);
+        loadFundDetails(AppUtils.fundCode);
         getTextCall().setOnClickListener(
                 view -> onCallClick(this , view)
         );

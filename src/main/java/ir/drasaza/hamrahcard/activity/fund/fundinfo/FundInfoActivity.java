@@ -19,7 +19,7 @@ import ir.drasaza.hamrahcard.services.Service;
 import ir.drasaza.hamrahcard.ui.smalllist.GeneralSmallList;
 
 /**
- * Loads details for the fund whose code is held in AppUtils.pageIndex and offers a button that
+ * Loads details for the fund whose code is held in AppUtils.fundCode and offers a button that
  * opens fund login.
  */
 public class FundInfoActivity
@@ -53,7 +53,7 @@ public class FundInfoActivity
         FundInfo fundInfo = new FundInfo();
         // The fund code comes from shared state and is widened to long. It must be set before this
         // screen opens.
-        fundInfo.setFundCode((long) AppUtils.pageIndex);
+        fundInfo.setFundCode((long) AppUtils.fundCode);
         Service.getInstance().getFundInfo(fundInfo, this, new ApiResultListener() {
 
             public void onFundInfoLoaded(ResFundInfo result, RootResponse response) {

@@ -96,9 +96,9 @@ public class FundsListActivity
 
     @Override
     public void onFundClick(ResFundListItem item) {
-        // pageIndex is set before the branch, so it holds this fund's code on every path.
+        // fundCode is set before the branch, so it holds this fund's code on every path.
         // IssueByIPGActivity later sends this value as the user id.
-        AppUtils.pageIndex = item.getFundCode();
+        AppUtils.fundCode = item.getFundCode();
         if (!item.isActive()) {
             showMessageDialog("بزودی", "خدمات " + item.getTitle() + " به زودی ارائه خواهد شد", true);
         } else if (item.getMustOpenInBrowser()) {

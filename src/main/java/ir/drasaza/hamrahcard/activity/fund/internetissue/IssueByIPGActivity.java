@@ -170,7 +170,7 @@ public class IssueByIPGActivity extends FundInfoHeaderActivity {
     private void requestIssue(long requestedUnit) {
         showProgressDialog();
         // This holds the fund code set in FundsListActivity.onFundClick.
-        Integer userId = AppUtils.pageIndex;
+        Integer userId = AppUtils.fundCode;
         Service.getInstance().issueIpg(this, requestedUnit, "sapp://ir.drasaza.hamrahcard.success.fundissue",
                 "sapp://ir.drasaza.hamrahcard.failurl.fundissue", userId, new ApiResultListener() {
                     public void onIssueResponse(ResIssueIpg ipgResponse, RootResponse rootResponse) {

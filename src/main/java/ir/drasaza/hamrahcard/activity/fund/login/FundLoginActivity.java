@@ -155,7 +155,7 @@ public class FundLoginActivity extends ErrorTextActivity {
     }
 
     void openRecover(){
-        FundRecoverActivity.start(this, AppUtils.pageIndex);
+        FundRecoverActivity.start(this, AppUtils.fundCode);
     }
 
     /**
@@ -187,7 +187,7 @@ public class FundLoginActivity extends ErrorTextActivity {
 
     private void doLogin(String username, String password, String captcha) {
         showProgressDialog();
-        Service.getInstance().fundLogin(this, username, password, captcha, AppUtils.pageIndex, new ApiResultListener() {
+        Service.getInstance().fundLogin(this, username, password, captcha, AppUtils.fundCode, new ApiResultListener() {
             // This is not an override. It runs only through onResponse. The username and token are
             // stored before the dashboard starts, and finish() removes login from the back stack.
             public void onLoginSuccess(LoginInfo object, RootResponse root) {

@@ -101,7 +101,7 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
 
     private void cancelOrder(FundOrder order, int position){
         showProgressDialog();
-        Service.getInstance().cancelFundOrder(this, AppUtils.pageIndex, order, new ApiResultListener() {
+        Service.getInstance().cancelFundOrder(this, AppUtils.fundCode, order, new ApiResultListener() {
             // A successful cancel clears the list and reloads from page 1.
             public void onCancelResult(Boolean result, RootResponse root) {
                 dismissProgressDialog();
@@ -158,9 +158,9 @@ public class FundOrdersListActivity extends FundInfoHeaderActivity implements Ap
         Service.getInstance()
                 .getFundOrderList(
                         this,
-                        AppUtils.pageIndex,
+                        AppUtils.fundCode,
                         pageNumber,
-                        AppUtils.pageIndex + "",
+                        AppUtils.fundCode + "",
                         null,
                         filterType,
                         from,

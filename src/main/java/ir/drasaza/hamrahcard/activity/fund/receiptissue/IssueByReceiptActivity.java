@@ -40,7 +40,7 @@ import java.util.List;
 public class IssueByReceiptActivity extends FundInfoHeaderActivity {
 
     /**
-     * The same value is compared with AppUtils.retryCount in onRequestPermissionsResult, so
+     * The same value is compared with AppUtils.lastRequestCode in onRequestPermissionsResult, so
      * changing it affects both places.
      */
     int cropRequestCode = 8080;
@@ -72,7 +72,7 @@ public class IssueByReceiptActivity extends FundInfoHeaderActivity {
         // The progress dialog is dismissed on every path. On success the points message is shown
         // before the accounts fill the picker, and those items are later cast back to
         // FundBankAccount.
-        Service.getInstance().getFundBankAccounts(this, AppUtils.pageIndex, new ApiResultListener<List<FundBankAccount>>() {
+        Service.getInstance().getFundBankAccounts(this, AppUtils.fundCode, new ApiResultListener<List<FundBankAccount>>() {
             @Override
             public void onSuccess(List<FundBankAccount> accounts, RootResponse resp) {
                 dismissProgressDialog();
@@ -145,14 +145,14 @@ public class IssueByReceiptActivity extends FundInfoHeaderActivity {
             public void onCompressed(CompressibleFile imageFile) {
                 // The upload starts only from the compression callback, so it never runs before
                 // compression has finished.
-                sendIssue(IssueByReceiptActivity.this, date, id, amount, melliCode, desc, imageFile, AppUtils.pageIndex);
+                sendIssue(IssueByReceiptActivity.this, date, id, amount, melliCode, desc, imageFile, AppUtils.fundCode);
             }
         });
     }
 
     private void issueReceipt(DateTime2 issueDate, Long bankAccountId, Long amount, String nationalCode, String desc, CompressibleFile receiptImage, Integer page) {
 
-        // The date is sent as its toDateString form. The page value comes from AppUtils.pageIndex.
+        // The date is sent as its toDateString form. The page value comes from AppUtils.fundCode.
         ReqIssue reqIssue = new ReqIssue(bankAccountId, nationalCode, desc, amount, issueDate.toDateString(), page);
         Service.getInstance().uploadIssue(this, receiptImage, reqIssue, new ApiResultListener<ResIssueResult>() {
             @Override
@@ -245,7 +245,7 @@ public class IssueByReceiptActivity extends FundInfoHeaderActivity {
                     && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // The crop flow is retried only when the stored retry value equals this screen's
                 // crop request code.
-                if (AppUtils.retryCount == cropRequestCode) {
+                if (AppUtils.lastRequestCode == cropRequestCode) {
                     imagePicker.onPermissionResult(cropRequestCode, this);
                 }
             }

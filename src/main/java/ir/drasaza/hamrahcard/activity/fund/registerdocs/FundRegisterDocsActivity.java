@@ -144,26 +144,26 @@ public final class FundRegisterDocsActivity extends FundRegisterHeaderActivity {
         // two results, leaves every picker waiting.
         if (requestCode == 10005 && grantResults.length > 1 && grantResults[0] == 0 && grantResults[1] == 0) {
             // Resume the picker that was waiting for the permissions
-            if (AppUtils.retryCount == this.shenasnamehRequestCode) {
+            if (AppUtils.lastRequestCode == this.shenasnamehRequestCode) {
                 ImageCropView picker = this.shenasnamehPicker;
                 picker.onPermissionResult(this.shenasnamehRequestCode, this);
-            } else if (AppUtils.retryCount == this.descPageRequestCode) {
+            } else if (AppUtils.lastRequestCode == this.descPageRequestCode) {
                 ImageCropView picker = this.descPagePicker;
                 picker.onPermissionResult(this.descPageRequestCode, this);
-            }else if (AppUtils.retryCount == this.imageRequestCode) {
+            }else if (AppUtils.lastRequestCode == this.imageRequestCode) {
                 ImageCropView picker = this.imagePicker;
                 picker.onPermissionResult(this.imageRequestCode, this);
-            }else if (AppUtils.retryCount == this.nationalCardRequestCode) {
+            }else if (AppUtils.lastRequestCode == this.nationalCardRequestCode) {
                 ImageCropView picker = this.nationalCardPicker;
                 picker.onPermissionResult(this.nationalCardRequestCode, this);
-            }else if (AppUtils.retryCount == this.signInRequestCode) {
+            }else if (AppUtils.lastRequestCode == this.signInRequestCode) {
                 ImageCropView picker = this.signInPicker;
                 picker.onPermissionResult(this.signInRequestCode, this);
             }
 
             // Reset only after a full grant, so a later grant cannot resume a picker that was
             // already handled.
-            AppUtils.retryCount = 0;
+            AppUtils.lastRequestCode = 0;
         }
 
     }

@@ -73,8 +73,8 @@ public class RevokeActivity extends FundSummaryActivity {
     protected void loadFundLicenses() {
         showProgressDialog();
         FundInfo fundInfo = new FundInfo();
-        // The fund code comes from AppUtils.pageIndex, widened to long.
-        fundInfo.setFundCode((long) AppUtils.pageIndex);
+        // The fund code comes from AppUtils.fundCode, widened to long.
+        fundInfo.setFundCode((long) AppUtils.fundCode);
         Service.getInstance().getFundLicenses(this, fundInfo, new ApiResultListener() {
             @Override
             public void onResponse(Object response, RootResponse rs) {
@@ -206,7 +206,7 @@ public class RevokeActivity extends FundSummaryActivity {
     protected void requestRevoke(Integer count) {
         showProgressDialog();
         FundInfo fundInfo = new FundInfo();
-        fundInfo.setFundCode((long) AppUtils.pageIndex);
+        fundInfo.setFundCode((long) AppUtils.fundCode);
         // count is captured by the listener and forwarded to the verify screen.
         Service.getInstance().updateFundInfo(this, fundInfo, new ApiResultListener() {
             @Override

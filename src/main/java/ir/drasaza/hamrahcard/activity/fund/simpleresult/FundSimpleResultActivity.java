@@ -48,7 +48,7 @@ public class FundSimpleResultActivity extends TextResultActivity {
         bindViews();
 
         // Both calls below use fields set by bindViews, so bindViews must run first. The image URL
-        // is built from AppUtils.pageIndex.
+        // is built from AppUtils.fundCode.
         loadFundImage(AppUtils.cardNumber);
         titleText.setText(AppUtils.cardNumber);
 
@@ -60,7 +60,7 @@ public class FundSimpleResultActivity extends TextResultActivity {
     String fundNameOptionFour = "\u0635\u0646\u062f\u0648\u0642 \u0646\u0645\u0648\u0646\u0647 \u0627\u0648\u0644";
 
     private void loadFundImage(String fundNumber) {
-        new ImageLoader(this).load("https://app.example/images/fund/" + AppUtils.pageIndex + ".png", transactionIcon);
+        new ImageLoader(this).load("https://app.example/images/fund/" + AppUtils.fundCode + ".png", transactionIcon);
     }
 
     @Override public View createHeaderView(ViewGroup parent) {

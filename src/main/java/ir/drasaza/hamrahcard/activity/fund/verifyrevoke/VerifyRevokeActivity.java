@@ -142,11 +142,11 @@ public class VerifyRevokeActivity extends FundSummaryActivity {
 
     /**
      * licenses must not be null because getLicenseNo is called on it. The fund code sent is
-     * AppUtils.pageIndex.
+     * AppUtils.fundCode.
      */
     protected void requestRevoke(ResFundLicenses licenses, Integer units, Integer verifyCode) {
         showProgressDialog();
-        Service.getInstance().revokeFund(this, units, licenses.getLicenseNo(), verifyCode, AppUtils.pageIndex, new ApiResultListener<Integer>() {
+        Service.getInstance().revokeFund(this, units, licenses.getLicenseNo(), verifyCode, AppUtils.fundCode, new ApiResultListener<Integer>() {
 
             private void onOkClick(View v) {
                 finish();
@@ -193,12 +193,12 @@ public class VerifyRevokeActivity extends FundSummaryActivity {
 
     /**
      * Requests a fresh code through updateFundInfo, with only the fund code set from
-     * AppUtils.pageIndex.
+     * AppUtils.fundCode.
      */
     protected void sendRevokeOtp() {
         showProgressDialog();
         final FundInfo fundInfo = new FundInfo();
-        fundInfo.setFundCode((long) AppUtils.pageIndex);
+        fundInfo.setFundCode((long) AppUtils.fundCode);
         Service.getInstance().updateFundInfo(this, fundInfo, new ApiResultListener<Boolean>() {
 
             private void onOtpSent(Boolean otpSent, RootResponse root) {
