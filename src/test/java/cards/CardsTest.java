@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -404,6 +405,8 @@ public class CardsTest {
         // Day, month, year.
         wheels.get(2).setValue(wheels.get(2).getValue() + years);
         picker.findViewById(android.R.id.button1).performClick();
+        // The dialog hands its button's tap on through the main looper, so the date is set once it runs.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void collect(View v, List<NumberPicker> wheels) {
