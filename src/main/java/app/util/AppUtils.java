@@ -268,6 +268,18 @@ public abstract class AppUtils extends androidx.appcompat.app.AppCompatActivity 
     public static UserBanksCard userBankCard;
 
     public static List<UserBanksCard> creditCardList;
+
+    /** The card on the given page of a card pager that shows only the wallet cards, or only the others. */
+    public static UserBanksCard pageCard(boolean walletPages, int position) {
+        int i = 0;
+        for (UserBanksCard card : creditCardList) {
+            if (card.isEWallet() == walletPages) {
+                if (i == position) return card;
+                i++;
+            }
+        }
+        return null;
+    }
     public static List bankList;
 
     public static ModelInsuranceHavadesGroup insuranceHavadesGroup;

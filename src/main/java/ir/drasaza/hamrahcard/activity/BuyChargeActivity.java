@@ -422,7 +422,7 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
 
                 // Copies the selected card's fields into shared AppUtils fields that other screens
                 // read.
-                AppUtils.userBankCard = getPageCard(i);
+                AppUtils.userBankCard = AppUtils.pageCard(chargeMode.equals(AppUtils.typeWalletKey), i);
                 AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
                 AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
                 AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
@@ -448,18 +448,6 @@ public class BuyChargeActivity extends BaseActivity implements ContactPicker.Pho
 
     private void setCardPosition(int index) {
         AppUtils.selectedIndex = index + 1;
-    }
-
-    private UserBanksCard getPageCard(int position) {
-        int i = 0;
-        for (UserBanksCard card : AppUtils.creditCardList) {
-            boolean shown = chargeMode.equals(AppUtils.typeWalletKey) ? card.isEWallet() : !card.isEWallet();
-            if (shown) {
-                if (i == position) return card;
-                i++;
-            }
-        }
-        return null;
     }
     //endregion
 

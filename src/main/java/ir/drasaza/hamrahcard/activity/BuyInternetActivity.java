@@ -306,7 +306,7 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
 
                 // Stores the page as a 1-based index before the card is read from the shared list.
                 storeCardPosition(position);
-                AppUtils.userBankCard = getPageCard(position);
+                AppUtils.userBankCard = AppUtils.pageCard(operationType.equals(AppUtils.typeWalletKey), position);
                 AppUtils.selectedCardNumber = AppUtils.userBankCard.getStrCardNumber();
                 AppUtils.selectedCardCvv2 = AppUtils.userBankCard.getStrCvv();
                 AppUtils.selectedCardExpireDate = AppUtils.userBankCard.getStrExpireDate();
@@ -320,18 +320,6 @@ public class BuyInternetActivity extends BaseActivity implements ContactPicker.P
     // The selected card index is stored 1-based
     private void storeCardPosition(int position) {
         AppUtils.selectedIndex = position + 1;
-    }
-
-    private UserBanksCard getPageCard(int position) {
-        int i = 0;
-        for (UserBanksCard card : AppUtils.creditCardList) {
-            boolean shown = operationType.equals(AppUtils.typeWalletKey) ? card.isEWallet() : !card.isEWallet();
-            if (shown) {
-                if (i == position) return card;
-                i++;
-            }
-        }
-        return null;
     }
 
     @Override
