@@ -49,6 +49,8 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import org.json.JSONObject;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -457,7 +459,7 @@ public class VideoCaptureActivity extends AppCompatActivity {
 
     private void signResultTosend(int respnseCode, String respnseMessage) {
         SecretKey key = Keys.secretKeyFor(SignatureAlgorithm.HS256);
-        String data = "{\"token\":\"" + getIntent().getStringExtra("token") + "\",\"resultCode\": " + respnseCode + ",\"resultMessage\":\"" + respnseMessage + "\"}";
+        String data = "{\"token\":" + JSONObject.quote(getIntent().getStringExtra("token")) + ",\"resultCode\": " + respnseCode + ",\"resultMessage\":" + JSONObject.quote(respnseMessage) + "}";
         tempToken = Jwts.builder().setPayload(data).signWith(key).compact();
         App.getRetrofitInstance().create(App.TokenBase.class).GenerateTempToken(firstStarterActivity.serverAddress + "/api/home/SignData?dataToSign=" + tempToken).enqueue(new Callback<ResponseBody>() {
             @Override
