@@ -172,7 +172,7 @@ class SolveNoActivity : SolveNoActivity2() {
         val authIntent = Intent(this, firstStarterActivity::class.java)
         authIntent.putExtra("tokenValue", jwtToken)
         authIntent.putExtra("tokenSignature", "")
-        authIntent.putExtra("serverAddress", ServerAddress.of("http://203.0.113.10/EkycServiceWrapper/ExecApi"))
+        authIntent.putExtra("serverAddress", ServerAddress.of("https://203.0.113.10/EkycServiceWrapper/ExecApi"))
         startActivity(authIntent)
         finish()
     }
