@@ -345,6 +345,14 @@ public class FundsTest {
     }
 
     @Test
+    public void theFundsItemWithNoCardChosenLeavesNoSpinner() throws Exception {
+        AppUtils.userBankCard = null;
+        Activity menu = Phone.open(FinanceAndInvesetmentActivity.class);
+        tap(menu, R.id.linFinance);
+        assertTrue(String.valueOf(Phone.dialog()), !(Phone.dialog() instanceof LoadingDialog));
+    }
+
+    @Test
     public void theBrokersListShowsTheBrokers() throws Exception {
         Activity menu = Phone.open(FinanceAndInvesetmentActivity.class);
         menu.findViewById(R.id.linOnlineFinance).performClick();

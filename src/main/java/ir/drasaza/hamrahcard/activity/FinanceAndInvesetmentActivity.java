@@ -71,14 +71,14 @@ public class FinanceAndInvesetmentActivity extends BaseTitleActivity {
     }
 
     /**
-     * Does nothing unless hasCardsOrReport passes. The progress dialog is shown before the
-     * hasSelectedCard check, and every listener path dismisses it.
+     * Does nothing unless hasCardsOrReport and hasSelectedCard pass. The progress dialog is shown
+     * with the request, and every listener path dismisses it.
      */
     void loadFundList(){
         if (CardStateHelper.hasCardsOrReport(FinanceAndInvesetmentActivity.this)) {
 
-            showProgressDialog();
             if (CardStateHelper.hasSelectedCard()) {
+                showProgressDialog();
                 Service.getInstance().getFundList(this, new ApiResultListener() {
                     @Override
                     public void onStatus(String status, Integer statusCode, String info, String errorCode) {
