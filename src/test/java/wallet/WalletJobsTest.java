@@ -218,6 +218,17 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void typedTerminalAmountOfTenDigitsIsRefused() throws Exception {
+        Activity scanner = Robolectric.buildActivity(EWalletQRScannerActivity.class).setup().get();
+        click(scanner, R.id.btnEnterCode);
+        Phone.<EditText>runUntilDialogShows(scanner, 60_000, R.id.terminal_id_edit_text).setText(server.state.digits(8));
+        ((EditText) Phone.dialog().findViewById(R.id.amount_edit_text)).setText("3000000000");
+        Phone.dialog().findViewById(R.id.confirm_button).performClick();
+        Phone.runUntil(scanner, 30_000, () -> shown(scanner).contains("مبلغ مورد نظر از سقف مجاز بیش\u200cتر است"));
+        assertTrue(shown(scanner), shown(scanner).contains("مبلغ مورد نظر از سقف مجاز بیش\u200cتر است"));
+    }
+
+    @Test
     public void cashOutToTheCardLowersTheWallet() throws Exception {
         String pin2 = defineCard(token, phone, card);
         cashIn(600000, pin2);

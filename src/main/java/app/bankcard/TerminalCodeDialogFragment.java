@@ -95,7 +95,7 @@ public class TerminalCodeDialogFragment extends BottomSheetDialogFragment {
                     if (!amountEdit.getText().toString().equals("")) {
                         // The limit is inclusive: 2000000 is sent, while 2000001 shows the limit
                         // message.
-                        if (Integer.parseInt(amountEdit.getText().toString()) <= 2000000) {
+                        if (Long.parseLong(amountEdit.getText().toString()) <= 2000000) {
                             // The title is always sent empty.
                             startRequest("", terminalIdEdit.getText().toString(), amountEdit.getText().toString());
                         } else {
