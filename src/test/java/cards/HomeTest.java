@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -15,8 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.util.AppUtils;
 import backend.BackendServer;
@@ -209,6 +212,19 @@ public class HomeTest {
         tap(main, R.id.menu_ll_rating);
         runUntil(main, 30_000, () -> dialogText().contains("شما قبلا در نظر سنجی شرکت کرده اید"));
         assertTrue(dialogText(), dialogText().contains("شما قبلا در نظر سنجی شرکت کرده اید"));
+    }
+
+    @Test
+    public void theRatingFormOutlivesARotation() throws Exception {
+        MainActivity main = logIn();
+        main.openDrawer();
+        tap(main, R.id.menu_ll_rating);
+        runUntil(main, 2_000);
+        // As the phone turns: the screen is built again from its saved state.
+        ActivityController<?> phone = ReflectionHelpers.getField(shadowOf(main), "controller");
+        Activity turned = phone.recreate().get();
+        runUntil(turned, 2_000);
+        assertEquals(Lifecycle.State.RESUMED, ((MainActivity) turned).getLifecycle().getCurrentState());
     }
 
     @Test

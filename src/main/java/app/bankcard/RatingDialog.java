@@ -48,6 +48,19 @@ public class RatingDialog extends DialogFragment {
         this.hostActivity = activity;
     }
 
+    /**
+     * Used by the framework when it recreates the dialog (rotation, process restore).
+     */
+    public RatingDialog() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated dialog has lost the host's activity and listener, so it closes.
+        if (listener == null) dismiss();
+    }
+
     private void bindViews(View view) {
         submitButton = view.findViewById(R.id.btnSetRtating);
         ratingBar = view.findViewById(R.id.ratingBar);
