@@ -27,6 +27,14 @@ public class CardsListDialogFragment extends BottomSheetDialogFragment {
         this.cards = cards;
     }
 
+    /**
+     * Used by the framework when it recreates the sheet (rotation, process restore); the list is
+     * then empty.
+     */
+    public CardsListDialogFragment() {
+        this(null);
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         List<String> numbers = new ArrayList<>();

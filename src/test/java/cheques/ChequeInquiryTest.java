@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -164,6 +167,20 @@ public class ChequeInquiryTest {
         again.findViewById(R.id.btn_next).performClick();
         Activity tracking = Phone.runUntil(again, 60_000, TrackingActivity.class);
         assertEquals(ISSUER, text(tracking, R.id.txt_owner_name));
+    }
+
+    @Test
+    public void theCardListOutlivesARotation() throws Exception {
+        Activity add = service(CREDIT);
+        add.onBackPressed();
+        Activity submit = pick(Phone.runUntil(add, 60_000, PichakMainActivity.class), CREDIT);
+        submit.findViewById(R.id.btn_last_submit_card).performClick();
+        Phone.runUntil(submit, 1_000);
+        // As the phone turns: the screen is built again from its saved state.
+        ActivityController<?> phone = ReflectionHelpers.getField(shadowOf(submit), "controller");
+        FragmentActivity turned = (FragmentActivity) phone.recreate().get();
+        Phone.runUntil(turned, 1_000);
+        assertEquals(Lifecycle.State.RESUMED, turned.getLifecycle().getCurrentState());
     }
 
     @Test
