@@ -4,6 +4,7 @@ import app.adapters.EndlessAdapter;
 import app.adapters.TransactionAdapter;
 import app.callbacks.ServiceCallback;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,12 +71,16 @@ public class TransactionListFragment extends BaseFragment {
         // The loading flag is set before the request and cleared in each of the three callbacks.
         getTransactionAdapter().setLoading(true);
 
-        ServicesNew.getInstance().getTransactions(requireActivity(), pageNumber, "", "", "", new ServiceCallback() {
+        // The reply may come after the fragment has left its activity: the callbacks post through
+        // the activity of the request and do nothing once the fragment is detached.
+        final Activity activity = requireActivity();
+        ServicesNew.getInstance().getTransactions(activity, pageNumber, "", "", "", new ServiceCallback() {
             @Override
             public void onTimeout() {
-                requireActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         // A timeout ends paging for this list as well as showing the message.
                         getTransactionAdapter().markEndReached();
                         getTransactionAdapter().setLoading(false);
@@ -86,9 +91,10 @@ public class TransactionListFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object[] resultSet) {
-                requireActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
 
                         // resultSet[0] is expected to hold a List<TransactionItem>. The cast is
                         // unchecked.
@@ -113,9 +119,10 @@ public class TransactionListFragment extends BaseFragment {
 
             @Override
             public void onError() {
-                requireActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         getTransactionAdapter().markEndReached();
                         getTransactionAdapter().setLoading(false);
                         ((BaseActivity) requireActivity()).showMessageDialog("", ServicesNew.getInstance().errorMessage, true);
