@@ -1,5 +1,8 @@
 package app.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
+
 import ui.ViewContract;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -11,7 +14,7 @@ public abstract class BaseConstraintLayout extends ConstraintLayout implements V
      */
     public static boolean enabled;
 
-    protected BaseConstraintLayout() {
-        super(null, null);
+    protected BaseConstraintLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
