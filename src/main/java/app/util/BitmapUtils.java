@@ -43,21 +43,23 @@ public abstract class BitmapUtils {
 	}
 
 	/**
-	 * PNG is lossless, so compress ignores quality. Errors are printed, not reported to the
-	 * caller.
+	 * PNG is lossless, so compress ignores quality. Errors are printed; the caller learns only
+	 * whether the image was written.
 	 */
-	public static void saveAsPng(File file, Bitmap bitmap, int quality) {
+	public static boolean saveAsPng(File file, Bitmap bitmap, int quality) {
 
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
+			boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, quality, out);
 			out.flush();
 			out.close();
+			return written;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 
 	}
 
