@@ -41,9 +41,12 @@ public abstract class CompressibleFile extends File {
 				return;
 			}
 			img = BitmapUtils.scaleBitmap(img, estimateSize(threshold, compressRatio, img.getWidth(), img.getHeight()));
-			// The original is removed before the scaled image is written to the same path.
-			delete();
-			BitmapUtils.saveAsPng(this, img, 85);
+			// The scaled image is written beside the original, which it replaces only once written.
+			File scaled = new File(getPath() + ".scaled");
+			if (BitmapUtils.saveAsPng(scaled, img, 85)) {
+				delete();
+				scaled.renameTo(this);
+			}
 		}
 	}
 
