@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import ir.drasaza.hamrahcard.R;
 
 /**
- * Base binding for screens that share a title and a back button (BaseTitleActivity, formerly
- * SappActivity). Subclasses call this constructor before binding their own views.
+ * Base binding for screens that share a title and a back button (BaseTitleActivity and
+ * SappActivity). Subclasses call the BaseTitleActivity constructor before binding their own views.
  */
 public class SappActivity_ViewBinding implements Unbinder {
     @UiThread
@@ -28,6 +28,21 @@ public class SappActivity_ViewBinding implements Unbinder {
                 @Override
                 public void doClick(View poi) {
                     target.onBackPressed();
+                }
+            });
+        }
+    }
+
+    /** The constructor the binder looks up for a screen that extends SappActivity. */
+    @UiThread
+    public SappActivity_ViewBinding(SappActivity target, View source) {
+        target.textActivityTitle = Utils.findOptionalViewAsType(source, R.id.textActivityTitle, "field 'textActivityTitle'", TextView.class);
+        View view = source.findViewById(R.id.btn_backMessage);
+        if (view != null) {
+            view.setOnClickListener(new DebouncingOnClickListener() {
+                @Override
+                public void doClick(View poi) {
+                    target.onBack(poi);
                 }
             });
         }
