@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 data class ReqSubmitBraravel(
     @SerializedName("amount")
-    val amount: Int,
+    val amount: Long,
     @SerializedName("bankCode")
     val bankCode: String,
     @SerializedName("branchCode")
