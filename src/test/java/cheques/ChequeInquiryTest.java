@@ -244,6 +244,28 @@ public class ChequeInquiryTest {
     }
 
     @Test
+    public void chequeAboveTwoBillionRialIsIssued() throws Exception {
+        String sheet = "5677" + chequeId.substring(4);
+        ChequesApi.sheet(server, sheet, "سارا محمدی", USER, "IR120190000000209876543210");
+        Activity data = enter("ثبت چک", sheet, AddChequeDataActivity.class);
+        data.findViewById(R.id.btn_next).performClick();
+        Activity pay = Phone.runUntil(data, 60_000, AddChequePayInfo.class);
+        ((RialCurrencyEditView) pay.findViewById(R.id.edt_amount)).getEditText().setText("3000000000");
+        ((EditText) pay.findViewById(R.id.edt_desc)).setText("خرید خانه");
+        pay.findViewById(R.id.edt_date).performClick();
+        ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.runUntil(pay, 500);
+        pay.findViewById(R.id.btn_next).performClick();
+        Activity receiver = Phone.runUntil(pay, 60_000, BraravelCompleteUserInfo.class);
+        ((EditText) receiver.findViewById(R.id.edt_code_melli)).setText("0011223344");
+        receiver.findViewById(R.id.btn_next).performClick();
+        Activity review = Phone.runUntil(receiver, 60_000, ChequeFactorReviewActivity.class);
+        review.findViewById(R.id.btn_next).performClick();
+        Phone.runUntil(review, 60_000, AddChequeResultActivity.class);
+        assertEquals(3_000_000_000L, ChequesApi.cheque(server, sheet).amount);
+    }
+
+    @Test
     public void receiverAcceptsAChequeDrawnToThem() throws Exception {
         ChequesApi.cheque(server, chequeId).status = 7;
         Activity confirm = enter("تأیید دریافت چک", chequeId, ConfirmChequeActivity.class);

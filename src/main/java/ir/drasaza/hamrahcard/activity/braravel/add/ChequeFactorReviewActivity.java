@@ -333,8 +333,8 @@ public final class ChequeFactorReviewActivity extends BaseActivity {
         showProgressDialog();
         EncryptedData encryptedPaylod = null;
         try {
-            // The amount is parsed again for the request, this time with Integer.parseInt.
-            int amount = Integer.parseInt(getChequeAmount());
+            // The amount is parsed again for the request, as a long like the display above.
+            long amount = Long.parseLong(getChequeAmount());
             String bankCode = getChequeInfo().getBankCode();
             String branchCode = getChequeInfo().getBranchCode();
             String chequeId = getRecordId();
