@@ -1,5 +1,6 @@
 package facilities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,9 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -48,6 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Loans and facilities, from the pay-and-banking screen: a loan instalment is paid from
@@ -196,6 +202,23 @@ public class LoansAndFacilitiesTest {
         String request = new String(new URL(server.url() + "/falcon/v1/users/self/sign-requests/" + traceId)
                 .openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(request, request.contains("\"signedDocument\":\"JVBER"));
+    }
+
+    @Test
+    public void facilityContractPreviewOpensThePdf() throws Exception {
+        String traceId = "T" + System.nanoTime();
+        Activity auth = Robolectric.buildActivity(AuthenticationFacilitiesActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("sapp://facilities?isSuccess=true"))).setup().get();
+        App.apiManager.getClient().setValue("{\"data\":{\"traceId\":\"" + traceId + "\"}}");
+        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
+        Activity pdf = Phone.runUntil(auth, 60_000, PdfFacilitiesActivity.class);
+        Phone.runUntil(pdf, 60_000, () -> pdf.findViewById(R.id.iv_show_pdf).hasOnClickListeners());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        pdf.findViewById(R.id.iv_show_pdf).performClick();
+        Intent viewer = LoggedInUser.nextView(10_000);
+        assertEquals("application/pdf", viewer.getType());
+        byte[] head = Arrays.copyOf(Files.readAllBytes(Paths.get(viewer.getData().getPath())), 5);
+        assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
     }
 
     /** To the loan payment form, the user's card enrolled: the app reads the TSM key and the card's id. */

@@ -207,11 +207,11 @@ class PdfFacilitiesActivity : BaseActivity() {
                         val dir: File? = getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
                         dir?.let {
 
-                            val fileToSave = encryptedFile
+                            val fileToSave = preSignFile
                             val fileName = encryptedFile.name
 
                             // pdfPath points to the copy in the app's Documents folder, not the
-                            // cache file, and carries the encrypted file's name.
+                            // cache file: the decoded PDF under the encrypted file's name.
                             pdfPath = it.toString() + "/"+ fileName
 
                             val bytes = fileToSave.readBytes()
