@@ -16,10 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.util.AppUtils;
 import backend.BackendServer;
@@ -220,9 +218,7 @@ public class HomeTest {
         main.openDrawer();
         tap(main, R.id.menu_ll_rating);
         runUntil(main, 2_000);
-        // As the phone turns: the screen is built again from its saved state.
-        ActivityController<?> phone = ReflectionHelpers.getField(shadowOf(main), "controller");
-        Activity turned = phone.recreate().get();
+        Activity turned = Phone.turn(main);
         runUntil(turned, 2_000);
         assertEquals(Lifecycle.State.RESUMED, ((MainActivity) turned).getLifecycle().getCurrentState());
     }

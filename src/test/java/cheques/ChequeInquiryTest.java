@@ -22,9 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -176,9 +174,7 @@ public class ChequeInquiryTest {
         Activity submit = pick(Phone.runUntil(add, 60_000, PichakMainActivity.class), CREDIT);
         submit.findViewById(R.id.btn_last_submit_card).performClick();
         Phone.runUntil(submit, 1_000);
-        // As the phone turns: the screen is built again from its saved state.
-        ActivityController<?> phone = ReflectionHelpers.getField(shadowOf(submit), "controller");
-        FragmentActivity turned = (FragmentActivity) phone.recreate().get();
+        FragmentActivity turned = (FragmentActivity) Phone.turn(submit);
         Phone.runUntil(turned, 1_000);
         assertEquals(Lifecycle.State.RESUMED, turned.getLifecycle().getCurrentState());
     }

@@ -183,13 +183,7 @@ public class LoansAndFacilitiesTest {
     @Test
     public void facilityContractIsSignedBack() throws Exception {
         String traceId = "T" + System.nanoTime();
-        // The authentication screen, as the certificate payment's return link opens it, gets the
-        // contract's trace id from the bank's message channel and offers the contract.
-        Activity auth = Robolectric.buildActivity(AuthenticationFacilitiesActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("sapp://facilities?isSuccess=true"))).setup().get();
-        App.apiManager.getClient().setValue("{\"data\":{\"traceId\":\"" + traceId + "\"}}");
-        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
-        Activity pdf = Phone.runUntil(auth, 60_000, PdfFacilitiesActivity.class);
+        Activity pdf = contract(traceId);
         assertTrue("ended on " + pdf, pdf instanceof PdfFacilitiesActivity);
         // The screen answers taps once the contract is read and kept.
         Phone.runUntil(pdf, 60_000, () -> pdf.findViewById(R.id.btn_accept).hasOnClickListeners());
@@ -206,12 +200,7 @@ public class LoansAndFacilitiesTest {
 
     @Test
     public void facilityContractPreviewOpensThePdf() throws Exception {
-        String traceId = "T" + System.nanoTime();
-        Activity auth = Robolectric.buildActivity(AuthenticationFacilitiesActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("sapp://facilities?isSuccess=true"))).setup().get();
-        App.apiManager.getClient().setValue("{\"data\":{\"traceId\":\"" + traceId + "\"}}");
-        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
-        Activity pdf = Phone.runUntil(auth, 60_000, PdfFacilitiesActivity.class);
+        Activity pdf = contract("T" + System.nanoTime());
         Phone.runUntil(pdf, 60_000, () -> pdf.findViewById(R.id.iv_show_pdf).hasOnClickListeners());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         pdf.findViewById(R.id.iv_show_pdf).performClick();
@@ -219,6 +208,18 @@ public class LoansAndFacilitiesTest {
         assertEquals("application/pdf", viewer.getType());
         byte[] head = Arrays.copyOf(Files.readAllBytes(Paths.get(viewer.getData().getPath())), 5);
         assertEquals("%PDF-", new String(head, StandardCharsets.US_ASCII));
+    }
+
+    /**
+     * The authentication screen, as the certificate payment's return link opens it, gets the
+     * contract's trace id from the bank's message channel and offers the contract.
+     */
+    private Activity contract(String traceId) throws Exception {
+        Activity auth = Robolectric.buildActivity(AuthenticationFacilitiesActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("sapp://facilities?isSuccess=true"))).setup().get();
+        App.apiManager.getClient().setValue("{\"data\":{\"traceId\":\"" + traceId + "\"}}");
+        Phone.dialog().findViewById(R.id.noPermission_btnOk).performClick();
+        return Phone.runUntil(auth, 60_000, PdfFacilitiesActivity.class);
     }
 
     /** To the loan payment form, the user's card enrolled: the app reads the TSM key and the card's id. */
