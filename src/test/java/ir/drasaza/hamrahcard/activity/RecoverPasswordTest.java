@@ -62,7 +62,8 @@ public class RecoverPasswordTest {
         ((EditText) recover.findViewById(R.id.recovery_pass_edt_pass)).setText("remembered-2");
         ((EditText) recover.findViewById(R.id.recovery_pass_edt_pass_repeat)).setText("remembered-2");
         send.performClick();
-        Phone.runUntil(recover, 30_000, () -> "remembered-2".equals(backend.state.users.get(PHONE).password));
+        // The bank keeps the password before the app reads its answer: wait for the screen's last step too.
+        Phone.runUntil(recover, 30_000, () -> "ورود".contentEquals(((TextView) send).getText()));
         assertEquals("remembered-2", backend.state.users.get(PHONE).password);
 
         send.performClick();
