@@ -122,7 +122,7 @@ public final class FundRegisterDocsActivity extends FundRegisterHeaderActivity {
         } else if(requestCode==this.imageRequestCode) {
             App.instance.putString2("image_camera", String.valueOf(this.imagePicker.parseActivityResult(this.imageRequestCode, requestCode, resultCode, data)));
         } else if(requestCode==this.nationalCardRequestCode) {
-            App.instance.putString2("image_camera", String.valueOf(this.nationalCardPicker.parseActivityResult(this.nationalCardRequestCode, requestCode, resultCode, data)));
+            App.instance.putString2("image_national_card", String.valueOf(this.nationalCardPicker.parseActivityResult(this.nationalCardRequestCode, requestCode, resultCode, data)));
         } else if(requestCode==this.signInRequestCode) {
             App.instance.putString2("image_sign_in", String.valueOf(this.signInPicker.parseActivityResult(this.signInRequestCode, requestCode, resultCode, data)));
         }
@@ -132,9 +132,11 @@ public final class FundRegisterDocsActivity extends FundRegisterHeaderActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The prefs are wiped whenever this activity is destroyed, so saved images last only as
-        // long as this instance.
-        this.clearSavedImages();
+        // The prefs are wiped only when this screen is left for good, so saved images outlast a
+        // rotation but not the visit.
+        if (this.isFinishing()) {
+            this.clearSavedImages();
+        }
     }
 
     @Override
@@ -175,7 +177,7 @@ public final class FundRegisterDocsActivity extends FundRegisterHeaderActivity {
         App.instance.putString2("shenasnamhe_camera", "");
         App.instance.putString2("image_description", "");
         App.instance.putString2("image_camera", "");
-        App.instance.putString2("image_camera", "");
+        App.instance.putString2("image_national_card", "");
         App.instance.putString2("image_sign_in", "");
     }
 
@@ -189,7 +191,7 @@ public final class FundRegisterDocsActivity extends FundRegisterHeaderActivity {
         String savedDescription = App.instance.getString("image_description", "");
         loadImage(savedDescription, descPagePicker);
 
-        String savedNationalCards = App.instance.getString("image_camera", "");
+        String savedNationalCards = App.instance.getString("image_national_card", "");
         loadImage(savedNationalCards, nationalCardPicker);
 
         String savedSignIn = App.instance.getString("image_sign_in", "");
