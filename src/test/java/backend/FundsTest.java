@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +39,10 @@ import ir.drasaza.hamrahcard.activity.FinanceAndInvesetmentActivity;
 import ir.drasaza.hamrahcard.activity.LoginActivity;
 import ir.drasaza.hamrahcard.activity.SplashActivity;
 import ir.drasaza.hamrahcard.activity.TutActivity;
+import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.activity.brokers.BrokersListActivity;
+import ir.drasaza.hamrahcard.activity.fund.registerdocs.FundRegisterDocsActivity;
+import ir.drasaza.hamrahcard.activity.fund.registeruserinput.FundRegisterUserInputActivity;
 import ir.drasaza.hamrahcard.activity.newfund.FundsMainActivity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
 import ir.drasaza.hamrahcard.ui.customview.CustomEditText;
@@ -360,5 +365,37 @@ public class FundsTest {
         assertTrue("ended on " + brokers, brokers instanceof BrokersListActivity);
         waitFor(brokers, "the brokers", () -> Phone.visibleTexts(brokers).contains("کارگزاری نمونه یک"));
         assertTrue(Phone.visibleTexts(brokers).contains("کارگزاری نمونه دو"));
+    }
+
+    /** The document photos screen, reached from the registration's input step by its OK button. */
+    private Activity openDocs() throws Exception {
+        Activity input = Phone.open(FundRegisterUserInputActivity.class);
+        tap(input, R.id.btnOk);
+        Activity docs = Phone.runUntil(input, 20_000, FundRegisterDocsActivity.class);
+        assertTrue("ended on " + docs, docs instanceof FundRegisterDocsActivity);
+        return docs;
+    }
+
+    /** A photo coming back to the docs screen for the picker of the given request code. */
+    private static void pick(Activity docs, int requestCode, String path) {
+        ReflectionHelpers.callInstanceMethod(docs, "onActivityResult", ClassParameter.from(int.class, requestCode),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(Intent.class, new Intent().putExtra("path", Uri.parse(path))));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void thePersonalPhotoStaysWhenTheNationalCardPhotoIsPicked() throws Exception {
+        Activity docs = openDocs();
+        pick(docs, 102, "file:///sdcard/personal.jpg");
+        pick(docs, 103, "file:///sdcard/national-card.jpg");
+        assertEquals("file:///sdcard/personal.jpg", App.instance.getString("image_camera", ""));
+    }
+
+    @Test
+    public void pickedPhotosStayWhenThePhoneTurns() throws Exception {
+        Activity docs = openDocs();
+        pick(docs, 102, "file:///sdcard/personal.jpg");
+        Phone.turn(docs);
+        assertEquals("file:///sdcard/personal.jpg", App.instance.getString("image_camera", ""));
     }
 }
