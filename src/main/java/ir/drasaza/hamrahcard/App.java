@@ -63,7 +63,7 @@ public class App extends BaseApplication implements Application.ActivityLifecycl
         int dating = pc.get(6);
         int hora = pc.get(11);
 
-        int season = pc.getDayOfYear() / 4 + 1;
+        int season = (pc.getMonth() - 1) / 3 + 1;
 
 
         return String.format(Locale.US, "%02d-%02d_%s-%03d%02d", pc.getYear(), season, instance.getVersionName(), dating, hora);
