@@ -50,6 +50,14 @@ public class StartTest {
     }
 
     @Test
+    public void theSplashVersionLabelCarriesTheSeasonOfTheBuildDate() throws Exception {
+        SplashActivity splash = Phone.open(SplashActivity.class);
+        String label = ((TextView) splash.findViewById(R.id.splash_txt_app_version)).getText().toString();
+        // The build date is 21 Mordad 1404, in the second season of the year.
+        assertTrue(label, label.startsWith("1404-02_"));
+    }
+
+    @Test
     public void anEmulatorIsBlocked() throws Exception {
         ShadowBuild.setFingerprint("generic/sdk_gphone64_x86_64/emulator64_x86_64:13/TE1A.220922.012/9302419:userdebug/dev-keys");
         ShadowBuild.setHardware("ranchu");
