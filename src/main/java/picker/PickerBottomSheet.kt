@@ -28,6 +28,9 @@ class PickerBottomSheet(dataList: List<ProductItem>, private val onSelect: ((Pro
 
     private val viewModel: PickerViewModel = PickerViewModel(mainDataList = dataList)
 
+    /** Used by the framework when it recreates the sheet (rotation, process restore). */
+    constructor() : this(emptyList(), null)
+
     companion object pickerBottomSheetLauncher {
         fun show(
             fragmentManager: FragmentManager,
@@ -44,6 +47,8 @@ class PickerBottomSheet(dataList: List<ProductItem>, private val onSelect: ((Pro
         super.onCreate(savedInstanceState)
         // The style must be set here, before the dialog is created, so the sheet uses DialogStyle.
         setStyle(STYLE_NORMAL, R.style.DialogStyle)
+        // A recreated sheet has lost its list and its callback, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

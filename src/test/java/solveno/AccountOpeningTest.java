@@ -455,6 +455,20 @@ public class AccountOpeningTest {
         assertEquals("150000000", sent.get("monthlyIncome").getAsString());
     }
 
+    @Test
+    public void theJobStepOutlivesARotationWhileItsPickerShowsAndTheJobIsPickedAgain() throws Exception {
+        Activity step = startJourney("APPLICANT_CAREER", JobInfoActivity.class);
+        ((RecyclerListBinding) binding(step)).tvTitle.performClick();
+        Phone.runUntilDialogShows(step, 60_000, R.id.recyclerView);
+        Activity turned = Phone.turn(step);
+        Phone.runUntil(turned, 1_000);
+        assertEquals(Lifecycle.State.RESUMED, ((ComponentActivity) turned).getLifecycle().getCurrentState());
+        RecyclerListBinding job = binding(turned);
+        job.tvTitle.performClick();
+        pickWhenListed(turned, "معلم");
+        assertEquals("معلم", job.tvTitle.getText().toString());
+    }
+
     /** Picks the row with the given text once the picker sheet shows (its list may still be loading). */
     private static void pickWhenListed(Activity screen, String text) throws Exception {
         Phone.runUntilDialogShows(screen, 60_000, R.id.recyclerView);
