@@ -637,7 +637,8 @@ public class BuyCharge extends BaseActivity {
                 AppState.phoneNumber = App.settings.getString("phoneNumber", "");
                 AppState.phoneNumber = AppState.phoneNumber.replace("+98", "0");
                 phoneNumberEdit.setText(AppState.phoneNumber.replace("+98", "0"));
-                selectOperatorByNumber(AppState.phoneNumber);
+                if (AppState.phoneNumber.length() > 0)
+                    selectOperatorByNumber(AppState.phoneNumber);
                 break;
             case R.id.buyCharge_img_contacts:
 
