@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -535,6 +536,29 @@ public class BuyInternet extends BaseActivity {
                     startActivityForResult(intent, contactRequestCode);
                 }
                 break;
+        }
+    }
+
+    /**
+     * The picked contact's numbers are written in turn, without spaces and dashes and with "+98"
+     * as 0, so the last one stays in the field, whose watcher then reads its operator.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == contactRequestCode && resultCode == Activity.RESULT_OK) {
+            Cursor contact = getContentResolver().query(data.getData(), null, null, null, null);
+            if (contact.moveToFirst() && contact.getInt(contact.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) == 1) {
+                String id = contact.getString(contact.getColumnIndex(ContactsContract.Contacts._ID));
+                Cursor phones = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
+                while (phones.moveToNext()) {
+                    String number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    phoneEdit.setText(number.replace(" ", "").replace("-", "").replace("+98", "0"));
+                }
+                phones.close();
+            }
+            contact.close();
         }
     }
 
