@@ -2,11 +2,14 @@ package ir.drasaza.hamrahcard.ui.customview;
 
 import ir.drasaza.hamrahcard.R;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 
@@ -78,5 +81,19 @@ public class ExpireDateView extends LinearLayout implements View.OnClickListener
 
   protected ExpireDateView() {
     super(null);
+  }
+
+  public ExpireDateView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+  }
+
+  /**
+   * The month and year fields are the view's children in the layout that declares it, so they are
+   * bound once they are inflated.
+   */
+  @Override
+  protected void onFinishInflate() {
+    super.onFinishInflate();
+    ButterKnife.bind(this);
   }
 }
