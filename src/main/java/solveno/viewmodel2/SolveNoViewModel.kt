@@ -32,9 +32,9 @@ class SolveNoViewModel(
 
     private fun fetchRegisterData() {
         viewModelScope.launch(channel) {
-            // The current details are read, but the request always sends "null" as the mobile number.
+            // The current details are read and their product is named in the request.
             val details = uiState.value
-            solveNoRepo.getFinalizingError(null.toString())
+            solveNoRepo.getFinalizingError(details?.productId)
                 .collectLatest { result ->
                     when (result) {
                         is ApiResult.SuccessResult -> {
