@@ -89,6 +89,13 @@ public class LiveNessScanImageActivity extends AppCompatActivity {
         startCamera();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (cameraRecorder != null) cameraRecorder.release();
+        frameLayout.removeView(sampleGLView);
+    }
+
     GLSurfaceView sampleGLView ;
     CameraRecorder cameraRecorder;
     public void startCamera(){
