@@ -172,6 +172,7 @@ public class firstStarterActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("خطا در شروع مراحل احراز هویت");
         }
     }
 
