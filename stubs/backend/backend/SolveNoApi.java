@@ -54,6 +54,8 @@ public final class SolveNoApi {
         public volatile String held;
         public volatile boolean inquiryPending;
         public final List<String> errors = new java.util.concurrent.CopyOnWriteArrayList<>();
+        /** The steps the eKYC provider asks for (GetTokenProviderProperties): false for the selfie and the video, true for the admittance video alone. */
+        public volatile boolean admittanceOnly;
     }
 
     /** The journey of an account opening, in order. */
@@ -165,7 +167,11 @@ public final class SolveNoApi {
             o.addProperty("createDate", r.openedOn);
             return json(200, o);
         });
+        // The reasons the bank could not finalize the application, asked for its product (400 for another).
         s.on("/onlineRegistration/applicants/finalizingError", Access.OPEN, call -> {
+            if (call.header("ProductId") != null && !forApplication(call, of(call.state))) {
+                return json(400, new JsonObject());
+            }
             JsonArray list = new JsonArray();
             for (String error : of(call.state).errors) {
                 JsonObject o = new JsonObject();
@@ -213,9 +219,10 @@ public final class SolveNoApi {
         s.on(EKYC + "/Inquiry/GetTokenProviderProperties", Access.OPEN, call -> {
             JsonObject steps = new JsonObject();
             steps.addProperty("SignaturePermission", false);
-            steps.addProperty("SelfiePermission", true);
-            steps.addProperty("VideoPermission", true);
-            steps.addProperty("AdmittancePermission", false);
+            boolean admittanceOnly = of(call.state).admittanceOnly;
+            steps.addProperty("SelfiePermission", !admittanceOnly);
+            steps.addProperty("VideoPermission", !admittanceOnly);
+            steps.addProperty("AdmittancePermission", admittanceOnly);
             return ekyc(steps, null);
         });
         s.on(EKYC + "/Inquiry/SendProbImageByToken", Access.OPEN, call -> receive(call, "ProbImage", "selfie", "تصویر ارسالی نامعتبر است."));

@@ -34,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.databinding.AbstractAccountBinding;
 import app.databinding.AbstractFormBinding;
@@ -83,6 +85,7 @@ import ir.drasaza.hamrahcard.solveNo.view.userInfo.jobInfo.JobInfoActivity;
 import ir.drasaza.hamrahcard.solveNo.view.userInfo.personalInfo.PersonalInfoActivity;
 import ir.drasaza.hamrahcard.solveNo.view.userInfo.userName.UserNameActivity;
 import net.obrevan.ekyc.LiveNessEhrazActivity;
+import net.obrevan.ekyc.LiveNessScanImageActivity;
 import net.obrevan.ekyc.VideoCaptureActivity;
 import net.obrevan.ekyc.firstStarterActivity;
 import start.Phone;
@@ -109,6 +112,8 @@ public class AccountOpeningTest {
         SolveNoApi.of(backend.state).held = null;
         SolveNoApi.of(backend.state).inquiryPending = false;
         SolveNoApi.of(backend.state).errors.clear();
+        SolveNoApi.of(backend.state).admittanceOnly = false;
+        SolveNoApi.of(backend.state).orders.clear();
         user = backend.state.users.get(PHONE);
         if (user == null) {
             user = backend.state.addUser(PHONE, "0012345678");
@@ -248,6 +253,39 @@ public class AccountOpeningTest {
         assertEquals(0, result.get("resultCode").getAsInt());
         assertEquals("احراز هویت با موفقیت انجام شد.", result.get("resultMessage").getAsString());
         assertEquals(SolveNoApi.sign(backend.state, token), back.getIntent().getStringExtra("tokenSignature"));
+    }
+
+    @Test
+    public void anEkycProviderAskingOnlyForTheAdmittanceVideoTellsTheUserOnceTheStartIsTapped() throws Exception {
+        SolveNoApi.of(backend.state).admittanceOnly = true;
+        SolveNoActivity screen = openAccountOpening();
+        form(screen).editText.setText("1A23456789");
+        form(screen).titleText.performClick();
+        ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.runUntil(screen, 300);
+        form(screen).descriptionText.performClick();
+        Activity ekyc = Phone.runUntil(screen, 60_000, firstStarterActivity.class);
+        assertEquals("1- اخذ ویدیو اقرار \n", ((TextView) ekyc.findViewById(R.id.listSteps)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ekyc.findViewById(R.id.firstButton).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(ekyc).getLastRequestedPermission();
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        ekyc.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        Phone.runUntil(ekyc, 10_000, () -> Phone.dialog() != null);
+        assertTrue("no message shown", Phone.dialog() != null);
+        assertEquals("خطا در شروع مراحل احراز هویت", shadowOf((AlertDialog) Phone.dialog()).getMessage().toString());
+    }
+
+    @Test
+    public void theLivenessCameraScreenKeepsOneCameraViewWhenTheUserLeavesTheAppAndComesBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity scan = Phone.open(LiveNessScanImageActivity.class);
+        ViewGroup camera = scan.findViewById(R.id.wrap_view);
+        int shown = camera.getChildCount();
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(scan), "controller");
+        controller.pause().stop().restart().start().resume();
+        assertEquals(shown, camera.getChildCount());
     }
 
     @Test
