@@ -59,7 +59,7 @@ class RegisterViewModel(private val solveNoRepo: SolveNoRepository) : Applicatio
         viewModelScope.launch(channel) {
             mutableLoading.emit(true)
             val product = productState.value
-            solveNoRepo.getPaymentResult(null).collect(object : FlowCollector<ApiResult> {
+            solveNoRepo.getPaymentResult(product?.productId).collect(object : FlowCollector<ApiResult> {
                 override suspend fun emit(value: ApiResult) {
                     when (value) {
 
