@@ -116,7 +116,7 @@ public final class SolveNoApi {
             if (r.applicant == null || r.productId == null) {
                 return json(401, new JsonObject());
             }
-            if (call.header("ProductId") != null && !forApplication(call, r)) {
+            if (!forApplication(call, r)) {
                 return json(400, new JsonObject());
             }
             if (r.held != null && r.inquiryPending) {

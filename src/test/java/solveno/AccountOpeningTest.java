@@ -585,6 +585,13 @@ public class AccountOpeningTest {
     }
 
     @Test
+    public void aPayamInquiryThatHasAnsweredIsSettledForTheApplicationsProductAndTheJourneyGoesOn() throws Exception {
+        Activity opened = startHeld("PAYAM", AccountOpenedActivity.class);
+        assertTrue("reached " + opened, opened instanceof AccountOpenedActivity);
+        assertNull(SolveNoApi.of(backend.state).held);
+    }
+
+    @Test
     public void aNahabInquiryThatHasNotAnsweredHoldsTheApplicationUntilItAnswers() throws Exception {
         Activity nahab = heldAtAnInquiry("NAHAB", NahabActivity.class);
         ((NahabBaseBinding) binding(nahab)).actionButton.performClick();
