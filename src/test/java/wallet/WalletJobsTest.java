@@ -29,6 +29,7 @@ import java.util.List;
 
 import app.bankcard.WalletCardFragment;
 import app.util.AppUtils;
+import app.util.CommonUtils;
 import backend.BackendServer;
 import start.Phone;
 import testsupport.Backend;
@@ -154,6 +155,24 @@ public class WalletJobsTest {
         assertTrue(shown(receipt).contains("300,000 ریال"));
         assertEquals(500000, walletValue(token));
         assertEquals(300000, walletValue(friendToken));
+    }
+
+    @Test
+    public void theWalletCardShowsItsBalanceWhenTheScreenTurnedBeforeItCame() throws Exception {
+        State.Device phoneDevice = null;
+        for (State.Session s : server.state.sessions.values()) {
+            if (s.token.equals(token)) {
+                phoneDevice = s.device;
+            }
+        }
+        Activity turned;
+        // The bank takes the wallet card's balance request only once the phone has turned.
+        synchronized (phoneDevice) {
+            turned = Phone.turn(Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get());
+        }
+        String balance = turned.getString(R.string.walletRemain, CommonUtils.formatAmount(0));
+        Phone.runUntil(turned, 60_000, () -> shown(turned).contains(balance));
+        assertTrue(shown(turned), shown(turned).contains(balance));
     }
 
     @Test

@@ -256,7 +256,8 @@ public class WalletCardFragment extends BankCardPageFragment {
                 if (AppUtils.creditCardList.size() == 0 || !AppUtils.creditCardList.get(0).isEWallet())
                     AppUtils.creditCardList.add(0, walletCard);
                 else AppUtils.creditCardList.set(0, walletCard);
-                updateWalletInfo(walletCard);
+                // A page already gone from its screen when the reply comes is not updated.
+                if (isAdded()) updateWalletInfo(walletCard);
                 if (listener != null) {
                     listener.onResult(walletCard);
                 }
