@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonElement;
@@ -42,6 +43,7 @@ import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.adapters.BankCardPagerAdapter;
 import app.navigation.ServiceNavigator;
 import app.util.AppUtils;
 import backend.BackendServer;
@@ -222,6 +224,18 @@ public class CardsTest {
         Activity result = transfer(cardA, cardB, "", secondPassword(cardA));
         assertTrue(result instanceof MoneyTransferActivity);
         assertTrue(dialogText(), dialogText().contains(result.getString(R.string.inputDestinationAmount)));
+    }
+
+    @Test
+    public void afterTheTransferScreenTurnsTheCardsNextArrowStillMovesOn() throws Exception {
+        AppUtils.selectedIndex = indexOf(cardA);
+        ServiceNavigator.openMoneyTransfer(host);
+        Activity transfer = start.Phone.turn(runUntil(host, 60_000, MoneyTransferActivity.class));
+        runUntil(transfer, 1_000);
+        ViewPager pager = transfer.findViewById(R.id.viewPager);
+        int at = pager.getCurrentItem();
+        ((BankCardPagerAdapter) pager.getAdapter()).getItemView(at).findViewById(R.id.ib_next).performClick();
+        assertEquals(at + 1, pager.getCurrentItem());
     }
 
     @Test

@@ -6,6 +6,7 @@ import app.util.SessionStorage;
 import app.util.LogUtil;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -32,8 +33,9 @@ import androidx.core.content.ContextCompat;
 
 /**
  * One page of the card pager, showing a single saved card. The card model and the initial-alpha
- * flag come from the arguments. Page count, position and listener come only through the
- * constructor.
+ * flag come from the arguments. Page count, position and listener come through the constructor;
+ * a page rebuilt from saved state gets the first two back from that state and the listener from
+ * its host screen.
  */
 public class BankCardPageFragment extends Fragment {
 
@@ -341,7 +343,7 @@ public class BankCardPageFragment extends Fragment {
     }
 
     /**
-     * With no listener, as after the no-arg constructor, the arrows do nothing.
+     * With no listener, as on a recreated page whose host screen is not one, the arrows do nothing.
      */
     private void onNextClicked(View v) {
         if (listener != null)
@@ -364,20 +366,43 @@ public class BankCardPageFragment extends Fragment {
     }
 
     /**
-     * The fragment framework needs this constructor to recreate the page. It leaves pageCount and
-     * position at 0 and listener null.
+     * The fragment framework needs this constructor to recreate the page. pageCount and position
+     * then come from the saved state, and the listener from the host screen.
      */
     public BankCardPageFragment() {
     }
 
     /**
-     * These values are not put into the arguments, so they are not restored when the page is
-     * recreated.
+     * These values are not put into the arguments; onSaveInstanceState keeps pageCount and
+     * position for a recreated page.
      */
     public BankCardPageFragment(int pageCount, int position, BankCardActionListener listener) {
         this.pageCount = pageCount;
         this.position = position;
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (listener == null && context instanceof BankCardActionListener)
+            listener = (BankCardActionListener) context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pageCount = savedInstanceState.getInt("PageCount");
+            position = savedInstanceState.getInt("Position");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("PageCount", pageCount);
+        outState.putInt("Position", position);
     }
 
     /**
