@@ -55,8 +55,9 @@ public class TavanirPagerAdapter extends androidx.fragment.app.FragmentStatePage
 
     @Override
     public RelativeLayout getItemView(int position) {
-        // The position must be below getCount(), and the fragment's layout must already exist for
-        // a non-null row.
+        // With no pages there is no row. Otherwise the position must be below getCount(), and the
+        // fragment's layout must already exist for a non-null row.
+        if (fragments.isEmpty()) return null;
         return ((TavanirBillFragment) fragments.get(position)).getMainLayout();
     }
 
