@@ -22,7 +22,9 @@ import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.TavanirAddBillActivity;
 import ir.drasaza.hamrahcard.activity.TavanirBillsActivity;
 import ir.drasaza.hamrahcard.activity.TavanirFirstPageActivity;
+import ir.drasaza.hamrahcard.activity.TavanirManageBillsActivity;
 import ir.drasaza.hamrahcard.activity.bill.BillBarcodeScannerActivity;
+import ir.drasaza.hamrahcard.util.AppState;
 import start.Phone;
 import testsupport.Backend;
 import testsupport.LoggedInUser;
@@ -81,6 +83,14 @@ public class PowerBillsTest {
         bills.findViewById(R.id.btnInquiry).performClick();
         BillsSession.waitFor("the inquiry", () -> bills.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
         assertTrue(BillsSession.texts(bills.getWindow().getDecorView()), BillsSession.texts(bills.getWindow().getDecorView()).contains("1,250,000"));
+    }
+
+    @Test
+    public void theManageScreenWithNoSavedBillsOpensOnTheNewBillForm() throws Exception {
+        AppState.bills.clear();
+        Activity manage = Phone.open(TavanirManageBillsActivity.class);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.viewPanel).getVisibility());
+        assertEquals(View.GONE, manage.findViewById(R.id.collapseButton).getVisibility());
     }
 
     @Test

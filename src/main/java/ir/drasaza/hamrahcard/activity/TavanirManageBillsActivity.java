@@ -126,7 +126,7 @@ public class TavanirManageBillsActivity extends BaseActivity implements TavanirP
         billPager.setPadding((int) DimensionUtils.dpToPx(50, this), 0, (int) DimensionUtils.dpToPx(50, this), 0);
         billPager.setPageMargin((int) DimensionUtils.dpToPx(12, this));
 
-        if (billPager.getCurrentItem() == 0) {
+        if (billPager.getCurrentItem() == 0 && !AppState.bills.isEmpty()) {
             billDateText.setText(AppState.bills.get(0).get_BillDate());
             billAmountText.setText("" + AppState.bills.get(0).get_AmountFormat());
             if (AppState.bills.get(0).get_Amount() == 0L) {
