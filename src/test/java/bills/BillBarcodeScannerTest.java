@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import ir.drasaza.hamrahcard.activity.ScannerActivity;
 import ir.drasaza.hamrahcard.activity.bill.BillBarcodeScannerActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -17,7 +18,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bill scanner hands back the bill barcode the camera sees, and only a bill barcode. */
+/**
+ * The bill scanner hands back the bill barcode the camera sees, and only a bill barcode; the payment
+ * scanner hands back an accepted payment link.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class BillBarcodeScannerTest {
@@ -34,6 +38,16 @@ public class BillBarcodeScannerTest {
         assertTrue(scanner.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
         assertEquals("9632160010222", shadowOf(scanner).getResultIntent().getStringExtra("barcode"));
+    }
+
+    @Test
+    public void thePaymentScannerHandsBackAnAcceptedPaymentLink() {
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class).setup().get();
+        String link = "https://mabna.shaparak.ir/?t=12345678&a=150000";
+        assertTrue(scanner.getScanner().deliver(link, BarcodeFormat.QR_CODE));
+        assertTrue(scanner.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
+        assertEquals(link, shadowOf(scanner).getResultIntent().getDataString());
     }
 
     @Test

@@ -20,6 +20,7 @@ public class ScannerActivity extends Activity implements CodeScanner.ResultHandl
             Intent data = new Intent();
             data.setData(Uri.parse(uri));
             setResult(RESULT_OK, data);
+            finish();
         } else if (uri.contains(";") || uri.length() < 40) {
             scanner.resumeCameraPreview(this);
         } else
