@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -52,16 +53,19 @@ public class TransactionsFragment extends BaseFragment {
     }
 
     private void loadPage(int page) {
-        // Every callback below clears the loading flag, so a request never leaves the spinner on.
+        // Every callback below clears the loading flag while the fragment is attached, so a request
+        // never leaves the spinner on.
         getTransactionsAdapter().setLoading(true);
-        TransactionService.getInstance().getTransactions(requireActivity(), page, new TransactionCallback() {
+        FragmentActivity activity = requireActivity();
+        TransactionService.getInstance().getTransactions(activity, page, new TransactionCallback() {
             @Override
             public void onError() {
-                // Results are applied on the UI thread. requireActivity throws if the fragment was
-                // detached before the reply arrived.
-                requireActivity().runOnUiThread(new Runnable() {
+                // Results are applied on the UI thread, and dropped if the fragment was detached
+                // before the reply arrived.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         // After an error, paging stops, so scrolling does not retry automatically.
                         getTransactionsAdapter().disableLoadMore();
                         getTransactionsAdapter().setLoading(false);
@@ -73,9 +77,10 @@ public class TransactionsFragment extends BaseFragment {
 
             @Override
             public void onSuccess(Object[] data) {
-                requireActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         // The first element of the success payload is the list for this page.
                         List<TransactionRecord> result = (List<TransactionRecord>) data[0];
                         showTransactions(result);
@@ -96,9 +101,10 @@ public class TransactionsFragment extends BaseFragment {
 
             @Override
             public void onFailure() {
-                requireActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         getTransactionsAdapter().disableLoadMore();
                         getTransactionsAdapter().setLoading(false);
                         // The message is read from the service singleton after it reports failure.
