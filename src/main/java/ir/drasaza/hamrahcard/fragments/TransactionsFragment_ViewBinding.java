@@ -19,7 +19,7 @@ public class TransactionsFragment_ViewBinding implements Unbinder {
         // Assigns the fields directly, so they must stay non-private. A missing id throws, and the
         // quoted field name labels that error.
         fragment.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        fragment.textNoTransaction = Utils.findRequiredViewAsType(source, R.id.txt_no_transaction, "field 'textNoTransaction'", TextView.class);
+        fragment.textNoTransaction = Utils.findRequiredViewAsType(source, R.id.textNoTransaction, "field 'textNoTransaction'", TextView.class);
     }
 
     @Override
