@@ -26,7 +26,6 @@ import app.navigation.CardStateHelper;
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
-import ir.drasaza.hamrahcard.activity.MainActivity;
 import ir.drasaza.hamrahcard.activity.ManageCardsActivity;
 import ir.drasaza.hamrahcard.activity.UserProfileActivity;
 import ir.drasaza.hamrahcard.activity.ewallet.EWalletCashInStep1Activity;
@@ -102,22 +101,25 @@ public class WalletCardFragment extends BankCardPageFragment {
 
     private void activateWallet() {
         showLoadingDialog();
-        ServicesNew.getInstance().registerWallet(getActivity(), new ServiceCallback() {
+        BaseActivity activity = (BaseActivity) requireActivity();
+        ServicesNew.getInstance().registerWallet(activity, new ServiceCallback() {
 
             @Override
             public void onTimeout() {
                 // The callback may arrive off the main thread, so view changes are posted to the
-                // UI thread. requireActivity throws if the fragment has detached by then.
-                requireActivity().runOnUiThread(() -> {
+                // UI thread, and dropped if the fragment has detached by then.
+                activity.runOnUiThread(() -> {
+                    if (!isAdded()) return;
                     dismissLoadingDialog();
-                    ((MainActivity) requireActivity()).showMessageDialog("", getResources().getString(R.string.service_server_time_out), true);
+                    activity.showMessageDialog("", getResources().getString(R.string.service_server_time_out), true);
                 });
             }
 
             @Override
             public void onSuccess(Object[] response) {
 
-                requireActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
+                    if (!isAdded()) return;
                     dismissLoadingDialog();
                     // The text is refreshed from the fragment's own card field, not from the
                     // response, and only if list index 0 now reports an active wallet.
@@ -138,7 +140,8 @@ public class WalletCardFragment extends BankCardPageFragment {
 
             @Override
             public void onError() {
-                requireActivity().runOnUiThread(() -> {
+                activity.runOnUiThread(() -> {
+                    if (!isAdded()) return;
                     dismissLoadingDialog();
                     // Registration errors are shown as a prompt to complete the name and national
                     // code, with a button that opens the profile screen.
