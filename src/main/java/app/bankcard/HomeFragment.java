@@ -821,7 +821,7 @@ public class HomeFragment extends BaseFragment {
                 walletNeedsRefresh = true;
                 // UI changes are posted with runOnUiThread, while the listener above is called
                 // directly on the callback's thread.
-                getBaseActivity().runOnUiThread(() -> showWalletRetry());
+                if (isAdded()) getBaseActivity().runOnUiThread(() -> showWalletRetry());
             }
 
             @Override
@@ -833,7 +833,7 @@ public class HomeFragment extends BaseFragment {
             public void onFailure(String message, Throwable t) {
                 if (listener != null) listener.onResult(null);
                 walletNeedsRefresh = true;
-                getBaseActivity().runOnUiThread(() -> resetWalletTitle());
+                if (isAdded()) getBaseActivity().runOnUiThread(() -> resetWalletTitle());
             }
 
             private void resetWalletTitle() {
@@ -875,7 +875,7 @@ public class HomeFragment extends BaseFragment {
                 activity.handleWebServiceError(message, status, fullJson, errName);
                 if (listener != null) listener.onResult(null);
                 walletNeedsRefresh = true;
-                getBaseActivity().runOnUiThread(() -> showWalletRetry());
+                if (isAdded()) getBaseActivity().runOnUiThread(() -> showWalletRetry());
             }
 
             @Override
@@ -888,7 +888,7 @@ public class HomeFragment extends BaseFragment {
                 activity.handleWebServiceError(message, t);
                 if (listener != null) listener.onResult(null);
                 walletNeedsRefresh = true;
-                getBaseActivity().runOnUiThread(() -> resetWalletTitle());
+                if (isAdded()) getBaseActivity().runOnUiThread(() -> resetWalletTitle());
             }
 
             private void resetWalletTitle() {
@@ -912,6 +912,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void updateWalletValue(UserBanksCard cardItem) {
+        // A home already gone from its screen when the reply comes is not updated.
+        if (!isAdded()) return;
         // A value of -1 means the balance could not be loaded. The amount label is hidden and the
         // retry text is shown instead of a formatted -1.
         if (cardItem.getWalletValue() == -1) {
