@@ -409,10 +409,10 @@ public class TavanirManageBillsActivity extends BaseActivity implements TavanirP
                 break;
             }
             case R.id.buttonReloadAmount:
-                refreshBillAmount();
+                if (!AppState.bills.isEmpty()) refreshBillAmount();
                 break;
             case R.id.btnShowPaymentDetails:
-                openPaymentInfo();
+                if (!AppState.bills.isEmpty()) openPaymentInfo();
                 break;
             case R.id.buttonInquireBill:
                 if (!hasBillId()) return;
