@@ -172,6 +172,17 @@ public final class Phone {
         return controller.recreate().get();
     }
 
+    /** How many of the app's requests are on their way: OkHttp names a call's thread after its address while it runs. */
+    public static int requestsInFlight() {
+        int running = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http")) {
+                running++;
+            }
+        }
+        return running;
+    }
+
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;

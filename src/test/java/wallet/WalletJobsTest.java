@@ -56,6 +56,7 @@ import ir.drasaza.hamrahcard.activity.ewallet.WalletToWalletTransferReceiptActiv
 import ir.drasaza.hamrahcard.activity.ewallet.WalletToWalletTransferStep1Activity;
 import ir.drasaza.hamrahcard.activity.ewallet.WalletToWalletTransferStep2Activity;
 import ir.drasaza.hamrahcard.models.UserBanksCard;
+import ir.drasaza.hamrahcard.services.ApiClient;
 import ir.drasaza.hamrahcard.ui.SecondPassView;
 import ir.drasaza.hamrahcard.ui.customview.DestCardEditText;
 import ir.drasaza.hamrahcard.ui.customview.RialCurrencyEditView;
@@ -159,20 +160,62 @@ public class WalletJobsTest {
 
     @Test
     public void theWalletCardShowsItsBalanceWhenTheScreenTurnedBeforeItCame() throws Exception {
-        State.Device phoneDevice = null;
-        for (State.Session s : server.state.sessions.values()) {
-            if (s.token.equals(token)) {
-                phoneDevice = s.device;
-            }
-        }
         Activity turned;
         // The bank takes the wallet card's balance request only once the phone has turned.
-        synchronized (phoneDevice) {
+        synchronized (phoneDevice()) {
             turned = Phone.turn(Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get());
         }
         String balance = turned.getString(R.string.walletRemain, CommonUtils.formatAmount(0));
         Phone.runUntil(turned, 60_000, () -> shown(turned).contains(balance));
         assertTrue(shown(turned), shown(turned).contains(balance));
+    }
+
+    @Test
+    public void aWalletActivationThatCannotReachTheBankSaysSo() throws Exception {
+        // The app's client, made once, sets the bank's address.
+        ApiClient.getInstance();
+        String bank = AppUtils.phoneNumber;
+        Activity step1;
+        // The bank holds the wallet card's balance request, so the card still offers to activate the wallet.
+        synchronized (phoneDevice()) {
+            step1 = Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get();
+            String timeout = step1.getString(R.string.service_server_time_out);
+            // Nothing answers at the bank's address when the user taps to activate.
+            AppUtils.phoneNumber = "http://127.0.0.1:1";
+            try {
+                click(step1, R.id.date_text_view);
+                Phone.runUntil(step1, 60_000, () -> shown(step1).contains(timeout));
+            } finally {
+                AppUtils.phoneNumber = bank;
+            }
+            assertTrue(shown(step1), shown(step1).contains(timeout));
+        }
+    }
+
+    @Test
+    public void aWalletActivationAnsweredAfterTheScreenTurnedLeavesTheAppRunning() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        // As on a phone, an exception on any of the app's threads ends the app.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Activity turned;
+            // The bank answers the activation only once the phone has turned.
+            synchronized (phoneDevice()) {
+                Activity step1 = Robolectric.buildActivity(WalletToWalletTransferStep1Activity.class).setup().get();
+                Phone.runUntil(step1, 60_000, () -> Phone.requestsInFlight() > 0);
+                int held = Phone.requestsInFlight();
+                click(step1, R.id.date_text_view);
+                Phone.runUntil(step1, 60_000, () -> Phone.requestsInFlight() > held);
+                turned = Phone.turn(step1);
+            }
+            String balance = turned.getString(R.string.walletRemain, CommonUtils.formatAmount(0));
+            Phone.runUntil(turned, 60_000, () -> !crashes.isEmpty() || (Phone.requestsInFlight() == 0 && shown(turned).contains(balance)));
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertTrue(shown(turned), shown(turned).contains(balance));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
@@ -315,6 +358,16 @@ public class WalletJobsTest {
     }
 
     // ---- helpers ----
+
+    /** The phone's device at the bank: holding it holds the bank's answers to the phone. */
+    private State.Device phoneDevice() {
+        for (State.Session s : server.state.sessions.values()) {
+            if (s.token.equals(token)) {
+                return s.device;
+            }
+        }
+        return null;
+    }
 
     /** Another customer with a session opened on their own phone; returns its Bearer token. */
     private String session(String phone, String first, String last) {
