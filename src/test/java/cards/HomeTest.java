@@ -20,10 +20,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.AppUtils;
+import app.util.CommonUtils;
 import backend.BackendServer;
 import backend.BillsFixture;
 import backend.ProfileApi;
 import app.bankcard.RatingDialog;
+import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.AboutUsActivity;
 import ir.drasaza.hamrahcard.activity.BaseActivity;
@@ -221,6 +223,23 @@ public class HomeTest {
         Activity turned = Phone.turn(main);
         runUntil(turned, 2_000);
         assertEquals(Lifecycle.State.RESUMED, ((MainActivity) turned).getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void theHomeTurnedBackWhileItsWalletLoadedShowsTheWallet() throws Exception {
+        MainActivity main = logIn();
+        Activity turned;
+        Activity back;
+        // The bank answers the wallet request of the turned home only once the phone has turned back.
+        synchronized (backend.state.devices.get(App.instance.getString(AppUtils.devicePassKey, ""))) {
+            turned = Phone.turn(main);
+            runUntil(turned, 60_000, () -> turned.findViewById(R.id.textBalance) != null);
+            back = Phone.turn(turned);
+        }
+        TextView balance = back.findViewById(R.id.textBalance);
+        runUntil(back, 60_000, () -> Phone.requestsInFlight() == 0 && balance.getText().length() > 0);
+        assertEquals(Lifecycle.State.RESUMED, ((MainActivity) back).getLifecycle().getCurrentState());
+        assertEquals(CommonUtils.formatRial(0), balance.getText().toString());
     }
 
     @Test
