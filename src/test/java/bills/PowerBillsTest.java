@@ -94,6 +94,16 @@ public class PowerBillsTest {
     }
 
     @Test
+    public void tappingTheBillButtonsWithNoSavedBillsKeepsTheNewBillForm() throws Exception {
+        AppState.bills.clear();
+        Activity manage = Phone.open(TavanirManageBillsActivity.class);
+        manage.findViewById(R.id.buttonReloadAmount).performClick();
+        manage.findViewById(R.id.btnShowPaymentDetails).performClick();
+        assertFalse(manage.isFinishing());
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.viewPanel).getVisibility());
+    }
+
+    @Test
     public void refusesAWrongBillId() throws Exception {
         Activity bills = Phone.open(TavanirBillsActivity.class);
         TavanirAddBillActivity add = addByBarcode(bills, "1234567890123");
