@@ -312,7 +312,9 @@ public class AccountOpeningTest {
         form(screen).btnSubmit.performClick();
         Activity list = Phone.runUntil(screen, 60_000, ProductsListActivity.class);
         left(screen);
-        LoggedInUser.tapRow(((ListBottomSheetBinding) binding(list)).rvItems, 0);
+        RecyclerView products = ((ListBottomSheetBinding) binding(list)).rvItems;
+        Phone.runUntil(list, 60_000, () -> products.getChildCount() > 0);
+        LoggedInUser.tapRow(products, 0);
         Activity details = Phone.runUntil(list, 60_000, ProductDetailsActivity.class);
         left(list);
         ChequeDetailBinding product = binding(details);
