@@ -34,12 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.databinding.AbstractAccountBinding;
 import app.databinding.AbstractFormBinding;
@@ -204,13 +202,7 @@ public class AccountOpeningTest {
 
     @Test
     public void theUserIsHandedToTheEkycServerWithTheOrderWhoseSelfieAndVideoAreVerifiedAndTheResultComesBack() throws Exception {
-        SolveNoActivity screen = openAccountOpening();
-        form(screen).editText.setText("1A23456789");
-        form(screen).titleText.performClick();
-        ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Phone.runUntil(screen, 300);
-        form(screen).descriptionText.performClick();
-        Activity ekyc = Phone.runUntil(screen, 60_000, firstStarterActivity.class);
+        Activity ekyc = toEkyc();
         assertTrue("reached " + ekyc, ekyc instanceof firstStarterActivity);
         assertEquals("1- اخذ تصویر سلفی \n2- اخذ ویدیو سلفی \n", ((TextView) ekyc.findViewById(R.id.listSteps)).getText().toString());
         assertFalse(user.birthDate.isEmpty());
@@ -224,12 +216,7 @@ public class AccountOpeningTest {
         clip.deleteOnExit();
         Files.write(clip.toPath(), "clip".getBytes(StandardCharsets.UTF_8));
         System.setProperty("camerarecorder.clip", clip.getPath());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        ekyc.findViewById(R.id.firstButton).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(ekyc).getLastRequestedPermission();
-        int[] granted = new int[asked.requestedPermissions.length];
-        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
-        ekyc.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        startEkyc(ekyc);
         Activity selfie = Phone.runUntil(ekyc, 60_000, LiveNessEhrazActivity.class);
         assertTrue("reached " + selfie, selfie instanceof LiveNessEhrazActivity);
         String recorded = selfie.getCacheDir() + "/pic.mp4";
@@ -255,23 +242,33 @@ public class AccountOpeningTest {
         assertEquals(SolveNoApi.sign(backend.state, token), back.getIntent().getStringExtra("tokenSignature"));
     }
 
-    @Test
-    public void anEkycProviderAskingOnlyForTheAdmittanceVideoTellsTheUserOnceTheStartIsTapped() throws Exception {
-        SolveNoApi.of(backend.state).admittanceOnly = true;
+    /** The user gives the card serial and birth date and is handed to the eKYC provider's start screen. */
+    private Activity toEkyc() throws Exception {
         SolveNoActivity screen = openAccountOpening();
         form(screen).editText.setText("1A23456789");
         form(screen).titleText.performClick();
         ((AlertDialog) Phone.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Phone.runUntil(screen, 300);
         form(screen).descriptionText.performClick();
-        Activity ekyc = Phone.runUntil(screen, 60_000, firstStarterActivity.class);
-        assertEquals("1- اخذ ویدیو اقرار \n", ((TextView) ekyc.findViewById(R.id.listSteps)).getText().toString());
+        return Phone.runUntil(screen, 60_000, firstStarterActivity.class);
+    }
+
+    /** The user taps start on the eKYC screen and allows the camera and the microphone. */
+    private static void startEkyc(Activity ekyc) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ekyc.findViewById(R.id.firstButton).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(ekyc).getLastRequestedPermission();
         int[] granted = new int[asked.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         ekyc.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+    }
+
+    @Test
+    public void anEkycProviderAskingOnlyForTheAdmittanceVideoTellsTheUserOnceTheStartIsTapped() throws Exception {
+        SolveNoApi.of(backend.state).admittanceOnly = true;
+        Activity ekyc = toEkyc();
+        assertEquals("1- اخذ ویدیو اقرار \n", ((TextView) ekyc.findViewById(R.id.listSteps)).getText().toString());
+        startEkyc(ekyc);
         Phone.runUntil(ekyc, 10_000, () -> Phone.dialog() != null);
         assertTrue("no message shown", Phone.dialog() != null);
         assertEquals("خطا در شروع مراحل احراز هویت", shadowOf((AlertDialog) Phone.dialog()).getMessage().toString());
@@ -283,8 +280,7 @@ public class AccountOpeningTest {
         Activity scan = Phone.open(LiveNessScanImageActivity.class);
         ViewGroup camera = scan.findViewById(R.id.wrap_view);
         int shown = camera.getChildCount();
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(scan), "controller");
-        controller.pause().stop().restart().start().resume();
+        Phone.controller(scan).pause().stop().restart().start().resume();
         assertEquals(shown, camera.getChildCount());
     }
 

@@ -162,14 +162,17 @@ public final class Phone {
         return dialog() == null ? null : dialog().findViewById(viewId);
     }
 
-    /** The dialog the screen shows, if one is showing. */
     /**
-     * As the phone turns: the screen is built again from its saved state. The screens start from
-     * SplashActivity, so the test holds no controller; the activity's shadow does.
+     * What moves a screen through its life. The screens start from SplashActivity, so the test
+     * holds no controller; the activity's shadow does.
      */
+    public static ActivityController<?> controller(Activity activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
+    }
+
+    /** As the phone turns: the screen is built again from its saved state. */
     public static Activity turn(Activity activity) {
-        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(activity), "controller");
-        return controller.recreate().get();
+        return controller(activity).recreate().get();
     }
 
     /** How many of the app's requests are on their way: OkHttp names a call's thread after its address while it runs. */
@@ -183,6 +186,7 @@ public final class Phone {
         return running;
     }
 
+    /** The dialog the screen shows, if one is showing. */
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
