@@ -55,6 +55,8 @@ public class StartTest {
         String label = ((TextView) splash.findViewById(R.id.splash_txt_app_version)).getText().toString();
         // The build date is 21 Mordad 1404, in the second season of the year.
         assertTrue(label, label.startsWith("1404-02_"));
+        // The start-up goes on to its first screen, so none of its answers reach the next test's app.
+        Phone.runUntil(splash, 30_000, TutActivity.class, LoginActivity.class);
     }
 
     @Test
