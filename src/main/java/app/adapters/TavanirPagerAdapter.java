@@ -91,9 +91,10 @@ public class TavanirPagerAdapter extends androidx.fragment.app.FragmentStatePage
     public Object instantiateItem(ViewGroup container, int position) {
         // The stored entry is replaced with whatever instance the superclass returns. Later
         // getItemView and selectPage calls then act on that instance rather than the one built in
-        // addBills.
+        // addBills. One re-created from saved state has no listener, so it is given this adapter.
         Object ret = super.instantiateItem(container, position);
         fragments.set(position, (TavanirBillFragment) ret);
+        ((TavanirBillFragment) ret).setListener(this);
         return ret;
     }
 
