@@ -3,6 +3,7 @@ package bills;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.adapters.TavanirPagerAdapter;
 import backend.BillsApi;
 import ir.drasaza.hamrahcard.R;
 import ir.drasaza.hamrahcard.activity.TavanirAddBillActivity;
@@ -24,6 +26,7 @@ import ir.drasaza.hamrahcard.activity.TavanirBillsActivity;
 import ir.drasaza.hamrahcard.activity.TavanirFirstPageActivity;
 import ir.drasaza.hamrahcard.activity.TavanirManageBillsActivity;
 import ir.drasaza.hamrahcard.activity.bill.BillBarcodeScannerActivity;
+import ir.drasaza.hamrahcard.models.entity.ModelTavanirBill;
 import ir.drasaza.hamrahcard.util.AppState;
 import start.Phone;
 import testsupport.Backend;
@@ -101,6 +104,22 @@ public class PowerBillsTest {
         manage.findViewById(R.id.btnShowPaymentDetails).performClick();
         assertFalse(manage.isFinishing());
         assertEquals(View.VISIBLE, manage.findViewById(R.id.viewPanel).getVisibility());
+    }
+
+    @Test
+    public void theNextArrowOfASavedBillTurnsThePageAfterTheScreenTurned() throws Exception {
+        AppState.bills.clear();
+        for (String id : new String[]{"1111111111111", "2222222222222"}) {
+            ModelTavanirBill saved = new ModelTavanirBill();
+            saved.setBillId(id);
+            saved.set_Amount(0L);
+            AppState.bills.add(saved);
+        }
+        Activity turned = Phone.turn(Phone.open(TavanirManageBillsActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = turned.findViewById(R.id.billPager);
+        ((TavanirPagerAdapter) pager.getAdapter()).getItem(0).getView().findViewById(R.id.ib_next).performClick();
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test
