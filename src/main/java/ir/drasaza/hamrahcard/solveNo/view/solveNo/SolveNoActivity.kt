@@ -164,7 +164,7 @@ class SolveNoActivity : SolveNoActivity2() {
             )
             val time = System.currentTimeMillis() / 1000
             payload.put("iat", time)
-            payload.put("exp", time)
+            payload.put("exp", time + 60 * 60)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
