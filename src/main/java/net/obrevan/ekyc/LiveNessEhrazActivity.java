@@ -217,12 +217,12 @@ public class LiveNessEhrazActivity extends  androidx.appcompat.app.AppCompatActi
                             retriever.setDataSource(getCacheDir() + "/pic.mp4");
                             Bitmap bitmap = retriever.getFrameAtTime((1000 * (Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION))) / 2));
                             if (bitmap != null) {
-                                imageTakeDone[0] =true;
                                 if (dialog != null && dialog.isShowing()) {
                                     if (!imageTakeDone[0]) {
                                         dialog.dismiss();
                                     }
                                 }
+                                imageTakeDone[0] =true;
 
                                 sendToServer(bitmap);
                                 timer.cancel();
