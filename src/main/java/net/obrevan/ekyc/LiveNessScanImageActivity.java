@@ -185,7 +185,7 @@ public class LiveNessScanImageActivity extends AppCompatActivity {
             new CountDownTimer(6000, 500) {
                 @Override
                 public void onTick(long l) {
-                    if(imageTakeDone[0]==false) {
+                    if(imageTakeDone[0]==false && !isFinishing()) {
                         Bitmap bm;
                         try {
                             retriever.setDataSource(getCacheDir() + "/vid.mp4");
