@@ -71,13 +71,12 @@ class SolveNoViewModel(
                 .collectLatest { apiResult ->
                     when (apiResult) {
                         is ApiResult.SuccessResult -> {
-                            // On success the response data is not read. Only the state, city and
-                            // the three text inputs are reset to null.
-                            selectedState.emit(null)
-                            selectedCity.emit(null)
-                            nationalCodeFlow.emit(null)
-                            phoneFlow.emit(null)
-                            postalCodeFlow.emit(null)
+                            // The stored address fills the three text inputs; an input it does not
+                            // hold, and the state and city, keep what the user gave.
+                            val stored = apiResult.data as? Map<*, *>
+                            nationalCodeFlow.emit(stored?.get("address") as? String ?: nationalCodeFlow.value)
+                            phoneFlow.emit(stored?.get("zipCode") as? String ?: phoneFlow.value)
+                            postalCodeFlow.emit(stored?.get("phoneNumber") as? String ?: postalCodeFlow.value)
 
                         }
 
