@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,12 +27,14 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Base64;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -82,6 +85,7 @@ import ir.drasaza.hamrahcard.solveNo.view.userInfo.branchInfo.BranchInfoActivity
 import ir.drasaza.hamrahcard.solveNo.view.userInfo.jobInfo.JobInfoActivity;
 import ir.drasaza.hamrahcard.solveNo.view.userInfo.personalInfo.PersonalInfoActivity;
 import ir.drasaza.hamrahcard.solveNo.view.userInfo.userName.UserNameActivity;
+import net.obrevan.ekyc.DbHelper;
 import net.obrevan.ekyc.LiveNessEhrazActivity;
 import net.obrevan.ekyc.LiveNessScanImageActivity;
 import net.obrevan.ekyc.VideoCaptureActivity;
@@ -264,6 +268,36 @@ public class AccountOpeningTest {
     }
 
     @Test
+    public void theTokenTheEkycServerIsHandedExpiresAfterItIsIssued() throws Exception {
+        toEkyc();
+        JsonObject order = SolveNoApi.of(backend.state).orders.values().iterator().next();
+        assertTrue(order.get("exp").getAsLong() > order.get("iat").getAsLong());
+    }
+
+    @Test
+    public void theSelfieScreenTakesDownItsWaitOnceItHasTakenTheFrameAndSendsIt() throws Exception {
+        Activity ekyc = toEkyc();
+        startEkyc(ekyc);
+        Activity selfie = Phone.runUntil(ekyc, 60_000, LiveNessEhrazActivity.class);
+        String recorded = selfie.getCacheDir() + "/pic.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(recorded, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addFrame(recorded, 500_000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        selfie.findViewById(R.id.captureControl).performClick();
+        // The recording stops after a second and the frame is taken from the clip at once; the main
+        // looper then stands still while the frame is on its way.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1_500));
+        JsonObject order = SolveNoApi.of(backend.state).orders.values().iterator().next();
+        for (long end = System.currentTimeMillis() + 30_000; !order.has("selfie") && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+        }
+        assertTrue(order.has("selfie"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        while (Phone.requestsInFlight() > 0) {
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
     public void anEkycProviderAskingOnlyForTheAdmittanceVideoTellsTheUserOnceTheStartIsTapped() throws Exception {
         SolveNoApi.of(backend.state).admittanceOnly = true;
         Activity ekyc = toEkyc();
@@ -282,6 +316,21 @@ public class AccountOpeningTest {
         int shown = camera.getChildCount();
         Phone.controller(scan).pause().stop().restart().start().resume();
         assertEquals(shown, camera.getChildCount());
+    }
+
+    @Test
+    public void theLivenessCameraScreenCancelledWithAnEarlierClipInTheCacheStoresNoPicture() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LiveNessScanImageActivity scan = Robolectric.buildActivity(LiveNessScanImageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LiveNessScanImageActivity.class).putExtra("from", "ro")).setup().get();
+        // The clip of an earlier capture is still in the cache.
+        String earlier = scan.getCacheDir() + "/vid.mp4";
+        Files.write(new File(earlier).toPath(), "clip".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addMetadata(earlier, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000");
+        ShadowMediaMetadataRetriever.addFrame(earlier, 250_000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        scan.cancel(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6_500));
+        assertNull(new DbHelper(scan).getImage("ro"));
     }
 
     @Test
@@ -471,6 +520,19 @@ public class AccountOpeningTest {
         assertEquals("خیابان امام، پلاک ۱۲", sent.get("address").getAsString());
         assertEquals("5136813111", sent.get("zipCode").getAsString());
         assertEquals("04133334444", sent.get("phoneNumber").getAsString());
+    }
+
+    @Test
+    public void aStoredAddressStepShowsItsAddressAgain() throws Exception {
+        JsonObject stored = new JsonObject();
+        stored.addProperty("address", "خیابان امام، پلاک ۱۲");
+        stored.addProperty("zipCode", "5136813111");
+        stored.addProperty("phoneNumber", "04133334444");
+        SolveNoApi.of(backend.state).performed.put("ADDRESS_DATA_ENTRY", stored);
+        Activity step = startJourney("ADDRESS_DATA_ENTRY", AddressInfoActivity.class);
+        ChequeFormBinding address = binding(step);
+        Phone.runUntil(step, 30_000, () -> address.edtThird.getText().toString().equals("04133334444"));
+        assertEquals("خیابان امام، پلاک ۱۲|5136813111|04133334444", address.edtAmount.getText() + "|" + address.edtSecond.getText() + "|" + address.edtThird.getText());
     }
 
     @Test
