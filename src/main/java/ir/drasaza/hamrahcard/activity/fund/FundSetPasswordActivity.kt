@@ -114,8 +114,8 @@ class FundSetPasswordActivity : ErrorTextActivity() {
                 override fun onStatus(
                     message: String,
                     statusCode: Int?,
-                    callTime: String,
-                    callDate: String
+                    callTime: String?,
+                    callDate: String?
                 ) {
                     // Not cancelable, so the sheet stays until its button is pressed, and that
                     // button opens the login screen.
