@@ -17,6 +17,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,6 +42,7 @@ import ir.drasaza.hamrahcard.activity.SplashActivity;
 import ir.drasaza.hamrahcard.activity.TutActivity;
 import ir.drasaza.hamrahcard.App;
 import ir.drasaza.hamrahcard.activity.brokers.BrokersListActivity;
+import ir.drasaza.hamrahcard.activity.fund.FundSetPasswordActivity;
 import ir.drasaza.hamrahcard.activity.fund.registerdocs.FundRegisterDocsActivity;
 import ir.drasaza.hamrahcard.activity.fund.registeruserinput.FundRegisterUserInputActivity;
 import ir.drasaza.hamrahcard.activity.newfund.FundsMainActivity;
@@ -192,6 +194,17 @@ public class FundsTest {
         typeAndGo(funds, 0, "1");
         waitFor(funds, "the refusal", () -> Phone.visibleTexts(funds).contains("کد تایید نادرست است"));
         assertTrue(funds.findViewById(R.id.tv_fund_otp_national_code) == null);
+    }
+
+    @Test
+    public void aRefusedFundPasswordShowsTheRefusal() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FundSetPasswordActivity.class)
+                .putExtra("profile", "{\"uniqueIdentifier\":\"" + user.nationalCode + "\",\"KeyOfData\":\"spent\"}");
+        Activity screen = Robolectric.buildActivity(FundSetPasswordActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.editPassword_setProfile)).setText("Fund#2468");
+        ((EditText) screen.findViewById(R.id.editRetypePassword_setProfile)).setText("Fund#2468");
+        tap(screen, R.id.btnOk_setProfile);
+        waitFor(screen, "the refusal", () -> Phone.visibleTexts(screen).toString().contains("اطلاعات سجام یافت نشد"));
     }
 
     /** The issue screen, reached from the funds screen through the issue notes the user accepts. */
