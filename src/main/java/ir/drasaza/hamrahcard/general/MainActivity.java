@@ -4466,7 +4466,8 @@ public class MainActivity extends BaseActivity
             findViewById(R.id.layout_insurance).setOnClickListener(this);
             findViewById(R.id.layout_mobileBank).setOnClickListener(this);
             findViewById(R.id.layout_ramzban).setOnClickListener(this);
-            Favorit.findViewById(R.id.recyclerView_favorite).setOnClickListener(this);
+            favoriteView = LayoutInflater.from(this).inflate(R.layout.favorite, null, false);
+            favoriteView.findViewById(R.id.recyclerView_favorite).setOnClickListener(this);
             transferExpandableLayout = (LinearLayout) findViewById(R.id.layout_expandable_transfer);
             balanceExpandableLayout = (LinearLayout) findViewById(R.id.layout_expandable_balance);
             balancePaymentLayout = (LinearLayout) findViewById(R.id.layout_expandable_balance_payment);
