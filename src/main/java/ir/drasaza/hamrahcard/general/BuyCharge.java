@@ -182,6 +182,7 @@ public class BuyCharge extends BaseActivity {
                 } else {
 
                     AppState.amount = "";
+                    amountText.setText("");
                     AppState.phoneNumber = phoneNumberEdit.getText().toString();
                     selectOperatorByNumber(AppState.phoneNumber);
                     setOperatorsEnabled(false);
@@ -446,14 +447,16 @@ public class BuyCharge extends BaseActivity {
                 break;
             default:
                 // An unknown prefix sets operatorCode to "0" rather than the "" that
-                // clearSelection uses. Manual operator tiles are enabled only once all 11
-                // characters are typed, so the user can still pick one by hand.
+                // clearSelection uses, and only resets the tiles, so the typed number stays.
+                // Manual operator tiles are enabled only once all 11 characters are typed, so the
+                // user can still pick one by hand.
                 selectedColor = 0;
                 AppState.operatorName = "";
                 AppState.operatorCode = "0";
                 AppState.amount = "";
+                amountText.setText("");
                 if (!screenName.equalsIgnoreCase("BuyInternet"))
-                    clearSelection();
+                    setOperatorsDimmed(false);
                 if (phoneNumberEdit.length() == 11)
                     setOperatorsEnabled(true);
                 break;
@@ -486,14 +489,15 @@ public class BuyCharge extends BaseActivity {
     }
 
     /**
-     * Resets the operator tiles and the shared number, amount and operator fields in AppState, so
-     * a later screen never sees a stale selection.
+     * Resets the operator tiles, the shown amount and the shared number, amount and operator
+     * fields in AppState, so a later screen never sees a stale selection.
      */
     public void clearSelection() {
         setOperatorsDimmed(false);
         setOperatorsEnabled(false);
         AppState.phoneNumber = "";
         AppState.amount = "";
+        amountText.setText("");
         AppState.operatorName = "";
         AppState.operatorCode = "";
     }
