@@ -21,6 +21,7 @@ import ir.drasaza.hamrahcard.R;
 import enums.MobileOperator;
 import calendar.JalaliCalendar;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 
@@ -100,10 +101,11 @@ public abstract class CommonUtils {
 		// Only ActivityNotFoundException is caught. Any other failure from startActivity reaches
 		// the caller.
 		try {
-			Uri uri = Uri.fromFile(new File(path));
+			Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
 			Intent share = new Intent(Intent.ACTION_SEND);
 			share.setType("image/*");
 			share.putExtra(Intent.EXTRA_STREAM, uri);
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			share.putExtra(Intent.EXTRA_TEXT,
 					"\n لینک دانلود اپلیکیشن صاپ:\n https://download.example/app.html");
 			context.startActivity(Intent.createChooser(share, "Share Image"));
@@ -134,7 +136,8 @@ public abstract class CommonUtils {
 			Intent share = new Intent();
 			share.setAction(Intent.ACTION_SEND);
 			share.setType("*/*");
-			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+			share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path)));
+			share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			share.putExtra(Intent.EXTRA_TEXT,
 					" لینک دانلود اپلیکیشن صاپ:\n https://download.example/app.html");
 			context.startActivity(Intent.createChooser(share, "application/pdf"));
