@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.LogUtil;
@@ -244,10 +245,11 @@ public class StatementAdapter extends RecyclerView.Adapter {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
 
-        Uri uri = Uri.fromFile(file);
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         Intent intentShare = new Intent(Intent.ACTION_SEND);
         intentShare.setType("image/*");
         intentShare.putExtra(Intent.EXTRA_STREAM, uri);
+        intentShare.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intentShare.putExtra(Intent.EXTRA_TEXT, "\n" + " لینک دانلود اپلیکیشن صاپ:" + "\n" + " https://apps.bank.example/download.html");
 
         context.startActivity(Intent.createChooser(intentShare, "Share Image"));
