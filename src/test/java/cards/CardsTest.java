@@ -7,12 +7,14 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -33,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
@@ -251,6 +255,29 @@ public class CardsTest {
         assertTrue("ended on " + list + " " + dialogText(), list instanceof StatementListActivity);
         RecyclerView rows = list.findViewById(R.id.recyclerView_statement_list);
         assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStatementRowIsSharedAsAnImageTheOtherAppMayRead() throws Exception {
+        transfer(cardA, cardB, "600000", secondPassword(cardA));
+        AppUtils.selectedIndex = indexOf(cardB);
+        ServiceNavigator.openStatement(host);
+        Activity statement = runUntil(host, 60_000, StatementActivity.class);
+        tap(statement, R.id.radio_10count);
+        type(statement, R.id.edt_pass, secondPassword(cardB));
+        tap(statement, R.id.btn_bill_report);
+        Activity list = runUntil(statement, 60_000, StatementListActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(list.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), new ByteArrayOutputStream());
+        // As on a phone, the public folders (the receipt goes to DCIM) are under the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        ((RecyclerView) list.findViewById(R.id.recyclerView_statement_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.shareImage));
+        // Another app is handed a content URI with leave to read it (a file URI throws on Android 7 and later).
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertTrue((share.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
