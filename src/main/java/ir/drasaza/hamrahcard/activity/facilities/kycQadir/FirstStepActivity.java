@@ -99,7 +99,7 @@ public final class FirstStepActivity extends BaseActivity {
             // becomes 1700000000.
             long time = System.currentTimeMillis() / 1000;
             json.put("iat", time);
-            json.put("exp", time);
+            json.put("exp", time + 60 * 60);
         } catch (JSONException e) {
             e.printStackTrace();
         }
