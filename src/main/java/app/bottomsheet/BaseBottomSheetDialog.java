@@ -22,6 +22,21 @@ public abstract class BaseBottomSheetDialog extends BottomSheetDialogFragment {
         this.layoutResId = layoutResId;
     }
 
+    /**
+     * Used by the framework when it recreates the sheet (rotation, process restore); the sheet then
+     * has no layout and closes.
+     */
+    protected BaseBottomSheetDialog() {
+        this(null, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A recreated sheet has lost what it showed and its listener, so it closes.
+        if (savedInstanceState != null) dismiss();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (layoutResId == null)
