@@ -12,6 +12,10 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
  */
 public abstract class FullHeightBottomSheetDialog extends BaseBottomSheetDialog {
 
+    /** Used by the framework when it recreates the sheet (rotation, process restore). */
+    protected FullHeightBottomSheetDialog() {
+    }
+
     public FullHeightBottomSheetDialog(AppCompatActivity activity, Integer layoutResId) {
         super(activity, layoutResId);
     }
