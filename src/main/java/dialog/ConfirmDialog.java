@@ -26,6 +26,15 @@ public class ConfirmDialog extends BaseBottomSheetDialog {
     private final SmsConfirmModel model;
     private final ConfirmListener listener;
 
+    /**
+     * Used by the framework when it recreates the sheet (rotation, process restore); the sheet
+     * then closes.
+     */
+    public ConfirmDialog() {
+        this.model = null;
+        this.listener = null;
+    }
+
     public ConfirmDialog(AppCompatActivity activity, SmsConfirmModel model, ConfirmListener listener) {
         super(activity, R.layout.dialog_sms_confirm);
         this.model = model;
