@@ -28,6 +28,14 @@ public final class RemoveUserDialog extends BaseBottomSheetDialog implements and
     public CustomCheckBox checkAssurance;
     private final Listener listener;
 
+    /**
+     * Used by the framework when it recreates the sheet (rotation, process restore); the sheet
+     * then closes.
+     */
+    public RemoveUserDialog() {
+        this.listener = null;
+    }
+
     public RemoveUserDialog(AppCompatActivity context, Listener listener) {
         super(context, Integer.valueOf(R.layout.dialog_remove_user));
         this.listener = listener;
