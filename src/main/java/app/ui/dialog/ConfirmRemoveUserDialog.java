@@ -28,6 +28,14 @@ public final class ConfirmRemoveUserDialog extends BaseBottomSheetDialog impleme
      */
     private final Listener listener;
 
+    /**
+     * Used by the framework when it recreates the sheet (rotation, process restore); the sheet
+     * then closes.
+     */
+    public ConfirmRemoveUserDialog() {
+        this.listener = null;
+    }
+
     public ConfirmRemoveUserDialog(AppCompatActivity context, Listener listener) {
         super(context, Integer.valueOf(R.layout.dialog_confirm_remove_user));
         this.listener = listener;
