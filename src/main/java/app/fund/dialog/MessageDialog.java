@@ -21,6 +21,18 @@ public final class MessageDialog extends BaseBottomSheetDialog implements View.O
     private final String title;
 
     /**
+     * Used by the framework when it recreates the sheet (rotation, process restore); the sheet
+     * then closes.
+     */
+    public MessageDialog() {
+        this.title = null;
+        this.message = null;
+        this.buttonLabel = null;
+        this.cancelable = false;
+        this.listener = null;
+    }
+
+    /**
      * listener may be null; the OK button then only dismisses the sheet.
      */
     public MessageDialog(androidx.appcompat.app.AppCompatActivity ctx, String title, String message, String buttonLabel, boolean cancelable, ConfirmListener listener) {
