@@ -24,6 +24,14 @@ public final class OpenFundDialog extends BaseBottomSheetDialog implements View.
     }
 
     /**
+     * Used by the framework when it recreates the sheet (rotation, process restore); the sheet
+     * then closes.
+     */
+    public OpenFundDialog() {
+        this.listener = null;
+    }
+
+    /**
      * listener may be null; the button then only dismisses the sheet.
      */
     public OpenFundDialog(androidx.appcompat.app.AppCompatActivity ctx, OpenFundListener listener) {
