@@ -31,6 +31,14 @@ public final class FundOptionsDialog extends BaseBottomSheetDialog implements Vi
     }
 
     /**
+     * Used by the framework when it recreates the sheet (rotation, process restore); the sheet
+     * then closes.
+     */
+    public FundOptionsDialog() {
+        this.listener = null;
+    }
+
+    /**
      * listener may be null; the rows then only dismiss the sheet.
      */
     public FundOptionsDialog(androidx.appcompat.app.AppCompatActivity ctx, OptionsListener listener) {
