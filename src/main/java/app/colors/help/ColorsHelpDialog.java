@@ -32,6 +32,15 @@ public final class ColorsHelpDialog extends FullHeightBottomSheetDialog implemen
 
     public static final Companion companion = new Companion(null);
 
+    /**
+     * Used by the framework when it recreates the sheet (rotation, process restore); the sheet
+     * then closes.
+     */
+    public ColorsHelpDialog() {
+        this.activity2 = null;
+        this.items = null;
+    }
+
     public ColorsHelpDialog(AppCompatActivity activity, List items) {
         super(activity, R.layout.fragment_colors_help_dialog_list_dialog);
         this.activity2 = activity;
