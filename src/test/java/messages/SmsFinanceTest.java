@@ -2,6 +2,7 @@ package messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -145,6 +146,25 @@ public class SmsFinanceTest {
         Phone.runUntil(setting, 60_000, () -> Phone.visibleTexts(setting).contains("شماره حساب وارد شده قبلا برای شماره کارت دیگری وارد شده است"));
         Phone.runUntil(setting, 500);
         assertEquals(account, db.getDBDao().getBankEntityByCardNumber(card).getAccountNumber());
+    }
+
+    @Test
+    public void theCardScreenTurnedWhileItsConfirmationShowedStillChecksTheAccount() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, CardSettingActivity.class).putExtra("BankName", "صادرات")
+                .putExtra("BankAccountNumber", "").putExtra("BankCardNumber", "6037691234567890")
+                .putExtra("BankCardItemActive", true).putExtra("BankCardItemActiveNotif", true);
+        AppCompatActivity setting = Robolectric.buildActivity(CardSettingActivity.class, intent).setup().get();
+        ((EditText) setting.findViewById(R.id.edt_accountNumber)).setText(ACCOUNT);
+        setting.findViewById(R.id.save_account).performClick();
+        Phone.runUntil(setting, 60_000, () -> setting.getSupportFragmentManager().findFragmentByTag("ConfirmDialog") != null);
+        AppCompatActivity turned = (AppCompatActivity) Phone.turn(setting);
+        Phone.runUntil(turned, 1_000);
+        assertNull(turned.getSupportFragmentManager().findFragmentByTag("ConfirmDialog"));
+        ((EditText) turned.findViewById(R.id.edt_accountNumber)).setText("0101");
+        turned.findViewById(R.id.save_account).performClick();
+        Phone.runUntil(turned, 1_000);
+        assertTrue(Phone.visibleTexts(turned).contains("لطفا شماره حساب خود را بدرستی وارد کنید"));
     }
 
     /** A text of the only row the shown tab lists. */
