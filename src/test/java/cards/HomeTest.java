@@ -4,12 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -100,6 +104,16 @@ public class HomeTest {
         Activity opened = runUntil(main, 60_000, screen);
         assertTrue("opened " + opened + " " + dialogText(), screen.isInstance(opened));
         return opened;
+    }
+
+    /** Opens the rating form from the drawer and gives four stars; returns the form. */
+    private static RatingDialog fourStars(MainActivity main) throws Exception {
+        main.openDrawer();
+        tap(main, R.id.menu_ll_rating);
+        runUntil(main, 2_000);
+        RatingDialog rating = (RatingDialog) main.getSupportFragmentManager().findFragmentByTag(RatingDialog.class.getName());
+        ((RatingBar) rating.getView().findViewById(R.id.ratingBar)).setRating(4);
+        return rating;
     }
 
     @Test
@@ -215,6 +229,21 @@ public class HomeTest {
     }
 
     @Test
+    public void aRatingAnsweredWhileTheAppIsInTheBackgroundClosesItsForm() throws Exception {
+        MainActivity main = logIn();
+        RatingDialog rating = fourStars(main);
+        // The bank answers the rating only once the user has sent the app to the background.
+        synchronized (backend.state.devices.get(App.instance.getString(AppUtils.devicePassKey, ""))) {
+            rating.getView().findViewById(R.id.btnSetRtating).performClick();
+            Phone.controller(main).pause().saveInstanceState(new Bundle()).stop();
+        }
+        runUntil(main, 60_000, () -> Phone.requestsInFlight() == 0 && !rating.isAdded());
+        // The bank forgets the rating, so that the other tests' user can still rate.
+        backend.state.<Map<String, Integer>>extra("home.ratings", LinkedHashMap::new).remove(Session.PHONE);
+        assertFalse(rating.isAdded());
+    }
+
+    @Test
     public void theRatingFormOutlivesARotation() throws Exception {
         MainActivity main = logIn();
         main.openDrawer();
@@ -222,6 +251,22 @@ public class HomeTest {
         runUntil(main, 2_000);
         Activity turned = Phone.turn(main);
         runUntil(turned, 2_000);
+        assertEquals(Lifecycle.State.RESUMED, ((MainActivity) turned).getLifecycle().getCurrentState());
+    }
+
+    @Test
+    public void aRatingAnsweredAfterThePhoneTurnedLeavesTheHomeRunning() throws Exception {
+        MainActivity main = logIn();
+        RatingDialog rating = fourStars(main);
+        Activity turned;
+        // The bank answers the rating only once the phone has turned.
+        synchronized (backend.state.devices.get(App.instance.getString(AppUtils.devicePassKey, ""))) {
+            rating.getView().findViewById(R.id.btnSetRtating).performClick();
+            turned = Phone.turn(main);
+        }
+        runUntil(turned, 60_000, () -> Phone.requestsInFlight() == 0);
+        // The bank forgets the rating, so that the other tests' user can still rate.
+        backend.state.<Map<String, Integer>>extra("home.ratings", LinkedHashMap::new).remove(Session.PHONE);
         assertEquals(Lifecycle.State.RESUMED, ((MainActivity) turned).getLifecycle().getCurrentState());
     }
 

@@ -105,9 +105,11 @@ public class RatingDialog extends DialogFragment {
         Service.getInstance().rateApp(getActivity(), rating, new ApiResultListener<ResRatingModel>() {
             @Override
             public void onResponse(ResRatingModel responseBody, RootResponse root) {
-                // Dismissal and the toast are posted to the host's UI thread.
+                // Dismissal and the toast are posted to the host's UI thread, and dropped if the
+                // dialog has detached by then (a recreated dialog has closed itself).
                 hostActivity.runOnUiThread(() -> {
-                    dismiss();
+                    if (!isAdded()) return;
+                    dismissAllowingStateLoss();
 
                     // The toast appears only when the server reports the rating as added. The
                     // dialog closes either way.
@@ -125,7 +127,8 @@ public class RatingDialog extends DialogFragment {
                 listener.hideProgress();
                 listener.onRatingError(message);
                 hostActivity.runOnUiThread(() -> {
-                    dismiss();
+                    if (!isAdded()) return;
+                    dismissAllowingStateLoss();
                 });
             }
 
@@ -134,7 +137,8 @@ public class RatingDialog extends DialogFragment {
                 listener.hideProgress();
                 listener.onRatingError(message);
                 hostActivity.runOnUiThread(() -> {
-                    dismiss();
+                    if (!isAdded()) return;
+                    dismissAllowingStateLoss();
                 });
             }
         });
