@@ -280,6 +280,34 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void aTerminalCodeAnsweredAfterTheScreenTurnedLeavesTheAppRunning() throws Exception {
+        String terminal = server.state.digits(8);
+        WalletApi.addTerminal(server.state, terminal, "فروشگاه نمونه");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        // As on a phone, an exception on any of the app's threads ends the app.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Activity scanner = Robolectric.buildActivity(EWalletQRScannerActivity.class).setup().get();
+            click(scanner, R.id.btnEnterCode);
+            Phone.<EditText>runUntilDialogShows(scanner, 60_000, R.id.terminal_id_edit_text).setText(terminal);
+            ((EditText) Phone.dialog().findViewById(R.id.amount_edit_text)).setText("150000");
+            Phone.runUntil(scanner, 60_000, () -> Phone.requestsInFlight() == 0);
+            Activity turned;
+            // The bank answers the terminal code only once the phone has turned.
+            synchronized (phoneDevice()) {
+                Phone.dialog().findViewById(R.id.confirm_button).performClick();
+                Phone.runUntil(scanner, 60_000, () -> Phone.requestsInFlight() > 0);
+                turned = Phone.turn(scanner);
+            }
+            Phone.runUntil(turned, 60_000, () -> !crashes.isEmpty() || Phone.requestsInFlight() == 0);
+            assertEquals(new ArrayList<Throwable>(), crashes);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
     public void typedTerminalAmountOfTenDigitsIsRefused() throws Exception {
         Activity scanner = Robolectric.buildActivity(EWalletQRScannerActivity.class).setup().get();
         click(scanner, R.id.btnEnterCode);

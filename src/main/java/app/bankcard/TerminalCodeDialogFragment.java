@@ -1,5 +1,6 @@
 package app.bankcard;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -121,13 +122,16 @@ public class TerminalCodeDialogFragment extends BottomSheetDialogFragment {
 
     private void startRequest(String title, final String terminalId, final String amount) {
         showProgress();
-        ServicesNew.getInstance().payTerminalStepOne(getActivity(), amount, title, terminalId, new ServiceCallback() {
+        Activity activity = requireActivity();
+        ServicesNew.getInstance().payTerminalStepOne(activity, amount, title, terminalId, new ServiceCallback() {
             @Override
             public void onSuccess(Object[] objects) {
-                // The callback may run off the UI thread, so all view work is posted to it.
-                getActivity().runOnUiThread(new Runnable() {
+                // The callback may run off the UI thread, so all view work is posted to it, and
+                // dropped if the sheet has detached by then.
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         hideProgress();
                         // Only a first element of 20 counts as success. Elements 1 to 4 are passed
                         // on as strings.
@@ -144,9 +148,10 @@ public class TerminalCodeDialogFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onError() {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         hideProgress();
                         ((BaseContentActivity) getActivity()).showMessageSheet("", ServicesNew.getInstance().errorMessage, true, null);
                         // Errors and timeouts close the sheet. A non-20 result leaves it open so
@@ -159,9 +164,10 @@ public class TerminalCodeDialogFragment extends BottomSheetDialogFragment {
 
             @Override
             public void onTimeout() {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) return;
                         hideProgress();
                         ((BaseContentActivity) getActivity()).showMessageSheet("", getResources().getString(R.string.service_server_time_out), true, null);
                         getDialog().dismiss();
