@@ -4,6 +4,7 @@ import data.AmountProvider;
 import app.util.AppUtils;
 import app.util.LogUtil;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -76,44 +77,47 @@ public class ExpiryDateDialogFragment extends BottomSheetDialogFragment {
     private void submitExpiryDate() {
         showProgress();
         UserBanksCard currentCard = AppUtils.userBankCard;
+        Activity activity = requireActivity();
         // Owner name and card number come from AppUtils.userBankCard, which must be set. Year and
         // month are sent trimmed, in that order.
-        ServicesNew.getInstance().defineNewCard(getActivity(), currentCard.getStrOwnerName(), currentCard.getStrCardNumber(), yearEditText.getText().toString().trim(), monthEditText.getText().toString().trim(), new ServiceCallback() {
+        ServicesNew.getInstance().defineNewCard(activity, currentCard.getStrOwnerName(), currentCard.getStrCardNumber(), yearEditText.getText().toString().trim(), monthEditText.getText().toString().trim(), new ServiceCallback() {
             @Override
             public void onTimeout() {
                 // Each callback result is posted to the UI thread because the handlers touch views
-                // and dialogs. requireActivity throws if the fragment is no longer attached when
-                // the result arrives.
-                requireActivity().runOnUiThread(this::showTimeoutMessage);
+                // and dialogs, and dropped if the fragment is no longer attached when it arrives.
+                activity.runOnUiThread(this::showTimeoutMessage);
             }
 
             @Override
             public void onSuccess(Object[] returnResult) {
-                requireActivity().runOnUiThread(this::applyExpiryDate);
+                activity.runOnUiThread(this::applyExpiryDate);
             }
 
             @Override
             public void onError() {
-                requireActivity().runOnUiThread(this::showErrorMessage);
+                activity.runOnUiThread(this::showErrorMessage);
             }
 
             private void showTimeoutMessage() {
+                if (!isAdded()) return;
                 dismissProgress();
                 ((BaseActivity) requireActivity()).showMessageDialog("", getResources().getString(R.string.service_server_time_out), true);
             }
 
             private void applyExpiryDate() {
+                if (!isAdded()) return;
                 dismissProgress();
                 AppUtils.userBankCard.setStrExpireDate(yearEditText.getText().toString().trim() + monthEditText.getText().toString().trim());
                 AppUtils.selectedCardExpireDate = yearEditText.getText().toString().trim() + monthEditText.getText().toString().trim();
 
-                // The sheet is dismissed before the host reloads. The host must be a
-                // PaymentInfoActivity, or the cast fails.
-                dismiss();
+                // The sheet is dismissed before the host reloads, also when the host has gone to
+                // the background. The host must be a PaymentInfoActivity, or the cast fails.
+                dismissAllowingStateLoss();
                 ((PaymentInfoActivity) requireActivity()).startLoading();
             }
 
             private void showErrorMessage() {
+                if (!isAdded()) return;
                 // The message shown is whatever error text the ServicesNew singleton currently
                 // holds.
                 dismissProgress();
