@@ -240,6 +240,8 @@ public class HomeTest {
         runUntil(main, 60_000, () -> Phone.requestsInFlight() == 0 && !rating.isAdded());
         // The bank forgets the rating, so that the other tests' user can still rate.
         backend.state.<Map<String, Integer>>extra("home.ratings", LinkedHashMap::new).remove(Session.PHONE);
+        // The app is closed, so the logout timer its stop started doesn't fire in a later test.
+        Phone.controller(main).destroy();
         assertFalse(rating.isAdded());
     }
 
